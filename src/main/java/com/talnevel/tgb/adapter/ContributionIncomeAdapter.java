@@ -1,0 +1,21 @@
+package com.talnevel.tgb.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.talnevel.tgb.R;
+
+import java.util.ArrayList;
+
+/**
+ * Item type is Object, so the backing list can hold any element. convert sets no view on the row.
+ */
+public final class ContributionIncomeAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
+    private final java.util.ArrayList<Object> dataList;
+    public ContributionIncomeAdapter(ArrayList<Object> data) {
+        super(R.layout.item_contribution_income, data);
+        dataList = data;
+    }
+
+    @Override protected void convert(BaseViewHolder helper, final Object item) {
+    };
+}

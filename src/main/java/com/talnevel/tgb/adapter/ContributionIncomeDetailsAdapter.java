@@ -1,0 +1,22 @@
+package com.talnevel.tgb.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.talnevel.tgb.R;
+
+import java.util.ArrayList;
+
+/**
+ * Item type is Object, so the backing list can hold any element. convert sets no view on the row
+ * layout.
+ */
+public final class ContributionIncomeDetailsAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
+    private final java.util.ArrayList<Object> dataList;
+    public ContributionIncomeDetailsAdapter(ArrayList<Object> data) {
+        super(R.layout.item_contribution_income_details, data);
+        dataList = data;
+    }
+
+    @Override protected void convert(BaseViewHolder helper, final Object item) {
+    };
+}

@@ -1,0 +1,25 @@
+package com.talnevel.tgb.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.talnevel.tgb.R;
+
+import java.util.ArrayList;
+
+/**
+ * Row adapter for item_merchant_trade_amount over a list of untyped items.
+ */
+public final class MerchantTradeAmountListAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
+
+    private final ArrayList<Object> dataList;
+
+    public MerchantTradeAmountListAdapter(ArrayList<Object> data) {
+        super(R.layout.item_merchant_trade_amount, data);
+        this.dataList = data;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder baseViewHolder, Object o) {
+
+    }
+}

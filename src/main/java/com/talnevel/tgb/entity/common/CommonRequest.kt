@@ -1,0 +1,12 @@
+package com.talnevel.tgb.entity.common
+
+/**
+ * 描述
+ * 公共请求模板
+ * [T] 业务请求参数
+ */
+data class CommonRequest<out T> constructor(
+    val meta: RequestMeta,
+    val data:T,
+    val page: RequestPage?=null
+)

@@ -1,0 +1,6 @@
+package com.talnevel.tgb.entity.request
+
+/**
+ *    银行卡归属
+ */
+data class ParentBankRequest(val bankName: String)

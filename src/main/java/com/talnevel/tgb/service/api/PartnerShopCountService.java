@@ -1,0 +1,23 @@
+package com.talnevel.tgb.service.api;
+
+import b.c.a.b_2;
+import com.talnevel.tgb.core.callback.CallbackDispatcher;
+import com.talnevel.tgb.entity.common.CommonResponse;
+import com.talnevel.tgb.entity.request.CashBackDetailsRequest;
+import com.talnevel.tgb.entity.response.SelectPartnerShopCountResponse;
+
+/**
+ * 合作商户数统计
+ */
+public interface PartnerShopCountService {
+
+    /**
+     * 合作商户数统计
+     *
+     * @param  data  伙伴返现统计查询请求实体
+     * @param  response  Callback Dispatcher
+     */
+    void selectPartnerShopCount(CashBackDetailsRequest data,
+            b_2<? super CallbackDispatcher<CommonResponse<SelectPartnerShopCountResponse>>, b.l> response);
+
+}

@@ -1,0 +1,213 @@
+package com.talnevel.tgb.ui.account.card;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Editable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.c.b.j;
+import b.f_2;
+import b.g.g;
+
+import com.talnevel.tgb.R;
+import com.talnevel.tgb.ResourceIds;
+import com.talnevel.tgb.entity.common.CommonResponse;
+import com.talnevel.tgb.entity.request.UserInfo;
+import com.talnevel.tgb.entity.response.Bank;
+import com.talnevel.tgb.service.account.UserInfoCache;
+import com.talnevel.tgb.ui.base.UenBaseActivity;
+import com.talnevel.tgb.util.EditTextFormatter;
+
+public final class AddBankCardFirstActivity extends UenBaseActivity implements View.OnClickListener, AddBankCardContract.BankCardView {
+    private static final String KEY_TYPE;
+    private static final int TYPE_ADD;
+    private static final int TYPE_CHANGE;
+    public static final Companion Companion = new Companion(null);
+
+    private final int requestCode = 100;
+    private int type;
+    private AddBankCardContract.BankCardPresenter presenter;
+    private String cardNumber;
+    private String accountName;
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final String getTypeKey() {
+            return AddBankCardFirstActivity.keyType();
+        }
+
+        public final int getTypeAdd() {
+            return AddBankCardFirstActivity.typeAdd();
+        }
+
+        public final int getTypeChange() {
+            return AddBankCardFirstActivity.typeChange();
+        }
+
+        public Companion(b.c.b.g marker) {
+            this();
+        }
+    }
+
+    public static final String keyType() {
+        return KEY_TYPE;
+    }
+
+    public static final int typeAdd() {
+        return TYPE_ADD;
+    }
+
+    public static final int typeChange() {
+        return TYPE_CHANGE;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        if (Build.VERSION.SDK_INT >= 23) {
+            setStatusBarEnabled(false);
+        }
+        super.onCreate(savedInstanceState);
+        setLightStatusBar(false);
+    }
+
+    @Override
+    public void readIntentExtras() {
+        if (getIntent() == null) {
+            return;
+        }
+        this.type = getIntent().getIntExtra(Companion.getTypeKey(), 0);
+    }
+
+    @Override
+    public void initViews() {
+        int type = this.type;
+        if (type == Companion.getTypeAdd()) {
+            TextView textView = (TextView) findViewById(ResourceIds.ViewIds.tvCenter);
+            j.b(textView, "tvCenter");
+            textView.setText("");
+        } else if (type == Companion.getTypeChange()) {
+            TextView textView2 = (TextView) findViewById(ResourceIds.ViewIds.tvCenter);
+            j.b(textView2, "tvCenter");
+            textView2.setText("");
+        } else {
+            Toast toastL = Toast.makeText(this, "", 0);
+            toastL.show();
+            j.b(toastL, "Toast\n        .makeText(…         show()\n        }");
+            finish();
+        }
+        UserInfoCache userInfoCache = UserInfoCache.INSTANCE;
+        CommonResponse<UserInfo> cacheUserInfo = userInfoCache != null ? userInfoCache.getCachedUserInfo() : null;
+        if (cacheUserInfo != null) {
+            if (cacheUserInfo.getResult() != null) {
+                String userName = cacheUserInfo.getResult().getUserName();
+                if (userName != null) {
+                    this.accountName = userName;
+                    TextView textView3 = (TextView) findViewById(ResourceIds.ViewIds.tvAccountName);
+                    j.b(textView3, "tvAccountName");
+                    textView3.setText(userName);
+                }
+            }
+        }
+        this.presenter = new BankCardPresenterImpl(this, this);
+        EditTextFormatter editTextFormatter = EditTextFormatter.INSTANCE;
+        EditText editText = (EditText) findViewById(ResourceIds.ViewIds.etBankCardNum);
+        if (editText == null) {
+            j.rJ();
+        }
+        editTextFormatter.addBankCardWatcher(editText);
+    }
+
+    @Override
+    public void initListeners() {
+        ((Button) findViewById(ResourceIds.ViewIds.btnNextStep)).setOnClickListener(this);
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        if (j.g(v, (Button) findViewById(ResourceIds.ViewIds.btnNextStep))) {
+            next();
+        }
+    }
+
+    @Override
+    public void onBankFound(Bank bankInfo) {
+        j.c(bankInfo, "bankInfo");
+        if (j.g("1", bankInfo.getCardType())) {
+            com.b.a.a_2.j("UploadAuthDataActivity", "入账卡不支持绑定信用卡");
+            Toast toastL = Toast.makeText(this, "入账卡不支持绑定信用卡", 0);
+            toastL.show();
+            j.b(toastL, "Toast\n        .makeText(…         show()\n        }");
+            return;
+        }
+        org.b.a.b.a_2.a(this, AddBankCardSecondActivity.class, this.requestCode, new f_2[0]);
+    }
+
+    @Override
+    public void showLoading() {
+        UenBaseActivity.showLoadingDialogDefault(this, null, 1, null);
+    }
+
+    @Override
+    public void closeLoading() {
+        dismissLoadingDialog();
+    }
+
+    @Override
+    public void showToast(String message) {
+        if (message != null) {
+            Toast toastL = Toast.makeText(this, message, 0);
+            toastL.show();
+            j.b(toastL, "Toast\n        .makeText(…         show()\n        }");
+        }
+    }
+
+    private final void next() {
+        EditText editText = (EditText) findViewById(ResourceIds.ViewIds.etBankCardNum);
+        j.b(editText, "etBankCardNum");
+        Editable text = editText.getText();
+        j.b(text, "text");
+        this.cardNumber = g.a(g.trim(text).toString(), " ", "", false, 4, (Object) null);
+        CharSequence charSequence = this.cardNumber;
+        if (charSequence == null || charSequence.length() == 0) {
+            Toast toastL = Toast.makeText(this, "请填写银行卡号", 0);
+            toastL.show();
+            j.b(toastL, "Toast\n        .makeText(…         show()\n        }");
+            return;
+        }
+        AddBankCardContract.BankCardPresenter bankCardPresenter = this.presenter;
+        if (bankCardPresenter != null) {
+            String cardNumber = this.cardNumber;
+            if (cardNumber == null) {
+                j.rJ();
+            }
+            bankCardPresenter.queryBankByCardNum(cardNumber);
+        }
+    }
+
+    @Override // android.app.Activity
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == this.requestCode && resultCode == -1) {
+            setResult(-1);
+            finish();
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.account_activity_add_bankcard_first;
+    }
+
+    static {
+        KEY_TYPE = "type";
+        TYPE_ADD = 1;
+        TYPE_CHANGE = 2;
+    }
+}

@@ -1,0 +1,149 @@
+package com.talnevel.tgb.ui.account.integral;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.c.b.j;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.d.c_2;
+import com.talnevel.tgb.R;
+import com.talnevel.tgb.ResourceIds;
+import com.talnevel.tgb.adapter.IntegralDetailAdapter;
+import com.talnevel.tgb.entity.common.CommonResponse;
+import com.talnevel.tgb.entity.request.UserInfo;
+import com.talnevel.tgb.entity.response.IntegralDetailResponse;
+import com.talnevel.tgb.service.account.UserInfoCache;
+import com.talnevel.tgb.ui.base.UenBaseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Desc:积分明细
+ *
+ */
+public final class IntegralDetailActivity extends UenBaseActivity implements c_2, IntegralDetailContract.View2 {
+
+    private IntegralDetailAdapter adapter;
+    private IntegralDetailContract.Presenter presenter;
+    private ArrayList<IntegralDetailResponse> records = new ArrayList<>();
+
+    @Override
+    public void initViews() {
+        TextView tvTitle = (TextView) findViewById(ResourceIds.ViewIds.tvCenter);
+        j.b(tvTitle, "tvCenter");
+        tvTitle.setText("");
+        presenter = new IntegralDetailPresenter(this, this);
+        adapter = new IntegralDetailAdapter(records);
+        IntegralDetailAdapter adapter = this.adapter;
+        if (adapter != null) {
+            RecyclerView rvList = (RecyclerView) findViewById(ResourceIds.ViewIds.rlIntegralDetailList);
+            adapter.setEmptyView(R.layout.common_view_empty, (ViewGroup) (rvList != null ? rvList.getParent() : null));
+        }
+        RecyclerView rvList = (RecyclerView) findViewById(ResourceIds.ViewIds.rlIntegralDetailList);
+        if (rvList != null) {
+            rvList.setAdapter(this.adapter);
+        }
+        RecyclerView rvList1 = (RecyclerView) findViewById(ResourceIds.ViewIds.rlIntegralDetailList);
+        if (rvList1 != null) {
+            rvList1.setLayoutManager(new LinearLayoutManager(this));
+        }
+        if (UserInfoCache.INSTANCE.getCachedUserInfo() != null) {
+            CommonResponse<UserInfo> cachedUserInfo = UserInfoCache.INSTANCE.getCachedUserInfo();
+            UserInfo result = cachedUserInfo != null ? cachedUserInfo.getResult() : null;
+            if (result != null) {
+                IntegralDetailContract.Presenter presenter = this.presenter;
+                if (presenter != null) {
+                    presenter.loadDetails(result.getOrgId(), false);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void initListeners() {
+        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findViewById(ResourceIds.ViewIds.refreshLayout);
+        if (refreshLayout != null) {
+            refreshLayout.a((c_2) this);
+        }
+        SmartRefreshLayout refreshLayout1 = (SmartRefreshLayout) findViewById(ResourceIds.ViewIds.refreshLayout);
+        if (refreshLayout1 != null) {
+            refreshLayout1.l(false);
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.account_activity_integral_detail;
+    }
+
+    @Override
+    public void readIntentExtras() {
+    }
+
+    @Override
+    public void a(h refreshLayout) {
+        if (records.size() > 0)
+            records.clear();
+        if (UserInfoCache.INSTANCE.getCachedUserInfo() != null) {
+            CommonResponse<UserInfo> cachedUserInfo = UserInfoCache.INSTANCE.getCachedUserInfo();
+            UserInfo result = cachedUserInfo != null ? cachedUserInfo.getResult() : null;
+            if (result != null) {
+                IntegralDetailContract.Presenter presenter = this.presenter;
+                if (presenter != null) {
+                    presenter.loadDetails(result.getOrgId(), true);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void showLoading() {
+        UenBaseActivity.showLoadingDialog$default(this, null, 1, null);
+    }
+
+    @Override
+    public void closeLoading() {
+        dismissLoadingDialog();
+    }
+
+    @Override
+    public void showList(List<IntegralDetailResponse> list) {
+        if (list != null) {
+            records.addAll(list);
+            IntegralDetailAdapter adapter = this.adapter;
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    @Override
+    public void hideRefreshing() {
+        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findViewById(ResourceIds.ViewIds.refreshLayout);
+        j.b(smartRefreshLayout, "refreshLayout");
+        if (smartRefreshLayout.isRefreshing())
+            ((SmartRefreshLayout) findViewById(ResourceIds.ViewIds.refreshLayout)).bL();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (records.size() > 0)
+            records.clear();
+    }
+
+    @Override
+    public void showToast(String message) {
+        if (message != null) {
+            Toast toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
+            toast.show();
+        }
+    }
+
+}

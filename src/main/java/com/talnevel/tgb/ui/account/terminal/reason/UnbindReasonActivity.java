@@ -1,0 +1,248 @@
+package com.talnevel.tgb.ui.account.terminal.reason;
+
+import android.content.DialogInterface;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.c.b.j;
+import b.c.b.k;
+import b.f_2;
+import b.g.g;
+import b.l;
+
+import com.talnevel.tgb.R;
+import com.talnevel.tgb.ResourceIds;
+import com.talnevel.tgb.ui.account.terminal.UnbindDetailsEditorActivity;
+import com.talnevel.tgb.ui.account.terminal.record.UnbindRecordActivity;
+import com.talnevel.tgb.ui.base.UenBaseActivity;
+import com.talnevel.tgb.widget.UnbindReasonDialog;
+
+import org.b.a.c_2;
+
+/**
+ * Collects an unbind reason and whether a replacement terminal is needed, then asks for
+ * confirmation before opening the unbind details editor.
+ */
+public final class UnbindReasonActivity extends UenBaseActivity implements View.OnClickListener, ReasonContract.ReasonView {
+
+  // Closes the confirmation dialog without unbinding
+  private static final class CancelClickHandler extends k implements b.c.a.b_2 {
+    /**
+     * Holds no state, so one shared instance serves every confirmation dialog.
+     */
+    static final CancelClickHandler INSTANCE = new CancelClickHandler();
+
+    @Override
+    public Object invoke(Object p1) {
+      dismissDialog((DialogInterface) p1);
+      return l.aAB;
+    }
+
+    public final void dismissDialog(DialogInterface it) {
+      it.dismiss();
+    }
+
+    CancelClickHandler() {
+      super(1);
+    }
+  }
+
+  /**
+   * Builds the "confirm unbind?" dialog. Cancel only closes it, and confirm opens
+   * UnbindDetailsEditorActivity.
+   */
+  private final class ConfirmDialogConfigurer extends k implements b.c.a.b_2 {
+    @Override
+    public Object invoke(Object p1) {
+      configure((org.b.a.a_2) p1);
+      return l.aAB;
+    }
+
+    public final void configure(final org.b.a.a_2<? extends DialogInterface> receiver) {
+      receiver.setMessage((CharSequence) "\n确认解绑？\n");
+      receiver.z("取消", CancelClickHandler.INSTANCE);
+      receiver.y("确认", new ConfirmDialogConfigurer.ConfirmClickHandler());
+      receiver.ve();
+    }
+
+    private final class ConfirmClickHandler extends k implements b.c.a.b_2 {
+      @Override
+      public Object invoke(Object p1) {
+        onConfirm((DialogInterface) p1);
+        return l.aAB;
+      }
+
+      public final void onConfirm(DialogInterface it) {
+        org.b.a.b.a_2.b(UnbindReasonActivity.this, UnbindDetailsEditorActivity.class, new f_2[0]);
+      }
+
+      ConfirmClickHandler() {
+        super(1);
+      }
+    }
+
+    ConfirmDialogConfigurer() {
+      super(1);
+    }
+  }
+
+  /**
+   * Both fields are read back from the two choice views after every pick. They stay null until the
+   * first pick.
+   */
+  private String unbindReason;
+  private String replaceTerminal;
+  private ReasonContract.ReasonPresenter presenter;
+
+  public static final Companion companion = new Companion();
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) setStatusBarEnabled(false);
+    super.onCreate(savedInstanceState);
+    setLightStatusBar(false);
+  }
+
+  @Override
+  protected int getLayoutId() {
+    return R.layout.activity_unbind_reason;
+  }
+
+  @Override
+  public void readIntentExtras() {
+  }
+
+  @Override
+  public void initViews() {
+    TextView tvCenter = (TextView) findViewById(ResourceIds.ViewIds.tvCenter);
+    if (tvCenter != null) {
+      tvCenter.setText("解绑原因");
+    }
+    TextView tvRight = (TextView) findViewById(ResourceIds.ViewIds.tvRight);
+    if (tvRight != null) {
+      tvRight.setText("解绑记录");
+    }
+    presenter = new UnbindReasonPresenter(this, this);
+  }
+
+  @Override
+  public void initListeners() {
+    TextView tvRight = (TextView) findViewById(ResourceIds.ViewIds.tvRight);
+    if (tvRight != null) {
+      tvRight.setOnClickListener(this);
+    }
+    TextView tvUnbindReason = (TextView) findViewById(ResourceIds.ViewIds.tvUnbindReason);
+    if (tvUnbindReason != null) {
+      tvUnbindReason.setOnClickListener(this);
+    }
+    TextView tvReplaceTerminal = (TextView) findViewById(ResourceIds.ViewIds.tvReplaceTerminal);
+    if (tvReplaceTerminal != null) {
+      tvReplaceTerminal.setOnClickListener(this);
+    }
+    Button btnConfirmUnbind = (Button) findViewById(ResourceIds.ViewIds.btnConfirmUnbind);
+    if (btnConfirmUnbind != null) {
+      btnConfirmUnbind.setOnClickListener(this);
+    }
+  }
+
+  @Override
+  public void onClick(View v) {
+    // The right-hand title text, labelled with the unbind record caption, opens the record list.
+    if (j.g(v, (TextView) findViewById(ResourceIds.ViewIds.tvRight))) {
+      org.b.a.b.a_2.b(this, UnbindRecordActivity.class, new f_2[0]);
+    } else if (j.g(v, (TextView) findViewById(ResourceIds.ViewIds.tvUnbindReason))) {
+      // The third argument names which field the picked option fills: "reason" or "terminal".
+      showChoiceDialog("选择解绑原因", new String[]{"终端故障", "其它原因"}, "reason");
+    } else if (j.g(v, (TextView) findViewById(ResourceIds.ViewIds.tvReplaceTerminal))) {
+      showChoiceDialog("是否需要换终端？", new String[]{"是", "否"}, "terminal");
+    } else if (j.g(v, (Button) findViewById(ResourceIds.ViewIds.btnConfirmUnbind))) {
+      // Unbinding goes ahead only through the confirm button in this dialog.
+      c_2.a(this, new ConfirmDialogConfigurer());
+    }
+  }
+
+  /**
+   * Shows a choice dialog and writes the confirmed option into the field named by type. Any other
+   * type fills no field but still rechecks the confirm button.
+   */
+  private final void showChoiceDialog(String title, String[] data, final String type) {
+    UnbindReasonDialog unbindReasonDialog = UnbindReasonDialog.companion.newInstance(title, data);
+    // Both choice dialogs share the fragment tag "unbindReason".
+    unbindReasonDialog.show(getSupportFragmentManager(), "unbindReason");
+    final class ChoiceHandler extends k implements b.c.a.b_2 {
+      @Override
+      public Object invoke(Object p1) {
+        onReasonChosen((String) p1);
+        return l.aAB;
+      }
+
+      public final void onReasonChosen(String it) {
+        if (j.g(type, "reason")) {
+          TextView tvUnbindReason = (TextView) findViewById(ResourceIds.ViewIds.tvUnbindReason);
+          if (tvUnbindReason != null) {
+            tvUnbindReason.setText(it);
+          }
+        } else if (j.g(type, "terminal")) {
+          TextView tvReplaceTerminal = (TextView) findViewById(ResourceIds.ViewIds.tvReplaceTerminal);
+          tvReplaceTerminal.setText(it);
+        }
+        // Both fields are re-read, not only the one just set, so the button check always sees the
+        // current text of each.
+        TextView reasonView = (TextView) findViewById(ResourceIds.ViewIds.tvUnbindReason);
+        CharSequence reasonText = reasonView != null ? reasonView.getText() : null;
+        unbindReason = reasonText != null ? g.trim(reasonText).toString() : null;
+        TextView terminalView = (TextView) findViewById(ResourceIds.ViewIds.tvReplaceTerminal);
+        CharSequence terminalText = terminalView != null ? terminalView.getText() : null;
+        replaceTerminal = terminalText != null ? g.trim(terminalText).toString() : null;
+        // The confirm button is enabled only when both texts read back are non-empty. Nothing here
+        // disables it again.
+        if (unbindReason != null) {
+          if (!(((CharSequence) unbindReason).length() > 0)) return;
+          if (replaceTerminal != null) {
+            if (!(((CharSequence) replaceTerminal).length() > 0)) return;
+            Button btnConfirmUnbind = (Button) findViewById(ResourceIds.ViewIds.btnConfirmUnbind);
+            if (btnConfirmUnbind != null) {
+              btnConfirmUnbind.setEnabled(true);
+            }
+          }
+        }
+      }
+
+      ChoiceHandler() {
+        super(1);
+      }
+    }
+    // The handler runs for each confirmed pick in this dialog.
+    unbindReasonDialog.setOnConfirmClickListener(new ChoiceHandler());
+  }
+
+  @Override
+  public void showLoading() {
+    UenBaseActivity.showLoadingDialog(this, null, 1, null);
+  }
+
+  @Override
+  public void closeLoading() {
+    dismissLoadingDialog();
+  }
+
+  @Override
+  public void showToast(String msg) {
+    if (msg != null) {
+      Toast toast = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
+      toast.show();
+
+    }
+  }
+
+  public static final class Companion {
+    private Companion() {
+    }
+
+  }
+
+}

@@ -1,0 +1,42 @@
+package com.talnevel.tgb.ui.business.home.activity;
+
+import android.support.v4.app.ActivityCompat;
+
+import com.talnevel.tgb.entity.response.DocumentLibraryResponse;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * A share of one document that waits until the storage permission is granted.
+ */
+final class DocumentLibraryPermissionRequest implements d.a.a_2 {
+    /**
+     * Held weakly, so a waiting request does not keep a destroyed activity alive. Both methods do
+     * nothing once the activity has been collected.
+     */
+    private final WeakReference<DocumentLibraryActivity> activityRef;
+    private final DocumentLibraryResponse response;
+
+    public DocumentLibraryPermissionRequest(DocumentLibraryActivity target, DocumentLibraryResponse documentLibraryResponse) {
+        b.c.b.j.c(target, "target");
+        this.response = documentLibraryResponse;
+        this.activityRef = new WeakReference<>(target);
+    }
+
+    @Override
+    public void proceed() {
+        DocumentLibraryActivity activity = this.activityRef.get();
+        if (activity != null) {
+            // Uses the same request code that handlePermissionResult checks.
+            ActivityCompat.requestPermissions(activity, DocumentLibraryPermissionKt.getStoragePermissions(), DocumentLibraryPermissionKt.getStorageRequestCode());
+        }
+    }
+
+    @Override
+    public void gp() {
+        DocumentLibraryActivity activity = this.activityRef.get();
+        if (activity != null) {
+            activity.shareDocument(this.response);
+        }
+    }
+}

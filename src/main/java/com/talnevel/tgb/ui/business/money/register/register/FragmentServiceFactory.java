@@ -1,0 +1,20 @@
+package com.talnevel.tgb.ui.business.money.register.register;
+
+import com.talnevel.tgb.service.api.RegionApi;
+
+/**
+ * Each invoke call yields a new region API bound to the stored fragment.
+ */
+final class FragmentServiceFactory extends b.c.b.k implements b.c.a.a_2 {
+    final ShopInfoSecondFragment fragment;
+
+    @Override
+    public final RegionApi invoke() {
+        return new RegionApi((com.trello.rxlifecycle2.b_2) this.fragment);
+    }
+
+    FragmentServiceFactory(ShopInfoSecondFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+}

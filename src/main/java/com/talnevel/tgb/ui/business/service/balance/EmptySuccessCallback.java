@@ -1,0 +1,22 @@
+package com.talnevel.tgb.ui.business.service.balance;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * A shared, stateless subscribe listener that ignores the disposable and returns Unit. One
+ * instance serves every request.
+ */
+final class EmptySuccessCallback extends Lambda implements Function1<a.a.b.b_2, Unit> {
+    public static final EmptySuccessCallback INSTANCE = new EmptySuccessCallback();
+
+    EmptySuccessCallback() {
+        super(1);
+    }
+
+    @Override
+    public Unit invoke(a.a.b.b_2 disposable) {
+        return Unit.INSTANCE;
+    }
+}

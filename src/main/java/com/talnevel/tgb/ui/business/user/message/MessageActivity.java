@@ -1,0 +1,194 @@
+package com.talnevel.tgb.ui.business.user.message;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.f_2;
+
+import com.talnevel.tgb.R;
+import com.talnevel.tgb.ResourceIds.ViewIds;
+import com.talnevel.tgb.entity.response.LatestMessageTimeResponse;
+import com.talnevel.tgb.ui.base.UenBaseActivity;
+
+public final class MessageActivity extends UenBaseActivity implements View.OnClickListener,MessageContract.View{
+
+    private static final String EXTRA_HAS_MESSAGE = "has_message";
+    private static final int REQUEST_CODE = 100;
+    public static final Companion Companion = new Companion(null);
+
+    private boolean hasMessage;
+    private MessageContract.Presenter presenter;
+
+    public static final String getHasMessageKey() {
+        return EXTRA_HAS_MESSAGE;
+    }
+
+    public static final int getRequestCode() {
+        return REQUEST_CODE;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.user_activity_message;
+    }
+
+    @Override
+    public void readIntentExtras() {
+        hasMessage = getIntent().getBooleanExtra(EXTRA_HAS_MESSAGE, false);
+    }
+
+    @Override
+    public void initViews() {
+        TextView tvCenter = (TextView) findViewById(ViewIds.tvCenter);
+        if(tvCenter != null) {
+            tvCenter.setText("");
+        }
+        if (hasMessage) {
+            ImageView ivMsgFlag = (ImageView) findViewById(ViewIds.ivMsgFlag);
+            b.c.b.j.b(ivMsgFlag, "ivMsgFlag");
+            com.talnevel.tgb.util.view.ViewUtilsKt.show(ivMsgFlag);
+        } else {
+            ImageView ivMsgFlag = (ImageView) findViewById(ViewIds.ivMsgFlag);
+            b.c.b.j.b(ivMsgFlag, "ivMsgFlag");
+            com.talnevel.tgb.util.view.ViewUtilsKt.hide(ivMsgFlag);
+        }
+
+        presenter = (MessageContract.Presenter) new LatestMessageTimePresenter((MessageContract.View) this, this);
+        MessageContract.Presenter localPresenter = presenter;
+        if (localPresenter != null) {
+            String string = getString(R.string.odName);
+            b.c.b.j.b(string, "getString(R.string.odName)");
+            localPresenter.loadTitle(string);
+        }
+    }
+
+    public void initListeners() {
+        RelativeLayout rl_timely = (RelativeLayout) findViewById(ViewIds.rlTimely);
+        if(rl_timely!=null) {
+            rl_timely.setOnClickListener(this);
+        }
+        RelativeLayout rl_push = (RelativeLayout) findViewById(ViewIds.rlPush);
+        if(rl_push!=null) {
+            rl_push.setOnClickListener(this);
+        }
+    }
+
+    public void onClick(View v) {
+        if (b.c.b.j.g(v,(RelativeLayout) findViewById(ViewIds.rlTimely))) {
+            org.b.a.b.a_2.b(this, TimelyMessageActivity.class, new f_2[0]);
+            return;
+        } else if (! b.c.b.j.g(v,(RelativeLayout) findViewById(ViewIds.rlPush))) {
+            return;
+        }
+        org.b.a.b.a_2.a(this, OfficialMessageActivity.class, Companion.getRequestCode(), new f_2[]{});
+    }
+
+
+    @Override
+    public void closeLoading() {
+        dismissLoadingDialog();
+    }
+
+    @Override
+    public void showLoading() {
+        UenBaseActivity.showLoadingDialogDefault(this, null, 1, null);
+    }
+
+    @Override
+    public void showLatestMessageTime(LatestMessageTimeResponse response) {
+        if (response != null) {
+            TextView tvLatestTimelyMessageTime = (TextView) findViewById(ViewIds.tvLatestTimelyMessageTime);
+            if (tvLatestTimelyMessageTime != null) {
+                String pushMaxTime = response.getPushMaxTime();
+                boolean isPushTimeBlank = true;
+                if (!(pushMaxTime == null || b.g.g.d((CharSequence) pushMaxTime))) {
+                    isPushTimeBlank = false;
+                }
+                tvLatestTimelyMessageTime.setVisibility(isPushTimeBlank ? 8 : 0);
+            }
+            tvLatestTimelyMessageTime = (TextView) findViewById(ViewIds.tvLatestTimelyMessageTime);
+            if (tvLatestTimelyMessageTime != null) {
+                tvLatestTimelyMessageTime.setText(response.getPushMaxTime());
+            }
+            tvLatestTimelyMessageTime = (TextView) findViewById(ViewIds.tvLatestOfficialPushTime);
+            if (tvLatestTimelyMessageTime != null) {
+                String messageMaxTime = response.getMessageMaxTime();
+                boolean isMessageTimeBlank = true;
+                if (!(messageMaxTime == null || b.g.g.d(messageMaxTime))) {
+                    isMessageTimeBlank = false;
+                }
+                tvLatestTimelyMessageTime.setVisibility(isMessageTimeBlank ? 8 : 0);
+            }
+            tvLatestTimelyMessageTime = (TextView) findViewById(ViewIds.tvLatestOfficialPushTime);
+            if (tvLatestTimelyMessageTime != null) {
+                tvLatestTimelyMessageTime.setText(response.getMessageMaxTime());
+            }
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE) {
+            if (resultCode == RESULT_OK) {
+                hasMessage = data != null ? data.getBooleanExtra("has_msg", false) : false;
+                if (hasMessage) {
+                    ImageView ivMsgFlag = (ImageView) findViewById(ViewIds.ivMsgFlag);
+                    b.c.b.j.b(ivMsgFlag, "ivMsgFlag");
+                    com.talnevel.tgb.util.view.ViewUtilsKt.show(ivMsgFlag);
+                    return;
+                }
+                ImageView ivMsgFlag = (ImageView) findViewById(ViewIds.ivMsgFlag);
+                b.c.b.j.b(ivMsgFlag, "ivMsgFlag");
+                com.talnevel.tgb.util.view.ViewUtilsKt.hide(ivMsgFlag);
+            }
+        }
+    }
+
+    public void back(View view) {
+        b.c.b.j.c(view, "view");
+        Intent intent = new Intent();
+        intent.putExtra("has_msg", hasMessage);
+        setResult(RESULT_OK, intent);
+        finish();
+    }
+
+    public void onBackPressed() {
+        Intent intent = new Intent();
+        intent.putExtra("has_msg", hasMessage);
+        setResult(RESULT_OK, intent);
+        super.onBackPressed();
+    }
+
+    @Override
+    public void showToast(String msg) {
+        if (msg != null) {
+            Toast makeText = Toast.makeText(this, (CharSequence) msg, Toast.LENGTH_SHORT);
+            makeText.show();
+            b.c.b.j.b(makeText, "Toast\n        .makeText…         show()\n        }");
+        }
+    }
+
+
+    public static final class Companion {
+        private Companion() {
+
+        }
+
+        public Companion(b.c.b.g marker) {
+            this();
+        }
+
+        public final String getHasMessageKey() {
+            return MessageActivity.getHasMessageKey();
+        }
+
+        public final int getRequestCode() {
+            return MessageActivity.getRequestCode();
+        }
+    }
+}

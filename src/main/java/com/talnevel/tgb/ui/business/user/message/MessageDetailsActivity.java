@@ -1,0 +1,297 @@
+package com.talnevel.tgb.ui.business.user.message;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.talnevel.tgb.R;
+import com.talnevel.tgb.ResourceIds.ViewIds;
+import com.talnevel.tgb.entity.common.CommonResponse;
+import com.talnevel.tgb.entity.request.UserInfo;
+import com.talnevel.tgb.entity.response.InsertReadLogResponse;
+import com.talnevel.tgb.entity.response.OfficialMessageDetailsResponse;
+import com.talnevel.tgb.entity.response.TimelyMessageDetailsResponse;
+import com.talnevel.tgb.service.account.UserInfoCache;
+import com.talnevel.tgb.ui.base.UenBaseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.b.a.m;
+
+public final class MessageDetailsActivity extends UenBaseActivity implements MessageDetailsContract.View{
+
+    private int position = -1;
+    private String type;
+    private String id;
+    private boolean isRead;
+    private boolean hasMessage;
+
+    private MessageDetailsContract.Presenter presenter;
+
+    public static final Companion Companion = new Companion(null);
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.user_activity_message_details;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        if (Build.VERSION.SDK_INT >= 23) {
+            setStatusBarEnabled(false);
+        }
+        super.onCreate(savedInstanceState);
+        setLightStatusBar(false);
+    }
+
+    public void readIntentExtras() {
+        Intent intent = getIntent();
+        if(intent==null){
+            return;
+        }
+        type = intent.getStringExtra("type");
+        id = intent.getStringExtra("");
+        isRead = intent.getBooleanExtra("is_read", false);
+        position = intent.getIntExtra("position", -1);
+    }
+
+    public void initViews() {
+        TextView tv_center = (TextView) findViewById(ViewIds.tvCenter);
+        if(tv_center!=null) {
+            tv_center.setText("");
+        }
+        presenter = new MessageDetailsPresenter((MessageDetailsContract.View)this, this);
+        if (type != null) {
+            switch (type) {
+                case "0":
+                    ImageView messagePicture = (ImageView) findViewById(ViewIds.ivMessagePicture);
+                    if(messagePicture!=null) {
+                        com.talnevel.tgb.util.view.ViewUtilsKt.hide((View) messagePicture);
+                    }
+                    if(id!=null) {
+                        MessageDetailsContract.Presenter localPresenter = presenter;
+                        if (localPresenter != null) {
+                            localPresenter.loadTimelyMessage(id);
+                        }
+                    }
+                    break;
+                case "1":
+                    messagePicture = (ImageView) findViewById(ViewIds.ivMessagePicture);
+                    if(messagePicture!=null) {
+                        com.talnevel.tgb.util.view.ViewUtilsKt.show((View) messagePicture);
+                    }
+                    if(id!=null) {
+                        MessageDetailsContract.Presenter localPresenter = presenter;
+                        if (localPresenter != null) {
+                            localPresenter.loadOfficialMessage(id);
+                        }
+                    }
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void closeLoading() {
+        dismissLoadingDialog();
+    }
+
+    @Override
+    public void showLoading() {
+        UenBaseActivity.showLoadingDialogDefault(this, null, 1, null);
+    }
+
+    @Override
+    public void showTimelyMessage(TimelyMessageDetailsResponse response) {
+        if (response != null) {
+            TextView tvMessageTime = (TextView) findViewById(ViewIds.tvMessageTime);
+            if (tvMessageTime != null) {
+                tvMessageTime.setText(response.getCreateTime());
+            }
+            String content = response.getContent();
+            if (!b.g.g.d(content)) {
+                TextView textView = (TextView) findViewById(ViewIds.tvMessageContent);
+                if (textView != null) {
+                    textView.setHighlightColor(Color.TRANSPARENT);
+                }
+                textView = (TextView) findViewById(ViewIds.tvMessageContent);
+                if (textView != null) {
+                    textView.setText(linkifyPhoneNumbers(response.getContent()));
+                }
+                textView = (TextView) findViewById(ViewIds.tvMessageContent);
+                if (textView != null) {
+                    textView.setMovementMethod(LinkMovementMethod.getInstance());
+                }
+            }
+        }
+    }
+
+    @Override
+    public void showOfficialMessage(OfficialMessageDetailsResponse response) {
+        if (response != null) {
+            TextView tvMessageContent = (TextView) findViewById(ViewIds.tvMessageContent);
+            if(tvMessageContent!=null) {
+                tvMessageContent.setText(response.getMsgContent());
+            }
+            tvMessageContent = (TextView) findViewById(ViewIds.tvMessageTime);
+            if(tvMessageContent!=null) {
+                tvMessageContent.setText(response.getMsgTime());
+            }
+            // Report the message as read once, for the cached user
+            if (!isRead) {
+                CommonResponse cachedUserInfo = UserInfoCache.INSTANCE.getCachedUserInfo();
+                if (cachedUserInfo != null) {
+                    UserInfo userInfo = (UserInfo) cachedUserInfo.getResult();
+                    if (userInfo != null) {
+                        String userId = userInfo.getUserId();
+                        if (userId != null) {
+                            MessageDetailsContract.Presenter localPresenter = presenter;
+                            if(localPresenter!=null){
+                                if (id == null) {
+                                    b.c.b.j.rJ();
+                                }
+                                localPresenter.markAsRead( id, userId);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onReadLogInserted(InsertReadLogResponse response) {
+        isRead = true;
+        hasMessage = b.c.b.j.g( response != null ? response.getHasMsg() : null, "1");
+    }
+
+    public void initListeners() {}
+
+    public void back(View view) {
+        b.c.b.j.c(view, "view");
+        if (b.c.b.j.g(type, "1") && position != -1) {
+            Intent intent = new Intent();
+            intent.putExtra("position", position);
+            intent.putExtra("is_read", isRead);
+            intent.putExtra("has_msg", hasMessage);
+            setResult(RESULT_OK, intent);
+            finish();
+            return;
+        }
+        finish();
+    }
+
+    public void onBackPressed() {
+        if (b.c.b.j.g(type, "1") && position != -1) {
+            Intent intent = new Intent();
+            intent.putExtra("position", position);
+            intent.putExtra("is_read", isRead);
+            intent.putExtra("has_msg", hasMessage);
+            setResult(RESULT_OK, intent);
+        }
+        super.onBackPressed();
+    }
+
+    public final void callPhone(String phoneNumber) {
+        if (phoneNumber == null) {
+            b.c.b.j.rJ();
+        }
+        m.B(this, phoneNumber);
+    }
+
+    public final void showCallPermissionRationale(d.a.b_2 request) {
+        b.c.b.j.c(request, "request");
+        AlertDialog dialog = (AlertDialog) org.b.a.c_2.a(this, "请确认提供通话权限以便进行拨号", "", new RationaleDialogListener(request)).vd();
+        dialog.setCancelable(false);
+        dialog.show();
+    }
+
+    public final void showPermissionDeniedToast() {
+        Toast makeText = Toast.makeText(this, "拒绝通话权限将无法进行拨号", Toast.LENGTH_SHORT);
+        makeText.show();
+        b.c.b.j.b(makeText, "Toast\n        .makeText…         show()\n        }");
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        b.c.b.j.c(permissions, "permissions");
+        b.c.b.j.c(grantResults, "grantResults");
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        CallPermissionKt.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
+    // Turns every found number into a clickable span covering 11 characters
+    private final SpannableString linkifyPhoneNumbers(CharSequence text) {
+        SpannableString spannableString = new SpannableString(text);
+        final List findPhoneNumbers = findPhoneNumbers(text);
+        if (!findPhoneNumbers.isEmpty()) {
+            int i = 0;
+            int size = findPhoneNumbers.size();
+            while (true) {
+                final int index = i;
+                if (index >= size) {
+                    break;
+                }
+                spannableString.setSpan(new ClickableSpan() {
+                    public void updateDrawState(TextPaint textPaint) {
+                        b.c.b.j.c(textPaint, "");
+                        super.updateDrawState(textPaint);
+                        textPaint.setColor(android.graphics.Color.BLUE);
+                        textPaint.setUnderlineText(true);
+                    }
+
+                    public void onClick(View view) {
+                        b.c.b.j.c(view, "widget");
+                        String str = (String) findPhoneNumbers.get(index);
+                        com.b.a.a_2.g("MessageDetailsActivity", "" + str);
+                        if (!b.g.g.d(str) && str.length() == 11) {
+                            CallPermissionKt.callPhoneWithPermission(MessageDetailsActivity.this, str);
+                        }
+                    }
+                }, b.g.g.a(text, (String) findPhoneNumbers.get(index), 0, false, 6, null), b.g.g.a(text, (String) findPhoneNumbers.get(index), 0, false, 6, null) + 11, 33);
+                i = index + 1;
+            }
+        }
+        return spannableString;
+    }
+
+    private final List<String> findPhoneNumbers(CharSequence text) {
+        List arrayList = new ArrayList();
+        Matcher matcher = Pattern.compile("").matcher(text);
+        while (matcher.find()) {
+            String group = matcher.group();
+            com.b.a.a_2.g("MessageDetailsActivity", "find = " + group);
+            arrayList.add(group);
+        }
+        return (List) arrayList;
+    }
+
+    public void showToast(String msg) {
+        if (msg != null) {
+            Toast makeText = Toast.makeText(this, (CharSequence) msg, Toast.LENGTH_SHORT);
+            makeText.show();
+            b.c.b.j.b(makeText, "Toast\n        .makeText…         show()\n        }");
+        }
+    }
+
+
+    public static final class Companion {
+        private Companion() {}
+
+        public Companion(b.c.b.g marker) {
+            this();
+        }
+    }
+}

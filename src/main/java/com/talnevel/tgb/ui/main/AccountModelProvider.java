@@ -1,0 +1,28 @@
+package com.talnevel.tgb.ui.main;
+
+import b.c.b.k;
+
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.talnevel.tgb.service.api.AccountModel;
+import com.talnevel.tgb.ui.base.UenBaseActivity;
+
+/**
+ * Each create call builds a new AccountModel and hands it the stored activity as its
+ * LifecycleProvider.
+ */
+final class AccountModelProvider extends k implements b.c.a.a_2 {
+	final UenBaseActivity activity;
+
+	public final AccountModel create() {
+		return new AccountModel((LifecycleProvider)this.activity);
+	}
+
+	public Object invoke() {
+		return this.create();
+	}
+
+	AccountModelProvider(UenBaseActivity activity) {
+		super(0);
+		this.activity = activity;
+	}
+}

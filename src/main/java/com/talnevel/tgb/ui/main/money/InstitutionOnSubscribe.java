@@ -1,0 +1,27 @@
+package com.talnevel.tgb.ui.main.money;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Holds no state, so one shared instance serves every institution request, with no loading
+ * indicator.
+ */
+final class InstitutionOnSubscribe extends Lambda implements Function1 {
+   public static final InstitutionOnSubscribe INSTANCE = new InstitutionOnSubscribe();
+
+   @Override
+   public Object invoke(Object o) {
+      invoke((a.a.b.b_2) o);
+      return Unit.INSTANCE;
+   }
+
+   // Nothing to do when the request is subscribed.
+   public final void invoke(a.a.b.b_2 it) {
+   }
+
+   InstitutionOnSubscribe() {
+      super(1);
+   }
+}

@@ -1,0 +1,99 @@
+package com.talnevel.tgb.ui.webview
+
+import android.webkit.JavascriptInterface
+import com.b.a.a
+import com.talnevel.tgb.constant.AuthSession
+import com.talnevel.tgb.ui.business.service.partner.PartnerDetailActivity
+import com.talnevel.tgb.util.crypto.CryptoUtils
+import com.talnevel.tgb.util.crypto.HashUtil
+import org.jetbrains.anko.startActivity
+
+class WebAppInterface(val activity: CommonWebActivity) {
+
+    private val TAG = "AndroidInterface"
+
+    @JavascriptInterface
+    fun encryptHttpRequest(msg: String): String {
+        a.g(TAG, "msg -> $msg")
+        val sign = HashUtil.hashString(msg)
+        val encrypt = CryptoUtils.encryptAes(msg, "AES_KEY_PLACEHOLDER")
+        a.g(TAG, "encrypt -> $sign$encrypt")
+        return "$sign$encrypt"
+    }
+
+    @JavascriptInterface
+    fun decryptHttpResponse(msg: String): String {
+        a.g(TAG, "msg -> $msg")
+        val sign = HashUtil.hashString("")
+        val signData = msg.substring(0, sign.length)
+        val encryptData = msg.substring(sign.length)
+        val dataJson = CryptoUtils.decryptAes(encryptData, "AES_KEY_PLACEHOLDER")
+        a.g(TAG, "decrypt -> $dataJson")
+        return dataJson
+    }
+
+    @JavascriptInterface
+    fun chooseImage() {
+        activity.chooseImage()
+    }
+
+    @JavascriptInterface
+    fun finishActivity() {
+        activity.finishActivity()
+    }
+
+    @JavascriptInterface
+    fun getImageStr(): String? {
+        return activity.getBase64()
+    }
+
+    // 保存图片
+    @JavascriptInterface
+    fun saveImageToGallery(base64: String) {
+        activity.saveBase64Image(base64)
+    }
+
+    @JavascriptInterface
+    fun getAppKey(): String {
+        return AuthSession.getAppKey()
+
+    }
+
+    @JavascriptInterface
+    fun getAppToken(): String {
+        return AuthSession.getAccessToken()
+    }
+
+    @JavascriptInterface
+    fun goToPartnerDetail(id: String?, userId: String?, userType: Int = 0, userName: String?) {
+        a.g(TAG, "goToPartnerDetail id=" + id + ",userId="
+            + userId + ",userType="+ userType+",userName="+userName)
+        activity.startActivity<PartnerDetailActivity>(
+            "id" to id, "user_id" to userId, "user_type" to userType, "user_name" to userName)
+    }
+
+    @JavascriptInterface
+    fun goAliPay(orderInfo: String){
+        a.g(TAG, "goAlipay = $orderInfo")
+        activity.payOrder(orderInfo)
+    }
+
+    @JavascriptInterface
+    fun payResults(): String {
+        return activity.resultStatus.toString()
+    }
+
+
+    @JavascriptInterface
+    fun clearCache(version: Int) {
+        activity.runOnUiThread({
+            activity.checkVersionAndClearCache(version)
+        })
+
+    }
+
+    @JavascriptInterface
+    fun joinChuYingActivity(){
+        activity.openChuYingActivity()
+    }
+}

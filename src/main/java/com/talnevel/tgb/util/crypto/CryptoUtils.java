@@ -1,0 +1,111 @@
+package com.talnevel.tgb.util.crypto;
+
+import java.io.IOException;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import com.talnevel.tgb.core.error.ServerException;
+import com.talnevel.tgb.util.codec.HexCodec;
+import com.talnevel.tgb.util.codec.StringCodec;
+
+public class CryptoUtils {
+    private static final String AES_KEY = "AES";
+    private static final String DES_KEY = "DES";
+
+    public static final CipherSpec AES = new CipherSpec(AES_KEY);
+
+    public static final CipherSpec DES = new CipherSpec(DES_KEY);
+
+    private static byte[] doCipher(byte[] data, byte[] keyBytes, CipherSpec cipherSpec, int cipherMode) {
+        byte[] midBytes;
+        try {
+            SecretKeySpec key = new SecretKeySpec(keyBytes, cipherSpec.getKeyAlgorithm());
+            Cipher cipher = Cipher.getInstance(cipherSpec.getCipherTransformation());
+            if (!isEmpty(cipherSpec.getIvString())) {
+                IvParameterSpec iv = new IvParameterSpec(new HexCodec().parseHex(cipherSpec.getIvString()));
+                cipher.init(cipherMode, key, iv);
+            } else {
+                cipher.init(cipherMode, key);
+            }
+            midBytes = cipher.doFinal(data);
+
+        } catch (Exception e) {
+            throw new ServerException("parse_error","报文解析异常");
+        }
+        return midBytes;
+    }
+
+    public static String decryptToString(byte[] data, String keyCipherString, CipherSpec cipherSpec) {
+        byte[] midBytes;
+
+        try {
+            byte[] keyBytes = new HexCodec().parseHex(keyCipherString);
+            midBytes = doCipher(data, keyBytes, cipherSpec, Cipher.ENCRYPT_MODE);
+            return new StringCodec().bytesToString(midBytes);
+        } catch (IOException e) {
+            throw new ServerException("parse_error","报文解析异常");
+        }
+
+    }
+
+    public static byte[] decryptHexToBytes(String dataHexString, String keyCipherString, CipherSpec cipherSpec) {
+        try {
+            byte[] keyBytes = new HexCodec().parseHex(keyCipherString);
+            byte[] data = new HexCodec().parseHex(dataHexString);
+            byte[] midBytes = doCipher(data, keyBytes, cipherSpec, Cipher.DECRYPT_MODE);
+            return midBytes;
+
+        } catch (IOException e) {
+            throw new ServerException("parse_error","报文解析异常");
+        }
+
+    }
+
+    public static class CipherSpec {
+        private String keyAlgorithm;
+        private String cipherTransformation;
+        private String ivString;
+
+        public CipherSpec(String keyAlgorithm) {
+            this.keyAlgorithm = keyAlgorithm;
+            this.cipherTransformation = keyAlgorithm;
+        }
+
+        public String getKeyAlgorithm() {
+            return keyAlgorithm;
+        }
+
+        public String getCipherTransformation() {
+            return cipherTransformation;
+        }
+
+        public String getIvString() {
+            return ivString;
+        }
+
+        @Override
+        public String toString() {
+            return String.format(
+                    "[key=%s, cipher=%s, iv=%s]", keyAlgorithm, cipherTransformation, ivString == null ? "" : ivString);
+        }
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || "".equals(s.trim());
+    }
+
+
+
+    public static String encryptAes(String str, String key) {
+        return decryptToString(str.getBytes(), key, AES);
+    }
+
+    public static String decryptAes(String str, String key) {
+
+        byte[] data = decryptHexToBytes(str, key, AES);
+        return new String(data);
+    }
+
+}

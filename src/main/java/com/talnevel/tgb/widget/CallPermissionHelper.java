@@ -1,0 +1,90 @@
+package com.talnevel.tgb.widget;
+
+import android.Manifest;
+import android.support.v4.app.FragmentActivity;
+
+import b.c.b.j;
+
+import d.a.a_2;
+import d.a.b_2;
+import d.a.c_2;
+
+import java.util.Arrays;
+
+public final class CallPermissionHelper {
+    private static final String[] PERMISSIONS = new String[]{Manifest.permission.CALL_PHONE};
+    /**
+     * Results are matched on this code. The storage helper uses 10, so the results of the two
+     * requests stay apart.
+     */
+    private static final int REQUEST_CODE = 4;
+    private static a_2 pendingRequest;
+
+    /**
+     * 获取需要授予的权限
+     */
+    public static String[] getPermissions() {
+        return PERMISSIONS;
+    }
+
+    /**
+     * 获取需要授权的请求Code
+     */
+    public static int getRequestCode() {
+        return REQUEST_CODE;
+    }
+
+    /**
+     * 打电话，权限授权
+     */
+    public static final void callWithPermission(CustomerServiceDialog
+                                                        $this$callWithPermission, String phone) {
+        j.c($this$callWithPermission, "$receiver");
+        j.c(phone, "phone");
+        FragmentActivity activity = $this$callWithPermission.getActivity();
+        // If the permission is already granted, it calls at once and stores no pending request.
+        if (c_2.b(activity, Arrays.copyOf(PERMISSIONS, PERMISSIONS.length))) {
+            $this$callWithPermission.call(phone);
+        } else {
+            // Held in a static field so the result callback can finish the call. Only one call
+            // waits at a time; a newer request replaces an older one.
+            pendingRequest = (a_2) (new CallPermissionRequest($this$callWithPermission, phone));
+            if (c_2.a($this$callWithPermission, Arrays.copyOf(PERMISSIONS, PERMISSIONS.length))) {
+                a_2 request = pendingRequest;
+                if (request != null) {
+                    $this$callWithPermission
+                            .requestPhonePermission((b_2) request);
+                }
+            } else {
+                $this$callWithPermission
+                        .requestPermissions(PERMISSIONS, REQUEST_CODE);
+            }
+        }
+    }
+
+    /**
+     * 权限授权回调
+     */
+    public static final void onRequestPermissionsResult(CustomerServiceDialog
+                                                                $this$onRequestPermissionsResult, int requestCode,
+                                                        int[] grantResults) {
+        j.c($this$onRequestPermissionsResult, "$receiver");
+        j.c(grantResults, "grantResults");
+        // Results with other codes are ignored and leave the pending call in place.
+        if (requestCode == REQUEST_CODE) {
+            if (c_2.o(Arrays.copyOf(grantResults, grantResults.length))) {
+                a_2 request = pendingRequest;
+                if (request != null) {
+                    request.gp();
+                }
+            } else {
+                $this$onRequestPermissionsResult.onPhonePermissionDenied();
+            }
+
+            // Cleared after both grant and denial, so a later result cannot place the same call
+            // again.
+            pendingRequest = (a_2) null;
+        }
+
+    }
+}

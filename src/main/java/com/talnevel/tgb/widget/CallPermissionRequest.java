@@ -1,0 +1,38 @@
+package com.talnevel.tgb.widget;
+
+import b.c.b.j;
+
+import d.a.a_2;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * A call kept pending while CALL_PHONE is requested. It holds the dialog weakly so a closed dialog
+ * can be collected, and both actions do nothing once the dialog is gone.
+ */
+final class CallPermissionRequest implements a_2 {
+    private final String phone;
+
+    private final WeakReference<CustomerServiceDialog> targetRef;
+
+    @Override
+    public void proceed() {
+        CustomerServiceDialog customerServiceDialog = targetRef.get();
+        if (customerServiceDialog != null) customerServiceDialog
+                .requestPermissions(CallPermissionHelper.getPermissions(), CallPermissionHelper.getRequestCode());
+    }
+
+    @Override
+    public void gp() {
+        CustomerServiceDialog customerServiceDialog = targetRef.get();
+        if (customerServiceDialog != null) customerServiceDialog
+                .call(phone);
+    }
+
+    public CallPermissionRequest(CustomerServiceDialog target, String phone) {
+        j.c(target, "target");
+        j.c(phone, "phone");
+        this.phone = phone;
+        targetRef = new WeakReference<>(target);
+    }
+}

@@ -1,0 +1,43 @@
+package com.talnevel.tgb.widget;
+
+import android.view.View;
+
+import b.c.b.j;
+
+import d.a.a_2;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * A share waiting for the storage permission. It keeps the dialog weakly, so both actions do
+ * nothing once the dialog has been collected.
+ */
+final class StoragePermissionRequest implements a_2 {
+
+    private final View view;
+
+    private final WeakReference<MingPianDialog> targetRef;
+
+    @Override
+    public void proceed() {
+        MingPianDialog mingPianDialog = targetRef.get();
+        if (mingPianDialog != null) mingPianDialog
+                .requestPermissions(StoragePermissionHelper.getPermissions(),
+                        StoragePermissionHelper.getRequestCode());
+
+    }
+
+    @Override
+    public void gp() {
+        MingPianDialog mingPianDialog = targetRef.get();
+        if (mingPianDialog != null) mingPianDialog
+                .shareCard(view);
+    }
+
+    public StoragePermissionRequest(MingPianDialog target, View view) {
+        j.c(target, "target");
+        j.c(view, "view");
+        this.view = view;
+        targetRef = new WeakReference<>(target);
+    }
+}
