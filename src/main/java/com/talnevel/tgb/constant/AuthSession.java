@@ -23,6 +23,10 @@ public final class AuthSession {
      * 退出标签
      */
     private static boolean forceLogout;
+    /**
+     * 独立机构标志 isSepOrg（"00" = 独立机构）
+     */
+    private static String sepOrg;
 
     /**
      * All state is static, so it is shared process-wide and outlives any one screen; INSTANCE only
@@ -33,60 +37,64 @@ public final class AuthSession {
     private AuthSession() {
     }
 
-    public final String getAppKey() {
+    public static final String getAppKey() {
         return appKey;
     }
 
-    public final void setAccessToken(String accessToken) {
+    public static final void setAccessToken(String accessToken) {
         AuthSession.accessToken = accessToken;
     }
 
-    public final String getAccessToken() {
+    public static final String getAccessToken() {
         return accessToken;
     }
 
-    public final void setClientName(String clientName) {
+    public static final void setClientName(String clientName) {
         AuthSession.clientName = clientName;
     }
 
-    public final String getClientName() {
+    public static final String getClientName() {
         return clientName;
     }
 
-    public final void setClientVersion(String clientVersion) {
+    public static final void setClientVersion(String clientVersion) {
         AuthSession.clientVersion = clientVersion;
     }
 
-    public final String getClientVersion() {
+    public static final String getClientVersion() {
         return clientVersion;
     }
 
-    public final String getOdName() {
+    public static final String getOdName() {
         return odName;
     }
 
-    public final boolean isForceLogout() {
+    public static final boolean isForceLogout() {
         return forceLogout;
     }
 
-    public final void setForceLogout(boolean forceLogout) {
+    public static final void setForceLogout(boolean forceLogout) {
         AuthSession.forceLogout = forceLogout;
     }
     /**
      * Clears the token, session key and push token only. Client name, client version and
      * forceLogout keep their values; UserProfile resets forceLogout on the next login.
      */
-    public final void release() {
+    public static final void release() {
         accessToken = "";
         sessionKey = null;
         pushToken = "";
     }
 
-    public final void setPushToken(String token) {
+    public static final void setSepOrg(String sepOrg) {
+        AuthSession.sepOrg = sepOrg;
+    }
+
+    public static final void setPushToken(String token) {
         pushToken = token;
     }
 
-    public final String getPushToken() {
+    public static final String getPushToken() {
         return pushToken;
     }
 

@@ -20,11 +20,11 @@ public final class UserProfile {
     private UserProfile() {
     }
 
-    public final void setUsername(String username) {
+    public static final void setUsername(String username) {
         UserProfile.username = username;
     }
 
-    public final String getUsername() {
+    public static final String getUsername() {
         return username;
     }
 
@@ -32,7 +32,7 @@ public final class UserProfile {
      * resp and its meta must be non-null, or this throws. The token is stored and forceLogout
      * cleared before the profile fields are written.
      */
-    public final void updateFromLogin(CommonResponse<LoginResponse> resp) {
+    public static final void updateFromLogin(CommonResponse<LoginResponse> resp) {
         AuthSession.INSTANCE.setAccessToken(resp.getMeta().getAccessToken());
         AuthSession.INSTANCE.setForceLogout(false);
         username = resp.getMeta().getUsername();
@@ -48,7 +48,7 @@ public final class UserProfile {
     /**
      * Same steps as updateFromLogin, reading pic and nickName from UserInfo.
      */
-    public final void updateFromUserInfo(CommonResponse<UserInfo> resp) {
+    public static final void updateFromUserInfo(CommonResponse<UserInfo> resp) {
         AuthSession.INSTANCE.setAccessToken(resp.getMeta().getAccessToken());
         AuthSession.INSTANCE.setForceLogout(false);
         username = resp.getMeta().getUsername();
@@ -62,7 +62,7 @@ public final class UserProfile {
     /**
      * nickname goes back to "", but userImg becomes null, so readers must handle null.
      */
-    public final void release() {
+    public static final void release() {
         username = "";
         userImg = null;
         nickname = "";

@@ -1,5 +1,8 @@
 package com.talnevel.tgb.core.callback;
 
+import io.reactivex.disposables.Disposable;
+import org.greenrobot.eventbus.EventBus;
+
 import com.talnevel.tgb.constant.ErrorCodes;
 import com.talnevel.tgb.constant.EventCode;
 import com.talnevel.tgb.core.error.ApiException;
@@ -19,7 +22,7 @@ public class ResultSubscriber<T> extends BaseObserver<T> {
     }
 
     @Override
-    protected void onStart(a.a.b.b_2 disposable) {
+    protected void onStart(Disposable disposable) {
         if (callback != null) {
             callback.onSubscribe(disposable);
         }
@@ -51,9 +54,9 @@ public class ResultSubscriber<T> extends BaseObserver<T> {
     private void handleServerError(ServerException error) {
         // Codes other than the token and terminal codes raise no event.
         if (error.getCode().equals(ErrorCodes.INSTANCE.getTokenInvalidCode())) {//登录失效
-            org.greenrobot.eventbus.c_2.uL().ag(new ServerErrorEvent(EventCode.CODE_TOKEN_INVALID, null, null));
+            EventBus.getDefault().post(new ServerErrorEvent(EventCode.CODE_TOKEN_INVALID, null, null));
         } else if (error.getCode().equals(ErrorCodes.INSTANCE.getTerminalInvalidCode())) {//终端无效
-            org.greenrobot.eventbus.c_2.uL().ag(new ServerErrorEvent(EventCode.CODE_TERMINAL_INVALID, null, null));
+            EventBus.getDefault().post(new ServerErrorEvent(EventCode.CODE_TERMINAL_INVALID, null, null));
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.talnevel.tgb.core.request;
 
+import io.reactivex.disposables.Disposable;
+
 import android.annotation.TargetApi;
 import android.os.Build;
 import android.support.v4.util.ArrayMap;
@@ -10,7 +12,7 @@ public class DisposableRegistry {
      * instance.
      */
     private static volatile DisposableRegistry INSTANCE;
-    private ArrayMap<Object, a.a.b.b_2> disposables = new ArrayMap<>();
+    private ArrayMap<Object, Disposable> disposables = new ArrayMap<>();
 
     public static DisposableRegistry getInstance() {
         if (INSTANCE == null) {
@@ -28,7 +30,7 @@ public class DisposableRegistry {
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    public void add(Object tag, a.a.b.b_2 disposable) {
+    public void add(Object tag, Disposable disposable) {
         // A second add with the same tag replaces the stored entry.
         disposables.put(tag, disposable);
     }

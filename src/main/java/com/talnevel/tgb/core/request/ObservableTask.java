@@ -1,18 +1,18 @@
 package com.talnevel.tgb.core.request;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import com.talnevel.tgb.core.model.BaseEntity;
 import com.talnevel.tgb.core.rx.BaseObserver;
 
 public class ObservableTask<T> extends BaseEntity {
     private BaseObserver subscriber;
-    private l<T> observable;
+    private Observable<T> observable;
 
     /**
      * The observable is fixed at construction. Only the subscriber can be replaced later.
      */
-    public ObservableTask(BaseObserver subscriber, l<T> observable) {
+    public ObservableTask(BaseObserver subscriber, Observable<T> observable) {
         setSubscriber(subscriber);
         this.observable = observable;
     }
@@ -25,7 +25,7 @@ public class ObservableTask<T> extends BaseEntity {
         this.subscriber = subscriber;
     }
 
-    public l<T> getObservable() {
+    public Observable<T> getObservable() {
         return observable;
     }
 }

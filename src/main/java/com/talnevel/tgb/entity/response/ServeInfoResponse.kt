@@ -26,7 +26,7 @@ data class ServeInfoResponse(
      * reordering a field must change both places.
      */
     constructor(source: Parcel) : this(
-            source.readString(),
+            source.readString() ?: "",
             source.readString(),
             source.readString(),
             source.readString(),
