@@ -24,7 +24,7 @@ public final class RequestMetaFactory {
             String accessToken = AuthSession.INSTANCE.getAccessToken();
             String clientName = AuthSession.INSTANCE.getClientName();
             String clientVersion = AuthSession.INSTANCE.getClientVersion();
-            return new RequestMeta(appKey, accessToken, clientName, clientVersion, transCode, data, UserProfile.INSTANCE.getUsername2());
+            return new RequestMeta(appKey, accessToken, clientName, clientVersion, transCode, data, UserProfile.INSTANCE.getUsername());
         }
     }
 }
