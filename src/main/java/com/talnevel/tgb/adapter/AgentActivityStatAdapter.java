@@ -6,7 +6,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -62,12 +62,12 @@ public final class AgentActivityStatAdapter extends BaseQuickAdapter<MyAgentActi
                     }
                     if (textView != null) {
                         Context context = this.mContext;
-                        j.b(context, "mContext");
+                        Intrinsics.checkExpressionValueIsNotNull(context, "mContext");
                         textView.setTextColor(context.getResources().getColor(R.color.yellow));
                     }
                     if (textView != null) {
                         Context context2 = this.mContext;
-                        j.b(context2, "mContext");
+                        Intrinsics.checkExpressionValueIsNotNull(context2, "mContext");
                         textView.setBackground(context2.getResources().getDrawable(R.drawable.shape_agent_activity_type_yellow));
                     }
                     typeShown = true;
@@ -78,12 +78,12 @@ public final class AgentActivityStatAdapter extends BaseQuickAdapter<MyAgentActi
                     }
                     if (textView != null) {
                         Context context6 = this.mContext;
-                        j.b(context6, "mContext");
+                        Intrinsics.checkExpressionValueIsNotNull(context6, "mContext");
                         textView.setTextColor(context6.getResources().getColor(R.color.orange));
                     }
                     if (textView != null) {
                         Context context7 = this.mContext;
-                        j.b(context7, "mContext");
+                        Intrinsics.checkExpressionValueIsNotNull(context7, "mContext");
                         textView.setBackground(context7.getResources().getDrawable(R.drawable.shape_agent_activity_type_orange));
                     }
                     typeShown = true;
@@ -114,7 +114,7 @@ public final class AgentActivityStatAdapter extends BaseQuickAdapter<MyAgentActi
                     }
                     if (textView != null) {
                         Context context3 = this.mContext;
-                        j.b(context3, "mContext");
+                        Intrinsics.checkExpressionValueIsNotNull(context3, "mContext");
                         textView.setBackground(context3.getResources().getDrawable(R.drawable.shape_agent_activity_status_success));
                     }
                     break;
@@ -127,7 +127,7 @@ public final class AgentActivityStatAdapter extends BaseQuickAdapter<MyAgentActi
                     }
                     if (textView != null) {
                         Context context4 = this.mContext;
-                        j.b(context4, "mContext");
+                        Intrinsics.checkExpressionValueIsNotNull(context4, "mContext");
                         textView.setBackground(context4.getResources().getDrawable(R.drawable.shape_agent_activity_status_fail));
                     }
                     break;
@@ -140,7 +140,7 @@ public final class AgentActivityStatAdapter extends BaseQuickAdapter<MyAgentActi
                     }
                     if (textView != null) {
                         Context context5 = this.mContext;
-                        j.b(context5, "mContext");
+                        Intrinsics.checkExpressionValueIsNotNull(context5, "mContext");
                         textView.setBackground(context5.getResources().getDrawable(R.drawable.shape_agent_activity_status_underway));
                     }
                     break;
@@ -205,7 +205,7 @@ public final class AgentActivityStatAdapter extends BaseQuickAdapter<MyAgentActi
                 // j.g against "01" gets agentActivityUnStart on both its texts, and the other
                 // steps keep their current color.
                 if (eaglesInvitationDto.size() == 3) {
-                    if (j.g(((MyAgentActivityData) eaglesInvitationDto.get(0)).getTargetStatus(), "01")) {
+                    if (Intrinsics.areEqual(((MyAgentActivityData) eaglesInvitationDto.get(0)).getTargetStatus(), "01")) {
                         if (baseViewHolder != null) {
                             baseViewHolder.setTextColor(R.id.tvAgentActivityStatusStep1, ContextCompat.getColor(this.mContext, R.color.agentActivityUnStart));
                         }
@@ -213,7 +213,7 @@ public final class AgentActivityStatAdapter extends BaseQuickAdapter<MyAgentActi
                             baseViewHolder.setTextColor(R.id.tvAgentActivityStatusPeriod1, ContextCompat.getColor(this.mContext, R.color.agentActivityUnStart));
                         }
                     }
-                    if (j.g(((MyAgentActivityData) eaglesInvitationDto.get(1)).getTargetStatus(), "01")) {
+                    if (Intrinsics.areEqual(((MyAgentActivityData) eaglesInvitationDto.get(1)).getTargetStatus(), "01")) {
                         if (baseViewHolder != null) {
                             baseViewHolder.setTextColor(R.id.tvAgentActivityStatusStep2, ContextCompat.getColor(this.mContext, R.color.agentActivityUnStart));
                         }
@@ -221,7 +221,7 @@ public final class AgentActivityStatAdapter extends BaseQuickAdapter<MyAgentActi
                             baseViewHolder.setTextColor(R.id.tvAgentActivityStatusPeriod2, ContextCompat.getColor(this.mContext, R.color.agentActivityUnStart));
                         }
                     }
-                    if (j.g(((MyAgentActivityData) eaglesInvitationDto.get(2)).getTargetStatus(), "01")) {
+                    if (Intrinsics.areEqual(((MyAgentActivityData) eaglesInvitationDto.get(2)).getTargetStatus(), "01")) {
                         if (baseViewHolder != null) {
                             baseViewHolder.setTextColor(R.id.tvAgentActivityStatusStep3, ContextCompat.getColor(this.mContext, R.color.agentActivityUnStart));
                         }
@@ -278,12 +278,12 @@ public final class AgentActivityStatAdapter extends BaseQuickAdapter<MyAgentActi
                 // This test must stay ahead of the next one. Its case (step three passes j.g
                 // against "01", step two does not) also satisfies the next condition and would
                 // otherwise return step3. Example: statuses "00", "00", "01" give step2.
-                if (j.g(((MyAgentActivityData) list.get(2)).getTargetStatus(), "01") && !j.g(((MyAgentActivityData) list.get(1)).getTargetStatus(), "01")) {
+                if (Intrinsics.areEqual(((MyAgentActivityData) list.get(2)).getTargetStatus(), "01") && !Intrinsics.areEqual(((MyAgentActivityData) list.get(1)).getTargetStatus(), "01")) {
                     return R.drawable.icon_agent_activity_step2;
                 }
                 // Reached when the first test fails. Step three failing j.g against "01" gives
                 // step3. Both steps passing falls through to step1.
-                if (!j.g(((MyAgentActivityData) list.get(2)).getTargetStatus(), "01") || !j.g(((MyAgentActivityData) list.get(1)).getTargetStatus(), "01")) {
+                if (!Intrinsics.areEqual(((MyAgentActivityData) list.get(2)).getTargetStatus(), "01") || !Intrinsics.areEqual(((MyAgentActivityData) list.get(1)).getTargetStatus(), "01")) {
                     return R.drawable.icon_agent_activity_step3;
                 }
                 return R.drawable.icon_agent_activity_step1;

@@ -2,7 +2,7 @@ package com.talnevel.tgb.adapter;
 
 import android.content.Context;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -36,25 +36,25 @@ public final class AgentChooseAdapter extends BaseQuickAdapter<AgentDataResponse
         // Binding writes canCheck back into the item. "01" and "02" set it false, and every other
         // state, null included, sets it true. An item that is never bound keeps whatever canCheck
         // it already had.
-        if (j.g(item != null ? item.getState() : null, "01")) {
+        if (Intrinsics.areEqual(item != null ? item.getState() : null, "01")) {
             if (baseViewHolder != null) {
                 baseViewHolder.setImageResource(R.id.ivAgentStatus, (int) R.drawable.ic_agent_applying);
             }
             if (baseViewHolder != null) {
                 Context context = this.mContext;
-                j.b(context, "mContext");
+                Intrinsics.checkExpressionValueIsNotNull(context, "mContext");
                 baseViewHolder.setTextColor(R.id.tvAgentName, context.getResources().getColor(R.color.grayTextColor));
             }
             if (item != null) {
                 item.setCanCheck(false);
             }
-        } else if (j.g(item != null ? item.getState() : null, "02")) {
+        } else if (Intrinsics.areEqual(item != null ? item.getState() : null, "02")) {
             if (baseViewHolder != null) {
                 baseViewHolder.setImageResource(R.id.ivAgentStatus, (int) R.drawable.ic_agent_recommended);
             }
             if (baseViewHolder != null) {
                 Context context2 = this.mContext;
-                j.b(context2, "mContext");
+                Intrinsics.checkExpressionValueIsNotNull(context2, "mContext");
                 baseViewHolder.setTextColor(R.id.tvAgentName, context2.getResources().getColor(R.color.grayTextColor));
             }
             if (item != null) {
@@ -68,7 +68,7 @@ public final class AgentChooseAdapter extends BaseQuickAdapter<AgentDataResponse
             }
             if (baseViewHolder != null) {
                 Context context3 = this.mContext;
-                j.b(context3, "mContext");
+                Intrinsics.checkExpressionValueIsNotNull(context3, "mContext");
                 baseViewHolder.setTextColor(R.id.tvAgentName, context3.getResources().getColor(R.color.commonTextColor));
             }
             if (item != null) {

@@ -1,6 +1,6 @@
 package com.talnevel.tgb.adapter;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -44,12 +44,12 @@ public final class BalanceAdapter extends BaseQuickAdapter<BalanceResponse, Base
             }
             if (baseViewHolder != null) {
                 // tvDetails is visible only for types "80" and "86"; every other type hides it.
-                baseViewHolder.setGone(R.id.tvDetails, j.g(item.getType(), "80") || j.g(item.getType(), "86"));
+                baseViewHolder.setGone(R.id.tvDetails, Intrinsics.areEqual(item.getType(), "80") || Intrinsics.areEqual(item.getType(), "86"));
             }
             // z starts false on every call, so only type "80" gets the withdrawal icon. Type "86"
             // shows the details view but keeps the generic balance icon.
             if (baseViewHolder != null) {
-                if (j.g(item.getType(), "80")) {
+                if (Intrinsics.areEqual(item.getType(), "80")) {
                     z = true;
                 }
                 baseViewHolder.setImageResource(R.id.ivLogo, z ? R.drawable.ic_withdrawal : R.drawable.ic_balance_type);

@@ -1,6 +1,6 @@
 package com.talnevel.tgb.adapter;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -44,31 +44,31 @@ public final class BigPOSListAdapter extends BaseQuickAdapter<CashBackDetailsRes
         if (baseViewHolder != null) {
             // Each amount goes through j.d with the "元" unit. A null item passes null in place of
             // the amount.
-            baseViewHolder.setText(R.id.tvSingleRound, (CharSequence) j.d(item != null ? item.getSingleDepositAmount() : null, "元"));
+            baseViewHolder.setText(R.id.tvSingleRound, (CharSequence) Intrinsics.stringPlus(item != null ? item.getSingleDepositAmount() : null, "元"));
         }
         if (baseViewHolder != null) {
-            baseViewHolder.setText(R.id.tvSingleYa, (CharSequence) j.d(item != null ? item.getSingleDepositRefund() : null, "元"));
+            baseViewHolder.setText(R.id.tvSingleYa, (CharSequence) Intrinsics.stringPlus(item != null ? item.getSingleDepositRefund() : null, "元"));
         }
         if (baseViewHolder != null) {
-            baseViewHolder.setText(R.id.tvDoubleOnePhase, (CharSequence) j.d(item != null ? item.getFirstDepositAmount() : null, "元"));
+            baseViewHolder.setText(R.id.tvDoubleOnePhase, (CharSequence) Intrinsics.stringPlus(item != null ? item.getFirstDepositAmount() : null, "元"));
         }
         if (baseViewHolder != null) {
-            baseViewHolder.setText(R.id.tvDoubleTwoPhase, (CharSequence) j.d(item != null ? item.getSecondDepositAmount() : null, "元"));
+            baseViewHolder.setText(R.id.tvDoubleTwoPhase, (CharSequence) Intrinsics.stringPlus(item != null ? item.getSecondDepositAmount() : null, "元"));
         }
         if (baseViewHolder != null) {
-            baseViewHolder.setText(R.id.tvDoubleThreePhase, (CharSequence) j.d(item != null ? item.getThirdDepositAmount() : null, "元"));
+            baseViewHolder.setText(R.id.tvDoubleThreePhase, (CharSequence) Intrinsics.stringPlus(item != null ? item.getThirdDepositAmount() : null, "元"));
         }
         if (baseViewHolder != null) {
-            baseViewHolder.setText(R.id.tvDoubleFourPhase, (CharSequence) j.d(item != null ? item.getDepositRefund() : null, "元"));
+            baseViewHolder.setText(R.id.tvDoubleFourPhase, (CharSequence) Intrinsics.stringPlus(item != null ? item.getDepositRefund() : null, "元"));
         }
         if (baseViewHolder != null) {
-            baseViewHolder.setText(R.id.tvContinuousReturnActivation, (CharSequence) j.d(item != null ? item.getSeriesActivationCashBackAmount() : null, "元"));
+            baseViewHolder.setText(R.id.tvContinuousReturnActivation, (CharSequence) Intrinsics.stringPlus(item != null ? item.getSeriesActivationCashBackAmount() : null, "元"));
         }
         if (baseViewHolder != null) {
-            baseViewHolder.setText(R.id.tvContinuousReturn, (CharSequence) j.d(item != null ? item.getSeriesDepositAmount() : null, "元"));
+            baseViewHolder.setText(R.id.tvContinuousReturn, (CharSequence) Intrinsics.stringPlus(item != null ? item.getSeriesDepositAmount() : null, "元"));
         }
         if (baseViewHolder != null) {
-            baseViewHolder.setText(R.id.tvContinuousReturnDeposit, (CharSequence) j.d(item != null ? item.getSeriesDepositRefundAmount() : null, "元"));
+            baseViewHolder.setText(R.id.tvContinuousReturnDeposit, (CharSequence) Intrinsics.stringPlus(item != null ? item.getSeriesDepositRefundAmount() : null, "元"));
         }
         // "0".hashCode() is 48 and "1".hashCode() is 49, so these cases match those strings, and
         // equals rejects other strings with the same hash. Null or any other dateType leaves

@@ -26,8 +26,8 @@ public final class DocumentLibraryAdapter extends BaseQuickAdapter<DocumentLibra
             // Each load gets its own ImageLoadCallback tied to this item, so the load result is
             // recorded on the item rather than on the recycled view.
             Picasso.get().load(item.getImageUrl())
-                    .dn()
-                    .P(R.drawable.library_failed)
+                    .fit()
+                    .error(R.drawable.library_failed)
                     .into(helper != null ? (ImageView) helper.getView(R.id.ivIcon) : null, new ImageLoadCallback(item));
             if (helper != null) {
                 helper.setText(R.id.tvDocument, item.getClerk());

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -44,7 +44,7 @@ public final class HomeTerminalShopAdapter extends BaseQuickAdapter<HomeTerminal
         if (holder != null) holder.setText(R.id.tvTerminalShopInventory, "库存:" + (shop != null ? Integer.valueOf(shop.getStorehouse()) : null));
         // The sold-out overlay is made visible only when the j.g check of dataStatus against "0"
         // passes. This method never sets it to any other visibility.
-        if (j.g((shop != null ? shop.getDataStatus() : null), "0") && holder != null) {
+        if (Intrinsics.areEqual((shop != null ? shop.getDataStatus() : null), "0") && holder != null) {
             FrameLayout frameLayout = (FrameLayout) holder.getView(R.id.flSoldOut);
             if (frameLayout != null) frameLayout.setVisibility(View.VISIBLE);
         }

@@ -38,9 +38,9 @@ public final class IntegralDetailAdapter extends BaseQuickAdapter<IntegralDetail
         // keeps the previous colour.
         String accountType = detail != null ? detail.getAccountType() : null;
         if (accountType == null || !accountType.equals("1")) {
-            if (holder != null) holder.setTextColor(R.id.tvIntegralNum, ImageViewExtKt.getColorCompat(App.Companion.getAppContext(), R.color.color_ff6043));
+            if (holder != null) holder.setTextColor(R.id.tvIntegralNum, ImageViewExtKt.getColorCompat(App.Companion.getContext(), R.color.color_ff6043));
         } else if (holder != null) {
-            holder.setTextColor(R.id.tvIntegralNum, ImageViewExtKt.getColorCompat(App.Companion.getAppContext(), R.color.color_integral_number));
+            holder.setTextColor(R.id.tvIntegralNum, ImageViewExtKt.getColorCompat(App.Companion.getContext(), R.color.color_integral_number));
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.talnevel.tgb.adapter;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -40,18 +40,18 @@ public final class MPOSListAdapter extends BaseQuickAdapter<CashBackDetailsRespo
         if (helper != null) helper.addOnClickListener(R.id.linDoubleDeposit);
         if (helper != null) helper.addOnClickListener(R.id.linDoubleNoDeposit);
         if (helper != null) helper.addOnClickListener(R.id.linSingleDeposit);
-        if (helper != null) helper.setText(R.id.tvOnePhaseDeposit, j.d(data != null ? data.getFirstDepositAmount() : null, "元"));
-        if (helper != null) helper.setText(R.id.tvTwoPhaseDeposit, j.d(data != null ? data.getSecondDepositAmount() : null, "元"));
-        if (helper != null) helper.setText(R.id.tvThreePhaseDeposit, j.d(data != null ? data.getThirdDepositAmount() : null, "元"));
-        if (helper != null) helper.setText(R.id.tvDepositRefund, j.d(data != null ? data.getDepositRefund() : null, "元"));
-        if (helper != null) helper.setText(R.id.tvOneNoDepositAmount, j.d(data != null ? data.getFirstNoDepositAmount() : null, "元"));
-        if (helper != null) helper.setText(R.id.tvTwoNoDepositAmount, j.d(data != null ? data.getSecondNoDepositAmount() : null, "元"));
-        if (helper != null) helper.setText(R.id.tvThreeNoDepositAmount, j.d(data != null ? data.getThirdNoDepositAmount() : null, "元"));
-        if (helper != null) helper.setText(R.id.tvSingleDepositAmount, j.d(data != null ? data.getSingleDepositAmount() : null, "元"));
-        if (helper != null) helper.setText(R.id.tvSingleDesipot, j.d(data != null ? data.getSingleDepositRefund() : null, "元"));
-        if (helper != null) helper.setText(R.id.tvSingleNoDepositAmount, j.d(data != null ? data.getSingleNoDepositAmount() : null, "元"));
-        if (helper != null) helper.setText(R.id.tvFourPhaseDeposit, j.d(data != null ? data.getFourthDepositAmount() : null, "元"));
-        if (helper != null) helper.setText(R.id.tvFourNoDepositAmount, j.d(data != null ? data.getFourthNoDepositAmount() : null, "元"));
+        if (helper != null) helper.setText(R.id.tvOnePhaseDeposit, Intrinsics.stringPlus(data != null ? data.getFirstDepositAmount() : null, "元"));
+        if (helper != null) helper.setText(R.id.tvTwoPhaseDeposit, Intrinsics.stringPlus(data != null ? data.getSecondDepositAmount() : null, "元"));
+        if (helper != null) helper.setText(R.id.tvThreePhaseDeposit, Intrinsics.stringPlus(data != null ? data.getThirdDepositAmount() : null, "元"));
+        if (helper != null) helper.setText(R.id.tvDepositRefund, Intrinsics.stringPlus(data != null ? data.getDepositRefund() : null, "元"));
+        if (helper != null) helper.setText(R.id.tvOneNoDepositAmount, Intrinsics.stringPlus(data != null ? data.getFirstNoDepositAmount() : null, "元"));
+        if (helper != null) helper.setText(R.id.tvTwoNoDepositAmount, Intrinsics.stringPlus(data != null ? data.getSecondNoDepositAmount() : null, "元"));
+        if (helper != null) helper.setText(R.id.tvThreeNoDepositAmount, Intrinsics.stringPlus(data != null ? data.getThirdNoDepositAmount() : null, "元"));
+        if (helper != null) helper.setText(R.id.tvSingleDepositAmount, Intrinsics.stringPlus(data != null ? data.getSingleDepositAmount() : null, "元"));
+        if (helper != null) helper.setText(R.id.tvSingleDesipot, Intrinsics.stringPlus(data != null ? data.getSingleDepositRefund() : null, "元"));
+        if (helper != null) helper.setText(R.id.tvSingleNoDepositAmount, Intrinsics.stringPlus(data != null ? data.getSingleNoDepositAmount() : null, "元"));
+        if (helper != null) helper.setText(R.id.tvFourPhaseDeposit, Intrinsics.stringPlus(data != null ? data.getFourthDepositAmount() : null, "元"));
+        if (helper != null) helper.setText(R.id.tvFourNoDepositAmount, Intrinsics.stringPlus(data != null ? data.getFourthNoDepositAmount() : null, "元"));
         String dateType = this.dateType;
         if (dateType != null) {
             // String switch through hashCode: 48 and 49 are the hash codes of "0" and "1", and

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.widget.TextView;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -65,10 +65,10 @@ public final class MerchantAuthStatusListAdapter extends BaseQuickAdapter<Mercha
                 // When the j.g check of freezeStatus against "02" passes, the row shows 请提交审核 with
                 // a right arrow icon. Otherwise, including for a null merchant, it shows 审核中 with
                 // no icon.
-                if (holder != null) holder.setText(R.id.tvArrow, j.g((merchant != null ? merchant.getFreezeStatus() : null), "02") ? "请提交审核" : "审核中");
+                if (holder != null) holder.setText(R.id.tvArrow, Intrinsics.areEqual((merchant != null ? merchant.getFreezeStatus() : null), "02") ? "请提交审核" : "审核中");
 
-                if (j.g((merchant != null ? merchant.getFreezeStatus() : null), "02")) {
-                    dra = ContextCompat.getDrawable(App.Companion.getAppContext(), R.drawable.ic_arrow_right);
+                if (Intrinsics.areEqual((merchant != null ? merchant.getFreezeStatus() : null), "02")) {
+                    dra = ContextCompat.getDrawable(App.Companion.getContext(), R.drawable.ic_arrow_right);
                 }
                 if (dra != null) {
                     // setCompoundDrawables draws only within bounds already set on the drawable,

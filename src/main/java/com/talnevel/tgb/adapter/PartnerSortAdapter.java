@@ -2,7 +2,7 @@ package com.talnevel.tgb.adapter;
 
 import android.widget.RadioButton;
 
-import b.c.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -3,7 +3,7 @@ package com.talnevel.tgb.widget;
 import android.Manifest;
 import android.support.v4.app.FragmentActivity;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import d.a.a_2;
 import d.a.b_2;
@@ -39,8 +39,8 @@ public final class CallPermissionHelper {
      */
     public static final void callWithPermission(CustomerServiceDialog
                                                         $this$callWithPermission, String phone) {
-        j.c($this$callWithPermission, "$receiver");
-        j.c(phone, "phone");
+        Intrinsics.checkParameterIsNotNull($this$callWithPermission, "$receiver");
+        Intrinsics.checkParameterIsNotNull(phone, "phone");
         FragmentActivity activity = $this$callWithPermission.getActivity();
         // If the permission is already granted, it calls at once and stores no pending request.
         if (c_2.b(activity, Arrays.copyOf(PERMISSIONS, PERMISSIONS.length))) {
@@ -68,8 +68,8 @@ public final class CallPermissionHelper {
     public static final void onRequestPermissionsResult(CustomerServiceDialog
                                                                 $this$onRequestPermissionsResult, int requestCode,
                                                         int[] grantResults) {
-        j.c($this$onRequestPermissionsResult, "$receiver");
-        j.c(grantResults, "grantResults");
+        Intrinsics.checkParameterIsNotNull($this$onRequestPermissionsResult, "$receiver");
+        Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
         // Results with other codes are ignored and leave the pending call in place.
         if (requestCode == REQUEST_CODE) {
             if (c_2.o(Arrays.copyOf(grantResults, grantResults.length))) {

@@ -1,6 +1,6 @@
 package com.talnevel.tgb.widget;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import d.a.a_2;
 
@@ -30,8 +30,8 @@ final class CallPermissionRequest implements a_2 {
     }
 
     public CallPermissionRequest(CustomerServiceDialog target, String phone) {
-        j.c(target, "target");
-        j.c(phone, "phone");
+        Intrinsics.checkParameterIsNotNull(target, "target");
+        Intrinsics.checkParameterIsNotNull(phone, "phone");
         this.phone = phone;
         targetRef = new WeakReference<>(target);
     }

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import d.a.a_2;
 import d.a.b_2;
@@ -32,8 +32,8 @@ public final class StoragePermissionHelper {
      * 权限授权
      */
     public static final void saveWithPermission(MingPianDialog $this$saveWithPermission, View view) {
-        j.c($this$saveWithPermission, "$receiver");
-        j.c(view, "view");
+        Intrinsics.checkParameterIsNotNull($this$saveWithPermission, "$receiver");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         FragmentActivity $this$with = $this$saveWithPermission.getActivity();
         // If the permission is already granted, the card is shared at once with no pending
         // request.
@@ -57,8 +57,8 @@ public final class StoragePermissionHelper {
     public static final void onRequestPermissionsResult(MingPianDialog
                                                                 $this$onRequestPermissionsResult, int requestCode,
                                                         int[] grantResults) {
-        j.c($this$onRequestPermissionsResult, "$receiver");
-        j.c(grantResults, "grantResults");
+        Intrinsics.checkParameterIsNotNull($this$onRequestPermissionsResult, "$receiver");
+        Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
         // Results with other codes leave the pending share untouched.
         if (requestCode == REQUEST_CODE) {
             if (c_2.o(Arrays.copyOf(grantResults, grantResults.length))) {

@@ -2,7 +2,7 @@ package com.talnevel.tgb.widget;
 
 import android.view.View;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import d.a.a_2;
 
@@ -35,8 +35,8 @@ final class StoragePermissionRequest implements a_2 {
     }
 
     public StoragePermissionRequest(MingPianDialog target, View view) {
-        j.c(target, "target");
-        j.c(view, "view");
+        Intrinsics.checkParameterIsNotNull(target, "target");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         this.view = view;
         targetRef = new WeakReference<>(target);
     }

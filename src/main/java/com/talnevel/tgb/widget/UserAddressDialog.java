@@ -20,7 +20,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import b.c.b.g;
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 import b.l;
 
 import com.talnevel.tgb.R;
@@ -80,9 +80,9 @@ public final class UserAddressDialog extends DialogFragment {
         public final UserAddressDialog newInstance(String recipient, String phone, String address) {
             UserAddressDialog dialog = new UserAddressDialog();
 
-            j.c(recipient, "recipient");
-            j.c(phone, "phone");
-            j.c(address, "address");
+            Intrinsics.checkParameterIsNotNull(recipient, "recipient");
+            Intrinsics.checkParameterIsNotNull(phone, "phone");
+            Intrinsics.checkParameterIsNotNull(address, "address");
             // The values go into the argument bundle rather than fields so they are kept when the
             // system recreates the fragment. onCreate reads them back under the same keys.
             Bundle args = new Bundle();
@@ -122,7 +122,7 @@ public final class UserAddressDialog extends DialogFragment {
             Dialog dialog = getDialog();
 
             // 设置宽度
-            j.b(dialog, "dialog");
+            Intrinsics.checkExpressionValueIsNotNull(dialog, "dialog");
             Window win = dialog.getWindow();
             if (win != null) {
                 // A transparent window background leaves only the inflated layout's own background
@@ -140,10 +140,10 @@ public final class UserAddressDialog extends DialogFragment {
                     }
                 }
             }
-            j.b(win, "win");
+            Intrinsics.checkExpressionValueIsNotNull(win, "win");
             WindowManager.LayoutParams params = win.getAttributes();
             Resources res = getResources();
-            j.b(res, "resources");
+            Intrinsics.checkExpressionValueIsNotNull(res, "resources");
             // The width is 80% of the screen width in pixels; for example, a 1080 px screen gives
             // 864 px. The height is left as it was.
             params.width = (int) (res.getDisplayMetrics().widthPixels * 0.8);
@@ -155,7 +155,7 @@ public final class UserAddressDialog extends DialogFragment {
     @SuppressLint("InflateParams")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        j.c(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
 
         // Inflated without a parent, so the root's layout params are not resolved against a
         // container.
@@ -231,7 +231,7 @@ public final class UserAddressDialog extends DialogFragment {
     public final b.c.a.a_2<l> getOnConfirmClickListener() {
         b.c.a.a_2<l> listener = this.onConfirmClickListener;
         if (listener == null) {
-            j.cw("onConfirmClickListener");
+            Intrinsics.throwUninitializedPropertyAccessException("onConfirmClickListener");
         }
 
         return listener;
