@@ -94,6 +94,7 @@ public class ULineChart extends View {
     public ULineChart(Context context) {
         super(context);
         this.context = context;
+        initAttributes(null);
     }
 
     public ULineChart(Context context, @Nullable AttributeSet attrs) {

@@ -80,8 +80,11 @@ public class LoadingDialog extends Dialog {
      * 修改等待文字信息
      */
     public void setMessage(String message) {
-        // Only stored here. It reaches the text view in startAnimation, during onCreate.
+        // Stored for onCreate, and shown at once when the (reused) dialog's view already exists.
         this.message = message;
+        if (messageView != null) {
+            messageView.setText(message);
+        }
     }
 
     @Override

@@ -160,45 +160,46 @@ public class GridRenderer implements ChartRenderer {
             float sp = context.getResources().getDimension(R.dimen.dp_6);
             // Right-aligned to the grid's right edge.
             canvas.drawText(unit, right - rect.width(), top + labelY + rowHeight - rect.height() - sp, labelPaint);
+        }
 
-            int columnCount = 0;
+        // Column bounds are needed for every value (LineRenderer) and touch, with or without a unit.
+        int columnCount = 0;
 
+        if (chartData.getPeriod() == 1) {
+            // period为1时画7列
+            columnCount = 7;
+        } else {
+            // 否则列数由DateUtils决定
+            columnCount = DateUtils.getCurrentMonthDays();
+        }
+
+        // 列宽：（右-左-左右缩进）/列数
+        float columnWidth = (right - left - insetLeft - insetRight)
+                / columnCount;
+
+        // 更新日期字符串数组
+        xLabels = buildDateLabels();
+        // 清空上次画线时保留的数据
+        columnBounds.clear();
+        // 计算每一列的边界
+        for (int j = 0; j < xLabels.length; j++) {
+            // 起始线left
+            float startX = left + insetLeft + j * columnWidth;
+            // 结束线right
+            float endX = left + insetLeft + (j + 1) * columnWidth;
+            // 中间线（结束线+起始线）/2
+            float centerX = (startX + endX) / 2;
+            ColumnBounds data = new ColumnBounds(startX, endX, centerX);
+            columnBounds.add(data);
+
+            // 下方日期部分
             if (chartData.getPeriod() == 1) {
-                // period为1时画7列
-                columnCount = 7;
-            } else {
-                // 否则列数由DateUtils决定
-                columnCount = DateUtils.getColumnCount();
-            }
-
-            // 列宽：（右-左-左右缩进）/列数
-            float columnWidth = (right - left - insetLeft - insetRight)
-                    / columnCount;
-
-            // 更新日期字符串数组
-            xLabels = buildDateLabels();
-            // 清空上次画线时保留的数据
-            columnBounds.clear();
-            // 计算每一列的边界
-            for (int j = 0; j < xLabels.length; j++) {
-                // 起始线left
-                float startX = left + insetLeft + j * columnWidth;
-                // 结束线right
-                float endX = left + insetLeft + (j + 1) * columnWidth;
-                // 中间线（结束线+起始线）/2
-                float centerX = (startX + endX) / 2;
-                ColumnBounds data = new ColumnBounds(startX, endX, centerX);
-                columnBounds.add(data);
-
-                // 下方日期部分
-                if (chartData.getPeriod() == 1) {
-                    rect = TextPaintUtil.measureText(textPaint, xLabels[j]);
-                    float textWidth = rect.width();
-                    labelY = top + lineCount * (rowHeight + lineWidth) + context.getResources().getDimension(R.dimen.dp_10) + TextPaintUtil
-                            .getCenteredBaseline(textPaint, rect.height());
-                    // 文字绘画，
-                    canvas.drawText(xLabels[j], centerX - (textWidth / 2), labelY, textPaint);
-                }
+                rect = TextPaintUtil.measureText(textPaint, xLabels[j]);
+                float textWidth = rect.width();
+                labelY = top + lineCount * (rowHeight + lineWidth) + context.getResources().getDimension(R.dimen.dp_10) + TextPaintUtil
+                        .getCenteredBaseline(textPaint, rect.height());
+                // 文字绘画，
+                canvas.drawText(xLabels[j], centerX - (textWidth / 2), labelY, textPaint);
             }
         }
 
@@ -214,7 +215,7 @@ public class GridRenderer implements ChartRenderer {
         if (chartData.getPeriod() == 1) {
             days = 7;
         } else {
-            days = DateUtils.getDayCount();
+            days = DateUtils.getCurrentMonthDays();
         }
         Calendar cal = Calendar.getInstance();
 

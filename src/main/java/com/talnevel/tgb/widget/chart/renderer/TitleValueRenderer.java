@@ -113,6 +113,6 @@ public class TitleValueRenderer implements ChartRenderer {
 			// Uses the height stored by the last getHeight call.
 			return y + this.height;
 		}
-		return getHeight();
+		return y + getHeight();
 	}
 }
