@@ -21,10 +21,10 @@ public final class ChuYingActivityTerminalInfoPageAdapter extends FragmentPagerA
         switch (position) {
             case 0:
                 // These positions must line up with the titles in getPageTitle.
-                fragment = ChuYingTerminalInfoFragment.Companion.newInstance("01", false);
+                fragment = ChuYingTerminalInfoFragment.Factory.newInstance("01", false);
                 break;
             case 1:
-                fragment = ChuYingTerminalInfoFragment.Companion.newInstance("02", true);
+                fragment = ChuYingTerminalInfoFragment.Factory.newInstance("02", true);
                 break;
             default:
                 throw new RuntimeException("fragment position error!");

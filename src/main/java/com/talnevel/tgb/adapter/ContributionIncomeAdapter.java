@@ -5,14 +5,15 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.talnevel.tgb.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Item type is Object, so the backing list can hold any element. convert sets no view on the row.
  */
 public final class ContributionIncomeAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
-    private final java.util.ArrayList<Object> dataList;
-    public ContributionIncomeAdapter(ArrayList<Object> data) {
-        super(R.layout.item_contribution_income, data);
+    private final java.util.List<?> dataList;
+    public ContributionIncomeAdapter(List<?> data) {
+        super(R.layout.item_contribution_income, (List) data);
         dataList = data;
     }
 

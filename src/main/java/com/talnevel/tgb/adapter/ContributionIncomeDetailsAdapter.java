@@ -5,15 +5,16 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.talnevel.tgb.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Item type is Object, so the backing list can hold any element. convert sets no view on the row
  * layout.
  */
 public final class ContributionIncomeDetailsAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
-    private final java.util.ArrayList<Object> dataList;
-    public ContributionIncomeDetailsAdapter(ArrayList<Object> data) {
-        super(R.layout.item_contribution_income_details, data);
+    private final java.util.List<?> dataList;
+    public ContributionIncomeDetailsAdapter(List<?> data) {
+        super(R.layout.item_contribution_income_details, (List) data);
         dataList = data;
     }
 

@@ -42,11 +42,13 @@ public final class HomeTerminalShopAdapter extends BaseQuickAdapter<HomeTerminal
         // "￥null".
         if (holder != null) holder.setText(R.id.tvTerminalShopPrice, "￥" + (shop != null ? Double.valueOf(shop.getDevicePrice()) : null));
         if (holder != null) holder.setText(R.id.tvTerminalShopInventory, "库存:" + (shop != null ? Integer.valueOf(shop.getStorehouse()) : null));
-        // The sold-out overlay is made visible only when the j.g check of dataStatus against "0"
-        // passes. This method never sets it to any other visibility.
+        // The sold-out overlay shows when dataStatus is "0", and is hidden otherwise so that a
+        // recycled row does not keep it.
         if (Intrinsics.areEqual((shop != null ? shop.getDataStatus() : null), "0") && holder != null) {
             FrameLayout frameLayout = (FrameLayout) holder.getView(R.id.flSoldOut);
             if (frameLayout != null) frameLayout.setVisibility(View.VISIBLE);
+        } else if (holder != null) {
+            holder.setGone(R.id.flSoldOut, false);
         }
         // The picture path is appended to the configured image base URL. A null shop yields the
         // base URL followed by "null".

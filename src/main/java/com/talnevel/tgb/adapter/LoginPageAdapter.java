@@ -17,12 +17,12 @@ public final class LoginPageAdapter extends FragmentPagerAdapter {
         // Any other position throws.
         switch(position) {
             case 0:
-                LoginFragment.Companion companion = LoginFragment.Companion;
-                return companion.create();
+                LoginFragment.Factory companion = LoginFragment.Factory;
+                return companion.createInstance();
 
             case 1:
                 RegisterAccountNewFragment.Companion companion1 = RegisterAccountNewFragment.Companion;
-                return companion1.create();
+                return companion1.newInstance();
 
             default:
                 throw new RuntimeException("fragment position error!");

@@ -5,16 +5,17 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.talnevel.tgb.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Row adapter for item_merchant_trade_amount over a list of untyped items.
  */
 public final class MerchantTradeAmountListAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
 
-    private final ArrayList<Object> dataList;
+    private final List<?> dataList;
 
-    public MerchantTradeAmountListAdapter(ArrayList<Object> data) {
-        super(R.layout.item_merchant_trade_amount, data);
+    public MerchantTradeAmountListAdapter(List<?> data) {
+        super(R.layout.item_merchant_trade_amount, (List) data);
         this.dataList = data;
     }
 

@@ -18,7 +18,7 @@ public final class MerchantTradeAmountPagerAdapter extends FragmentPagerAdapter 
     @Override
     public Fragment getItem(int position) {
         // The position is not passed to the fragment, and every position gets identical arguments.
-        return MerchantTradeAmountFragment.Companion.newInstance(false, "", "");
+        return MerchantTradeAmountFragment.FACTORY.newInstance(false, "", "");
     }
 
     @Override

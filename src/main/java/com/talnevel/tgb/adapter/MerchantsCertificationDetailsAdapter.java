@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 /**
  * Certification rows. The background follows the relation type, and the device number and date are
- * shown for certType "1".
+ * hidden for certType "1" (not certified).
  */
 public final class MerchantsCertificationDetailsAdapter extends BaseQuickAdapter {
 
@@ -53,10 +53,10 @@ public final class MerchantsCertificationDetailsAdapter extends BaseQuickAdapter
             holder.setText(R.id.tvDate, item != null ? item.getCertTime() : null);
         }
 
-        // type "1" also shows the device number and date
+        // type "1" (not certified) hides the device number and date
         if ("1".equals(certType)) {
             if (holder != null) {
-                // setGone with false makes the view visible. For other types, the layout's own
+                // setGone with false makes the view GONE. For other types, the layout's own
                 // visibility stands.
                 holder.setGone(R.id.tvDevNo, false);
             }

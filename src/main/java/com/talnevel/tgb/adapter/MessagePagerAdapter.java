@@ -22,7 +22,7 @@ public final class MessagePagerAdapter extends FragmentPagerAdapter {
         // true respectively. Other positions throw; getCount is 2.
         switch (position) {
             case 0 :
-                return TimelyMessageFragment.Factory.newInstance(false);
+                return TimelyMessageFragment.Companion.newInstance(false);
             case 1 :
                 return OfficialMessageFragment.Companion.newInstance(true);
                 default:

@@ -70,7 +70,7 @@ public final class OfficialMessageAdapter extends BaseQuickAdapter<OfficialMessa
 
         if (helper != null) {
             TextView textView = helper.getView(R.id.tvOfficialMessageTitle);
-            if (textView != null) textView.setCompoundDrawables(drawable, null, null, null);
+            if (textView != null) textView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         }
     }
 

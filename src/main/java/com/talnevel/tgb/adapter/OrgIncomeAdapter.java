@@ -137,6 +137,10 @@ public final class OrgIncomeAdapter extends BaseQuickAdapter<OrgIncomeInfo, Base
                             mPos.addView(can);
                     }
                 }
+            } else if (helper != null) {
+                // No profits for this date: a recycled row must not keep another date's entries.
+                helper.setGone(R.id.ivMPosTag, false).setGone(R.id.ivBPosTag, false)
+                        .setGone(R.id.llMPos, false).setGone(R.id.llBigPos, false);
             }
 
         }

@@ -41,7 +41,7 @@ public final class PartnerDetailAdapter extends FragmentPagerAdapter {
         Fragment fragment;
         switch (position) {
             case 0:
-                fragment = PartnerPerformanceDetailFragment.Companion.newInstance(pageType, detailInfo, id, userId, posType);
+                fragment = PartnerPerformanceDetailFragment.Factory.newInstance(pageType, detailInfo, id, userId, posType);
                 break;
             case 1:
                 // The info page receives no id or userId, only the type, details and POS type.

@@ -25,7 +25,7 @@ public final class PartnerNewPagerAdapter extends FragmentPagerAdapter {
         Fragment fragment;
         switch (position) {
             case 0:
-                fragment = TabPartnerFragment.FACTORY.newInstance(false);
+                fragment = TabPartnerFragment.Companion.newInstance(false);
                 break;
             case 1:
                 fragment = TabPerformanceFragment.Companion.newInstance(true);

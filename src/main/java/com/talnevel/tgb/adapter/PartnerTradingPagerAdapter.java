@@ -15,10 +15,10 @@ public final class PartnerTradingPagerAdapter extends FragmentPagerAdapter {
         Fragment fragment;
         switch (position) {
             case 0:
-                fragment = (Fragment) PartnerTradingFragment.Companion.newInstance(0, false);
+                fragment = (Fragment) PartnerTradingFragment.factory.newInstance(0, false);
                 break;
             case 1:
-                fragment = (Fragment) PartnerTradingFragment.Companion.newInstance(1, true);
+                fragment = (Fragment) PartnerTradingFragment.factory.newInstance(1, true);
                 break;
             default:
                 // positions beyond getCount() throw here, while getPageTitle answers the same

@@ -20,16 +20,16 @@ public final class ServicePerformanceAdapter extends FragmentPagerAdapter {
         switch (position) {
             case 0:
                 // only the first page passes false as the second argument; pages 1 to 3 pass true.
-                fragment = (Fragment) StatisticalTradingFragment.companion.newInstance(0, false);
+                fragment = (Fragment) StatisticalTradingFragment.Companion.newInstance(0, false);
                 break;
             case 1:
-                fragment = (Fragment) StatisticalTradingFragment.companion.newInstance(1, true);
+                fragment = (Fragment) StatisticalTradingFragment.Companion.newInstance(1, true);
                 break;
             case 2:
-                fragment = (Fragment) StatisticalTradingFragment.companion.newInstance(2, true);
+                fragment = (Fragment) StatisticalTradingFragment.Companion.newInstance(2, true);
                 break;
             case 3:
-                fragment = (Fragment) StatisticalTradingFragment.companion.newInstance(3, true);
+                fragment = (Fragment) StatisticalTradingFragment.Companion.newInstance(3, true);
                 break;
             default:
                 // out-of-range positions throw here but get an empty title from getPageTitle.

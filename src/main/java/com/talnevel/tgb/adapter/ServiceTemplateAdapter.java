@@ -10,7 +10,7 @@ import com.talnevel.tgb.util.view.ImageViewExtKt;
 
 import java.util.ArrayList;
 
-public final class ServiceTemplateAdapter extends BaseQuickAdapter {
+public final class ServiceTemplateAdapter extends BaseQuickAdapter<ServiceTemplateInfo, BaseViewHolder> {
     private final ArrayList<ServiceTemplateInfo> dataList;
     /**
      * defaults to 0, so the first row is highlighted until setSelectedPosition is called.
@@ -18,8 +18,8 @@ public final class ServiceTemplateAdapter extends BaseQuickAdapter {
     private int selectedPosition;
 
     @Override
-    public void convert(BaseViewHolder helper, Object item) {
-        fillItem(helper, (ServiceTemplateInfo) item);
+    public void convert(BaseViewHolder helper, ServiceTemplateInfo item) {
+        fillItem(helper, item);
     }
 
     protected void fillItem(BaseViewHolder helper, ServiceTemplateInfo item) {

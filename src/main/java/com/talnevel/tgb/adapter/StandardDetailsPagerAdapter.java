@@ -19,13 +19,13 @@ public final class StandardDetailsPagerAdapter extends FragmentPagerAdapter {
                         // StandardFragment takes the flag first and the index second, the reverse
                         // of the other pagers' newInstance calls. The index always equals the
                         // position, and only page 0 passes false.
-                        fragment = (Fragment) StandardFragment.Companion.newInstance(false, 0);
+                        fragment = (Fragment) StandardFragment.Companion.createInstance(false, 0);
                         break;
                   case 1:
-                        fragment = (Fragment) StandardFragment.Companion.newInstance(true, 1);
+                        fragment = (Fragment) StandardFragment.Companion.createInstance(true, 1);
                         break;
                   case 2:
-                        fragment = (Fragment) StandardFragment.Companion.newInstance(true, 2);
+                        fragment = (Fragment) StandardFragment.Companion.createInstance(true, 2);
                         break;
                   default:
                         throw new RuntimeException("fragment position error!");
