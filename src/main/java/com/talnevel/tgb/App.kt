@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
+import com.talnevel.tgb.constant.AuthSession
+import com.talnevel.tgb.constant.UserProfile
 
 /**
  * The application: holds the process-wide instance and context, and the open activities so that
@@ -14,6 +16,10 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        // Every request's meta carries the client's name and version (RequestMetaFactory); the
+        // settings screen shows the version.
+        AuthSession.setClientName("android")
+        AuthSession.setClientVersion(packageManager.getPackageInfo(packageName, 0).versionName ?: "")
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 activities.add(activity)
@@ -38,6 +44,34 @@ class App : Application() {
             private set
 
         fun getContext(): Context = instance.applicationContext
+
+        /**
+         * Logs the user out: the session and everything known about the user.
+         */
+        fun clearUserData() {
+            clearLoginInfo()
+            clearUserInfo()
+        }
+
+        /** Drops the session: token, session key and push token. */
+        fun clearLoginInfo() {
+            AuthSession.release()
+        }
+
+        /** Forgets the user's profile. */
+        fun clearUserInfo() {
+            UserProfile.release()
+        }
+
+        /** Clears the app's saved settings (SharedPrefsUtils' default file). */
+        fun clearSettings() {
+            getContext().getSharedPreferences("aishua", Context.MODE_PRIVATE).edit().clear().apply()
+        }
+
+        /** Empties the app's cache directory. */
+        fun clearCache() {
+            getContext().cacheDir.listFiles()?.forEach { it.deleteRecursively() }
+        }
 
         /**
          * Finishes every open activity.
