@@ -1,6 +1,6 @@
 package com.talnevel.tgb.network;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import com.talnevel.tgb.entity.common.CommonBlankRequest;
 import com.talnevel.tgb.entity.common.CommonOdNameReq;
@@ -223,7 +223,7 @@ public interface TgbApiService {
      * @return 合伙人列表
      */
     @POST("serve/selectObjList")
-    l<CommonResponse<List<PartnerListInfo>>> listPartners(@Body CommonRequest<PartnerListRequest> requestInfo);
+    Observable<CommonResponse<List<PartnerListInfo>>> listPartners(@Body CommonRequest<PartnerListRequest> requestInfo);
 
     /**
      * 获取合伙人详情
@@ -231,7 +231,7 @@ public interface TgbApiService {
      * @return 合伙人详情
      */
     @POST("serve/selectObjInfo")
-    l<CommonResponse<PartnerDetailInfo>> getPartnerDetail(@Body CommonRequest<PartnerDetailRequest> requestInfo);
+    Observable<CommonResponse<PartnerDetailInfo>> getPartnerDetail(@Body CommonRequest<PartnerDetailRequest> requestInfo);
 
     /**
      * 提现接口
@@ -239,7 +239,7 @@ public interface TgbApiService {
      * @return 提现成功
      */
     @POST("withdraw/orgWithdrawCash")
-    l<CommonResponse<Object>> withdrawCash(@Body CommonRequest<WithdrawalPwdRequest> requestInfo);
+    Observable<CommonResponse<Object>> withdrawCash(@Body CommonRequest<WithdrawalPwdRequest> requestInfo);
 
     /**
      * 提现前信息
@@ -247,7 +247,7 @@ public interface TgbApiService {
      * @return 提现前信息
      */
     @POST("withdraw/orgWithdrawCashPre")
-    l<CommonResponse<WithdrawCashPreResponse>> previewWithdrawCash(@Body CommonRequest<WithdrawCashPreRequest> requestInfo);
+    Observable<CommonResponse<WithdrawCashPreResponse>> previewWithdrawCash(@Body CommonRequest<WithdrawCashPreRequest> requestInfo);
 
     /**
      * 插入用户实名信息接口
@@ -255,7 +255,7 @@ public interface TgbApiService {
      * @return 响应
      */
     @POST("userInfo/insertRnInfo")
-    l<CommonResponse<Object>> insertRealNameInfo(@Body CommonRequest<AuthRequest> requestInfo);
+    Observable<CommonResponse<Object>> insertRealNameInfo(@Body CommonRequest<AuthRequest> requestInfo);
 
     /**
      * 查看收益
@@ -263,7 +263,7 @@ public interface TgbApiService {
      * @return 收益信息
      */
     @POST("user/profit/getOrgProfitInfo")
-    l<CommonResponse<List<OrgIncomeInfo>>> getOrgProfitInfo(@Body CommonRequest<OrgIncomeRequest> requestInfo);
+    Observable<CommonResponse<List<OrgIncomeInfo>>> getOrgProfitInfo(@Body CommonRequest<OrgIncomeRequest> requestInfo);
 
     /**
      * 查询补贴详情
@@ -271,7 +271,7 @@ public interface TgbApiService {
      * @return 补贴详情
      */
     @POST("orgPrize/findOrgAllowancePrizeDetail")
-    l<CommonResponse<List<AllowanceDetailInfo>>> findAllowancePrizeDetail(@Body CommonRequest<AllowanceDetailRequest> requestInfo);
+    Observable<CommonResponse<List<AllowanceDetailInfo>>> findAllowancePrizeDetail(@Body CommonRequest<AllowanceDetailRequest> requestInfo);
 
     /**
      * 获取机构帐户明细
@@ -279,7 +279,7 @@ public interface TgbApiService {
      * @return 帐户明细
      */
     @POST("withdraw/getOrgAccountDetail")
-    l<CommonResponse<List<BalanceResponse>>> getAccountDetail(@Body CommonRequest<BalanceDetailRequest> requestInfo);
+    Observable<CommonResponse<List<BalanceResponse>>> getAccountDetail(@Body CommonRequest<BalanceDetailRequest> requestInfo);
 
     /**
      * 上传营业执照
@@ -287,7 +287,7 @@ public interface TgbApiService {
      * @return 营业执照信息
      */
     @POST("storage/graphics")
-    l<CommonResponse<BusLicImageResponse>> uploadBusLicImage(@Body CommonRequest<BusLicImageRequest> requestInfo);
+    Observable<CommonResponse<BusLicImageResponse>> uploadBusLicImage(@Body CommonRequest<BusLicImageRequest> requestInfo);
 
     /**
      * 服务商认证
@@ -295,7 +295,7 @@ public interface TgbApiService {
      * @return 认证信息
      */
     @POST("certified/serviceProvider")
-    l<CommonResponse<Object>> submitServiceProviderAuth(@Body CommonRequest<ServiceProviderAuthRequest> requestInfo);
+    Observable<CommonResponse<Object>> submitServiceProviderAuth(@Body CommonRequest<ServiceProviderAuthRequest> requestInfo);
 
     /**
      * 企业认证
@@ -303,7 +303,7 @@ public interface TgbApiService {
      * @return 认证结果
      */
     @POST("certified/serviceProvider")
-    l<CommonResponse<Object>> submitCompanyAuth(@Body CommonRequest<CompanyAuthRequest> requestInfo);
+    Observable<CommonResponse<Object>> submitCompanyAuth(@Body CommonRequest<CompanyAuthRequest> requestInfo);
 
     /**
      * 绑定银行卡
@@ -311,7 +311,7 @@ public interface TgbApiService {
      * @return 绑定结果
      */
     @POST("banking/bindingCard")
-    l<CommonResponse<Object>> bindCard(@Body CommonRequest<BindCardRequest> requestInfo);
+    Observable<CommonResponse<Object>> bindCard(@Body CommonRequest<BindCardRequest> requestInfo);
 
     /**
      * 获取商户信息
@@ -319,7 +319,7 @@ public interface TgbApiService {
      * @return 商户信息
      */
     @POST("serve/selectServeInfo")
-    l<CommonResponse<ServeInfoResponse>> getServeInfo(@Body CommonRequest<ServeInfoRequest> requestInfo);
+    Observable<CommonResponse<ServeInfoResponse>> getServeInfo(@Body CommonRequest<ServeInfoRequest> requestInfo);
 
     /**
      * 查询终端信息
@@ -327,7 +327,7 @@ public interface TgbApiService {
      * @return 终端信息
      */
     @POST("terminalManager/selectTerminalInfo")
-    l<CommonResponse<TerminalInfoResponse>> getTerminalInfo(@Body CommonRequest<TerminalInfoRequest> requestInfo);
+    Observable<CommonResponse<TerminalInfoResponse>> getTerminalInfo(@Body CommonRequest<TerminalInfoRequest> requestInfo);
 
     /**
      * 查询终端信息
@@ -335,7 +335,7 @@ public interface TgbApiService {
      * @return 终端信息
      */
     @POST("terminalManager/selectTerminalInfo")
-    l<CommonResponse<TerminalInfoResponse>> getTerminalInfoByStat(@Body CommonRequest<TerminalStatRequest> requestInfo);
+    Observable<CommonResponse<TerminalInfoResponse>> getTerminalInfoByStat(@Body CommonRequest<TerminalStatRequest> requestInfo);
 
     /**
      * 获取商户终端列表
@@ -343,7 +343,7 @@ public interface TgbApiService {
      * @return 商户终端列表
      */
     @POST("terminalManager/selectTerminalList")
-    l<CommonResponse<List<TerminalInfo>>> listTerminals(@Body CommonRequest<TerminalListRequest> requestInfo);
+    Observable<CommonResponse<List<TerminalInfo>>> listTerminals(@Body CommonRequest<TerminalListRequest> requestInfo);
 
     /**
      * 获取商户终端列表
@@ -351,7 +351,7 @@ public interface TgbApiService {
      * @return 商户终端列表
      */
     @POST("terminalManager/selectTerminalList")
-    l<CommonResponse<List<TerminalInfo>>> listTerminalSummaries(@Body CommonRequest<TerminalListRequest> requestInfo);
+    Observable<CommonResponse<List<TerminalInfo>>> listTerminalSummaries(@Body CommonRequest<TerminalListRequest> requestInfo);
 
     /**
      * 终端迁移
@@ -359,7 +359,7 @@ public interface TgbApiService {
      * @return 迁移结果
      */
     @POST("terminal/migration")
-    l<CommonResponse<TransferTerminalResponse>> transferTerminal(@Body CommonRequest<TerminalTransferRequest> requestInfo);
+    Observable<CommonResponse<TransferTerminalResponse>> transferTerminal(@Body CommonRequest<TerminalTransferRequest> requestInfo);
 
     /**
      * 获取拥有的终端类型
@@ -367,7 +367,7 @@ public interface TgbApiService {
      * @return 终端列表
      */
     @POST("terminal/inquiryTerminalAbbreviation")
-    l<CommonResponse<List<OwnTerminalType>>> getOwnTerminalTypes(@Body CommonRequest<GetOwnTerminalTypeRequest> requestInfo);
+    Observable<CommonResponse<List<OwnTerminalType>>> getOwnTerminalTypes(@Body CommonRequest<GetOwnTerminalTypeRequest> requestInfo);
 
     /**
      * 查询终端可分配数量
@@ -375,7 +375,7 @@ public interface TgbApiService {
      * @return 终端数量
      */
     @POST("terminal/terminalInterval")
-    l<CommonResponse<GetTerminalCountInfo>> getTerminalCount(@Body CommonRequest<GetTerminalCountRequest> requestInfo);
+    Observable<CommonResponse<GetTerminalCountInfo>> getTerminalCount(@Body CommonRequest<GetTerminalCountRequest> requestInfo);
 
     /**
      * 查询终端可分配区间
@@ -383,7 +383,7 @@ public interface TgbApiService {
      * @return 查询结果
      */
     @POST("terminal/terminalInterval")
-    l<CommonResponse<List<TerminalInfo>>> listTerminalsInInterval(@Body CommonRequest<GetTerminalCountRequest> requestInfo);
+    Observable<CommonResponse<List<TerminalInfo>>> listTerminalsInInterval(@Body CommonRequest<GetTerminalCountRequest> requestInfo);
 
     /**
      * 批量迁移终端
@@ -391,7 +391,7 @@ public interface TgbApiService {
      * @return 迁移结果
      */
     @POST("terminal/batchMigration")
-    l<CommonResponse<BatchTranfersTerminalInfo>> batchMigrateTerminals(@Body CommonRequest<BatchTransferTerminalRequest> requestInfo);
+    Observable<CommonResponse<BatchTranfersTerminalInfo>> batchMigrateTerminals(@Body CommonRequest<BatchTransferTerminalRequest> requestInfo);
 
     /**
      * 认证银行
@@ -399,7 +399,7 @@ public interface TgbApiService {
      * @return 认证结果
      */
     @POST("auth/authenticationBank")
-    l<CommonResponse<Object>> authenticateBank(@Body CommonRequest<AuthBankRequest> requestInfo);
+    Observable<CommonResponse<Object>> authenticateBank(@Body CommonRequest<AuthBankRequest> requestInfo);
 
     /**
      * 查询我的积分接口
@@ -407,7 +407,7 @@ public interface TgbApiService {
      * @return 我的积分
      */
     @POST("orgScore/findScoreByDetailOrgId")
-    l<CommonResponse<MyIntegralResponse>> getMyIntegral(@Body CommonRequest<MyIntegralRequest> requestInfo);
+    Observable<CommonResponse<MyIntegralResponse>> getMyIntegral(@Body CommonRequest<MyIntegralRequest> requestInfo);
 
     /**
      * 积分明细接口
@@ -415,7 +415,7 @@ public interface TgbApiService {
      * @return 积分明细
      */
     @POST("orgScoreDetailList/findScoreDetailListByOrgId")
-    l<CommonResponse<List<IntegralDetailResponse>>> listIntegralDetails(@Body CommonRequest<IntegralDetailRequest> requestInfo);
+    Observable<CommonResponse<List<IntegralDetailResponse>>> listIntegralDetails(@Body CommonRequest<IntegralDetailRequest> requestInfo);
 
     /**
      * 修改机构名称
@@ -423,7 +423,7 @@ public interface TgbApiService {
      * @return 修改结果
      */
     @POST("userInfo/updateUserInfo")
-    l<CommonResponse<Object>> updateUserName(@Body CommonRequest<AlterUserNameRequest> requestInfo);
+    Observable<CommonResponse<Object>> updateUserName(@Body CommonRequest<AlterUserNameRequest> requestInfo);
 
     /**
      * 登录
@@ -431,7 +431,7 @@ public interface TgbApiService {
      * @return 登录信息
      */
     @POST("user/login")
-    l<CommonResponse<LoginResponse>> login(@Body CommonRequest<LoginRequest> requestInfo);
+    Observable<CommonResponse<LoginResponse>> login(@Body CommonRequest<LoginRequest> requestInfo);
 
     /**
      * 交易达成迁移记录
@@ -439,7 +439,7 @@ public interface TgbApiService {
      * @return 迁移记录
      */
     @POST("shopMigration/shopMigrateRec")
-    l<CommonResponse<List<MigrationRecordResponse>>> listMigrationRecords(@Body CommonRequest<MigrationRecordRequest> requestInfo);
+    Observable<CommonResponse<List<MigrationRecordResponse>>> listMigrationRecords(@Body CommonRequest<MigrationRecordRequest> requestInfo);
 
     /**
      * 直接返现位置查询
@@ -447,7 +447,7 @@ public interface TgbApiService {
      * @return 直接返现统计
      */
     @POST("purchaseCashbackRecord/selectStatisticsByOrgId")
-    l<CommonResponse<PerformanceDirectlyReturnResponse>> getDirectReturnPerformance(@Body CommonRequest<DirectlyReturnRequest> requestInfo);
+    Observable<CommonResponse<PerformanceDirectlyReturnResponse>> getDirectReturnPerformance(@Body CommonRequest<DirectlyReturnRequest> requestInfo);
 
     /**
      * 合伙人返现统计
@@ -455,7 +455,7 @@ public interface TgbApiService {
      * @return 合伙人返现统计
      */
     @POST("purchaseCashbackRecord/selectStatisticsCountByOrgId")
-    l<CommonResponse<PerformancePartnerReturnResponse>> getPartnerReturnPerformance(@Body CommonRequest<PartnerReturnRequest> requestInfo);
+    Observable<CommonResponse<PerformancePartnerReturnResponse>> getPartnerReturnPerformance(@Body CommonRequest<PartnerReturnRequest> requestInfo);
 
     /**
      * 修改邮件
@@ -463,7 +463,7 @@ public interface TgbApiService {
      * @return 修改结果
      */
     @POST("userInfo/updateUserEmail")
-    l<CommonResponse<Object>> updateUserEmail(@Body CommonRequest<UserEmailRequest> requestInfo);
+    Observable<CommonResponse<Object>> updateUserEmail(@Body CommonRequest<UserEmailRequest> requestInfo);
 
 
     /**
@@ -472,7 +472,7 @@ public interface TgbApiService {
      * @return Banner广告信息
      */
     @POST("bannerManage/selectBanners")
-    l<CommonResponse<List<BannerAdvertisingResponse>>> listBanners(@Body CommonRequest<CommonOdNameReq> requestInfo);
+    Observable<CommonResponse<List<BannerAdvertisingResponse>>> listBanners(@Body CommonRequest<CommonOdNameReq> requestInfo);
 
 
     /**
@@ -481,7 +481,7 @@ public interface TgbApiService {
      * @return 弹窗信息
      */
     @POST("userInfo/selectImage")
-    l<CommonResponse<List<HomeAdvertisingResponse>>> listHomeAdvertisements(@Body CommonRequest<CommonOdNameReq> requestInfo);
+    Observable<CommonResponse<List<HomeAdvertisingResponse>>> listHomeAdvertisements(@Body CommonRequest<CommonOdNameReq> requestInfo);
 
 
     /**
@@ -490,7 +490,7 @@ public interface TgbApiService {
      * @return list
      */
     @POST("copyroom/selectClerkList")
-    l<CommonResponse<List<DocumentLibraryResponse>>> listDocuments(@Body CommonRequest<DocumentLibraryRequest> requestInfo);
+    Observable<CommonResponse<List<DocumentLibraryResponse>>> listDocuments(@Body CommonRequest<DocumentLibraryRequest> requestInfo);
 
 
     /**
@@ -499,7 +499,7 @@ public interface TgbApiService {
      * @return 结果
      */
     @POST("copyroom/updateClerk")
-    l<CommonResponse<Object>> updateDocument(@Body CommonRequest<UpdateDocumentLibraryRequest>requestInfo);
+    Observable<CommonResponse<Object>> updateDocument(@Body CommonRequest<UpdateDocumentLibraryRequest>requestInfo);
 
     /**
      * 密码设置
@@ -507,7 +507,7 @@ public interface TgbApiService {
      * @return 结果
      */
     @POST("userInfo/setNewWithdrawPwd")
-    l<CommonResponse<Object>> setWithdrawalPassword(@Body CommonRequest<SetWithdrawalPasswordRequest> requestInfo);
+    Observable<CommonResponse<Object>> setWithdrawalPassword(@Body CommonRequest<SetWithdrawalPasswordRequest> requestInfo);
 
 
     /**
@@ -516,7 +516,7 @@ public interface TgbApiService {
      * @return 结果
      */
     @POST("userInfo/updateWithdrawPwd")
-    l<CommonResponse<Object>> updateWithdrawalPassword(@Body CommonRequest<UpdateWithdrawalPasswordRequest> requestInfo);
+    Observable<CommonResponse<Object>> updateWithdrawalPassword(@Body CommonRequest<UpdateWithdrawalPasswordRequest> requestInfo);
 
     /**
      * 密码忘记
@@ -524,7 +524,7 @@ public interface TgbApiService {
      * @return 结果
      */
     @POST("userInfo/forgetWithdrawPwd")
-    l<CommonResponse<Object>> forgetWithdrawalPassword(@Body CommonRequest<ForgetWithdrawalPasswordRequest>requestInfo);
+    Observable<CommonResponse<Object>> forgetWithdrawalPassword(@Body CommonRequest<ForgetWithdrawalPasswordRequest>requestInfo);
 
     /**
      * 物流轨迹
@@ -532,7 +532,7 @@ public interface TgbApiService {
      * @return 物流轨迹
      */
     @POST("logistics/latestTrack")
-    l<CommonResponse<List<LogisticsTrajectoryResponse>>> getLatestLogisticsTrack(@Body CommonRequest<CommonBlankRequest>requestInfo);
+    Observable<CommonResponse<List<LogisticsTrajectoryResponse>>> getLatestLogisticsTrack(@Body CommonRequest<CommonBlankRequest>requestInfo);
 
     /**
      * 权益状态
@@ -540,7 +540,7 @@ public interface TgbApiService {
      * @return 状态
      */
     @POST("agentSpecTreatment/queryStatus")
-    l<CommonResponse<BaoShiJieInstitutionsResponse>> getTreatmentStatus(@Body CommonRequest<CommonOrgIdReq>requestInfo);
+    Observable<CommonResponse<BaoShiJieInstitutionsResponse>> getTreatmentStatus(@Body CommonRequest<CommonOrgIdReq>requestInfo);
 
 
     /**
@@ -549,7 +549,7 @@ public interface TgbApiService {
      * @return 分享信息
      */
     @POST("user/shareUrl")
-    l<CommonResponse<ShareUrlResponse>> getShareUrl(@Body CommonRequest<UserShareUrlRequest>requestInfo);
+    Observable<CommonResponse<ShareUrlResponse>> getShareUrl(@Body CommonRequest<UserShareUrlRequest>requestInfo);
 
 
     /**
@@ -558,7 +558,7 @@ public interface TgbApiService {
      * @return 拓展机构
      */
     @POST("treatmentAgent/selectTreatmentAgents")
-    l<CommonResponse<List<PartnerListInfo>>> listTreatmentAgents(@Body CommonRequest<PartnerListRequest>requestInfo);
+    Observable<CommonResponse<List<PartnerListInfo>>> listTreatmentAgents(@Body CommonRequest<PartnerListRequest>requestInfo);
 
 
     /**
@@ -567,7 +567,7 @@ public interface TgbApiService {
      * @return 交易量
      */
     @POST("serve/sevenChartOfTrade")
-    l<CommonResponse<List<LineChartPoint>>> getTradeChart(@Body CommonRequest<LineChartRequest> requestInfo);
+    Observable<CommonResponse<List<LineChartPoint>>> getTradeChart(@Body CommonRequest<LineChartRequest> requestInfo);
 
     /**
      * 合伙人拓展
@@ -575,7 +575,7 @@ public interface TgbApiService {
      * @return 合伙人和店铺统计
      */
     @POST("serve/sevenChartOfOrg")
-    l<CommonResponse<List<LineChartPoint>>> getOrgChart(@Body CommonRequest<LineChartRequest> requestInfo);
+    Observable<CommonResponse<List<LineChartPoint>>> getOrgChart(@Body CommonRequest<LineChartRequest> requestInfo);
 
 
     /**
@@ -584,7 +584,7 @@ public interface TgbApiService {
      * @return 拓展店铺
      */
     @POST("serve/sevenChartOfAddShop")
-    l<CommonResponse<List<LineChartPoint>>> getAddShopChart(@Body CommonRequest<LineChartRequest> requestInfo);
+    Observable<CommonResponse<List<LineChartPoint>>> getAddShopChart(@Body CommonRequest<LineChartRequest> requestInfo);
 
     /**
      * 平均下级合伙人交易量图表
@@ -592,7 +592,7 @@ public interface TgbApiService {
      * @return 交易量
      */
     @POST("partnerTrade/selectPartnerTradeForChart")
-    l<CommonResponse<PartnerLineChartData>> getPartnerTradeChart(@Body CommonRequest<PartnerLineChartRequest> requestInfo);
+    Observable<CommonResponse<PartnerLineChartData>> getPartnerTradeChart(@Body CommonRequest<PartnerLineChartRequest> requestInfo);
 
     /**
      * 自己合伙人交易量图表
@@ -600,7 +600,7 @@ public interface TgbApiService {
      * @return 合伙人交易量图表
      */
     @POST("partnerTrade/selectPartnerTradeOwnForChart")
-    l<CommonResponse<PartnerLineChartData>> getOwnPartnerTradeChart(@Body CommonRequest<PartnerLineChartRequest> requestInfo);
+    Observable<CommonResponse<PartnerLineChartData>> getOwnPartnerTradeChart(@Body CommonRequest<PartnerLineChartRequest> requestInfo);
 
     /**
      * 近期收益图表
@@ -608,7 +608,7 @@ public interface TgbApiService {
      * @return 收益图表
      */
     @POST("user/profit/recentProfit")
-    l<CommonResponse<IncomeChartData>> getRecentProfitChart(@Body CommonRequest<IncomeChartRequest> requestInfo);
+    Observable<CommonResponse<IncomeChartData>> getRecentProfitChart(@Body CommonRequest<IncomeChartRequest> requestInfo);
 
     /**
      * 推送消息查询接口
@@ -616,7 +616,7 @@ public interface TgbApiService {
      * @return 推送消息
      */
     @POST("pushManager/selectPushMessageManagerList")
-    l<CommonResponse<List<PushQueryResponse>>> listPushMessages(@Body CommonRequest<PushQueryRequest> requestInfo);
+    Observable<CommonResponse<List<PushQueryResponse>>> listPushMessages(@Body CommonRequest<PushQueryRequest> requestInfo);
 
 
     /**
@@ -625,7 +625,7 @@ public interface TgbApiService {
      * @return 推送开关
      */
     @POST("pushManager/updateStatus")
-    l<CommonResponse<Object>> updatePushStatus(@Body CommonRequest<UpdatePushStatusRequest> requestInfo);
+    Observable<CommonResponse<Object>> updatePushStatus(@Body CommonRequest<UpdatePushStatusRequest> requestInfo);
 
     /**
      * 交易数量接口
@@ -633,7 +633,7 @@ public interface TgbApiService {
      * @return 交易数量
      */
     @POST("trade/selectAchieveList")
-    l<CommonResponse<List<TransactionNumberResponse>>> listTransactionNumbers(@Body CommonRequest<TransactionNumberRequest> requestInfo);
+    Observable<CommonResponse<List<TransactionNumberResponse>>> listTransactionNumbers(@Body CommonRequest<TransactionNumberRequest> requestInfo);
 
     /**
      * 首页终端店铺接口
@@ -641,7 +641,7 @@ public interface TgbApiService {
      * @return 首页终端店铺
      */
     @POST("device/findDeviceList")
-    l<CommonResponse<List<HomeTerminalShopInfo>>> listDeviceShops(@Body CommonRequest<HomeTerminalShopRequest> requestInfo);
+    Observable<CommonResponse<List<HomeTerminalShopInfo>>> listDeviceShops(@Body CommonRequest<HomeTerminalShopRequest> requestInfo);
 
 
     /**
@@ -650,7 +650,7 @@ public interface TgbApiService {
      * @return 入驻广告
      */
     @POST("shareAd/selectShareAds")
-    l<CommonResponse<List<InvitedJoinResponse>>> listShareAds(@Body CommonRequest<InvitedJoinRequest> requestInfo);
+    Observable<CommonResponse<List<InvitedJoinResponse>>> listShareAds(@Body CommonRequest<InvitedJoinRequest> requestInfo);
 
     /**
      * 服务商申请详情接口
@@ -658,7 +658,7 @@ public interface TgbApiService {
      * @return 服务商详情
      */
     @POST("certified/providerDetil")
-    l<CommonResponse<ServiceProviderAuthDetail>> getServiceProviderAuthDetail(@Body CommonRequest<ServiceProviderAuthDetailRequest> requestInfo);
+    Observable<CommonResponse<ServiceProviderAuthDetail>> getServiceProviderAuthDetail(@Body CommonRequest<ServiceProviderAuthDetailRequest> requestInfo);
 
 
     /**
@@ -667,7 +667,7 @@ public interface TgbApiService {
      * @return 活动头条内容
      */
     @POST("activity/selectHeadline")
-    l<CommonResponse<List<HeadlinesResponse>>> listHeadlines(@Body CommonRequest<HeadlinesRequest> requestInfo);
+    Observable<CommonResponse<List<HeadlinesResponse>>> listHeadlines(@Body CommonRequest<HeadlinesRequest> requestInfo);
 
     /**
      * 入驻商家接口
@@ -675,7 +675,7 @@ public interface TgbApiService {
      * @return 入驻商家信息
      */
     @POST("activityArea/selectActivityAreas")
-    l<CommonResponse<List<BannerAdvertisingResponse>>> listActivityAreas(@Body CommonRequest<CommonOdNameReq> requestInfo);
+    Observable<CommonResponse<List<BannerAdvertisingResponse>>> listActivityAreas(@Body CommonRequest<CommonOdNameReq> requestInfo);
 
 
     /**
@@ -684,7 +684,7 @@ public interface TgbApiService {
      * @return 我的商户交易信息
      */
     @POST("merchant/transaction")
-    l<CommonResponse<MyMerchantRes>> getMerchantTransaction(@Body CommonRequest<MyMerchantReq> requestInfo);
+    Observable<CommonResponse<MyMerchantRes>> getMerchantTransaction(@Body CommonRequest<MyMerchantReq> requestInfo);
 
     /**
      * 终端分组交易接口
@@ -692,7 +692,7 @@ public interface TgbApiService {
      * @return 组列表
      */
     @POST("terminal/queryGroupingTerminal")
-    l<CommonResponse<List<TransferHistoryInfo>>> listTransferHistory(@Body CommonRequest<TransferHistoryRequest> requestInfo);
+    Observable<CommonResponse<List<TransferHistoryInfo>>> listTransferHistory(@Body CommonRequest<TransferHistoryRequest> requestInfo);
 
     /**
      * 终端迁移记录查询
@@ -700,7 +700,7 @@ public interface TgbApiService {
      * @return 终端迁移记录
      */
     @POST("terminal/machineTransferList")
-    l<CommonResponse<List<TerminalInfo>>> listTerminalTransferRecords(@Body CommonRequest<TerminalRecordRequest> requestInfo);
+    Observable<CommonResponse<List<TerminalInfo>>> listTerminalTransferRecords(@Body CommonRequest<TerminalRecordRequest> requestInfo);
 
     /**
      * 查询总行
@@ -708,7 +708,7 @@ public interface TgbApiService {
      * @return 总行列表
      */
     @POST("banking/cascade/queryHeadBank")
-    l<CommonResponse<List<ParentBankInfo>>> listParentBanks(@Body CommonRequest<ParentBankRequest> requestInfo);
+    Observable<CommonResponse<List<ParentBankInfo>>> listParentBanks(@Body CommonRequest<ParentBankRequest> requestInfo);
 
     /**
      * 一级邀请人信息
@@ -716,13 +716,13 @@ public interface TgbApiService {
      * @return 一级邀请人信息
      */
     @POST("userInfo/selectParentInfo")
-    l<CommonResponse<MyRecommendResponse>> getParentRecommend(@Body CommonRequest<MyRecommendRequest> requestInfo);
+    Observable<CommonResponse<MyRecommendResponse>> getParentRecommend(@Body CommonRequest<MyRecommendRequest> requestInfo);
 
     /**
      * 会员等级
      */
     @POST("user/star/getOrgStarInfoNew")
-    l<CommonResponse<OrgLevelResponse>> getOrgLevel(@Body CommonRequest<OrgLevelRequest> requestInfo);
+    Observable<CommonResponse<OrgLevelResponse>> getOrgLevel(@Body CommonRequest<OrgLevelRequest> requestInfo);
 
 
     /**
@@ -731,14 +731,14 @@ public interface TgbApiService {
      * @return 结果
      */
     @POST("push/saveUserInfo")
-    l<CommonResponse<Object>> saveUserPushInfo(@Body CommonRequest<CommonBlankRequest> requestInfo);
+    Observable<CommonResponse<Object>> saveUserPushInfo(@Body CommonRequest<CommonBlankRequest> requestInfo);
 
     /**
      * 交易数据信息统计
      * @param requestInfo 请求信息
      */
     @POST("serve/selectTradeStat")
-    l<CommonResponse<MonthTradingResp>> getMonthTradingStat(@Body CommonRequest<SelectTradeStatRequest> requestInfo);
+    Observable<CommonResponse<MonthTradingResp>> getMonthTradingStat(@Body CommonRequest<SelectTradeStatRequest> requestInfo);
 
     /**
      * 合伙人统计
@@ -746,7 +746,7 @@ public interface TgbApiService {
      * @return 合伙人数量统计
      */
     @POST("serve/selectFriendStat")
-    l<CommonResponse<PartnerStatisticalResp>> getPartnerStat(@Body CommonRequest<SelectFriendStatRequest> requestInfo);
+    Observable<CommonResponse<PartnerStatisticalResp>> getPartnerStat(@Body CommonRequest<SelectFriendStatRequest> requestInfo);
 
     /**
      * 终端统计
@@ -754,7 +754,7 @@ public interface TgbApiService {
      * @return 终端数量统计
      */
     @POST("serve/selectTerminalStat")
-    l<CommonResponse<TerminalStatisticsResp>> getTerminalStat(@Body CommonRequest<SelectTerminalStatRequest> requestInfo);
+    Observable<CommonResponse<TerminalStatisticsResp>> getTerminalStat(@Body CommonRequest<SelectTerminalStatRequest> requestInfo);
 
     /**
      * 店铺统计
@@ -762,7 +762,7 @@ public interface TgbApiService {
      * @return 店铺数量统计
      */
     @POST("serve/selectShopStat")
-    l<CommonResponse<ShopStatisticalResp>> getShopStat(@Body CommonRequest<SelectShopStatRequest> requestInfo);
+    Observable<CommonResponse<ShopStatisticalResp>> getShopStat(@Body CommonRequest<SelectShopStatRequest> requestInfo);
 
     /**
      * 交易业绩
@@ -770,7 +770,7 @@ public interface TgbApiService {
      * @return 交易业绩
      */
     @POST("trade/selectTradeInfo")
-    l<CommonResponse<PerformanceTradingResponse>> getTradingPerformance(@Body CommonRequest<CommonPerformanceRequest> requestInfo);
+    Observable<CommonResponse<PerformanceTradingResponse>> getTradingPerformance(@Body CommonRequest<CommonPerformanceRequest> requestInfo);
 
     /**
      * 业绩门店
@@ -778,7 +778,7 @@ public interface TgbApiService {
      * @return 业绩门店
      */
     @POST("performance/expandOrDirectMerchant")
-    l<CommonResponse<PerformanceShopResponse>> getShopPerformance(@Body CommonRequest<CommonPerformanceRequest> requestInfo);
+    Observable<CommonResponse<PerformanceShopResponse>> getShopPerformance(@Body CommonRequest<CommonPerformanceRequest> requestInfo);
 
     /**
      * 业绩终端
@@ -786,7 +786,7 @@ public interface TgbApiService {
      * @return 业绩终端
      */
     @POST("performance/terminalsHappening")
-    l<CommonResponse<PerformanceTerminalResponse>> getTerminalPerformance(@Body CommonRequest<CommonPerformanceRequest> requestInfo);
+    Observable<CommonResponse<PerformanceTerminalResponse>> getTerminalPerformance(@Body CommonRequest<CommonPerformanceRequest> requestInfo);
 
 
     /**
@@ -795,7 +795,7 @@ public interface TgbApiService {
      * @return 消息列表
      */
     @POST("push/findPushList")
-    l<CommonResponse<List<TimelyMessageResponse>>> listTimelyMessages(@Body CommonRequest<TimelyMessageRequest> requestInfo);
+    Observable<CommonResponse<List<TimelyMessageResponse>>> listTimelyMessages(@Body CommonRequest<TimelyMessageRequest> requestInfo);
 
     /**
      * 即时消息 消息详情
@@ -803,28 +803,28 @@ public interface TgbApiService {
      * @return 消息详情
      */
     @POST("push/findPushMessageById")
-    l<CommonResponse<TimelyMessageDetailsResponse>> getTimelyMessageDetail(@Body CommonRequest<TimelyMessageDetailsRequest> requestInfo);
+    Observable<CommonResponse<TimelyMessageDetailsResponse>> getTimelyMessageDetail(@Body CommonRequest<TimelyMessageDetailsRequest> requestInfo);
 
     /**
      * 官方消息列表
      * @param requestInfo 请求信息
      */
     @POST("official/selectOfficialList")
-    l<CommonResponse<List<OfficialMessageResponse>>> listOfficialMessages(@Body CommonRequest<OfficialMessageRequest> requestInfo);
+    Observable<CommonResponse<List<OfficialMessageResponse>>> listOfficialMessages(@Body CommonRequest<OfficialMessageRequest> requestInfo);
 
     /**
      * 官方消息详情
      * @param requestInfo 请求信息
      */
     @POST("official/selectOfficialInfo")
-    l<CommonResponse<OfficialMessageDetailsResponse>> getOfficialMessageDetail(@Body CommonRequest<OfficialMessageDetailsRequest> requestInfo);
+    Observable<CommonResponse<OfficialMessageDetailsResponse>> getOfficialMessageDetail(@Body CommonRequest<OfficialMessageDetailsRequest> requestInfo);
 
     /**
      * 获得最新的消息更新时间
      * @param requestInfo 请求信息
      */
     @POST("push/findMessageTime")
-    l<CommonResponse<LatestMessageTimeResponse>> getLatestMessageTime(@Body CommonRequest<LatestMessageTimeRequest> requestInfo);
+    Observable<CommonResponse<LatestMessageTimeResponse>> getLatestMessageTime(@Body CommonRequest<LatestMessageTimeRequest> requestInfo);
 
     /**
      * 提交阅读记录
@@ -832,7 +832,7 @@ public interface TgbApiService {
      * @return 提交结果
      */
     @POST("official/insertReadLog")
-    l<CommonResponse<InsertReadLogResponse>> insertReadLog(@Body CommonRequest<InsertReadLogRequest> requestInfo);
+    Observable<CommonResponse<InsertReadLogResponse>> insertReadLog(@Body CommonRequest<InsertReadLogRequest> requestInfo);
 
     /**
      * 商户迁移预校验
@@ -840,7 +840,7 @@ public interface TgbApiService {
      * @return 预校验信息
      */
     @POST("shopMigration/shopMigratePre")
-    l<CommonResponse<MerchantsMigrationCheckInfo>> checkShopMigration(@Body CommonRequest<MerchantsMigrationCheckReq> requestInfo);
+    Observable<CommonResponse<MerchantsMigrationCheckInfo>> checkShopMigration(@Body CommonRequest<MerchantsMigrationCheckReq> requestInfo);
 
     /**
      * 商户迁移
@@ -848,7 +848,7 @@ public interface TgbApiService {
      * @return 是否迁移成功
      */
     @POST("shopMigration/shopMigrate")
-    l<CommonResponse<Object>> migrateShop(@Body CommonRequest<MerchantsMigrationCheckReq> requestInfo);
+    Observable<CommonResponse<Object>> migrateShop(@Body CommonRequest<MerchantsMigrationCheckReq> requestInfo);
 
     /**
      * 商户迁移备注
@@ -856,7 +856,7 @@ public interface TgbApiService {
      * @return 迁移备注信息
      */
     @POST("shopMigration/shopMigrateRemarks")
-    l<CommonResponse<MerchantsMigrationRemarksInfo>> getShopMigrationRemarks(@Body CommonRequest<MerchantsMigrationRemarksReq> requestInfo);
+    Observable<CommonResponse<MerchantsMigrationRemarksInfo>> getShopMigrationRemarks(@Body CommonRequest<MerchantsMigrationRemarksReq> requestInfo);
 
     /**
      * 发送短信验证码接口
@@ -864,7 +864,7 @@ public interface TgbApiService {
      * @return validator信息
      */
     @POST("user/sendMsgValidator")
-    l<CommonResponse<ValidatorReqAndResp>> sendValidatorMessage(@Body CommonRequest<ValidatorReqAndResp> requestInfo);
+    Observable<CommonResponse<ValidatorReqAndResp>> sendValidatorMessage(@Body CommonRequest<ValidatorReqAndResp> requestInfo);
 
     /**
      * 查询合伙人数量和商户数量
@@ -872,7 +872,7 @@ public interface TgbApiService {
      * @return 查询结果
      */
     @POST("friend/selectFriendAndShopCount")
-    l<CommonResponse<SelectPartnerShopCountResponse>> getPartnerShopCount(@Body CommonRequest<CashBackDetailsRequest> requestInfo);
+    Observable<CommonResponse<SelectPartnerShopCountResponse>> getPartnerShopCount(@Body CommonRequest<CashBackDetailsRequest> requestInfo);
 
     /**
      * 查询本月合伙人成果
@@ -880,7 +880,7 @@ public interface TgbApiService {
      * @return 查询结果
      */
     @POST("friend/selectFriendAchievement")
-    l<CommonResponse<SelectPartnerResultCountResponse>> getPartnerAchievement(@Body CommonRequest<CashBackDetailsRequest> requestInfo);
+    Observable<CommonResponse<SelectPartnerResultCountResponse>> getPartnerAchievement(@Body CommonRequest<CashBackDetailsRequest> requestInfo);
 
 
     /**
@@ -889,7 +889,7 @@ public interface TgbApiService {
      * @return 查询结果
      */
     @POST("trade/selectTradeprofit")
-    l<CommonResponse<TradeShareProfitInfo>> getTradeShareProfit(@Body CommonRequest<SelectTradeShareProfitRequest> requestInfo);
+    Observable<CommonResponse<TradeShareProfitInfo>> getTradeShareProfit(@Body CommonRequest<SelectTradeShareProfitRequest> requestInfo);
 
 
     /**
@@ -898,7 +898,7 @@ public interface TgbApiService {
      * @return 查询结果
      */
     @POST("user/profit/getRateTemplate")
-    l<CommonResponse<List<ServiceTemplateInfo>>> getRateTemplates(@Body CommonRequest<CommonOrgIdReq> requestInfo);
+    Observable<CommonResponse<List<ServiceTemplateInfo>>> getRateTemplates(@Body CommonRequest<CommonOrgIdReq> requestInfo);
 
     /**
      * 苍鹰大联盟查询可选代理商接口
@@ -906,7 +906,7 @@ public interface TgbApiService {
      * @return 查询结果
      */
     @POST("eaglesActivity/choiceAgent")
-    l<CommonResponse<List<AgentDataResponse>>> listChoosableAgents(@Body CommonRequest<ActivityChooseAgentRequest> requestInfo);
+    Observable<CommonResponse<List<AgentDataResponse>>> listChoosableAgents(@Body CommonRequest<ActivityChooseAgentRequest> requestInfo);
 
     /**
      * 苍鹰大联盟邀请代理商加入接口
@@ -914,7 +914,7 @@ public interface TgbApiService {
      * @return 查询结果
      */
     @POST("eaglesActivity/invitationActivty")
-    l<CommonResponse<Object>> inviteToActivity(@Body CommonRequest<ChuYingRecommendRequest> requestInfo);
+    Observable<CommonResponse<Object>> inviteToActivity(@Body CommonRequest<ChuYingRecommendRequest> requestInfo);
 
     /**
      * 苍鹰大联盟代理商界面查询
@@ -922,7 +922,7 @@ public interface TgbApiService {
      * @return 查询结果
      */
     @POST("eaglesActivity/myAgent")
-    l<CommonResponse<List<MyAgentActivityDataResponse>>> listMyActivityAgents(@Body CommonRequest<MyAgentStatRequest> requestInfo);
+    Observable<CommonResponse<List<MyAgentActivityDataResponse>>> listMyActivityAgents(@Body CommonRequest<MyAgentStatRequest> requestInfo);
 
     /**
      * 苍鹰大联盟代理商加入活动
@@ -930,7 +930,7 @@ public interface TgbApiService {
      * @return 查询结果
      */
     @POST("eaglesActivity/joinActivty")
-    l<CommonResponse<Object>> joinActivity(@Body CommonRequest<ChuYingJoinRequest> requestInfo);
+    Observable<CommonResponse<Object>> joinActivity(@Body CommonRequest<ChuYingJoinRequest> requestInfo);
 
 
     /**
@@ -939,7 +939,7 @@ public interface TgbApiService {
      * @return 查询结果
      */
     @POST("eaglesActivity/activtyInfo")
-    l<CommonResponse<List<ChuYingActivityResponse>>> listActivityInfo(@Body CommonRequest<ChuYingActivityInfoRequest> requestInfo);
+    Observable<CommonResponse<List<ChuYingActivityResponse>>> listActivityInfo(@Body CommonRequest<ChuYingActivityInfoRequest> requestInfo);
 
     /**
      * 苍鹰大联盟活动链接点击查询
@@ -947,7 +947,7 @@ public interface TgbApiService {
      * @return 查询结果
      */
     @POST("eaglesActivity/selectDeviceData")
-    l<CommonResponse<List<ChuYingTerminalInfoResponse>>>listActivityDevices(@Body CommonRequest<ChuYingTerminalInfoRequest> requestInfo);
+    Observable<CommonResponse<List<ChuYingTerminalInfoResponse>>>listActivityDevices(@Body CommonRequest<ChuYingTerminalInfoRequest> requestInfo);
 
     /**
      * 苍鹰大联盟我的优惠券栏目
@@ -955,7 +955,7 @@ public interface TgbApiService {
      * @return 查询结果
      */
     @POST("eaglesActivity/myVolume")
-    l<CommonResponse<List<MyRecommendCouponResponse>>> listMyActivityCoupons(@Body CommonRequest<MyRecommendCouponRequest> requestInfo);
+    Observable<CommonResponse<List<MyRecommendCouponResponse>>> listMyActivityCoupons(@Body CommonRequest<MyRecommendCouponRequest> requestInfo);
 
 
     /**
@@ -964,7 +964,7 @@ public interface TgbApiService {
      * @return 查询结果
      */
     @POST("activeCy/queryStageInfoByIdAndStage")
-    l<CommonResponse<ChuYingStageInfoResponse>> getActivityStageInfo(@Body CommonRequest<ChuYingStageInfoRequest> requestInfo);
+    Observable<CommonResponse<ChuYingStageInfoResponse>> getActivityStageInfo(@Body CommonRequest<ChuYingStageInfoRequest> requestInfo);
 
     /**
      * 查询平台现有等级接口
@@ -972,112 +972,112 @@ public interface TgbApiService {
      * @return 查询结果
      */
     @POST("user/star/selectOrgStarInfo")
-    l<CommonResponse<List<LevelDetailResponse>>> listOrgStarLevels(@Body CommonRequest<LevelDetailRequest> requestInfo);
+    Observable<CommonResponse<List<LevelDetailResponse>>> listOrgStarLevels(@Body CommonRequest<LevelDetailRequest> requestInfo);
 
     /**
      * 大POS 每日激活一览
      * @param requestInfo 请求信息
      */
     @POST("activityCashback/selectMposByDay")
-    l<CommonResponse<List<CashBackDetailsResponse>>> listMposDailyCashback(@Body CommonRequest<CashBackDetailsRequest> requestInfo);
+    Observable<CommonResponse<List<CashBackDetailsResponse>>> listMposDailyCashback(@Body CommonRequest<CashBackDetailsRequest> requestInfo);
 
     /**
      * 大POS 每月激活一览
      * @param requestInfo 请求信息
      */
-    @POST(" activityCashback/selectMposByMonth")
-    l<CommonResponse<List<CashBackDetailsResponse>>> listMposMonthlyCashback(@Body CommonRequest<CashBackDetailsRequest> requestInfo);
+    @POST("activityCashback/selectMposByMonth")
+    Observable<CommonResponse<List<CashBackDetailsResponse>>> listMposMonthlyCashback(@Body CommonRequest<CashBackDetailsRequest> requestInfo);
 
     /**
      * 查询大POS激活数量及返现金额
      * @param requestInfo 请求信息
      */
     @POST("activityCashback/selectMposCount")
-    l<CommonResponse<SelectMposCountResponse>> getMposCashbackCount(@Body CommonRequest<SelectMposCountRequest> requestInfo);
+    Observable<CommonResponse<SelectMposCountResponse>> getMposCashbackCount(@Body CommonRequest<SelectMposCountRequest> requestInfo);
 
     /**
      * 查询每一笔大POS返现详情
      * @param requestInfo 请求信息
      */
     @POST("activityCashback/selectMposDetail")
-    l<CommonResponse<List<SelectDetailResponse>>> listMposCashbackDetails(@Body CommonRequest<SelectMposRequest> requestInfo);
+    Observable<CommonResponse<List<SelectDetailResponse>>> listMposCashbackDetails(@Body CommonRequest<SelectMposRequest> requestInfo);
 
     /**
      * 查询小额POS每日激活以及返现金额
      * @param requestInfo 请求信息
      */
     @POST("activityCashback/selectEposByDay")
-    l<CommonResponse<List<CashBackDetailsResponse>>> listEposDailyCashback(@Body CommonRequest<CashBackDetailsRequest> requestInfo);
+    Observable<CommonResponse<List<CashBackDetailsResponse>>> listEposDailyCashback(@Body CommonRequest<CashBackDetailsRequest> requestInfo);
 
     /**
      * 小额POS每月结算数据
      * @param requestInfo 请求信息
      */
     @POST("activityCashback/selectEposByMonth")
-    l<CommonResponse<List<CashBackDetailsResponse>>> listEposMonthlyCashback(@Body CommonRequest<CashBackDetailsRequest> requestInfo);
+    Observable<CommonResponse<List<CashBackDetailsResponse>>> listEposMonthlyCashback(@Body CommonRequest<CashBackDetailsRequest> requestInfo);
 
     /**
      * 小额POS查询激活数量及返现总金额
      * @param requestInfo 请求信息
      */
     @POST("activityCashback/selectEposCount")
-    l<CommonResponse<SelectMposCountResponse>> getEposCashbackCount(@Body CommonRequest<SelectMposCountRequest> requestInfo);
+    Observable<CommonResponse<SelectMposCountResponse>> getEposCashbackCount(@Body CommonRequest<SelectMposCountRequest> requestInfo);
 
     /**
      * 小额POS每日详细激活及返现信息
      * @param requestInfo 请求信息
      */
     @POST("activityCashback/selectEposDetail")
-    l<CommonResponse<List<SelectDetailResponse>>> listEposCashbackDetails(@Body CommonRequest<SelectEposRequest> requestInfo);
+    Observable<CommonResponse<List<SelectDetailResponse>>> listEposCashbackDetails(@Body CommonRequest<SelectEposRequest> requestInfo);
 
     /**
      * 收益主页面
      * @param requestInfo 请求信息
      */
     @POST("income/getIncomeHomePageInfo")
-    l<CommonResponse<IncomeHomeResponse>> getIncomeHomeInfo(@Body CommonRequest<CashBackDetailsRequest> requestInfo);
+    Observable<CommonResponse<IncomeHomeResponse>> getIncomeHomeInfo(@Body CommonRequest<CashBackDetailsRequest> requestInfo);
 
     /**
      * 收益主页面-商户认证具体展示
      * @param requestInfo 请求信息
      */
     @POST("income/getMercCertDetail")
-    l<CommonResponse<List<MerchantsCertificationResponse>>> listMerchantCertDetails(@Body CommonRequest<MerchantsCertificationRequest> requestInfo);
+    Observable<CommonResponse<List<MerchantsCertificationResponse>>> listMerchantCertDetails(@Body CommonRequest<MerchantsCertificationRequest> requestInfo);
 
     /**
      *  收益主页面-超级奖励
      * @param requestInfo 请求信息
      */
     @POST("income/getIncomeHomePageBindInfo")
-    l<CommonResponse<IncomeHomePageBindInfoResponse>> getIncomeHomeBindInfo(@Body CommonRequest<CashBackDetailsRequest> requestInfo);
+    Observable<CommonResponse<IncomeHomePageBindInfoResponse>> getIncomeHomeBindInfo(@Body CommonRequest<CashBackDetailsRequest> requestInfo);
 
     /**
      * 查询达标数量
      * @param requestInfo 请求信息
      */
     @POST("reach/selectReachCount")
-    l<CommonResponse<SelectReachNumResponse>> getReachCount(@Body CommonRequest<SelectReachNumRequest> requestInfo);
+    Observable<CommonResponse<SelectReachNumResponse>> getReachCount(@Body CommonRequest<SelectReachNumRequest> requestInfo);
 
     /**
      * 查询达标明细
      * @param requestInfo 请求信息
      */
     @POST("reach/selectReachDetailList")
-    l<CommonResponse<List<SelectReachDetailsResponse>>> listReachDetails(@Body CommonRequest<SelectReachDetailsRequest> requestInfo);
+    Observable<CommonResponse<List<SelectReachDetailsResponse>>> listReachDetails(@Body CommonRequest<SelectReachDetailsRequest> requestInfo);
 
     /**
      * 合作伙伴主页面
      * @param requestInfo 请求信息
      */
     @POST("friend/selectFriendHomePageInfo")
-    l<CommonResponse<MachinesNumResponse>> getPartnerHomeInfo(@Body CommonRequest<CashBackDetailsRequest> requestInfo);
+    Observable<CommonResponse<MachinesNumResponse>> getPartnerHomeInfo(@Body CommonRequest<CashBackDetailsRequest> requestInfo);
 
     /**
      * 合作伙伴 - 设备数量
      * @param requestInfo 请求信息
      */
     @POST("friend/selectDeviceCount")
-    l<CommonResponse<MachinesDeviceNumResponse>> getPartnerDeviceCount(@Body CommonRequest<MachinesDeviceNumRequest> requestInfo);
+    Observable<CommonResponse<MachinesDeviceNumResponse>> getPartnerDeviceCount(@Body CommonRequest<MachinesDeviceNumRequest> requestInfo);
 
     /**
      * 新版注册接口
@@ -1085,7 +1085,7 @@ public interface TgbApiService {
      * @return 响应信息
      */
     @POST("register/addRegisterInfo")
-    l<CommonResponse<Object>> addRegisterInfo(@Body CommonRequest<RegisterNewRequest> requestInfo);
+    Observable<CommonResponse<Object>> addRegisterInfo(@Body CommonRequest<RegisterNewRequest> requestInfo);
 
     /**
      * 注册接口
@@ -1093,7 +1093,7 @@ public interface TgbApiService {
      * @return 注册结果
      */
     @POST("user/userRegister")
-    l<CommonResponse<MerchantRegisterResponse>> registerUser(@Body CommonRequest<RegisterRequest> requestInfo);
+    Observable<CommonResponse<MerchantRegisterResponse>> registerUser(@Body CommonRequest<RegisterRequest> requestInfo);
 
     /**
      * 修改密码接口
@@ -1101,7 +1101,7 @@ public interface TgbApiService {
      * @return 修改结果
      */
     @POST("user/uptPwd")
-    l<CommonResponse<Object>> updateLogonPassword(@Body CommonRequest<ModifyLogonPwdRequest> requestInfo);
+    Observable<CommonResponse<Object>> updateLogonPassword(@Body CommonRequest<ModifyLogonPwdRequest> requestInfo);
 
     /**
      * 安卓升级接口
@@ -1109,7 +1109,7 @@ public interface TgbApiService {
      * @return 版本查询结果
      */
     @POST("version/updatePhoneVersion")
-    l<CommonResponse<VersionInfo>> updatePhoneVersion(@Body CommonRequest<CommonBlankRequest> requestInfo);
+    Observable<CommonResponse<VersionInfo>> updatePhoneVersion(@Body CommonRequest<CommonBlankRequest> requestInfo);
 
     /**
      * 忘记密码接口
@@ -1117,7 +1117,7 @@ public interface TgbApiService {
      * @return  忘记密码结果
      */
     @POST("user/userForgetPwd")
-    l<CommonResponse<Object>> forgetPassword(@Body CommonRequest<ForgetPwdRequest> requestInfo);
+    Observable<CommonResponse<Object>> forgetPassword(@Body CommonRequest<ForgetPwdRequest> requestInfo);
 
     /**
      * 认证图片插入
@@ -1125,7 +1125,7 @@ public interface TgbApiService {
      * @return 机构id
      */
     @POST("user/addRnImage")
-    l<CommonResponse<RnImageResponse>> addRealNameImage(@Body CommonRequest<AddRnImageRequest> requestInfo);
+    Observable<CommonResponse<RnImageResponse>> addRealNameImage(@Body CommonRequest<AddRnImageRequest> requestInfo);
 
     /**
      * 判断用户信息接口
@@ -1133,7 +1133,7 @@ public interface TgbApiService {
      * @return 认证结果
      */
     @POST("auth/autoInformationVerify")
-    l<CommonResponse<Object>> autoVerifyInformation(@Body CommonRequest<AutoInfoVerifyRequest> requestInfo);
+    Observable<CommonResponse<Object>> autoVerifyInformation(@Body CommonRequest<AutoInfoVerifyRequest> requestInfo);
 
     /**
      * 身份证认证接口
@@ -1141,7 +1141,7 @@ public interface TgbApiService {
      * @return 认证结果
      */
     @POST("auth/realNameAuth")
-    l<CommonResponse<RealNameAuth>> realNameAuth(@Body CommonRequest<RealNameAuthRequest> requestInfo);
+    Observable<CommonResponse<RealNameAuth>> realNameAuth(@Body CommonRequest<RealNameAuthRequest> requestInfo);
 
     /**
      * 店铺基本信息完善接口
@@ -1149,7 +1149,7 @@ public interface TgbApiService {
      * @return 完善结果
      */
     @POST("auth/perfectShopInfo")
-    l<CommonResponse<Object>> perfectShopInfo(@Body CommonRequest<PerfectShopInfoRequest> requestInfo);
+    Observable<CommonResponse<Object>> perfectShopInfo(@Body CommonRequest<PerfectShopInfoRequest> requestInfo);
 
     /**
      * 检查行号
@@ -1157,7 +1157,7 @@ public interface TgbApiService {
      * @return 检查结果
      */
     @POST("banking/checkBank")
-    l<CommonResponse<Object>> checkBank(@Body CommonRequest<CheckBankRequest> requestInfo);
+    Observable<CommonResponse<Object>> checkBank(@Body CommonRequest<CheckBankRequest> requestInfo);
 
 
 
@@ -1167,7 +1167,7 @@ public interface TgbApiService {
      * @return 结果
      */
     @POST("user/soleBankCard/bankBinding")
-    l<CommonResponse<Object>> bindSoleBankCard(@Body CommonRequest<BankBindingRequest> requestInfo);
+    Observable<CommonResponse<Object>> bindSoleBankCard(@Body CommonRequest<BankBindingRequest> requestInfo);
 
     /**
      * 拍照提取银行卡信息
@@ -1175,7 +1175,7 @@ public interface TgbApiService {
      * @return 银行卡OCR信息
      */
     @POST("auth/bankCardRecognition")
-    l<CommonResponse<OcrBankCardInfo>> recognizeBankCard(@Body CommonRequest<OcrBankCardRequest> requestInfo);
+    Observable<CommonResponse<OcrBankCardInfo>> recognizeBankCard(@Body CommonRequest<OcrBankCardRequest> requestInfo);
 
     /**
      * 查询省市区接口
@@ -1183,7 +1183,7 @@ public interface TgbApiService {
      * @return 省市区
      */
     @POST("banking/cascade/getProvince")
-    l<CommonResponse<RegionInfo>> getProvinces(@Body CommonRequest<RegionRequest> requestInfo);
+    Observable<CommonResponse<RegionInfo>> getProvinces(@Body CommonRequest<RegionRequest> requestInfo);
 
     /**
      * 查询开户行接口
@@ -1191,7 +1191,7 @@ public interface TgbApiService {
      * @return 开户行list
      */
     @POST("banking/cascade/getBankName")
-    l<CommonResponse<GetBankNameResponse>> getBankName(@Body CommonRequest<BankNameRequest> requestInfo);
+    Observable<CommonResponse<GetBankNameResponse>> getBankName(@Body CommonRequest<BankNameRequest> requestInfo);
 
     /**
      * 查询开户行接口
@@ -1199,14 +1199,14 @@ public interface TgbApiService {
      * @return 开户行list
      */
     @POST("banking/cascade/getBankBranchName")
-    l<CommonResponse<GetBankNameResponse>> getBankBranchName(@Body CommonRequest<BankBranchRequest> requestInfo);
+    Observable<CommonResponse<GetBankNameResponse>> getBankBranchName(@Body CommonRequest<BankBranchRequest> requestInfo);
 
     /**
      * 查询商户名称，金额区间接口
      * @return 商户信息规则
      */
     @POST("user/getBizParameterRule")
-    l<CommonResponse<ShopNameResponse>> getShopNameRule(@Body CommonRequest<ShopNameRuleRequest> requestInfo);
+    Observable<CommonResponse<ShopNameResponse>> getShopNameRule(@Body CommonRequest<ShopNameRuleRequest> requestInfo);
 
     /**
      * 查询推荐码
@@ -1214,7 +1214,7 @@ public interface TgbApiService {
      * @return 推荐码信息
      */
     @POST("register/checkRecommendCode")
-    l<CommonResponse<CheckRecommendResponse>> checkRecommendCode(@Body CommonRequest<RecommendRequest> requestInfo);
+    Observable<CommonResponse<CheckRecommendResponse>> checkRecommendCode(@Body CommonRequest<RecommendRequest> requestInfo);
 
 
     /**
@@ -1223,7 +1223,7 @@ public interface TgbApiService {
      * @return 证件是否已存在
      */
     @POST("register/checkRealName")
-    l<CommonResponse<Object>> checkRealName(@Body CommonRequest<IdentityRequest> requestInfo);
+    Observable<CommonResponse<Object>> checkRealName(@Body CommonRequest<IdentityRequest> requestInfo);
 
     /**
      * 查询商户各个状态的数量
@@ -1231,7 +1231,7 @@ public interface TgbApiService {
      * @return 商户状态统计
      */
     @POST("merchant/statusStatistics")
-    l<CommonResponse<MerchantStatusCountInfo>> getMerchantStatusCount(@Body CommonRequest<MerchantStatusCountRequest> requestInfo);
+    Observable<CommonResponse<MerchantStatusCountInfo>> getMerchantStatusCount(@Body CommonRequest<MerchantStatusCountRequest> requestInfo);
 
     /**
      * 查询商户总数量
@@ -1239,7 +1239,7 @@ public interface TgbApiService {
      * @return 商户状态统计
      */
     @POST("merchant/statusStatistics")
-    l<CommonResponse<MerchantStatusCountInfo>> getMerchantTotalCount(@Body CommonRequest<MerchantTotalRequest> requestInfo);
+    Observable<CommonResponse<MerchantStatusCountInfo>> getMerchantTotalCount(@Body CommonRequest<MerchantTotalRequest> requestInfo);
 
     /**
      * 查询单个状态的商户列表
@@ -1247,7 +1247,7 @@ public interface TgbApiService {
      * @return 商户状态列表
      */
     @POST("merchant/certifiedCollection")
-    l<CommonResponse<List<MerchantAuthInfo>>> listMerchantsByStatus(@Body CommonRequest<MerchantListByStatusRequest> requestInfo);
+    Observable<CommonResponse<List<MerchantAuthInfo>>> listMerchantsByStatus(@Body CommonRequest<MerchantListByStatusRequest> requestInfo);
 
     /**
      * 查询我的商户
@@ -1255,7 +1255,7 @@ public interface TgbApiService {
      * @return 商户列表
      */
     @POST("merchant/certifiedCollection")
-    l<CommonResponse<List<MerchantAuthInfo>>> listMerchantsByTypeAndStatus(@Body CommonRequest<MerchantListByTypeAndStatusRequest> listMerchantsByTypeAndStatusRequestRequestInfo);
+    Observable<CommonResponse<List<MerchantAuthInfo>>> listMerchantsByTypeAndStatus(@Body CommonRequest<MerchantListByTypeAndStatusRequest> listMerchantsByTypeAndStatusRequestRequestInfo);
 
 
     /**
@@ -1263,7 +1263,7 @@ public interface TgbApiService {
      * @param requestInfo 请求信息
      */
     @POST("withdraw/getOrgAccountInfo")
-    l<CommonResponse<WithdrawalResponse>> getAccountInfo(@Body CommonRequest<AgentRequest> requestInfo);
+    Observable<CommonResponse<WithdrawalResponse>> getAccountInfo(@Body CommonRequest<AgentRequest> requestInfo);
 
     /**
      * 获取个人信息
@@ -1272,7 +1272,7 @@ public interface TgbApiService {
      * @return 用户信息
      */
     @POST("userInfo/selectUserInfo")
-    l<CommonResponse<UserInfo>> getUserInfo(@Body CommonRequest<UserInfoRequest> params);
+    Observable<CommonResponse<UserInfo>> getUserInfo(@Body CommonRequest<UserInfoRequest> params);
 
 
 
