@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the PermissionsDispatcher runtime (permissions.dispatcher): the method run when the permissions are refused; written from this
+ * app's callers.
+ */
+package permissions.dispatcher;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.CLASS)
+public @interface OnPermissionDenied {
+    String[] value();
+}
