@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import kotlin.text.StringsKt;
 
 import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.text.DecimalFormat;
 
 public final class AmountFormatter {
@@ -17,11 +18,11 @@ public final class AmountFormatter {
      * Null and zero both give "0.00". Other values get two decimals with thousands grouping, e.g.
      * 1234.5 gives "1,234.50".
      */
-    public final String formatDouble(Double amounts) {
+    public static String formatDouble(Double amounts) {
         return amounts != null ? (amounts == (double)0?"0.00":new DecimalFormat("#,##0.00").format(amounts.doubleValue())):"0.00";
     }
 
-    public final String formatFloat(Float amounts) {
+    public static String formatFloat(Float amounts) {
         return amounts != null ? (amounts == (double)0?"0.00":new DecimalFormat("#,##0.00").format(amounts.floatValue())):"0.00";
     }
 
@@ -29,11 +30,11 @@ public final class AmountFormatter {
      * Null or blank gives "0". A string passing isPositiveInteger is grouped, e.g. "1234567" gives
      * "1,234,567". Any other string is returned unchanged.
      */
-    public final String formatInteger(String amount) {
+    public static String formatInteger(String amount) {
         String result;
         if(amount != null) {
             if(!(StringsKt.isBlank((CharSequence)amount))) {
-                result = ValidatorUtils.INSTANCE.isPositiveInteger(amount)?(new DecimalFormat(",###")).format(Integer.parseInt(amount)):amount;
+                result = ValidatorUtils.INSTANCE.isPositiveInteger(amount)?(new DecimalFormat(",###")).format(new BigInteger(amount)):amount;
             } else {
                 result = "0";
             }
@@ -44,14 +45,14 @@ public final class AmountFormatter {
         return result;
     }
 
-    public final String formatDecimalString(String amount) {
+    public static String formatDecimalString(String amount) {
         String result;
         if(TextUtils.isEmpty((CharSequence)amount)) {
             result = "0.00";
         } else {
-            // Rounding mode 0 is ROUND_UP, away from zero, so "1.231" gives "1.24". A non-numeric
-            // string throws NumberFormatException.
-            result = (new BigDecimal(amount)).setScale(2, 0).toString();
+            // Rounds half up to cents, so "1.231" gives "1.23" and "1.235" gives "1.24". A
+            // non-numeric string throws NumberFormatException.
+            result = (new BigDecimal(amount)).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
         }
 
         return result;

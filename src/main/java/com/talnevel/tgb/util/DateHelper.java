@@ -9,7 +9,7 @@ public final class DateHelper {
     private DateHelper() {
     }
 
-    public final int getMonth() {
+    public static int getMonth() {
         Calendar now = Calendar.getInstance();
         return (now.get(Calendar.MONTH) + 1);
     }

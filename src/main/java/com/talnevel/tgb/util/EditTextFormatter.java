@@ -12,15 +12,15 @@ public final class EditTextFormatter {
      * Each call adds another watcher, so calling twice on one field makes two watchers format the
      * same text.
      */
-    public final void addPhoneWatcher(EditText mEditText) {
+    public static void addPhoneWatcher(EditText mEditText) {
         mEditText.addTextChangedListener(new PhoneNumberWatcher(mEditText));
     }
 
-    public final void addBankCardWatcher(EditText mEditText) {
+    public static void addBankCardWatcher(EditText mEditText) {
         mEditText.addTextChangedListener(new FourDigitGroupWatcher(mEditText));
     }
 
-    public final void addSixDigitWatcher(EditText mEditText) {
+    public static void addSixDigitWatcher(EditText mEditText) {
         mEditText.addTextChangedListener(new SixDigitGroupWatcher(mEditText));
     }
 }

@@ -26,7 +26,6 @@ public class LocationHelper {
 
     private void initClient() {
         this.locationClient = new LocationClient(this.mContext);
-        this.locationClient.registerLocationListener(this.locationListener);
         this.configureClientOption();
     }
 
@@ -47,8 +46,8 @@ public class LocationHelper {
     public void startLocation(LocationHelper.LocationCallback callback) {
         this.callback = callback;
         if(this.locationClient != null) {
-            // Registered again here because stopLocation unregisters the listener, so the helper
-            // can be restarted after a stop.
+            // Registered here, not when the client is built, because stopLocation unregisters the
+            // listener, so the helper can be restarted after a stop.
             this.locationClient.registerLocationListener(this.locationListener);
             this.locationClient.start();
         }
@@ -78,7 +77,7 @@ public class LocationHelper {
             if(location.getLatitude() == (double)0.0F && location.getLongitude() == (double)0.0F) {
                 LocationHelper.this.locationClient.requestLocation();
             } else if(location.getLocType() != 61 && location.getLocType() != 66 && location.getLocType() != 161) {
-                LocationHelper.this.callback.onError(new Throwable("定位异常,错误码：" + location.getLocType()));
+                if(LocationHelper.this.callback != null) LocationHelper.this.callback.onError(new Throwable("定位异常,错误码：" + location.getLocType()));
             } else if(LocationHelper.this.callback != null) {
                 LocationHelper.this.callback.onCityReceived(location.getCity());
             }

@@ -3,8 +3,7 @@ package com.talnevel.tgb.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.talnevel.tgb.util.crypto.CipherHelper;
-import com.talnevel.tgb.util.crypto.KeyHelper;
+import com.talnevel.tgb.util.crypto.CryptoUtils;
 
 public class PrefUtils {
 
@@ -46,22 +45,22 @@ public class PrefUtils {
             return "";
         } else {
             String code = (String) SharedPrefsUtils.getDefault(context, phone, "");
-            return !TextUtils.isEmpty(code) ? CipherHelper.decrypt(code, KeyHelper.getKey("dynamicode")) : code;
+            return !TextUtils.isEmpty(code) ? CryptoUtils.decryptAes(code, CryptoUtils.getKey("dynamicode")) : code;
         }
     }
 
     public static void setDynamicCode(Context context, String code) {
-        code = CipherHelper.encrypt(code, KeyHelper.getKey("dynamicode"));
+        code = CryptoUtils.encryptAes(code, CryptoUtils.getKey("dynamicode"));
         SharedPrefsUtils.putDefault(context, getPhone(context), code);
     }
 
     public static String getPassWord(Context context) {
         String pwd = (String) SharedPrefsUtils.getDefault(context, "PassWord", "");
-        return !TextUtils.isEmpty(pwd) ? CipherHelper.decrypt(pwd, KeyHelper.getKey("dynamicode")) : pwd;
+        return !TextUtils.isEmpty(pwd) ? CryptoUtils.decryptAes(pwd, CryptoUtils.getKey("dynamicode")) : pwd;
     }
 
     public static void setPassWord(Context context, String pwd) {
-        pwd = CipherHelper.encrypt(pwd, KeyHelper.getKey("dynamicode"));
+        pwd = CryptoUtils.encryptAes(pwd, CryptoUtils.getKey("dynamicode"));
         SharedPrefsUtils.putDefault(context, "PassWord", pwd);
     }
 

@@ -3,23 +3,22 @@ package com.talnevel.tgb.util;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import com.talnevel.zxing.BarcodeFormat;
-import com.talnevel.zxing.EncodeHintType;
-import com.talnevel.zxing.MultiFormatWriter;
-import com.talnevel.zxing.WriterException;
-import com.talnevel.zxing.common.BitMatrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.Hashtable;
 
 public class QrCodeUtil {
-
-    static Bitmap qrBitmap;
 
     /**
      * The bitmap is not width by height. The code is cropped to its dark modules and gets a
      * 12-pixel border, so modules spanning 200 by 200 give 224 by 224.
      */
     public static Bitmap encodeQrCode(String content, int width, int height){
+        Bitmap qrBitmap = null;
         try{
             MultiFormatWriter util = new MultiFormatWriter();
 

@@ -6,11 +6,11 @@ import android.support.annotation.ColorInt;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.talnevel.zxing.BarcodeFormat;
-import com.talnevel.zxing.EncodeHintType;
-import com.talnevel.zxing.WriterException;
-import com.talnevel.zxing.common.BitMatrix;
-import com.talnevel.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.Hashtable;
 

@@ -3,6 +3,7 @@ package com.talnevel.tgb.util.common;
 import android.content.Context;
 import android.content.Intent;
 
+import com.common.log.Logger;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.request.UserInfo;
 import com.talnevel.tgb.service.account.UserInfoCache;
@@ -30,7 +31,7 @@ public final class PushIntentFactory {
     private PushIntentFactory() {
     }
 
-    public final Intent createIntent(Context context, String code) {
+    public static Intent createIntent(Context context, String code) {
         Intent intent = (Intent) null;
 
         String orderStatus,
@@ -136,7 +137,7 @@ public final class PushIntentFactory {
                     orderStatus = "1";
                     currentOrgId = null;
                     // Without cached user info or a result, the ids stay null.
-                    CommonResponse<UserInfo> response = UserInfoCache.instance.getCachedUserInfo();
+                    CommonResponse<UserInfo> response = UserInfoCache.INSTANCE.getCachedUserInfo();
                     if (response != null) {
                         UserInfo loginInfo = response.getResult();
                         if (loginInfo != null) {
@@ -144,7 +145,7 @@ public final class PushIntentFactory {
                         }
                     }
                     String agentRegisteredUserId = null;
-                    response = UserInfoCache.instance.getCachedUserInfo();
+                    response = UserInfoCache.INSTANCE.getCachedUserInfo();
                     if (response != null) {
                         UserInfo loginInfo = response.getResult();
                         if (loginInfo != null) {
@@ -158,7 +159,7 @@ public final class PushIntentFactory {
                             + "?orgId=" + currentOrgId
                             + "&agentRegisterUserId=" + agentRegisteredUserId
                             + "&orderStatus=" + orderStatus;
-                    com.b.a.a_2.g("PushUtil", "[getIntentByPushCode] url = " + shopUrl);
+                    Logger.debug("PushUtil", "[getIntentByPushCode] url = " + shopUrl);
                     intent = new Intent(context, CommonWebActivity.class);
                     intent.putExtra("url", shopUrl);
                     break;
@@ -170,7 +171,7 @@ public final class PushIntentFactory {
                 if (code.equals("013")) {
                     orderStatus = "2";
                     currentOrgId = null;
-                    CommonResponse<UserInfo> response = UserInfoCache.instance.getCachedUserInfo();
+                    CommonResponse<UserInfo> response = UserInfoCache.INSTANCE.getCachedUserInfo();
                     if (response != null) {
                         UserInfo loginInfo = response.getResult();
                         if (loginInfo != null) {
@@ -178,7 +179,7 @@ public final class PushIntentFactory {
                         }
                     }
                     String agentRegisteredUserId = null;
-                    response = UserInfoCache.instance.getCachedUserInfo();
+                    response = UserInfoCache.INSTANCE.getCachedUserInfo();
                     if (response != null) {
                         UserInfo loginInfo = response.getResult();
                         if (loginInfo != null) {
@@ -190,7 +191,7 @@ public final class PushIntentFactory {
                             + "?orgId=" + currentOrgId
                             + "&agentRegisterUserId=" + agentRegisteredUserId
                             + "&orderStatus=" + orderStatus;
-                    com.b.a.a_2.g("PushUtil", "[getIntentByPushCode] url = " + shopUrl);
+                    Logger.debug("PushUtil", "[getIntentByPushCode] url = " + shopUrl);
                     intent = new Intent(context, CommonWebActivity.class);
                     intent.putExtra("url", shopUrl);
                     break;
@@ -202,7 +203,7 @@ public final class PushIntentFactory {
                 if (code.equals("014")) {
                     orderStatus = "3";
                     currentOrgId = null;
-                    CommonResponse<UserInfo> response = UserInfoCache.instance.getCachedUserInfo();
+                    CommonResponse<UserInfo> response = UserInfoCache.INSTANCE.getCachedUserInfo();
                     if (response != null) {
                         UserInfo loginInfo = response.getResult();
                         if (loginInfo != null) {
@@ -210,7 +211,7 @@ public final class PushIntentFactory {
                         }
                     }
                     String agentRegisteredUserId = null;
-                    response = UserInfoCache.instance.getCachedUserInfo();
+                    response = UserInfoCache.INSTANCE.getCachedUserInfo();
                     if (response != null) {
                         UserInfo loginInfo = response.getResult();
                         if (loginInfo != null) {
@@ -222,7 +223,7 @@ public final class PushIntentFactory {
                             + "?orgId=" + currentOrgId
                             + "&agentRegisterUserId=" + agentRegisteredUserId
                             + "&orderStatus=" + orderStatus;
-                    com.b.a.a_2.g("PushUtil", "[getIntentByPushCode] url = " + shopUrl);
+                    Logger.debug("PushUtil", "[getIntentByPushCode] url = " + shopUrl);
                     intent = new Intent(context, CommonWebActivity.class);
                     intent.putExtra("url", shopUrl);
                     break;

@@ -14,7 +14,7 @@ public class ToastUtil {
         // One Toast is reused, so each new message replaces the text instead of queuing another
         // toast.
         if (mToast == null) {
-            mToast = Toast.makeText(App.companion.getContext(), msg, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(App.Companion.getContext(), msg, Toast.LENGTH_SHORT);
         }
         mToast.setText(msg);
         mToast.show();

@@ -1,11 +1,16 @@
 package com.talnevel.tgb.util.crypto;
 
 import java.io.IOException;
+import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.talnevel.tgb.App;
 import com.talnevel.tgb.core.error.ServerException;
 import com.talnevel.tgb.util.codec.HexCodec;
 import com.talnevel.tgb.util.codec.StringCodec;
@@ -106,6 +111,25 @@ public class CryptoUtils {
 
         byte[] data = decryptHexToBytes(str, key, AES);
         return new String(data);
+    }
+
+    private static final String KEY_STORE = "util_keys";
+
+    /**
+     * The AES key (hex, 128 bits) kept under {@code name} for data this app stores on the device.
+     * It is made at random on first use and kept in the app's private preferences, so it belongs
+     * to this install only.
+     */
+    public static synchronized String getKey(String name) {
+        SharedPreferences store = App.Companion.getContext().getSharedPreferences(KEY_STORE, Context.MODE_PRIVATE);
+        String key = store.getString(name, null);
+        if (key == null) {
+            byte[] bytes = new byte[16];
+            new SecureRandom().nextBytes(bytes);
+            key = new StringCodec().bytesToString(bytes);
+            store.edit().putString(name, key).apply();
+        }
+        return key;
     }
 
 }

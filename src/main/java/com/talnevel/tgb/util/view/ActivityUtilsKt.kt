@@ -1,3 +1,5 @@
+@file:JvmName("ActivityUtilsKt")
+
 package com.talnevel.tgb.util.view
 
 import android.app.Activity
@@ -14,3 +16,7 @@ fun Activity.hideKeyboard() {
         (this.findViewById(android.R.id.content) as? ViewGroup)?.getChildAt(0)?.windowToken, 0
     )
 }
+
+fun getColor(context: Context, colorId: Int): Int = ContextCompat.getColor(context, colorId)
+
+fun hideSoftInput(activity: Activity) = activity.hideKeyboard()

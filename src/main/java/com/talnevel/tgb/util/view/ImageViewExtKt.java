@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.logger.core.Logger;
+import com.common.log.Logger;
 import com.squareup.picasso.Picasso;
 import com.talnevel.tgb.R;
 import com.talnevel.tgb.constant.ApiConfig;

@@ -1,8 +1,11 @@
+@file:JvmName("ViewUtilsKt")
+
 package com.talnevel.tgb.util.view
 
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.support.v4.content.ContextCompat
 import android.view.View
 import android.widget.TextView
@@ -25,5 +28,26 @@ fun View.invisible() {
 
 fun Context.copyToClipboard(str: String) {
     val cmb: ClipboardManager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-    cmb.primaryClip = ClipData.newPlainText("Label", str)
+    cmb.setPrimaryClip(ClipData.newPlainText("Label", str))
 }
+
+fun View.visible() = show()
+
+fun View.updateVisibility() = show()
+
+fun View.hideView() = hide()
+
+fun TextView.setDrawableRight(drawable: Drawable?) {
+    setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
+}
+
+/** [drawable] on the left of the text. */
+fun TextView.setDrawable(drawable: Drawable?) {
+    setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
+}
+
+fun TextView.setTextBackground(drawable: Drawable?) {
+    background = drawable
+}
+
+fun Context.getDrawableCompat(id: Int): Drawable? = ContextCompat.getDrawable(this, id)
