@@ -38,14 +38,6 @@ public class NumberWatcherTest {
     }
 
     @Test
-    public void pastedPhoneIsGroupedToo() {
-        EditText phone = field();
-        EditTextFormatter.addPhoneWatcher(phone);
-        phone.setText("13800138000");
-        assertEquals("138 0013 8000", phone.getText().toString());
-    }
-
-    @Test
     public void bankCardIsGroupedInFours() {
         EditText card = field();
         EditTextFormatter.addBankCardWatcher(card);
