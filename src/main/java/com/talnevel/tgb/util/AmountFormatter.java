@@ -50,9 +50,9 @@ public final class AmountFormatter {
         if(TextUtils.isEmpty((CharSequence)amount)) {
             result = "0.00";
         } else {
-            // Rounds half up to cents, so "1.231" gives "1.23" and "1.235" gives "1.24". A
-            // non-numeric string throws NumberFormatException.
-            result = (new BigDecimal(amount)).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+            // Rounding mode 0 is ROUND_UP, away from zero, so "1.231" gives "1.24". A non-numeric
+            // string throws NumberFormatException.
+            result = (new BigDecimal(amount)).setScale(2, 0).toString();
         }
 
         return result;

@@ -29,9 +29,8 @@ public class AmountFormatterTest {
     }
 
     @Test
-    public void decimalTextIsRoundedHalfUpToCents() {
-        assertEquals("1.23", AmountFormatter.formatDecimalString("1.231"));
-        assertEquals("1.24", AmountFormatter.formatDecimalString("1.235"));
+    public void decimalTextIsRoundedUpToCents() {
+        assertEquals("1.24", AmountFormatter.formatDecimalString("1.231"));
         assertEquals("5.00", AmountFormatter.formatDecimalString("5"));
         assertEquals("0.00", AmountFormatter.formatDecimalString(""));
     }
