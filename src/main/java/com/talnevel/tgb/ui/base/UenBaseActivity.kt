@@ -16,6 +16,7 @@ import com.talnevel.tgb.R
 import com.talnevel.tgb.constant.AuthSession
 import com.talnevel.tgb.constant.EventCode
 import com.talnevel.tgb.entity.eventbus.ServerErrorEvent
+import com.talnevel.tgb.util.common.StatusBarDarkModeHelper
 import com.talnevel.tgb.widget.dialog.LoadingDialog
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import org.greenrobot.eventbus.EventBus
@@ -129,9 +130,14 @@ abstract class UenBaseActivity : RxAppCompatActivity() {
             } else if (statusBarEnabled) {
                 window.statusBarColor = ContextCompat.getColor(this, R.color.colorPrimary)
             }
-            if (Build.VERSION.SDK_INT >= 23 && lightStatusBar != null) {
-                flags = if (lightStatusBar == true) flags or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-                else flags and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
+            lightStatusBar?.let { light ->
+                // MIUI and Flyme have their own switch for dark status-bar icons.
+                StatusBarDarkModeHelper.setMiuiDarkStatusBarIcon(window, light)
+                StatusBarDarkModeHelper.setMeizuDarkStatusBarIcon(window, light)
+                if (Build.VERSION.SDK_INT >= 23) {
+                    flags = if (light) flags or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                    else flags and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
+                }
             }
             window.decorView.systemUiVisibility = flags
         }
