@@ -85,10 +85,10 @@ public final class AccountModel implements MerchantService {
         // Non-paged calls use this five-argument form, with null in the page position and the
         // trailing 4 and null. Paged calls use the three-argument form with a RequestPage instead.
         // Keep these arguments identical to the other non-paged calls.
-        CommonRequest<LoginRequest> req = new CommonRequest<>(requestMeta, requestBody, null, 4, null);
+        CommonRequest<LoginRequest> req = new CommonRequest<>(requestMeta, requestBody, null);
         // The lifecycle binding is applied before the observable is wrapped in a task, so the task
         // only ever sees the bound stream.
-        Observable<CommonResponse<LoginResponse>> httpRxObservable = RxTransformers.applyWithLifecycle(ApiClient.instance.api().login(req), lifecycleProvider);
+        Observable<CommonResponse<LoginResponse>> httpRxObservable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().login(req), lifecycleProvider);
         // A new dispatcher per call means handlers set up for one request never receive another
         // request's result.
         CallbackDispatcher<CommonResponse<LoginResponse>> callbackDispatcher = new CallbackDispatcher<>();
@@ -101,7 +101,7 @@ public final class AccountModel implements MerchantService {
         ObservableTask task = new ObservableTask<>(new ResultSubscriber<>("login", callbackDispatcher), httpRxObservable);
         // The method returns nothing. Success or failure reaches the caller only through the
         // dispatcher passed to its block.
-        RequestExecutor.instance.execute(task);
+        RequestExecutor.INSTANCE.execute(task);
     }
 
     @Override
@@ -112,12 +112,12 @@ public final class AccountModel implements MerchantService {
         // used for both the request body and the response payload.
         RequestMeta requestMeta = RequestMetaFactory.Companion.createRequestMeta("100100401");
         ValidatorReqAndResp requestBody = new ValidatorReqAndResp(type, phoneNumber);
-        CommonRequest<ValidatorReqAndResp> req = new CommonRequest<>(requestMeta, requestBody, null, 4, null);
-        Observable<CommonResponse<ValidatorReqAndResp>> httpRxObservable = RxTransformers.applyWithLifecycle(ApiClient.instance.api().sendMsgValidator(req), lifecycleProvider);
+        CommonRequest<ValidatorReqAndResp> req = new CommonRequest<>(requestMeta, requestBody, null);
+        Observable<CommonResponse<ValidatorReqAndResp>> httpRxObservable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().sendValidatorMessage(req), lifecycleProvider);
         CallbackDispatcher<CommonResponse<ValidatorReqAndResp>> callbackDispatcher = new CallbackDispatcher<>();
         response.invoke(callbackDispatcher);
         ObservableTask task = new ObservableTask<>(new ResultSubscriber<>("sendMsgValidator", callbackDispatcher), httpRxObservable);
-        RequestExecutor.instance.execute(task);
+        RequestExecutor.INSTANCE.execute(task);
     }
 
     /**
@@ -133,12 +133,12 @@ public final class AccountModel implements MerchantService {
                                  Function1<? super CallbackDispatcher<CommonResponse<MerchantRegisterResponse>>, Unit> response) {
         RequestMeta requestMeta = RequestMetaFactory.Companion.createRequestMeta("100100401");
         RegisterRequest requestBody = new RegisterRequest(smsCode, password, confirmPassword, phoneNumber, orgId);
-        CommonRequest<RegisterRequest> req = new CommonRequest<>(requestMeta, requestBody, null, 4, null);
-        Observable<CommonResponse<MerchantRegisterResponse>> httpRxObservable = RxTransformers.applyWithLifecycle(ApiClient.instance.api().merchantRegister(req), lifecycleProvider);
+        CommonRequest<RegisterRequest> req = new CommonRequest<>(requestMeta, requestBody, null);
+        Observable<CommonResponse<MerchantRegisterResponse>> httpRxObservable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().registerUser(req), lifecycleProvider);
         CallbackDispatcher<CommonResponse<MerchantRegisterResponse>> callbackDispatcher = new CallbackDispatcher<>();
         response.invoke(callbackDispatcher);
         ObservableTask task = new ObservableTask<>(new ResultSubscriber<>("merchantRegister", callbackDispatcher), httpRxObservable);
-        RequestExecutor.instance.execute(task);
+        RequestExecutor.INSTANCE.execute(task);
     }
 
     /**
@@ -152,12 +152,12 @@ public final class AccountModel implements MerchantService {
                                   Function1<? super CallbackDispatcher<CommonResponse<Object>>, Unit> response) {
         RequestMeta requestMeta = RequestMetaFactory.Companion.createRequestMeta("100100401");
         ModifyLogonPwdRequest requestBody = new ModifyLogonPwdRequest(password, newPassword, confirmPassword);
-        CommonRequest<ModifyLogonPwdRequest> req = new CommonRequest<>(requestMeta, requestBody, null, 4, null);
-        Observable<CommonResponse<Object>> httpRxObservable = RxTransformers.applyWithLifecycle(ApiClient.instance.api().modifyLoginPwd(req), lifecycleProvider);
+        CommonRequest<ModifyLogonPwdRequest> req = new CommonRequest<>(requestMeta, requestBody, null);
+        Observable<CommonResponse<Object>> httpRxObservable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().updateLogonPassword(req), lifecycleProvider);
         CallbackDispatcher<CommonResponse<Object>> callbackDispatcher = new CallbackDispatcher<>();
         response.invoke(callbackDispatcher);
         ObservableTask task = new ObservableTask<>(new ResultSubscriber<>("modifyLoginPwd", callbackDispatcher), httpRxObservable);
-        RequestExecutor.instance.execute(task);
+        RequestExecutor.INSTANCE.execute(task);
     }
 
     /**
@@ -172,12 +172,12 @@ public final class AccountModel implements MerchantService {
                               Function1<? super CallbackDispatcher<CommonResponse<Object>>, Unit> response) {
         RequestMeta requestMeta = RequestMetaFactory.Companion.createRequestMeta("100100401");
         ForgetPwdRequest requestBody = new ForgetPwdRequest(smsCode, password, confirmPassword, phoneNumber);
-        CommonRequest<ForgetPwdRequest> req = new CommonRequest<>(requestMeta, requestBody, null, 4, null);
-        Observable<CommonResponse<Object>> httpRxObservable = RxTransformers.applyWithLifecycle(ApiClient.instance.api().userForgetPwd(req), lifecycleProvider);
+        CommonRequest<ForgetPwdRequest> req = new CommonRequest<>(requestMeta, requestBody, null);
+        Observable<CommonResponse<Object>> httpRxObservable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().forgetPassword(req), lifecycleProvider);
         CallbackDispatcher<CommonResponse<Object>> callbackDispatcher = new CallbackDispatcher<>();
         response.invoke(callbackDispatcher);
         ObservableTask task = new ObservableTask<>(new ResultSubscriber<>("userForgetPwd", callbackDispatcher), httpRxObservable);
-        RequestExecutor.instance.execute(task);
+        RequestExecutor.INSTANCE.execute(task);
     }
 
     @Override
@@ -196,12 +196,12 @@ public final class AccountModel implements MerchantService {
         // them positionally, so swapping two arguments of the same String type will still compile.
         PerfectShopInfoRequest requestBody = new PerfectShopInfoRequest(phoneNum, shopName, proCode
                 ,cityCode, countyCode, townCode);
-        CommonRequest<PerfectShopInfoRequest> req = new CommonRequest<>(requestMeta, requestBody, null, 4, null);
-        Observable<CommonResponse<Object>> httpRxObservable = RxTransformers.applyWithLifecycle(ApiClient.instance.api().perfectShopInfo(req), lifecycleProvider);
+        CommonRequest<PerfectShopInfoRequest> req = new CommonRequest<>(requestMeta, requestBody, null);
+        Observable<CommonResponse<Object>> httpRxObservable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().perfectShopInfo(req), lifecycleProvider);
         CallbackDispatcher<CommonResponse<Object>> callbackDispatcher = new CallbackDispatcher<>();
         response.invoke(callbackDispatcher);
         ObservableTask task = new ObservableTask<>(new ResultSubscriber<>("perfectShopInfo", callbackDispatcher), httpRxObservable);
-        RequestExecutor.instance.execute(task);
+        RequestExecutor.INSTANCE.execute(task);
     }
 
     /**
@@ -214,12 +214,12 @@ public final class AccountModel implements MerchantService {
                             Function1<? super CallbackDispatcher<CommonResponse<ShopNameResponse>>, Unit> response) {
         RequestMeta requestMeta = RequestMetaFactory.Companion.createRequestMeta("");
         ShopNameRuleRequest requestBody = new ShopNameRuleRequest(ruleType, phoneType);
-        CommonRequest<ShopNameRuleRequest> req = new CommonRequest<>(requestMeta, requestBody, null, 4, null);
-        Observable<CommonResponse<ShopNameResponse>> httpRxObservable = RxTransformers.applyWithLifecycle(ApiClient.instance.api().getShopNameRule(req), lifecycleProvider);
+        CommonRequest<ShopNameRuleRequest> req = new CommonRequest<>(requestMeta, requestBody, null);
+        Observable<CommonResponse<ShopNameResponse>> httpRxObservable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().getShopNameRule(req), lifecycleProvider);
         CallbackDispatcher<CommonResponse<ShopNameResponse>> callbackDispatcher = new CallbackDispatcher<>();
         response.invoke(callbackDispatcher);
         ObservableTask task = new ObservableTask<>(new ResultSubscriber<>("getShopNameRule", callbackDispatcher), httpRxObservable);
-        RequestExecutor.instance.execute(task);
+        RequestExecutor.INSTANCE.execute(task);
     }
 
     /**
@@ -235,12 +235,12 @@ public final class AccountModel implements MerchantService {
                                Function1<? super CallbackDispatcher<CommonResponse<CheckRecommendResponse>>, Unit> response) {
         RequestMeta requestMeta = RequestMetaFactory.Companion.createRequestMeta("100100401");
         RecommendRequest requestBody = new RecommendRequest(recommendCode, phoneNumber, smsCode, reqSign, userEmail);
-        CommonRequest<RecommendRequest> req = new CommonRequest<>(requestMeta, requestBody, null, 4, null);
-        Observable<CommonResponse<CheckRecommendResponse>> httpRxObservable = RxTransformers.applyWithLifecycle(ApiClient.instance.api().checkRecommendCode(req), lifecycleProvider);
+        CommonRequest<RecommendRequest> req = new CommonRequest<>(requestMeta, requestBody, null);
+        Observable<CommonResponse<CheckRecommendResponse>> httpRxObservable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().checkRecommendCode(req), lifecycleProvider);
         CallbackDispatcher<CommonResponse<CheckRecommendResponse>> callbackDispatcher = new CallbackDispatcher<>();
         response.invoke(callbackDispatcher);
         ObservableTask task = new ObservableTask<>(new ResultSubscriber<>("checkRecommendCode", callbackDispatcher), httpRxObservable);
-        RequestExecutor.instance.execute(task);
+        RequestExecutor.INSTANCE.execute(task);
     }
 
     /**
@@ -252,12 +252,12 @@ public final class AccountModel implements MerchantService {
                                Function1<? super CallbackDispatcher<CommonResponse<Object>>, Unit> response) {
         RequestMeta requestMeta = RequestMetaFactory.Companion.createRequestMeta("100100401");
         IdentityRequest requestBody = new IdentityRequest(idName, idNo);
-        CommonRequest<IdentityRequest> req = new CommonRequest<>(requestMeta, requestBody, null, 4, null);
-        Observable<CommonResponse<Object>> httpRxObservable = RxTransformers.applyWithLifecycle(ApiClient.instance.api().checkRealName(req), lifecycleProvider);
+        CommonRequest<IdentityRequest> req = new CommonRequest<>(requestMeta, requestBody, null);
+        Observable<CommonResponse<Object>> httpRxObservable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().checkRealName(req), lifecycleProvider);
         CallbackDispatcher<CommonResponse<Object>> callbackDispatcher = new CallbackDispatcher<>();
         response.invoke(callbackDispatcher);
         ObservableTask task = new ObservableTask<>(new ResultSubscriber<>("checkRealName", callbackDispatcher), httpRxObservable);
-        RequestExecutor.instance.execute(task);
+        RequestExecutor.INSTANCE.execute(task);
     }
 
     /**
@@ -281,12 +281,12 @@ public final class AccountModel implements MerchantService {
         RequestMeta requestMeta = RequestMetaFactory.Companion.createRequestMeta("100100401");
         RegisterNewRequest requestBody = new RegisterNewRequest(recommendCode, phoneNumber, userPwd, confirmPwd, userRealName,
                 identityNo, frontPhoto, reversePhoto, handsetPhoto, shareType, userEmail);
-        CommonRequest<RegisterNewRequest> req = new CommonRequest<>(requestMeta, requestBody, null, 4, null);
-        Observable<CommonResponse<Object>> httpRxObservable = RxTransformers.applyWithLifecycle(ApiClient.instance.api().registerNew(req), lifecycleProvider);
+        CommonRequest<RegisterNewRequest> req = new CommonRequest<>(requestMeta, requestBody, null);
+        Observable<CommonResponse<Object>> httpRxObservable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().addRegisterInfo(req), lifecycleProvider);
         CallbackDispatcher<CommonResponse<Object>> callbackDispatcher = new CallbackDispatcher<>();
         response.invoke(callbackDispatcher);
         ObservableTask task = new ObservableTask<>(new ResultSubscriber<>("registerNew", callbackDispatcher), httpRxObservable);
-        RequestExecutor.instance.execute(task);
+        RequestExecutor.INSTANCE.execute(task);
     }
 
     /**
@@ -297,12 +297,12 @@ public final class AccountModel implements MerchantService {
                             Function1<? super CallbackDispatcher<CommonResponse<UserInfo>>, Unit> response) {
         RequestMeta requestMeta = RequestMetaFactory.Companion.createRequestMeta("");
         UserInfoRequest requestBody = new UserInfoRequest(phoneNumber);
-        CommonRequest<UserInfoRequest> req = new CommonRequest<>(requestMeta, requestBody, null, 4, null);
-        Observable<CommonResponse<UserInfo>> httpRxObservable = RxTransformers.applyWithLifecycle(ApiClient.instance.api().getUserInfo(req), lifecycleProvider);
+        CommonRequest<UserInfoRequest> req = new CommonRequest<>(requestMeta, requestBody, null);
+        Observable<CommonResponse<UserInfo>> httpRxObservable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().getUserInfo(req), lifecycleProvider);
         CallbackDispatcher<CommonResponse<UserInfo>> callbackDispatcher = new CallbackDispatcher<>();
         response.invoke(callbackDispatcher);
         ObservableTask task = new ObservableTask<>(new ResultSubscriber<>("getUserInfo", callbackDispatcher), httpRxObservable);
-        RequestExecutor.instance.execute(task);
+        RequestExecutor.INSTANCE.execute(task);
     }
 
     /**
@@ -319,12 +319,12 @@ public final class AccountModel implements MerchantService {
         RequestMeta requestMeta = RequestMetaFactory.Companion.createRequestMeta("100100401");
         AuthRequest requestBody = new AuthRequest(userRealName, identityNo, frontPhoto, reversePhoto,
                 handsetPhoto, userId);
-        CommonRequest<AuthRequest> req = new CommonRequest<>(requestMeta, requestBody, null, 4, null);
-        Observable<CommonResponse<Object>> httpRxObservable = RxTransformers.applyWithLifecycle(ApiClient.instance.api().insertRnInfo(req), lifecycleProvider);
+        CommonRequest<AuthRequest> req = new CommonRequest<>(requestMeta, requestBody, null);
+        Observable<CommonResponse<Object>> httpRxObservable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().insertRealNameInfo(req), lifecycleProvider);
         CallbackDispatcher<CommonResponse<Object>> callbackDispatcher = new CallbackDispatcher<>();
         response.invoke(callbackDispatcher);
         ObservableTask task = new ObservableTask<>(new ResultSubscriber<>("insertRnInfo", callbackDispatcher), httpRxObservable);
-        RequestExecutor.instance.execute(task);
+        RequestExecutor.INSTANCE.execute(task);
     }
 
     /**
@@ -347,11 +347,11 @@ public final class AccountModel implements MerchantService {
         // Uses the three-argument envelope, which carries the page, instead of the null-page form
         // used by the non-paged calls.
         CommonRequest<BalanceDetailRequest> req = new CommonRequest<>(requestMeta, requestBody, requestPage);
-        Observable<CommonResponse<List<BalanceResponse>>> httpRxObservable = RxTransformers.applyWithLifecycle(ApiClient.instance.api().getOrgAccountDetail(req), lifecycleProvider);
+        Observable<CommonResponse<List<BalanceResponse>>> httpRxObservable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().getAccountDetail(req), lifecycleProvider);
         CallbackDispatcher<CommonResponse<List<BalanceResponse>>> callbackDispatcher = new CallbackDispatcher<>();
         response.invoke(callbackDispatcher);
         ObservableTask task = new ObservableTask<>(new ResultSubscriber<>("getOrgAccountDetail", callbackDispatcher), httpRxObservable);
-        RequestExecutor.instance.execute(task);
+        RequestExecutor.INSTANCE.execute(task);
     }
 
     /**
@@ -363,12 +363,12 @@ public final class AccountModel implements MerchantService {
                                Function1<? super CallbackDispatcher<CommonResponse<MyRecommendResponse>>, Unit> response) {
         RequestMeta requestMeta = RequestMetaFactory.Companion.createRequestMeta("");
         MyRecommendRequest requestBody = new MyRecommendRequest(userId);
-        CommonRequest<MyRecommendRequest> req = new CommonRequest<>(requestMeta, requestBody, null, 4, null);
-        Observable<CommonResponse<MyRecommendResponse>> httpRxObservable = RxTransformers.applyWithLifecycle(ApiClient.instance.api().getRecommendPeople(req), lifecycleProvider);
+        CommonRequest<MyRecommendRequest> req = new CommonRequest<>(requestMeta, requestBody, null);
+        Observable<CommonResponse<MyRecommendResponse>> httpRxObservable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().getParentRecommend(req), lifecycleProvider);
         CallbackDispatcher<CommonResponse<MyRecommendResponse>> callbackDispatcher = new CallbackDispatcher<>();
         response.invoke(callbackDispatcher);
         ObservableTask task = new ObservableTask<>(new ResultSubscriber<>("getRecommendPeople", callbackDispatcher), httpRxObservable);
-        RequestExecutor.instance.execute(task);
+        RequestExecutor.INSTANCE.execute(task);
     }
 
     /**
@@ -379,12 +379,12 @@ public final class AccountModel implements MerchantService {
                             Function1<? super CallbackDispatcher<CommonResponse<OrgLevelResponse>>, Unit> response) {
         RequestMeta requestMeta = RequestMetaFactory.Companion.createRequestMeta("");
         OrgLevelRequest requestBody = new OrgLevelRequest(orgId);
-        CommonRequest<OrgLevelRequest> req = new CommonRequest<>(requestMeta, requestBody, null, 4, null);
-        Observable<CommonResponse<OrgLevelResponse>> httpRxObservable = RxTransformers.applyWithLifecycle(ApiClient.instance.api().getOrgStarInfo(req), lifecycleProvider);
+        CommonRequest<OrgLevelRequest> req = new CommonRequest<>(requestMeta, requestBody, null);
+        Observable<CommonResponse<OrgLevelResponse>> httpRxObservable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().getOrgLevel(req), lifecycleProvider);
         CallbackDispatcher<CommonResponse<OrgLevelResponse>> callbackDispatcher = new CallbackDispatcher<>();
         response.invoke(callbackDispatcher);
         ObservableTask task = new ObservableTask<>(new ResultSubscriber<>("getOrgStarInfo", callbackDispatcher), httpRxObservable);
-        RequestExecutor.instance.execute(task);
+        RequestExecutor.INSTANCE.execute(task);
     }
 
     /**
@@ -394,12 +394,12 @@ public final class AccountModel implements MerchantService {
     @Override
     public void logout(Function1<? super CallbackDispatcher<CommonResponse<Object>>, Unit> response) {
         RequestMeta requestMeta = RequestMetaFactory.Companion.createRequestMeta("");
-        CommonRequest<CommonBlankRequest> req = new CommonRequest<>(requestMeta, new CommonBlankRequest(), null, 4, null);
-        Observable<CommonResponse<Object>> httpRxObservable = RxTransformers.applyWithLifecycle(ApiClient.instance.api().beingPushed(req), lifecycleProvider);
+        CommonRequest<CommonBlankRequest> req = new CommonRequest<>(requestMeta, new CommonBlankRequest(), null);
+        Observable<CommonResponse<Object>> httpRxObservable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().saveUserPushInfo(req), lifecycleProvider);
         CallbackDispatcher<CommonResponse<Object>> callbackDispatcher = new CallbackDispatcher<>();
         response.invoke(callbackDispatcher);
         ObservableTask task = new ObservableTask<>(new ResultSubscriber<>("beingPushed", callbackDispatcher), httpRxObservable);
-        RequestExecutor.instance.execute(task);
+        RequestExecutor.INSTANCE.execute(task);
     }
 
     /**
@@ -414,12 +414,12 @@ public final class AccountModel implements MerchantService {
                                       Function1<? super CallbackDispatcher<CommonResponse<Object>>, Unit> response) {
         RequestMeta requestMeta = RequestMetaFactory.Companion.createRequestMeta("");
         SetWithdrawalPasswordRequest requestBody = new SetWithdrawalPasswordRequest(phoneNumber, userId, newWithdrawPwd, confirmWithdrawPwd);
-        CommonRequest<SetWithdrawalPasswordRequest> req = new CommonRequest<>(requestMeta, requestBody, null, 4, null);
-        Observable<CommonResponse<Object>> httpRxObservable = RxTransformers.applyWithLifecycle(ApiClient.instance.api().setNewWithdrawPwd(req), lifecycleProvider);
+        CommonRequest<SetWithdrawalPasswordRequest> req = new CommonRequest<>(requestMeta, requestBody, null);
+        Observable<CommonResponse<Object>> httpRxObservable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().setWithdrawalPassword(req), lifecycleProvider);
         CallbackDispatcher<CommonResponse<Object>> callbackDispatcher = new CallbackDispatcher<>();
         response.invoke(callbackDispatcher);
         ObservableTask task = new ObservableTask<>(new ResultSubscriber<>("setNewWithdrawPwd", callbackDispatcher), httpRxObservable);
-        RequestExecutor.instance.execute(task);
+        RequestExecutor.INSTANCE.execute(task);
     }
 
     /**
@@ -436,12 +436,12 @@ public final class AccountModel implements MerchantService {
         RequestMeta requestMeta = RequestMetaFactory.Companion.createRequestMeta("");
         UpdateWithdrawalPasswordRequest requestBody = new UpdateWithdrawalPasswordRequest(phoneNumber, userId,
                 oldWithdrawPwd, newWithdrawPwd, confirmWithdrawPwd);
-        CommonRequest<UpdateWithdrawalPasswordRequest> req = new CommonRequest<>(requestMeta, requestBody, null, 4, null);
-        Observable<CommonResponse<Object>> httpRxObservable = RxTransformers.applyWithLifecycle(ApiClient.instance.api().updateWithdrawPwd(req), lifecycleProvider);
+        CommonRequest<UpdateWithdrawalPasswordRequest> req = new CommonRequest<>(requestMeta, requestBody, null);
+        Observable<CommonResponse<Object>> httpRxObservable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().updateWithdrawalPassword(req), lifecycleProvider);
         CallbackDispatcher<CommonResponse<Object>> callbackDispatcher = new CallbackDispatcher<>();
         response.invoke(callbackDispatcher);
         ObservableTask task = new ObservableTask<>(new ResultSubscriber<>("updateWithdrawPwd", callbackDispatcher), httpRxObservable);
-        RequestExecutor.instance.execute(task);
+        RequestExecutor.INSTANCE.execute(task);
     }
 
     /**
@@ -459,12 +459,12 @@ public final class AccountModel implements MerchantService {
         RequestMeta requestMeta = RequestMetaFactory.Companion.createRequestMeta("");
         ForgetWithdrawalPasswordRequest requestBody = new ForgetWithdrawalPasswordRequest(phoneNumber,
                 userId, smsCode,newWithdrawPwd, confirmWithdrawPwd);
-        CommonRequest<ForgetWithdrawalPasswordRequest> req = new CommonRequest<>(requestMeta, requestBody, null, 4, null);
-        Observable<CommonResponse<Object>> httpRxObservable = RxTransformers.applyWithLifecycle(ApiClient.instance.api().forgetWithdrawPwd(req), lifecycleProvider);
+        CommonRequest<ForgetWithdrawalPasswordRequest> req = new CommonRequest<>(requestMeta, requestBody, null);
+        Observable<CommonResponse<Object>> httpRxObservable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().forgetWithdrawalPassword(req), lifecycleProvider);
         CallbackDispatcher<CommonResponse<Object>> callbackDispatcher = new CallbackDispatcher<>();
         response.invoke(callbackDispatcher);
         ObservableTask task = new ObservableTask<>(new ResultSubscriber<>("forgetWithdrawPwd", callbackDispatcher), httpRxObservable);
-        RequestExecutor.instance.execute(task);
+        RequestExecutor.INSTANCE.execute(task);
     }
 
     /**
@@ -479,10 +479,10 @@ public final class AccountModel implements MerchantService {
         // data and page are the caller's objects, placed directly into the envelope without being
         // rebuilt.
         CommonRequest<LevelDetailRequest> req = new CommonRequest<>(requestMeta, data, page);
-        Observable<CommonResponse<List<LevelDetailResponse>>> httpRxObservable = RxTransformers.applyWithLifecycle(ApiClient.instance.api().levelDetailInfo(req), lifecycleProvider);
+        Observable<CommonResponse<List<LevelDetailResponse>>> httpRxObservable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().listOrgStarLevels(req), lifecycleProvider);
         CallbackDispatcher<CommonResponse<List<LevelDetailResponse>>> callbackDispatcher = new CallbackDispatcher<>();
         response.invoke(callbackDispatcher);
         ObservableTask task = new ObservableTask<>(new ResultSubscriber<>("levelDetailInfo", callbackDispatcher), httpRxObservable);
-        RequestExecutor.instance.execute(task);
+        RequestExecutor.INSTANCE.execute(task);
     }
 }

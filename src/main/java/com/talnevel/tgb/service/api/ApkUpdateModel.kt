@@ -6,7 +6,7 @@ import com.trello.rxlifecycle2.LifecycleProvider
 import com.talnevel.tgb.core.callback.CallbackDispatcher
 import com.talnevel.tgb.core.callback.ResultSubscriber
 import com.talnevel.tgb.core.request.ObservableTask
-import com.talnevel.tgb.core.http.request.observable.HttpRxObservable
+import com.talnevel.tgb.core.rx.RxTransformers
 import com.talnevel.tgb.entity.common.CommonBlankRequest
 import com.talnevel.tgb.entity.common.CommonRequest
 import com.talnevel.tgb.entity.common.CommonResponse
@@ -36,34 +36,34 @@ class ApkUpdateModel(private val lifecycleProvider: LifecycleProvider<*>?) : Ver
     val tag = "VersionModel"
 
     override fun queryVersionInfo(response: CallbackDispatcher<(CommonResponse<VersionInfo>)>.() -> Unit) {
-        val requestMeta = RequestMetaFactory.createRequestMeta("100100401")
+        val requestMeta = RequestMetaFactory.Companion.createRequestMeta("100100401")
         val busiRequest = CommonBlankRequest()
         val request = CommonRequest<CommonBlankRequest>(requestMeta, busiRequest)
 
-        val observable = HttpRxObservable.getObservable(ApiClient.instance.api1().getVersionInfo(request), lifecycleProvider)
+        val observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().updatePhoneVersion(request), lifecycleProvider)
 
         val callback = CallbackDispatcher<CommonResponse<VersionInfo>>().apply(response)
-        val subscriber = ResultSubscriber<CommonResponse<VersionInfo>>(callback = callback, tag = "getVersionInfo")
+        val subscriber = ResultSubscriber<CommonResponse<VersionInfo>>("getVersionInfo", callback)
 
         val task = ObservableTask<CommonResponse<VersionInfo>>(subscriber, observable)
-        RequestExecutor.instance.execute(task)
+        RequestExecutor.INSTANCE.execute(task)
     }
 
 
-    override fun downloadFile(path: String, fileName: String, callback: VersionService.DownloadListener2) {
+    override fun downloadFile(path: String, fileName: String, callback: VersionService.DownloadListener) {
 
         val observer = object : Observer<Int> {
             override fun onComplete() {
                 a.g(tag, "下载成功")
                 totalSize = 0
-                callback.onDownloaded(file)
+                callback.onComplete(file)
             }
 
             override fun onSubscribe(d: Disposable) {
                 disposable = d
                 a.g(tag, "准备下载 total=" + totalSize)
                 if (totalSize > 0) {
-                    callback.onProgress(totalSize)
+                    callback.onStart(totalSize)
                 }
             }
 
@@ -81,7 +81,7 @@ class ApkUpdateModel(private val lifecycleProvider: LifecycleProvider<*>?) : Ver
             private fun updateProgress(progress: Int) {
                 val progressKB = progress / 1024
                 a.g(tag, String.format("下载进度：%d/%d", progressKB, totalSize))
-                callback.onProgressBytes(totalSize, progressKB)
+                callback.onProgress(totalSize, progressKB)
             }
 
         }
@@ -99,7 +99,7 @@ class ApkUpdateModel(private val lifecycleProvider: LifecycleProvider<*>?) : Ver
     }
 
 
-    override fun checkUpdate() {
+    override fun cancelDownloadApk() {
         a.g(tag, "cancelDownloadApk")
         if (disposable != null) {
             if (!disposable!!.isDisposed) {

@@ -20,7 +20,7 @@ import com.talnevel.tgb.entity.response.BusLicImageResponse;
 import com.talnevel.tgb.entity.response.RealNameAuth;
 import com.talnevel.tgb.entity.response.RnImageResponse;
 import com.talnevel.tgb.entity.response.ServiceProviderAuthDetail;
-import com.talnevel.tgb.network.client.RequestExecutor;
+import com.talnevel.tgb.network.http.RequestExecutor;
 import com.talnevel.tgb.network.ApiClient;
 import com.talnevel.tgb.util.RequestMetaFactory;
 
@@ -54,11 +54,11 @@ public final class AuthServiceImpl implements AuthService {
       // the others all pass an empty string.
       RequestMeta meta = RequestMetaFactory.Companion.createRequestMeta("100100401");
       AddRnImageRequest request = new AddRnImageRequest(photos, fileType);
-      // default-argument constructor: mask 4 leaves the third argument at its default
-      CommonRequest commonRequest = new CommonRequest(meta, request, null, 4, null);
+      // no page: this is not a list call
+      CommonRequest commonRequest = new CommonRequest(meta, request, null);
       // The raw Observable type turns off generic checks here, so the dispatcher's type argument
       // must match the response type of the matching API method.
-      Observable observable = RxTransformers.applyWithLifecycle(ApiClient.apiService.create().addRnImage(commonRequest), this.lifecycleProvider);
+      Observable observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().addRealNameImage(commonRequest), this.lifecycleProvider);
       CallbackDispatcher<CommonResponse<RnImageResponse>> dispatcher = new CallbackDispatcher<>();
       // The caller's lambda runs before the task is executed, so its handlers are already on the
       // dispatcher when the request starts.
@@ -66,7 +66,7 @@ public final class AuthServiceImpl implements AuthService {
       // The name given to ResultSubscriber matches this method's name; update it if the method is
       // renamed.
       ObservableTask task = new ObservableTask((BaseObserver)(new ResultSubscriber("addRnImage", dispatcher)), observable);
-      RequestExecutor.instance.execute(task);
+      RequestExecutor.INSTANCE.execute(task);
    }
 
    @Override
@@ -75,25 +75,25 @@ public final class AuthServiceImpl implements AuthService {
       // Every argument is a String and is passed in the same order as the parameters, so a swapped
       // pair still compiles; keep this order in step with the AutoInfoVerifyRequest constructor.
       AutoInfoVerifyRequest request = new AutoInfoVerifyRequest(userName, idNumber, merName, phoneNumber, crdNo, authPhoneNumber, cardType, province, city, county, town, address, myPic, idPic, idPic2);
-      // Same default-argument call as in addRnImage: the third argument keeps its default.
-      CommonRequest commonRequest = new CommonRequest(meta, request, null, 4, null);
-      Observable observable = RxTransformers.applyWithLifecycle(ApiClient.apiService.create().autoInfoVerify(commonRequest), this.lifecycleProvider);
+      // No page, as in addRnImage.
+      CommonRequest commonRequest = new CommonRequest(meta, request, null);
+      Observable observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().autoVerifyInformation(commonRequest), this.lifecycleProvider);
       CallbackDispatcher<CommonResponse<Object>> dispatcher = new CallbackDispatcher<>();
       response.invoke(dispatcher);
       ObservableTask task = new ObservableTask((BaseObserver)(new ResultSubscriber("autoInformationVerify", dispatcher)), observable);
-      RequestExecutor.instance.execute(task);
+      RequestExecutor.INSTANCE.execute(task);
    }
 
    @Override
    public void realNameAuth(String phoneNumber, String userName, String idNumber, String authPhoneNumber, String crdNo, String appFlag, Function1<? super CallbackDispatcher<CommonResponse<RealNameAuth>>, Unit> response) {
       RequestMeta meta = RequestMetaFactory.Companion.createRequestMeta("");
       RealNameAuthRequest request = new RealNameAuthRequest(phoneNumber, userName, idNumber, authPhoneNumber, crdNo, appFlag);
-      CommonRequest commonRequest = new CommonRequest(meta, request, null, 4, null);
-      Observable observable = RxTransformers.applyWithLifecycle(ApiClient.apiService.create().realNameAuth(commonRequest), this.lifecycleProvider);
+      CommonRequest commonRequest = new CommonRequest(meta, request, null);
+      Observable observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().realNameAuth(commonRequest), this.lifecycleProvider);
       CallbackDispatcher<CommonResponse<RealNameAuth>> dispatcher = new CallbackDispatcher<>();
       response.invoke(dispatcher);
       ObservableTask task = new ObservableTask((BaseObserver)(new ResultSubscriber("realNameAuth", dispatcher)), observable);
-      RequestExecutor.instance.execute(task);
+      RequestExecutor.INSTANCE.execute(task);
    }
 
    @Override
@@ -102,12 +102,12 @@ public final class AuthServiceImpl implements AuthService {
       // The twenty-one String arguments follow the parameter order exactly; a reordering on either
       // side compiles without complaint and sends values in the wrong fields.
       ServiceProviderAuthRequest request = new ServiceProviderAuthRequest(companyName, accountName, accountBank, bankBranch, bankBranchNo, bankNo, cardNo, busLicNum, bizScope, busLicDate, busLicImage, agentUserId, orgId, auditStatus, isCorporate, province, provinceCode, city, cityCode, county, countyCode);
-      CommonRequest commonRequest = new CommonRequest(meta, request, null, 4, null);
-      Observable observable = RxTransformers.applyWithLifecycle(ApiClient.apiService.create().serviceProviderAuth(commonRequest), this.lifecycleProvider);
+      CommonRequest commonRequest = new CommonRequest(meta, request, null);
+      Observable observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().submitServiceProviderAuth(commonRequest), this.lifecycleProvider);
       CallbackDispatcher<CommonResponse<Object>> dispatcher = new CallbackDispatcher<>();
       response.invoke(dispatcher);
       ObservableTask task = new ObservableTask((BaseObserver)(new ResultSubscriber("serviceProviderAuth", dispatcher)), observable);
-      RequestExecutor.instance.execute(task);
+      RequestExecutor.INSTANCE.execute(task);
    }
 
    @Override
@@ -117,25 +117,25 @@ public final class AuthServiceImpl implements AuthService {
       // but the last are Strings. The certificationImages map goes into the request as the same
       // reference, with no copy made here.
       CompanyAuthRequest request = new CompanyAuthRequest(companyName, accountName, accountBank, bankBranch, bankBranchNo, bankNo, cardNo, busLicNum, businessAddress, agentUserId, orgId, auditStatus, isCorporate, province, provinceCode, city, cityCode, county, countyCode, bussinessProvince, bussinessProvinceCode, bussinessCity, bussinessCityCode, bussinessCounty, bussinessCountyCode, bussinessTown, bussinessTownCode, legalPhone, companyMailbox, certificationImages);
-      CommonRequest commonRequest = new CommonRequest(meta, request, null, 4, null);
-      Observable observable = RxTransformers.applyWithLifecycle(ApiClient.apiService.create().companyAuth(commonRequest), this.lifecycleProvider);
+      CommonRequest commonRequest = new CommonRequest(meta, request, null);
+      Observable observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().submitCompanyAuth(commonRequest), this.lifecycleProvider);
       CallbackDispatcher<CommonResponse<Object>> dispatcher = new CallbackDispatcher<>();
       // The handlers must be registered before execute below, like in the other methods.
       response.invoke(dispatcher);
       ObservableTask task = new ObservableTask((BaseObserver)(new ResultSubscriber("companyAuth", dispatcher)), observable);
-      RequestExecutor.instance.execute(task);
+      RequestExecutor.INSTANCE.execute(task);
    }
 
    @Override
    public void uploadBusLicImage(String imageStr, Function1<? super CallbackDispatcher<CommonResponse<BusLicImageResponse>>, Unit> response) {
       RequestMeta meta = RequestMetaFactory.Companion.createRequestMeta("");
       BusLicImageRequest request = new BusLicImageRequest(imageStr);
-      CommonRequest commonRequest = new CommonRequest(meta, request, null, 4, null);
-      Observable observable = RxTransformers.applyWithLifecycle(ApiClient.apiService.create().uploadBusLicImage(commonRequest), this.lifecycleProvider);
+      CommonRequest commonRequest = new CommonRequest(meta, request, null);
+      Observable observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().uploadBusLicImage(commonRequest), this.lifecycleProvider);
       CallbackDispatcher<CommonResponse<BusLicImageResponse>> dispatcher = new CallbackDispatcher<>();
       response.invoke(dispatcher);
       ObservableTask task = new ObservableTask((BaseObserver)(new ResultSubscriber("uploadBusLicImage", dispatcher)), observable);
-      RequestExecutor.instance.execute(task);
+      RequestExecutor.INSTANCE.execute(task);
    }
 
    @Override
@@ -144,11 +144,11 @@ public final class AuthServiceImpl implements AuthService {
       ServiceProviderAuthDetailRequest request = new ServiceProviderAuthDetailRequest(orgId);
       // Unlike the other methods, which send user input, this one sends only an orgId and returns
       // the stored detail.
-      CommonRequest commonRequest = new CommonRequest(meta, request, null, 4, null);
-      Observable observable = RxTransformers.applyWithLifecycle(ApiClient.apiService.create().getServiceProviderAuthDetail(commonRequest), this.lifecycleProvider);
+      CommonRequest commonRequest = new CommonRequest(meta, request, null);
+      Observable observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().getServiceProviderAuthDetail(commonRequest), this.lifecycleProvider);
       CallbackDispatcher<CommonResponse<ServiceProviderAuthDetail>> dispatcher = new CallbackDispatcher<>();
       response.invoke(dispatcher);
       ObservableTask task = new ObservableTask((BaseObserver)(new ResultSubscriber("getServiceProviderAuthDetail", dispatcher)), observable);
-      RequestExecutor.instance.execute(task);
+      RequestExecutor.INSTANCE.execute(task);
    }
 }

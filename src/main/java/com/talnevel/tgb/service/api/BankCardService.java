@@ -25,11 +25,15 @@ import com.talnevel.tgb.network.ApiClient;
 import com.talnevel.tgb.util.RequestMetaFactory;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Observable;
 
 /**
  * Bank card requests, each bound to the lifecycle of the given provider.
  */
-public final class BankCardService implements IBankCardService {
+public final class BankCardService implements BankCardService2 {
 
     /**
      * Every request this instance builds is bound to this one provider, so all of them follow the
@@ -51,35 +55,35 @@ public final class BankCardService implements IBankCardService {
      */
     @Override
     public void addBankCard(String phoneNumber, String bankAccountName, String bankCardPhoneNo,
-                            String bankCardNo, String ncAuthFlag, String changeFlag, String shopId, b.c.a.b_2<? super CallbackDispatcher<CommonResponse<Object>>, b.l> response) {
+                            String bankCardNo, String ncAuthFlag, String changeFlag, String shopId, Function1<? super CallbackDispatcher<CommonResponse<Object>>, Unit> response) {
         String traceNo = "";
-        b.c.b.j.c((Object) phoneNumber, "phoneNumber");
-        b.c.b.j.c((Object) bankAccountName, "bankAccountName");
-        b.c.b.j.c((Object) bankCardPhoneNo, "bankCardPhoneNo");
-        b.c.b.j.c((Object) bankCardNo, "bankCardNo");
-        b.c.b.j.c((Object) ncAuthFlag, "ncAuthFlag");
-        b.c.b.j.c((Object) changeFlag, "changeFlag");
-        b.c.b.j.c((Object) shopId, "shopId");
-        b.c.b.j.c((Object) response, "response");
+        Intrinsics.checkParameterIsNotNull((Object) phoneNumber, "phoneNumber");
+        Intrinsics.checkParameterIsNotNull((Object) bankAccountName, "bankAccountName");
+        Intrinsics.checkParameterIsNotNull((Object) bankCardPhoneNo, "bankCardPhoneNo");
+        Intrinsics.checkParameterIsNotNull((Object) bankCardNo, "bankCardNo");
+        Intrinsics.checkParameterIsNotNull((Object) ncAuthFlag, "ncAuthFlag");
+        Intrinsics.checkParameterIsNotNull((Object) changeFlag, "changeFlag");
+        Intrinsics.checkParameterIsNotNull((Object) shopId, "shopId");
+        Intrinsics.checkParameterIsNotNull((Object) response, "response");
         RequestMetaFactory.Companion companion = RequestMetaFactory.Companion;
         RequestMeta requestMeta = companion.createRequestMeta(traceNo);
         CheckBankRequest checkBankRequest = new CheckBankRequest(phoneNumber, bankAccountName, bankCardPhoneNo, bankCardNo, ncAuthFlag, changeFlag, shopId);
         // The page slot is left null here. getParentBanks is the only method in this class that
         // passes a RequestPage.
         CommonRequest commonRequest = new CommonRequest(requestMeta,
-                checkBankRequest, null, 4, null);
-        a.a.l observable = RxTransformers.applyWithLifecycle(ApiClient.Companion.getApiService().checkBank(commonRequest), lifecycleProvider);
-        b.c.b.j.b(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
+                checkBankRequest, null);
+        Observable observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().checkBank(commonRequest), lifecycleProvider);
+        Intrinsics.checkExpressionValueIsNotNull(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
         // The dispatcher goes to the caller's callback before the subscriber and task are built.
         // Whatever the caller sets on it is therefore already in place when execute runs the
         // request. Keep invoke ahead of execute.
         CallbackDispatcher callbackDispatcher = new CallbackDispatcher();
-        ((b.c.a.b_2) response).invoke(callbackDispatcher);
+        ((Function1) response).invoke(callbackDispatcher);
         // The label matches the endpoint called above. Keep the two in step when the endpoint
         // changes, in this method and in every other one.
         ResultSubscriber resultSubscriber = new ResultSubscriber("checkBank", callbackDispatcher);
         ObservableTask t = new ObservableTask((BaseObserver) resultSubscriber, observable);
-        RequestExecutor.Companion.execute(t);
+        RequestExecutor.INSTANCE.execute(t);
     }
 
     /**
@@ -89,31 +93,31 @@ public final class BankCardService implements IBankCardService {
      */
     @Override
     public void updateBankCard(String shopId, String bankAccountName, String bankCardNo, String cardType,
-                               String bankName, String bankCode, String bankAddress, String bankBranch, String parentBankNo, b.c.a.b_2<? super CallbackDispatcher<CommonResponse<Object>>, b.l> response) {
+                               String bankName, String bankCode, String bankAddress, String bankBranch, String parentBankNo, Function1<? super CallbackDispatcher<CommonResponse<Object>>, Unit> response) {
 
         String storeAccountNo = "";
-        b.c.b.j.c((Object) shopId, "shopId");
-        b.c.b.j.c((Object) bankAccountName, "bankAccountName");
-        b.c.b.j.c((Object) bankCardNo, "bankCardNo");
-        b.c.b.j.c((Object) cardType, "cardType");
-        b.c.b.j.c((Object) bankName, "bankName");
-        b.c.b.j.c((Object) bankCode, "bankCode");
-        b.c.b.j.c((Object) bankAddress, "bankAddress");
-        b.c.b.j.c((Object) bankBranch, "bankBranch");
-        b.c.b.j.c((Object) parentBankNo, "parentBankNo");
-        b.c.b.j.c((Object) response, "response");
+        Intrinsics.checkParameterIsNotNull((Object) shopId, "shopId");
+        Intrinsics.checkParameterIsNotNull((Object) bankAccountName, "bankAccountName");
+        Intrinsics.checkParameterIsNotNull((Object) bankCardNo, "bankCardNo");
+        Intrinsics.checkParameterIsNotNull((Object) cardType, "cardType");
+        Intrinsics.checkParameterIsNotNull((Object) bankName, "bankName");
+        Intrinsics.checkParameterIsNotNull((Object) bankCode, "bankCode");
+        Intrinsics.checkParameterIsNotNull((Object) bankAddress, "bankAddress");
+        Intrinsics.checkParameterIsNotNull((Object) bankBranch, "bankBranch");
+        Intrinsics.checkParameterIsNotNull((Object) parentBankNo, "parentBankNo");
+        Intrinsics.checkParameterIsNotNull((Object) response, "response");
         RequestMetaFactory.Companion companion = RequestMetaFactory.Companion;
         RequestMeta requestMeta = companion.createRequestMeta(storeAccountNo);
         BankBindingRequest bankBindingRequet = new BankBindingRequest(shopId, bankAccountName, bankCardNo, cardType, bankName, bankCode, bankAddress, bankBranch, parentBankNo);
         CommonRequest commonRequest = new CommonRequest(requestMeta,
-                bankBindingRequet, null, 4, null);
-        a.a.l observable = RxTransformers.applyWithLifecycle(ApiClient.Companion.getApiService().bankBinding(commonRequest), lifecycleProvider);
-        b.c.b.j.b(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
+                bankBindingRequet, null);
+        Observable observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().bindSoleBankCard(commonRequest), lifecycleProvider);
+        Intrinsics.checkExpressionValueIsNotNull(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
         CallbackDispatcher callbackDispatcher = new CallbackDispatcher();
-        ((b.c.a.b_2) response).invoke(callbackDispatcher);
+        ((Function1) response).invoke(callbackDispatcher);
         ResultSubscriber resultSubscriber = new ResultSubscriber("bankBinding", callbackDispatcher);
         ObservableTask t = new ObservableTask((BaseObserver) resultSubscriber, observable);
-        RequestExecutor.Companion.execute(t);
+        RequestExecutor.INSTANCE.execute(t);
     }
 
     /**
@@ -121,22 +125,22 @@ public final class BankCardService implements IBankCardService {
      * response carrying OcrBankCardInfo.
      */
     @Override
-    public void recognizeBankCard(String base64Str, final b.c.a.b_2<? super CallbackDispatcher<CommonResponse<OcrBankCardInfo>>, b.l> response) {
+    public void recognizeBankCard(String base64Str, final Function1<? super CallbackDispatcher<CommonResponse<OcrBankCardInfo>>, Unit> response) {
         String itemId = "";
-        b.c.b.j.c((Object) base64Str, "base64Str");
-        b.c.b.j.c((Object) response, "response");
+        Intrinsics.checkParameterIsNotNull((Object) base64Str, "base64Str");
+        Intrinsics.checkParameterIsNotNull((Object) response, "response");
         RequestMetaFactory.Companion companion = RequestMetaFactory.Companion;
         RequestMeta requestMeta = companion.createRequestMeta(itemId);
         OcrBankCardRequest bankCardRequest = new OcrBankCardRequest(base64Str);
         CommonRequest commonRequest = new CommonRequest(requestMeta,
-                bankCardRequest, null, 4, null);
-        a.a.l observable = RxTransformers.applyWithLifecycle(ApiClient.Companion.getApiService().ocrBankCard(commonRequest), lifecycleProvider);
-        b.c.b.j.b(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
+                bankCardRequest, null);
+        Observable observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().recognizeBankCard(commonRequest), lifecycleProvider);
+        Intrinsics.checkExpressionValueIsNotNull(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
         CallbackDispatcher callbackDispatcher = new CallbackDispatcher();
-        ((b.c.a.b_2) response).invoke(callbackDispatcher);
+        ((Function1) response).invoke(callbackDispatcher);
         ResultSubscriber resultSubscriber = new ResultSubscriber("ocrBankCard", callbackDispatcher);
         ObservableTask t = new ObservableTask((BaseObserver) resultSubscriber, observable);
-        RequestExecutor.Companion.execute(t);
+        RequestExecutor.INSTANCE.execute(t);
     }
 
     /**
@@ -144,45 +148,45 @@ public final class BankCardService implements IBankCardService {
      * GetBankNameResponse.
      */
     @Override
-    public void getBankName(String cardNum, final b.c.a.b_2<? super CallbackDispatcher<CommonResponse<GetBankNameResponse>>, b.l> response) {
+    public void getBankName(String cardNum, final Function1<? super CallbackDispatcher<CommonResponse<GetBankNameResponse>>, Unit> response) {
         String itemId = "";
-        b.c.b.j.c((Object) cardNum, "cardNum");
-        b.c.b.j.c((Object) response, "response");
+        Intrinsics.checkParameterIsNotNull((Object) cardNum, "cardNum");
+        Intrinsics.checkParameterIsNotNull((Object) response, "response");
         RequestMetaFactory.Companion companion = RequestMetaFactory.Companion;
         RequestMeta requestMeta = companion.createRequestMeta(itemId);
         BankNameRequest bankNameRequest = new BankNameRequest(cardNum);
         CommonRequest commonRequest = new CommonRequest(requestMeta,
-                bankNameRequest, null, 4, null);
-        a.a.l observable = RxTransformers.applyWithLifecycle(ApiClient.Companion.getApiService().getBankName(commonRequest), lifecycleProvider);
-        b.c.b.j.b(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
+                bankNameRequest, null);
+        Observable observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().getBankName(commonRequest), lifecycleProvider);
+        Intrinsics.checkExpressionValueIsNotNull(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
         CallbackDispatcher callbackDispatcher = new CallbackDispatcher();
-        ((b.c.a.b_2) response).invoke(callbackDispatcher);
+        ((Function1) response).invoke(callbackDispatcher);
         ResultSubscriber resultSubscriber = new ResultSubscriber("getBankName", callbackDispatcher);
         ObservableTask t = new ObservableTask((BaseObserver) resultSubscriber, observable);
-        RequestExecutor.Companion.execute(t);
+        RequestExecutor.INSTANCE.execute(t);
     }
 
     /**
      * Sends parentBankNo and cityName to getBankBranchList as a BankBranchRequest. Both go through
      * the check call before anything is built.
      */
-    public void getBankBranchList(String parentBankNo, String cityName, final b.c.a.b_2<? super CallbackDispatcher<CommonResponse<GetBankNameResponse>>, b.l> response) {
+    public void getBankBranchList(String parentBankNo, String cityName, final Function1<? super CallbackDispatcher<CommonResponse<GetBankNameResponse>>, Unit> response) {
         String itemId = "";
-        b.c.b.j.c((Object) parentBankNo, "parentBankNo");
-        b.c.b.j.c((Object) cityName, "cityName");
-        b.c.b.j.c((Object) response, "response");
+        Intrinsics.checkParameterIsNotNull((Object) parentBankNo, "parentBankNo");
+        Intrinsics.checkParameterIsNotNull((Object) cityName, "cityName");
+        Intrinsics.checkParameterIsNotNull((Object) response, "response");
         RequestMetaFactory.Companion companion = RequestMetaFactory.Companion;
         RequestMeta requestMeta = companion.createRequestMeta(itemId);
         BankBranchRequest bankBranchRequest = new BankBranchRequest(parentBankNo, cityName);
         CommonRequest commonRequest = new CommonRequest(requestMeta,
-                bankBranchRequest, null, 4, null);
-        a.a.l observable = RxTransformers.applyWithLifecycle(ApiClient.Companion.getApiService().getBankBranchList(commonRequest), lifecycleProvider);
-        b.c.b.j.b(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
+                bankBranchRequest, null);
+        Observable observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().getBankBranchName(commonRequest), lifecycleProvider);
+        Intrinsics.checkExpressionValueIsNotNull(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
         CallbackDispatcher callbackDispatcher = new CallbackDispatcher();
-        ((b.c.a.b_2) response).invoke(callbackDispatcher);
+        ((Function1) response).invoke(callbackDispatcher);
         ResultSubscriber resultSubscriber = new ResultSubscriber("getBankBranchList", callbackDispatcher);
         ObservableTask t = new ObservableTask((BaseObserver) resultSubscriber, observable);
-        RequestExecutor.Companion.execute(t);
+        RequestExecutor.INSTANCE.execute(t);
     }
 
 
@@ -194,32 +198,32 @@ public final class BankCardService implements IBankCardService {
     @Override
     public void submitBankCardApplication(String orgId, String parentBankCode, String bankAddress, String bankBranch,
                                           String bankName, String cardType, String cardNo, String reservedPhone,
-                                          String accountName, String branchBankCode, final b.c.a.b_2<? super CallbackDispatcher<CommonResponse<Object>>, b.l> response) {
+                                          String accountName, String branchBankCode, final Function1<? super CallbackDispatcher<CommonResponse<Object>>, Unit> response) {
         String itemId = "";
-        b.c.b.j.c((Object) orgId, "orgId");
-        b.c.b.j.c((Object) parentBankCode, "parentBankCode");
-        b.c.b.j.c((Object) bankAddress, "bankAddress");
-        b.c.b.j.c((Object) bankBranch, "bankBranch");
-        b.c.b.j.c((Object) bankName, "bankName");
-        b.c.b.j.c((Object) cardType, "cardType");
-        b.c.b.j.c((Object) cardNo, "cardNo");
-        b.c.b.j.c((Object) reservedPhone, "reservedPhone");
-        b.c.b.j.c((Object) accountName, "accountName");
-        b.c.b.j.c((Object) branchBankCode, "branchBankCode");
-        b.c.b.j.c((Object) response, "response");
+        Intrinsics.checkParameterIsNotNull((Object) orgId, "orgId");
+        Intrinsics.checkParameterIsNotNull((Object) parentBankCode, "parentBankCode");
+        Intrinsics.checkParameterIsNotNull((Object) bankAddress, "bankAddress");
+        Intrinsics.checkParameterIsNotNull((Object) bankBranch, "bankBranch");
+        Intrinsics.checkParameterIsNotNull((Object) bankName, "bankName");
+        Intrinsics.checkParameterIsNotNull((Object) cardType, "cardType");
+        Intrinsics.checkParameterIsNotNull((Object) cardNo, "cardNo");
+        Intrinsics.checkParameterIsNotNull((Object) reservedPhone, "reservedPhone");
+        Intrinsics.checkParameterIsNotNull((Object) accountName, "accountName");
+        Intrinsics.checkParameterIsNotNull((Object) branchBankCode, "branchBankCode");
+        Intrinsics.checkParameterIsNotNull((Object) response, "response");
         RequestMetaFactory.Companion companion = RequestMetaFactory.Companion;
         RequestMeta requestMeta = companion.createRequestMeta(itemId);
         BindCardRequest bankBranchRequest = new BindCardRequest(orgId, parentBankCode, bankAddress, bankBranch,
                 bankName, cardType, cardNo, reservedPhone, accountName, branchBankCode);
         CommonRequest commonRequest = new CommonRequest(requestMeta,
-                bankBranchRequest, null, 4, null);
-        a.a.l observable = RxTransformers.applyWithLifecycle(ApiClient.Companion.getApiService().serviceProviderBindingCard(commonRequest), lifecycleProvider);
-        b.c.b.j.b(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
+                bankBranchRequest, null);
+        Observable observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().bindCard(commonRequest), lifecycleProvider);
+        Intrinsics.checkExpressionValueIsNotNull(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
         CallbackDispatcher callbackDispatcher = new CallbackDispatcher();
-        ((b.c.a.b_2) response).invoke(callbackDispatcher);
+        ((Function1) response).invoke(callbackDispatcher);
         ResultSubscriber resultSubscriber = new ResultSubscriber("serviceProviderBindingCard", callbackDispatcher);
         ObservableTask t = new ObservableTask((BaseObserver) resultSubscriber, observable);
-        RequestExecutor.Companion.execute(t);
+        RequestExecutor.INSTANCE.execute(t);
     }
 
     /**
@@ -228,28 +232,28 @@ public final class BankCardService implements IBankCardService {
      */
     @Override
     public void deleteBankCard(String idNo, String appName, String cardCode, String phoneNumber, String bankCardPhoneNo,
-                               String ncAuthFlag, String orgId, final b.c.a.b_2<? super CallbackDispatcher<CommonResponse<Object>>, b.l> response) {
+                               String ncAuthFlag, String orgId, final Function1<? super CallbackDispatcher<CommonResponse<Object>>, Unit> response) {
         String itemId = "";
-        b.c.b.j.c((Object) idNo, "idNo");
-        b.c.b.j.c((Object) appName, "appName");
-        b.c.b.j.c((Object) cardCode, "cardCode");
-        b.c.b.j.c((Object) phoneNumber, "phoneNumber");
-        b.c.b.j.c((Object) bankCardPhoneNo, "bankCardPhoneNo");
-        b.c.b.j.c((Object) ncAuthFlag, "ncAuthFlag");
-        b.c.b.j.c((Object) orgId, "orgId");
-        b.c.b.j.c((Object) response, "response");
+        Intrinsics.checkParameterIsNotNull((Object) idNo, "idNo");
+        Intrinsics.checkParameterIsNotNull((Object) appName, "appName");
+        Intrinsics.checkParameterIsNotNull((Object) cardCode, "cardCode");
+        Intrinsics.checkParameterIsNotNull((Object) phoneNumber, "phoneNumber");
+        Intrinsics.checkParameterIsNotNull((Object) bankCardPhoneNo, "bankCardPhoneNo");
+        Intrinsics.checkParameterIsNotNull((Object) ncAuthFlag, "ncAuthFlag");
+        Intrinsics.checkParameterIsNotNull((Object) orgId, "orgId");
+        Intrinsics.checkParameterIsNotNull((Object) response, "response");
         RequestMetaFactory.Companion companion = RequestMetaFactory.Companion;
         RequestMeta requestMeta = companion.createRequestMeta(itemId);
         AuthBankRequest authBankRequest = new AuthBankRequest(idNo, appName, cardCode, phoneNumber, bankCardPhoneNo, ncAuthFlag, orgId);
         CommonRequest commonRequest = new CommonRequest(requestMeta,
-                authBankRequest, null, 4, null);
-        a.a.l observable = RxTransformers.applyWithLifecycle(ApiClient.Companion.getApiService().serviceProviderCheckBank(commonRequest), lifecycleProvider);
-        b.c.b.j.b(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
+                authBankRequest, null);
+        Observable observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().authenticateBank(commonRequest), lifecycleProvider);
+        Intrinsics.checkExpressionValueIsNotNull(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
         CallbackDispatcher callbackDispatcher = new CallbackDispatcher();
-        ((b.c.a.b_2) response).invoke(callbackDispatcher);
+        ((Function1) response).invoke(callbackDispatcher);
         ResultSubscriber resultSubscriber = new ResultSubscriber("serviceProviderCheckBank", callbackDispatcher);
         ObservableTask t = new ObservableTask((BaseObserver) resultSubscriber, observable);
-        RequestExecutor.Companion.execute(t);
+        RequestExecutor.INSTANCE.execute(t);
     }
 
     /**
@@ -257,11 +261,11 @@ public final class BankCardService implements IBankCardService {
      * check call, and this method does not range-check them.
      */
     @Override
-    public void getParentBanks(String bankName, int pageNo, int pageSize, final b.c.a.b_2<? super CallbackDispatcher<CommonResponse<List<ParentBankInfo>>>, b.l> response) {
+    public void getParentBanks(String bankName, int pageNo, int pageSize, final Function1<? super CallbackDispatcher<CommonResponse<List<ParentBankInfo>>>, Unit> response) {
 
         String itemId = "";
-        b.c.b.j.c((Object) bankName, "bankName");
-        b.c.b.j.c((Object) response, "response");
+        Intrinsics.checkParameterIsNotNull((Object) bankName, "bankName");
+        Intrinsics.checkParameterIsNotNull((Object) response, "response");
         RequestMetaFactory.Companion companion = RequestMetaFactory.Companion;
         RequestMeta requestMeta = companion.createRequestMeta(itemId);
         // Only bankName goes in the body. Paging travels beside it in the CommonRequest rather
@@ -269,15 +273,15 @@ public final class BankCardService implements IBankCardService {
         ParentBankRequest parentBankRequest = new ParentBankRequest(bankName);
         CommonRequest commonRequest = new CommonRequest(requestMeta,
                 parentBankRequest, new RequestPage(pageNo, pageSize));
-        a.a.l observable = RxTransformers.applyWithLifecycle(ApiClient.Companion.getApiService().getParentBankList(commonRequest), lifecycleProvider);
-        b.c.b.j.b(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
+        Observable observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().listParentBanks(commonRequest), lifecycleProvider);
+        Intrinsics.checkExpressionValueIsNotNull(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
         CallbackDispatcher callbackDispatcher = new CallbackDispatcher();
-        ((b.c.a.b_2) response).invoke(callbackDispatcher);
+        ((Function1) response).invoke(callbackDispatcher);
         // The label matches getParentBankList, the endpoint called above, not this method's own
         // name.
         ResultSubscriber resultSubscriber = new ResultSubscriber("getParentBankList", callbackDispatcher);
         ObservableTask t = new ObservableTask((BaseObserver) resultSubscriber, observable);
-        RequestExecutor.Companion.execute(t);
+        RequestExecutor.INSTANCE.execute(t);
     }
 
 }

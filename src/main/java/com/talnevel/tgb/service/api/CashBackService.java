@@ -16,11 +16,15 @@ import com.talnevel.tgb.network.ApiClient;
 import com.talnevel.tgb.util.RequestMetaFactory;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Observable;
 
 /**
  * Cash back queries, each bound to the lifecycle of the given provider.
  */
-public final class CashBackService implements ICashBackService {
+public final class CashBackService implements CashBackService2 {
 
     /**
      * Every query this instance builds is bound to this one provider.
@@ -41,25 +45,25 @@ public final class CashBackService implements ICashBackService {
      * cashBackEposDetailInfo.
      */
     @Override
-    public void getCashBackDetails(CashBackDetailsRequest data, RequestPage pageParam, b.c.a.b_2<? super CallbackDispatcher<CommonResponse<List<CashBackDetailsResponse>>>, b.l> response) {
+    public void getCashBackDetails(CashBackDetailsRequest data, RequestPage pageParam, Function1<? super CallbackDispatcher<CommonResponse<List<CashBackDetailsResponse>>>, Unit> response) {
         String traceNo = "";
         // Only data and response go through the check; pageParam is passed on as given.
-        b.c.b.j.c((Object) data, "data");
-        b.c.b.j.c((Object) response, "response");
+        Intrinsics.checkParameterIsNotNull((Object) data, "data");
+        Intrinsics.checkParameterIsNotNull((Object) response, "response");
         RequestMetaFactory.Companion companion = RequestMetaFactory.Companion;
         RequestMeta requestMeta = companion.createRequestMeta(traceNo);
         CommonRequest commonRequest = new CommonRequest(requestMeta,
                 data, pageParam);
-        a.a.l observable = RxTransformers.applyWithLifecycle(ApiClient.Companion.getApiService().cashBackEposDetailInfo(commonRequest), lifecycleProvider);
-        b.c.b.j.b(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
+        Observable observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().listEposDailyCashback(commonRequest), lifecycleProvider);
+        Intrinsics.checkExpressionValueIsNotNull(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
         // The caller's callback gets the dispatcher before the subscriber and task exist. Its
         // handlers are then in place when execute runs. The same order holds in every method of
         // this class.
         CallbackDispatcher callbackDispatcher = new CallbackDispatcher();
-        ((b.c.a.b_2) response).invoke(callbackDispatcher);
+        ((Function1) response).invoke(callbackDispatcher);
         ResultSubscriber resultSubscriber = new ResultSubscriber("cashBackEposDetailInfo", callbackDispatcher);
         ObservableTask t = new ObservableTask((BaseObserver) resultSubscriber, observable);
-        RequestExecutor.Companion.execute(t);
+        RequestExecutor.INSTANCE.execute(t);
     }
 
     /**
@@ -67,42 +71,42 @@ public final class CashBackService implements ICashBackService {
      * selectEposByMonth label.
      */
     @Override
-    public void getCashBackStatistics(CashBackDetailsRequest data, RequestPage pageParam, b.c.a.b_2<? super CallbackDispatcher<CommonResponse<List<CashBackDetailsResponse>>>, b.l> response) {
+    public void getCashBackStatistics(CashBackDetailsRequest data, RequestPage pageParam, Function1<? super CallbackDispatcher<CommonResponse<List<CashBackDetailsResponse>>>, Unit> response) {
         String traceNo = "";
-        b.c.b.j.c((Object) data, "data");
-        b.c.b.j.c((Object) response, "response");
+        Intrinsics.checkParameterIsNotNull((Object) data, "data");
+        Intrinsics.checkParameterIsNotNull((Object) response, "response");
         RequestMetaFactory.Companion companion = RequestMetaFactory.Companion;
         RequestMeta requestMeta = companion.createRequestMeta(traceNo);
         CommonRequest commonRequest = new CommonRequest(requestMeta,
                 data, pageParam);
-        a.a.l observable = RxTransformers.applyWithLifecycle(ApiClient.Companion.getApiService().selectEposByMonth(commonRequest), lifecycleProvider);
-        b.c.b.j.b(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
+        Observable observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().listEposMonthlyCashback(commonRequest), lifecycleProvider);
+        Intrinsics.checkExpressionValueIsNotNull(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
         CallbackDispatcher callbackDispatcher = new CallbackDispatcher();
-        ((b.c.a.b_2) response).invoke(callbackDispatcher);
+        ((Function1) response).invoke(callbackDispatcher);
         ResultSubscriber resultSubscriber = new ResultSubscriber("selectEposByMonth", callbackDispatcher);
         ObservableTask t = new ObservableTask((BaseObserver) resultSubscriber, observable);
-        RequestExecutor.Companion.execute(t);
+        RequestExecutor.INSTANCE.execute(t);
     }
 
     /**
      * Same sequence, sent to selectMposByMonth under the selectMposByMonth label.
      */
     @Override
-    public void getCashBackRecords(CashBackDetailsRequest data, RequestPage pageParam, b.c.a.b_2<? super CallbackDispatcher<CommonResponse<List<CashBackDetailsResponse>>>, b.l> response) {
+    public void getCashBackRecords(CashBackDetailsRequest data, RequestPage pageParam, Function1<? super CallbackDispatcher<CommonResponse<List<CashBackDetailsResponse>>>, Unit> response) {
         String traceNo = "";
-        b.c.b.j.c((Object) data, "data");
-        b.c.b.j.c((Object) response, "response");
+        Intrinsics.checkParameterIsNotNull((Object) data, "data");
+        Intrinsics.checkParameterIsNotNull((Object) response, "response");
         RequestMetaFactory.Companion companion = RequestMetaFactory.Companion;
         RequestMeta requestMeta = companion.createRequestMeta(traceNo);
         CommonRequest commonRequest = new CommonRequest(requestMeta,
                 data, pageParam);
-        a.a.l observable = RxTransformers.applyWithLifecycle(ApiClient.Companion.getApiService().selectMposByMonth(commonRequest), lifecycleProvider);
-        b.c.b.j.b(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
+        Observable observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().listMposMonthlyCashback(commonRequest), lifecycleProvider);
+        Intrinsics.checkExpressionValueIsNotNull(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
         CallbackDispatcher callbackDispatcher = new CallbackDispatcher();
-        ((b.c.a.b_2) response).invoke(callbackDispatcher);
+        ((Function1) response).invoke(callbackDispatcher);
         ResultSubscriber resultSubscriber = new ResultSubscriber("selectMposByMonth", callbackDispatcher);
         ObservableTask t = new ObservableTask((BaseObserver) resultSubscriber, observable);
-        RequestExecutor.Companion.execute(t);
+        RequestExecutor.INSTANCE.execute(t);
     }
 
     /**
@@ -110,21 +114,21 @@ public final class CashBackService implements ICashBackService {
      * different endpoint from cashBackEposDetailInfo, which getCashBackDetails uses.
      */
     @Override
-    public void getCashBackHistory(CashBackDetailsRequest data, RequestPage pageParam, b.c.a.b_2<? super CallbackDispatcher<CommonResponse<List<CashBackDetailsResponse>>>, b.l> response) {
+    public void getCashBackHistory(CashBackDetailsRequest data, RequestPage pageParam, Function1<? super CallbackDispatcher<CommonResponse<List<CashBackDetailsResponse>>>, Unit> response) {
         String traceNo = "";
-        b.c.b.j.c((Object) data, "data");
-        b.c.b.j.c((Object) response, "response");
+        Intrinsics.checkParameterIsNotNull((Object) data, "data");
+        Intrinsics.checkParameterIsNotNull((Object) response, "response");
         RequestMetaFactory.Companion companion = RequestMetaFactory.Companion;
         RequestMeta requestMeta = companion.createRequestMeta(traceNo);
         CommonRequest commonRequest = new CommonRequest(requestMeta,
                 data, pageParam);
-        a.a.l observable = RxTransformers.applyWithLifecycle(ApiClient.Companion.getApiService().cashBackDetailInfo(commonRequest), lifecycleProvider);
-        b.c.b.j.b(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
+        Observable observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().listMposDailyCashback(commonRequest), lifecycleProvider);
+        Intrinsics.checkExpressionValueIsNotNull(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
         CallbackDispatcher callbackDispatcher = new CallbackDispatcher();
-        ((b.c.a.b_2) response).invoke(callbackDispatcher);
+        ((Function1) response).invoke(callbackDispatcher);
         ResultSubscriber resultSubscriber = new ResultSubscriber("cashBackDetailInfo", callbackDispatcher);
         ObservableTask t = new ObservableTask((BaseObserver) resultSubscriber, observable);
-        RequestExecutor.Companion.execute(t);
+        RequestExecutor.INSTANCE.execute(t);
     }
 
 }

@@ -7,6 +7,8 @@ import com.talnevel.tgb.entity.request.MerchantsCertificationRequest;
 import com.talnevel.tgb.entity.response.MerchantsCertificationResponse;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Paging is passed separately as a RequestPage rather than inside the request object.
@@ -16,5 +18,5 @@ public interface CertificationService {
     /**
      * Results come back only through the callback, as a list inside a CommonResponse.
      */
-    public void getMerchantsCertifications(MerchantsCertificationRequest requestObject, RequestPage pageParam, b.c.a.b_2<? super CallbackDispatcher<CommonResponse<List<MerchantsCertificationResponse>>>, b.l> callback);
+    public void getMerchantsCertifications(MerchantsCertificationRequest requestObject, RequestPage pageParam, Function1<? super CallbackDispatcher<CommonResponse<List<MerchantsCertificationResponse>>>, Unit> callback);
 }

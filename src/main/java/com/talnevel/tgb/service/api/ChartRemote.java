@@ -5,7 +5,7 @@ import com.talnevel.tgb.core.callback.CallbackDispatcher;
 import com.talnevel.tgb.core.callback.ResultSubscriber;
 import com.talnevel.tgb.core.request.ObservableTask;
 import com.talnevel.tgb.core.rx.RxTransformers;
-import com.talnevel.tgb.data.remote.RequestExecutor;
+import com.talnevel.tgb.network.http.RequestExecutor;
 import com.talnevel.tgb.network.ApiClient;
 import com.talnevel.tgb.entity.common.CommonRequest;
 import com.talnevel.tgb.entity.common.CommonResponse;
@@ -47,14 +47,14 @@ public final class ChartRemote implements ChartService {
         // LineChartRequest carries only orgId, so the type reaches the server solely through the
         // choice of endpoint.
         LineChartRequest data = new LineChartRequest(orgId);
-        CommonRequest<LineChartRequest> commonRequest = new CommonRequest<>(meta, data, null, 4, null);
+        CommonRequest<LineChartRequest> commonRequest = new CommonRequest<>(meta, data, null);
         // The endpoint depends on the chart type; any other type leaves the observable null.
         Observable observable = type == 21 ?
-                RxTransformers.applyWithLifecycle(ApiClient.instance.getApi().sevenChartByType21(commonRequest), this.lifecycleProvider) :
+                RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().getTradeChart(commonRequest), this.lifecycleProvider) :
                 type == 22 ?
-                        RxTransformers.applyWithLifecycle(ApiClient.instance.getApi().sevenChartByType22(commonRequest), this.lifecycleProvider) :
+                        RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().getOrgChart(commonRequest), this.lifecycleProvider) :
                         type == 23 ?
-                                RxTransformers.applyWithLifecycle(ApiClient.instance.getApi().sevenChartByType23(commonRequest), this.lifecycleProvider)
+                                RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().getAddShopChart(commonRequest), this.lifecycleProvider)
                                 : null;
         CallbackDispatcher<CommonResponse<List<LineChartPoint>>> dispatcher = new CallbackDispatcher<>();
         // This is registered before execute, as in the other calls.
@@ -62,7 +62,7 @@ public final class ChartRemote implements ChartService {
         // All three endpoints share the tag "sevenChartByType", so the tag does not tell them
         // apart.
         ObservableTask observableTask = new ObservableTask(new ResultSubscriber("sevenChartByType", dispatcher), observable);
-        RequestExecutor executor = RequestExecutor.instance;
+        RequestExecutor executor = RequestExecutor.INSTANCE;
         executor.execute(observableTask);
     }
 
@@ -74,12 +74,12 @@ public final class ChartRemote implements ChartService {
     public void getPartnerLineChartData(int type, String orgId, @NotNull Function1<? super CallbackDispatcher<CommonResponse<PartnerLineChartData>>, Unit> response) {
         RequestMeta meta = RequestMetaFactory.Companion.createRequestMeta("");
         PartnerLineChartRequest data = new PartnerLineChartRequest(type, orgId);
-        CommonRequest<PartnerLineChartRequest> commonRequest = new CommonRequest<>(meta, data, null, 4, null);
-        Observable observable = RxTransformers.applyWithLifecycle(ApiClient.instance.getApi().selectPartnerTradeForChart(commonRequest), this.lifecycleProvider);
+        CommonRequest<PartnerLineChartRequest> commonRequest = new CommonRequest<>(meta, data, null);
+        Observable observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().getPartnerTradeChart(commonRequest), this.lifecycleProvider);
         CallbackDispatcher<CommonResponse<PartnerLineChartData>> dispatcher = new CallbackDispatcher<>();
         response.invoke(dispatcher);
         ObservableTask observableTask = new ObservableTask(new ResultSubscriber("selectPartnerTradeForChart", dispatcher), observable);
-        RequestExecutor executor = RequestExecutor.instance;
+        RequestExecutor executor = RequestExecutor.INSTANCE;
         executor.execute(observableTask);
     }
 
@@ -91,12 +91,12 @@ public final class ChartRemote implements ChartService {
     public void getPartnerLineChartTrend(int type, String orgId, @NotNull Function1<? super CallbackDispatcher<CommonResponse<PartnerLineChartData>>, Unit> response) {
         RequestMeta meta = RequestMetaFactory.Companion.createRequestMeta("");
         PartnerLineChartRequest data = new PartnerLineChartRequest(type, orgId);
-        CommonRequest<PartnerLineChartRequest> commonRequest = new CommonRequest<>(meta, data, null, 4, null);
-        Observable observable = RxTransformers.applyWithLifecycle(ApiClient.instance.getApi().selectDirectBusinessForChart(commonRequest), this.lifecycleProvider);
+        CommonRequest<PartnerLineChartRequest> commonRequest = new CommonRequest<>(meta, data, null);
+        Observable observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().getOwnPartnerTradeChart(commonRequest), this.lifecycleProvider);
         CallbackDispatcher<CommonResponse<PartnerLineChartData>> dispatcher = new CallbackDispatcher<>();
         response.invoke(dispatcher);
         ObservableTask observableTask = new ObservableTask(new ResultSubscriber("selectDirectBusinessForChart", dispatcher), observable);
-        RequestExecutor executor = RequestExecutor.instance;
+        RequestExecutor executor = RequestExecutor.INSTANCE;
         executor.execute(observableTask);
     }
 
@@ -108,12 +108,12 @@ public final class ChartRemote implements ChartService {
     public void getIncomeChartData(String orgId, int type, String isDistinctType, @NotNull Function1<? super CallbackDispatcher<CommonResponse<IncomeChartData>>, Unit> response) {
         RequestMeta meta = RequestMetaFactory.Companion.createRequestMeta("");
         IncomeChartRequest data = new IncomeChartRequest(orgId, type, isDistinctType);
-        CommonRequest<IncomeChartRequest> commonRequest = new CommonRequest<>(meta, data, null, 4, null);
-        Observable observable = RxTransformers.applyWithLifecycle(ApiClient.instance.getApi().selectIncomeChart(commonRequest), this.lifecycleProvider);
+        CommonRequest<IncomeChartRequest> commonRequest = new CommonRequest<>(meta, data, null);
+        Observable observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().getRecentProfitChart(commonRequest), this.lifecycleProvider);
         CallbackDispatcher<CommonResponse<IncomeChartData>> dispatcher = new CallbackDispatcher<>();
         response.invoke(dispatcher);
         ObservableTask observableTask = new ObservableTask(new ResultSubscriber("selectIncomeChart", dispatcher), observable);
-        RequestExecutor executor = RequestExecutor.instance;
+        RequestExecutor executor = RequestExecutor.INSTANCE;
         executor.execute(observableTask);
     }
 

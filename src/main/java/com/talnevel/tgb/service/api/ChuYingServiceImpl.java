@@ -52,7 +52,7 @@ public final class ChuYingServiceImpl implements ChuYingService {
 
         // The service observable is wrapped with the lifecycle before subscription, so the binding
         // covers the whole request.
-        Observable<?> obs = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.service().joinActivity(body), lifecycleProvider);
+        Observable<?> obs = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().joinActivity(body), lifecycleProvider);
 
         CallbackDispatcher<CommonResponse<Object>> dis = new CallbackDispatcher<>();
         // The caller's handlers are attached to the dispatcher here, before the task is handed to
@@ -63,7 +63,7 @@ public final class ChuYingServiceImpl implements ChuYingService {
         // The label given to ResultSubscriber is the method's own name. Keep the two in step when
         // renaming.
         ObservableTask task = new ObservableTask(new ResultSubscriber("joinActivity", dis), obs);
-        RequestExecutor.Companion.execute(task);
+        RequestExecutor.INSTANCE.execute(task);
     }
 
     /**
@@ -75,13 +75,13 @@ public final class ChuYingServiceImpl implements ChuYingService {
 
         CommonRequest<ChuYingActivityInfoRequest> body = new CommonRequest(requestMeta, req);
 
-        Observable<?> obs = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.service().getActivityInfo(body), lifecycleProvider);
+        Observable<?> obs = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().listActivityInfo(body), lifecycleProvider);
 
         CallbackDispatcher<CommonResponse<List<ChuYingActivityResponse>>> dis = new CallbackDispatcher<>();
         response.invoke(dis);
 
         ObservableTask task = new ObservableTask(new ResultSubscriber("getActivityInfo", dis), obs);
-        RequestExecutor.Companion.execute(task);
+        RequestExecutor.INSTANCE.execute(task);
     }
 
     /**
@@ -95,13 +95,13 @@ public final class ChuYingServiceImpl implements ChuYingService {
         // through a ChuYingServiceImpl reference.
         CommonRequest<ChuYingTerminalInfoRequest> body = new CommonRequest(requestMeta, req, page);
 
-        Observable<?> obs = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.service().getTerminalInfo(body), lifecycleProvider);
+        Observable<?> obs = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().listActivityDevices(body), lifecycleProvider);
 
         CallbackDispatcher<CommonResponse<List<ChuYingTerminalInfoResponse>>> dis = new CallbackDispatcher<>();
         response.invoke(dis);
 
         ObservableTask task = new ObservableTask(new ResultSubscriber("getTerminalInfo", dis), obs);
-        RequestExecutor.Companion.execute(task);
+        RequestExecutor.INSTANCE.execute(task);
     }
 
     /**
@@ -113,12 +113,12 @@ public final class ChuYingServiceImpl implements ChuYingService {
 
         CommonRequest<ChuYingStageInfoRequest> body = new CommonRequest(requestMeta, request);
 
-        Observable<?> obs = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.service().getStageInfo(body), lifecycleProvider);
+        Observable<?> obs = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().getActivityStageInfo(body), lifecycleProvider);
 
         CallbackDispatcher<CommonResponse<ChuYingStageInfoResponse>> dis = new CallbackDispatcher<>();
         response.invoke(dis);
 
         ObservableTask task = new ObservableTask(new ResultSubscriber("getStageInfo", dis), obs);
-        RequestExecutor.Companion.execute(task);
+        RequestExecutor.INSTANCE.execute(task);
     }
 }

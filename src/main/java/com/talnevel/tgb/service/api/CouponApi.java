@@ -10,7 +10,7 @@ import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.common.RequestPage;
 import com.talnevel.tgb.entity.request.MyRecommendCouponRequest;
 import com.talnevel.tgb.entity.response.MyRecommendCouponResponse;
-import com.talnevel.tgb.net.request.RequestExecutor;
+import com.talnevel.tgb.network.http.RequestExecutor;
 import com.talnevel.tgb.network.ApiClient;
 import com.talnevel.tgb.util.RequestMetaFactory;
 
@@ -18,6 +18,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import io.reactivex.Observable;
 
 /**
  * A single paged query in which both the request body and the page object come from the caller.
@@ -30,8 +31,8 @@ public final class CouponApi implements RecommendCouponService {
         // data and requestPage are placed in the CommonRequest unchanged. A null requestPage gives
         // the same shape as the services here that build CommonRequest with a null page.
         CommonRequest commonRequest = new CommonRequest(RequestMetaFactory.Companion.createRequestMeta(""), data, requestPage);
-        a.a.l recommendCoupons = ApiClient.INSTANCE.service().recommendCoupons(commonRequest);
-        a.a.l applyWithLifecycle = RxTransformers.applyWithLifecycle(recommendCoupons, this.lifecycleProvider);
+        Observable recommendCoupons = ApiClient.INSTANCE.getApiService().listMyActivityCoupons(commonRequest);
+        Observable applyWithLifecycle = RxTransformers.applyWithLifecycle(recommendCoupons, this.lifecycleProvider);
         CallbackDispatcher<CommonResponse<List<MyRecommendCouponResponse>>> callbackDispatcher = new CallbackDispatcher<>();
         // Handing over the dispatcher before execute lets the caller's handlers be set before the
         // request is submitted.

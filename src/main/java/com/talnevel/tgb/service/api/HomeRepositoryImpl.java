@@ -1,6 +1,5 @@
 package com.talnevel.tgb.service.api;
 
-import b.c.a.b_2;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.tgb.core.callback.CallbackDispatcher;
 import com.talnevel.tgb.core.callback.ResultSubscriber;
@@ -22,6 +21,10 @@ import com.talnevel.tgb.network.ApiClient;
 import com.talnevel.tgb.util.RequestMetaFactory;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import io.reactivex.Observable;
 
 /**
  * 首页数据接口实现
@@ -51,17 +54,17 @@ public final class HomeRepositoryImpl implements DocumentService {
      */
     @Override
     public void getBannerAdvertising(String odName,
-            b_2<? super CallbackDispatcher<CommonResponse<List<BannerAdvertisingResponse>>>, b.l> response) {
+            Function1<? super CallbackDispatcher<CommonResponse<List<BannerAdvertisingResponse>>>, Unit> response) {
         // Request meta is built from an empty string; the body wraps odName and no page is sent.
         CommonRequest<CommonOdNameReq> request = new CommonRequest<>(RequestMetaFactory.Companion.createRequestMeta(""),
                                                                      new CommonOdNameReq(odName),
-                                                                     null, 4, null);
+                                                                     null);
 
         // The API call and the lifecycle binding are composed here; the result reaches the caller
         // only through the subscriber built below.
-        a.a.l<CommonResponse<List<BannerAdvertisingResponse>>> observable =
+        Observable<CommonResponse<List<BannerAdvertisingResponse>>> observable =
                 RxTransformers.applyWithLifecycle(
-                        ApiClient.Companion.api().getBannerAdvertising(request), lifecycleProvider);
+                        ApiClient.INSTANCE.getApiService().listBanners(request), lifecycleProvider);
         CallbackDispatcher<CommonResponse<List<BannerAdvertisingResponse>>> callback = new CallbackDispatcher<>();
 
         // The caller's block runs on the new callback before the task is executed, so the handlers
@@ -81,14 +84,14 @@ public final class HomeRepositoryImpl implements DocumentService {
      * Same steps as getBannerAdvertising, with an empty CommonBlankRequest as the body.
      */
     @Override
-    public void getLogisticsTrajectory(b_2<? super CallbackDispatcher<CommonResponse<List<LogisticsTrajectoryResponse>>>, b.l> response) {
+    public void getLogisticsTrajectory(Function1<? super CallbackDispatcher<CommonResponse<List<LogisticsTrajectoryResponse>>>, Unit> response) {
         CommonRequest<CommonBlankRequest> request = new CommonRequest<>(RequestMetaFactory.Companion.createRequestMeta(""),
                 new CommonBlankRequest(),
-                null, 4, null);
+                null);
 
-        a.a.l<CommonResponse<List<LogisticsTrajectoryResponse>>> observable =
+        Observable<CommonResponse<List<LogisticsTrajectoryResponse>>> observable =
                 RxTransformers.applyWithLifecycle(
-                        ApiClient.Companion.api().getLogisticsTrajectory(request), lifecycleProvider);
+                        ApiClient.INSTANCE.getApiService().getLatestLogisticsTrack(request), lifecycleProvider);
         CallbackDispatcher<CommonResponse<List<LogisticsTrajectoryResponse>>> callback = new CallbackDispatcher<>();
 
         response.invoke(callback);
@@ -105,13 +108,13 @@ public final class HomeRepositoryImpl implements DocumentService {
      */
     @Override
     public void getBannerAdvertisingDetail(String odName,
-            b_2<? super CallbackDispatcher<CommonResponse<List<BannerAdvertisingResponse>>>, b.l> response) {
+            Function1<? super CallbackDispatcher<CommonResponse<List<BannerAdvertisingResponse>>>, Unit> response) {
         CommonRequest<CommonOdNameReq> request = new CommonRequest<>(RequestMetaFactory.Companion.createRequestMeta(""),
                 new CommonOdNameReq(odName),
-                null, 4, null);
+                null);
 
-        a.a.l<CommonResponse<List<BannerAdvertisingResponse>>> observable =
-                RxTransformers.applyWithLifecycle(ApiClient.Companion.api().findActivity(request), lifecycleProvider);
+        Observable<CommonResponse<List<BannerAdvertisingResponse>>> observable =
+                RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().listActivityAreas(request), lifecycleProvider);
         CallbackDispatcher<CommonResponse<List<BannerAdvertisingResponse>>> callback = new CallbackDispatcher<>();
 
         response.invoke(callback);
@@ -131,14 +134,14 @@ public final class HomeRepositoryImpl implements DocumentService {
      */
     @Override
     public void getHomeAdvertising(String odName,
-            b_2<? super CallbackDispatcher<CommonResponse<List<HomeAdvertisingResponse>>>, b.l> response) {
+            Function1<? super CallbackDispatcher<CommonResponse<List<HomeAdvertisingResponse>>>, Unit> response) {
         // Same steps as getBannerAdvertising; only the endpoint and the response item type differ.
         CommonRequest<CommonOdNameReq> request = new CommonRequest<>(RequestMetaFactory.Companion.createRequestMeta(""),
                                                                      new CommonOdNameReq(odName),
-                                                                     null, 4, null);
+                                                                     null);
 
-        a.a.l<CommonResponse<List<HomeAdvertisingResponse>>> observable =
-                RxTransformers.applyWithLifecycle(ApiClient.Companion.api().getHomeAdvertising(request), lifecycleProvider);
+        Observable<CommonResponse<List<HomeAdvertisingResponse>>> observable =
+                RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().listHomeAdvertisements(request), lifecycleProvider);
         CallbackDispatcher<CommonResponse<List<HomeAdvertisingResponse>>> callback = new CallbackDispatcher<>();
 
         response.invoke(callback);
@@ -151,16 +154,16 @@ public final class HomeRepositoryImpl implements DocumentService {
     }
 
     @Override
-    public void queryDocumentLibrary(DocumentLibraryRequest data, RequestPage page, b_2<? super CallbackDispatcher<CommonResponse<List<DocumentLibraryResponse>>>, b.l> response) {
+    public void queryDocumentLibrary(DocumentLibraryRequest data, RequestPage page, Function1<? super CallbackDispatcher<CommonResponse<List<DocumentLibraryResponse>>>, Unit> response) {
         // Unlike the other methods here, this uses the three-argument constructor and sends the
         // caller's page along with data.
         CommonRequest<DocumentLibraryRequest> request = new CommonRequest<>(RequestMetaFactory.Companion.createRequestMeta(""),
                 data,
                 page);
 
-        a.a.l<CommonResponse<List<DocumentLibraryResponse>>> observable =
+        Observable<CommonResponse<List<DocumentLibraryResponse>>> observable =
                 RxTransformers.applyWithLifecycle(
-                        ApiClient.Companion.api().queryDocumentLibrary(request), lifecycleProvider);
+                        ApiClient.INSTANCE.getApiService().listDocuments(request), lifecycleProvider);
         CallbackDispatcher<CommonResponse<List<DocumentLibraryResponse>>> callback = new CallbackDispatcher<>();
 
         // Handlers are registered here, before execute, for the same reason as in
@@ -175,14 +178,14 @@ public final class HomeRepositoryImpl implements DocumentService {
     }
 
     @Override
-    public void updateDocumentLibrary(UpdateDocumentLibraryRequest data, b_2<? super CallbackDispatcher<CommonResponse<Object>>, b.l> response) {
+    public void updateDocumentLibrary(UpdateDocumentLibraryRequest data, Function1<? super CallbackDispatcher<CommonResponse<Object>>, Unit> response) {
         // The body is the caller's data as given, with no page.
         CommonRequest<UpdateDocumentLibraryRequest> request = new CommonRequest<>(RequestMetaFactory.Companion.createRequestMeta(""), data,
-                null, 4, null);
+                null);
 
-        a.a.l<CommonResponse<Object>> observable =
+        Observable<CommonResponse<Object>> observable =
                 RxTransformers.applyWithLifecycle(
-                        ApiClient.Companion.api().updateDocumentLibrary(request), lifecycleProvider);
+                        ApiClient.INSTANCE.getApiService().updateDocument(request), lifecycleProvider);
         CallbackDispatcher<CommonResponse<Object>> callback = new CallbackDispatcher<>();
 
         response.invoke(callback);
@@ -205,7 +208,7 @@ public final class HomeRepositoryImpl implements DocumentService {
          * The argument is never read; the call only delegates to the private constructor, so null
          * is accepted.
          */
-        public Companion(b.c.b.g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

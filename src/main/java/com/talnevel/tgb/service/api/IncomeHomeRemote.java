@@ -5,7 +5,7 @@ import com.talnevel.tgb.core.callback.CallbackDispatcher;
 import com.talnevel.tgb.core.callback.ResultSubscriber;
 import com.talnevel.tgb.core.request.ObservableTask;
 import com.talnevel.tgb.core.rx.RxTransformers;
-import com.talnevel.tgb.data.remote.RequestExecutor;
+import com.talnevel.tgb.network.http.RequestExecutor;
 import com.talnevel.tgb.network.ApiClient;
 import com.talnevel.tgb.entity.common.CommonRequest;
 import com.talnevel.tgb.entity.common.CommonResponse;
@@ -37,14 +37,14 @@ public final class IncomeHomeRemote implements IncomeHomeService {
         // Each call builds its own meta from an empty string, so no meta is shared between
         // requests.
         RequestMeta meta = RequestMetaFactory.Companion.createRequestMeta("");
-        CommonRequest<CashBackDetailsRequest> commonRequest = new CommonRequest<>(meta, data, null, 4, null);
-        Observable observable = RxTransformers.applyWithLifecycle(ApiClient.instance.getApi().getIncomeHomePageBindInfo(commonRequest), this.lifecycleProvider);
+        CommonRequest<CashBackDetailsRequest> commonRequest = new CommonRequest<>(meta, data, null);
+        Observable observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().getIncomeHomeBindInfo(commonRequest), this.lifecycleProvider);
         CallbackDispatcher<CommonResponse<IncomeHomePageBindInfoResponse>> dispatcher = new CallbackDispatcher<>();
         // The caller fills in the dispatcher here, before the task reaches the executor, so its
         // callbacks are set before the request starts.
         response.invoke(dispatcher);
         ObservableTask observableTask = new ObservableTask(new ResultSubscriber("getIncomeHomePageBindInfo", dispatcher), observable);
-        RequestExecutor executor = RequestExecutor.instance;
+        RequestExecutor executor = RequestExecutor.INSTANCE;
         executor.execute(observableTask);
 
     }
@@ -52,14 +52,14 @@ public final class IncomeHomeRemote implements IncomeHomeService {
     @Override
     public void getIncomeHome(CashBackDetailsRequest data, @NotNull Function1<? super CallbackDispatcher<CommonResponse<IncomeHomeResponse>>, Unit> response) {
         RequestMeta meta = RequestMetaFactory.Companion.createRequestMeta("");
-        CommonRequest<CashBackDetailsRequest> commonRequest = new CommonRequest<>(meta, data, null, 4, null);
-        Observable observable = RxTransformers.applyWithLifecycle(ApiClient.instance.getApi().getIncomeHomePageInfo(commonRequest), this.lifecycleProvider);
+        CommonRequest<CashBackDetailsRequest> commonRequest = new CommonRequest<>(meta, data, null);
+        Observable observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().getIncomeHomeInfo(commonRequest), this.lifecycleProvider);
         CallbackDispatcher<CommonResponse<IncomeHomeResponse>> dispatcher = new CallbackDispatcher<>();
         response.invoke(dispatcher);
         // The subscriber tag follows the API method name, getIncomeHomePageInfo, not this method's
         // name.
         ObservableTask observableTask = new ObservableTask(new ResultSubscriber("getIncomeHomePageInfo", dispatcher), observable);
-        RequestExecutor executor = RequestExecutor.instance;
+        RequestExecutor executor = RequestExecutor.INSTANCE;
         executor.execute(observableTask);
     }
 }

@@ -1,7 +1,7 @@
 package com.talnevel.tgb.service.api;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
-import com.talnevel.tgb.base.network.RequestExecutor;
+import com.talnevel.tgb.network.http.RequestExecutor;
 import com.talnevel.tgb.network.ApiClient;
 import com.talnevel.tgb.core.callback.CallbackDispatcher;
 import com.talnevel.tgb.core.callback.ResultSubscriber;
@@ -16,6 +16,7 @@ import com.talnevel.tgb.util.RequestMetaFactory;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Observable;
 
 public final class InstitutionService implements InstitutionService2 {
 
@@ -32,9 +33,9 @@ public final class InstitutionService implements InstitutionService2 {
 
         RequestMeta reqMeta = RequestMetaFactory.Companion.createRequestMeta("");
         CommonOrgIdReq orgIdReq = new CommonOrgIdReq(orgId);
-        CommonRequest<CommonOrgIdReq> commonRequest = new CommonRequest(reqMeta, orgIdReq, null, 4, null);
-        a.a.l observable = RxTransformers.applyWithLifecycle(
-                ApiClient.instance.getApiService().baoShiJieInstitutions(commonRequest), this.lifecycleProvider);
+        CommonRequest<CommonOrgIdReq> commonRequest = new CommonRequest(reqMeta, orgIdReq, null);
+        Observable observable = RxTransformers.applyWithLifecycle(
+                ApiClient.INSTANCE.getApiService().getTreatmentStatus(commonRequest), this.lifecycleProvider);
         Intrinsics.checkExpressionValueIsNotNull(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
 
         CallbackDispatcher<CommonResponse<BaoShiJieInstitutionsResponse>> dispatcher = new CallbackDispatcher<>();

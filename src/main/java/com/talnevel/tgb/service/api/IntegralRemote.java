@@ -5,7 +5,7 @@ import com.talnevel.tgb.core.callback.CallbackDispatcher;
 import com.talnevel.tgb.core.callback.ResultSubscriber;
 import com.talnevel.tgb.core.request.ObservableTask;
 import com.talnevel.tgb.core.rx.RxTransformers;
-import com.talnevel.tgb.data.remote.RequestExecutor;
+import com.talnevel.tgb.network.http.RequestExecutor;
 import com.talnevel.tgb.network.ApiClient;
 import com.talnevel.tgb.entity.common.CommonRequest;
 import com.talnevel.tgb.entity.common.CommonResponse;
@@ -41,14 +41,14 @@ public final class IntegralRemote implements IntegralService {
         // The orgId is passed through unchanged. This class adds no check for null or empty ids.
         MyIntegralRequest request=new MyIntegralRequest(orgId);
         // No page is passed, and the third CommonRequest slot stays null.
-        CommonRequest<MyIntegralRequest> commonRequest = new CommonRequest<>(meta, request, null, 4, null);
-        Observable observable = RxTransformers.applyWithLifecycle(ApiClient.instance.getApi().myIntegral(commonRequest), this.lifecycleProvider);
+        CommonRequest<MyIntegralRequest> commonRequest = new CommonRequest<>(meta, request, null);
+        Observable observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().getMyIntegral(commonRequest), this.lifecycleProvider);
         CallbackDispatcher<CommonResponse<MyIntegralResponse>> dispatcher = new CallbackDispatcher<>();
         // The dispatcher is handed to the caller before the task is executed, so handlers are set
         // before the request runs.
         response.invoke(dispatcher);
         ObservableTask observableTask = new ObservableTask(new ResultSubscriber("myIntegral", dispatcher), observable);
-        RequestExecutor executor = RequestExecutor.instance;
+        RequestExecutor executor = RequestExecutor.INSTANCE;
         executor.execute(observableTask);
     }
 
@@ -58,12 +58,12 @@ public final class IntegralRemote implements IntegralService {
         // Same shape as getMyIntegral, but it returns a list of IntegralDetailResponse from
         // integralDetailList, also without paging.
         IntegralDetailRequest request=new IntegralDetailRequest(orgId);
-        CommonRequest<IntegralDetailRequest> commonRequest = new CommonRequest<>(meta, request, null, 4, null);
-        Observable observable = RxTransformers.applyWithLifecycle(ApiClient.instance.getApi().integralDetailList(commonRequest), this.lifecycleProvider);
+        CommonRequest<IntegralDetailRequest> commonRequest = new CommonRequest<>(meta, request, null);
+        Observable observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().listIntegralDetails(commonRequest), this.lifecycleProvider);
         CallbackDispatcher<CommonResponse<List<IntegralDetailResponse>>> dispatcher = new CallbackDispatcher<>();
         response.invoke(dispatcher);
         ObservableTask observableTask = new ObservableTask(new ResultSubscriber("integralDetailList", dispatcher), observable);
-        RequestExecutor executor = RequestExecutor.instance;
+        RequestExecutor executor = RequestExecutor.INSTANCE;
         executor.execute(observableTask);
     }
 

@@ -5,7 +5,7 @@ import com.talnevel.tgb.core.callback.CallbackDispatcher;
 import com.talnevel.tgb.core.callback.ResultSubscriber;
 import com.talnevel.tgb.core.request.ObservableTask;
 import com.talnevel.tgb.core.rx.RxTransformers;
-import com.talnevel.tgb.data.remote.RequestExecutor;
+import com.talnevel.tgb.network.http.RequestExecutor;
 import com.talnevel.tgb.network.ApiClient;
 import com.talnevel.tgb.entity.common.CommonRequest;
 import com.talnevel.tgb.entity.common.CommonResponse;
@@ -39,12 +39,12 @@ public final class MachinesRemote implements MachinesService {
     @Override
     public void getMachinesDeviceNum(MachinesDeviceNumRequest data, @NotNull Function1<? super CallbackDispatcher<CommonResponse<MachinesDeviceNumResponse>>, Unit> response) {
         RequestMeta meta = RequestMetaFactory.Companion.createRequestMeta("");
-        CommonRequest<MachinesDeviceNumRequest> commonRequest = new CommonRequest<>(meta, data, null, 4, null);
-        Observable observable = RxTransformers.applyWithLifecycle(ApiClient.instance.getApi().selectReachCount(commonRequest), this.lifecycleProvider);
+        CommonRequest<MachinesDeviceNumRequest> commonRequest = new CommonRequest<>(meta, data, null);
+        Observable observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().getPartnerDeviceCount(commonRequest), this.lifecycleProvider);
         CallbackDispatcher<CommonResponse<MachinesDeviceNumResponse>> dispatcher = new CallbackDispatcher<>();
         response.invoke(dispatcher);
         ObservableTask observableTask = new ObservableTask(new ResultSubscriber("selectReachCount", dispatcher), observable);
-        RequestExecutor executor = RequestExecutor.instance;
+        RequestExecutor executor = RequestExecutor.INSTANCE;
         executor.execute(observableTask);
     }
 
@@ -55,15 +55,15 @@ public final class MachinesRemote implements MachinesService {
     @Override
     public void getMachinesNum(CashBackDetailsRequest data, @NotNull Function1<? super CallbackDispatcher<CommonResponse<MachinesNumResponse>>, Unit> response) {
         RequestMeta meta = RequestMetaFactory.Companion.createRequestMeta("");
-        CommonRequest<CashBackDetailsRequest> commonRequest = new CommonRequest<>(meta, data, null, 4, null);
-        Observable observable = RxTransformers.applyWithLifecycle(ApiClient.instance.getApi().selectFriendHomePageInfo(commonRequest), this.lifecycleProvider);
+        CommonRequest<CashBackDetailsRequest> commonRequest = new CommonRequest<>(meta, data, null);
+        Observable observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().getPartnerHomeInfo(commonRequest), this.lifecycleProvider);
         CallbackDispatcher<CommonResponse<MachinesNumResponse>> dispatcher = new CallbackDispatcher<>();
         // The caller sets its callbacks on the dispatcher here. This must stay ahead of execute so
         // handlers are attached before the request starts.
         response.invoke(dispatcher);
         // The tag names the API method, not this service method.
         ObservableTask observableTask = new ObservableTask(new ResultSubscriber("selectFriendHomePageInfo", dispatcher), observable);
-        RequestExecutor executor = RequestExecutor.instance;
+        RequestExecutor executor = RequestExecutor.INSTANCE;
         executor.execute(observableTask);
     }
 

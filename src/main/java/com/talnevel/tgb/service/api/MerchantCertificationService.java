@@ -17,6 +17,10 @@ import com.talnevel.tgb.network.ApiClient;
 import com.talnevel.tgb.util.RequestMetaFactory;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Observable;
 
 /**
  * Follows the same request, dispatcher and executor steps as MerchantDataService. Its one request
@@ -38,22 +42,22 @@ public final class MerchantCertificationService implements CertificationService 
      * the top; page is passed on as given.
      */
     @Override
-    public void getMerchantsCertifications(MerchantsCertificationRequest data, RequestPage page, b.c.a.b_2<? super CallbackDispatcher<CommonResponse<List<MerchantsCertificationResponse>>>, b.l> response) {
-        b.c.b.j.c(data, "data");
-        b.c.b.j.c(response, "response");
+    public void getMerchantsCertifications(MerchantsCertificationRequest data, RequestPage page, Function1<? super CallbackDispatcher<CommonResponse<List<MerchantsCertificationResponse>>>, Unit> response) {
+        Intrinsics.checkParameterIsNotNull(data, "data");
+        Intrinsics.checkParameterIsNotNull(response, "response");
         RequestMeta requestMeta = RequestMetaFactory.Companion.createRequestMeta("");
         // This is the only request in these services built with a page. The others use the form
         // that takes no RequestPage.
         CommonRequest<MerchantsCertificationRequest> req = new CommonRequest<MerchantsCertificationRequest>(requestMeta, data, page);
 
 
-        a.a.l<CommonResponse<List<MerchantsCertificationResponse>>> observable = RxTransformers.applyWithLifecycle(ApiClient.instance.getApi().getMerchantsCertifications(req), lifecycleProvider);
-        b.c.b.j.b(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
+        Observable<CommonResponse<List<MerchantsCertificationResponse>>> observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().listMerchantCertDetails(req), lifecycleProvider);
+        Intrinsics.checkExpressionValueIsNotNull(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
         // response gets the dispatcher before the task is queued, so its setup is in place before
         // any result arrives.
         CallbackDispatcher subscriber = new CallbackDispatcher();
-        ((b.c.a.b_2) response).invoke(subscriber);
-        RequestExecutor.executor.execute(new ObservableTask((BaseObserver) new ResultSubscriber("getMercCertDetail", subscriber), observable));
+        ((Function1) response).invoke(subscriber);
+        RequestExecutor.INSTANCE.execute(new ObservableTask((BaseObserver) new ResultSubscriber("getMercCertDetail", subscriber), observable));
 
     }
 

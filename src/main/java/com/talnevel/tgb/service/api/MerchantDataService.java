@@ -26,6 +26,10 @@ import com.talnevel.tgb.network.ApiClient;
 import com.talnevel.tgb.util.RequestMetaFactory;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Observable;
 
 /**
  * Each method sends one request and returns once it is queued. Results reach the caller only
@@ -49,20 +53,20 @@ public final class MerchantDataService implements MerchantService2 {
      * arrives through the dispatcher given to response.
      */
     @Override
-    public void getMerchantStatusCount(String orgId, b.c.a.b_2<? super CallbackDispatcher<CommonResponse<MerchantStatusCountInfo>>, b.l> response) {
-        b.c.b.j.c(orgId, "orgId");
-        b.c.b.j.c(response, "response");
+    public void getMerchantStatusCount(String orgId, Function1<? super CallbackDispatcher<CommonResponse<MerchantStatusCountInfo>>, Unit> response) {
+        Intrinsics.checkParameterIsNotNull(orgId, "orgId");
+        Intrinsics.checkParameterIsNotNull(response, "response");
         RequestMeta requestMeta = RequestMetaFactory.Companion.createRequestMeta("");
         MerchantStatusCountRequest requestData = new MerchantStatusCountRequest(orgId);
-        CommonRequest<MerchantStatusCountRequest> req = new CommonRequest<MerchantStatusCountRequest>(requestMeta, requestData, null, 4, null);
+        CommonRequest<MerchantStatusCountRequest> req = new CommonRequest<MerchantStatusCountRequest>(requestMeta, requestData, null);
 
-        a.a.l<CommonResponse<MerchantStatusCountInfo>> observable = RxTransformers.applyWithLifecycle(ApiClient.instance.getApi().getMerchantStatusCount(req), lifecycleProvider);
-        b.c.b.j.b(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
+        Observable<CommonResponse<MerchantStatusCountInfo>> observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().getMerchantStatusCount(req), lifecycleProvider);
+        Intrinsics.checkExpressionValueIsNotNull(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
         // The dispatcher goes to response before the task is queued on RequestExecutor. Anything
         // response sets on it is therefore in place before ResultSubscriber can deliver a result.
         CallbackDispatcher subscriber = new CallbackDispatcher();
-        ((b.c.a.b_2) response).invoke(subscriber);
-        RequestExecutor.executor.execute(new ObservableTask((BaseObserver) new ResultSubscriber("getMerchantsCount", subscriber), observable));
+        ((Function1) response).invoke(subscriber);
+        RequestExecutor.INSTANCE.execute(new ObservableTask((BaseObserver) new ResultSubscriber("getMerchantsCount", subscriber), observable));
 
     }
 
@@ -71,17 +75,17 @@ public final class MerchantDataService implements MerchantService2 {
      * MerchantStatusCountInfo type as getMerchantStatusCount's.
      */
     @Override
-    public void getMerchantTotal(MerchantTotalRequest data, b.c.a.b_2<? super CallbackDispatcher<CommonResponse<MerchantStatusCountInfo>>, b.l> response) {
-        b.c.b.j.c(data, "data");
-        b.c.b.j.c(response, "response");
+    public void getMerchantTotal(MerchantTotalRequest data, Function1<? super CallbackDispatcher<CommonResponse<MerchantStatusCountInfo>>, Unit> response) {
+        Intrinsics.checkParameterIsNotNull(data, "data");
+        Intrinsics.checkParameterIsNotNull(response, "response");
         RequestMeta requestMeta = RequestMetaFactory.Companion.createRequestMeta("");
-        CommonRequest<MerchantTotalRequest> req = new CommonRequest<MerchantTotalRequest>(requestMeta, data, null, 4, null);
-        a.a.l<CommonResponse<MerchantStatusCountInfo>> observable = RxTransformers.applyWithLifecycle(ApiClient.instance.getApi().getMerchantTotal(req), lifecycleProvider);
-        b.c.b.j.b(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
+        CommonRequest<MerchantTotalRequest> req = new CommonRequest<MerchantTotalRequest>(requestMeta, data, null);
+        Observable<CommonResponse<MerchantStatusCountInfo>> observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().getMerchantTotalCount(req), lifecycleProvider);
+        Intrinsics.checkExpressionValueIsNotNull(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
         CallbackDispatcher subscriber = new CallbackDispatcher();
-        ((b.c.a.b_2) response).invoke(subscriber);
+        ((Function1) response).invoke(subscriber);
         // This ResultSubscriber name is the same string getMerchantStatusCount passes.
-        RequestExecutor.executor.execute(new ObservableTask((BaseObserver) new ResultSubscriber("getMerchantsCount", subscriber), observable));
+        RequestExecutor.INSTANCE.execute(new ObservableTask((BaseObserver) new ResultSubscriber("getMerchantsCount", subscriber), observable));
     }
 
 
@@ -90,19 +94,19 @@ public final class MerchantDataService implements MerchantService2 {
      * getMerchantListByStatus call of the API.
      */
     @Override
-    public void getMerchantAuths(String orgId, String certifiedType, b.c.a.b_2<? super CallbackDispatcher<CommonResponse<List<MerchantAuthInfo>>>, b.l> response) {
-        b.c.b.j.c(orgId, "orgId");
-        b.c.b.j.c(certifiedType, "certifiedType");
-        b.c.b.j.c(response, "response");
+    public void getMerchantAuths(String orgId, String certifiedType, Function1<? super CallbackDispatcher<CommonResponse<List<MerchantAuthInfo>>>, Unit> response) {
+        Intrinsics.checkParameterIsNotNull(orgId, "orgId");
+        Intrinsics.checkParameterIsNotNull(certifiedType, "certifiedType");
+        Intrinsics.checkParameterIsNotNull(response, "response");
         RequestMeta requestMeta = RequestMetaFactory.Companion.createRequestMeta("");
         MerchantListByStatusRequest requestData = new MerchantListByStatusRequest(orgId, certifiedType);
-        CommonRequest<MerchantListByStatusRequest> req = new CommonRequest<MerchantListByStatusRequest>(requestMeta, requestData, null, 4, null);
+        CommonRequest<MerchantListByStatusRequest> req = new CommonRequest<MerchantListByStatusRequest>(requestMeta, requestData, null);
 
-        a.a.l<CommonResponse<List<MerchantAuthInfo>>> observable = RxTransformers.applyWithLifecycle(ApiClient.instance.getApi().getMerchantListByStatus(req), lifecycleProvider);
-        b.c.b.j.b(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
+        Observable<CommonResponse<List<MerchantAuthInfo>>> observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().listMerchantsByStatus(req), lifecycleProvider);
+        Intrinsics.checkExpressionValueIsNotNull(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
         CallbackDispatcher subscriber = new CallbackDispatcher();
-        ((b.c.a.b_2) response).invoke(subscriber);
-        RequestExecutor.executor.execute(new ObservableTask((BaseObserver) new ResultSubscriber("getMerchantListByStatus", subscriber), observable));
+        ((Function1) response).invoke(subscriber);
+        RequestExecutor.INSTANCE.execute(new ObservableTask((BaseObserver) new ResultSubscriber("getMerchantListByStatus", subscriber), observable));
     }
 
     /**
@@ -110,34 +114,34 @@ public final class MerchantDataService implements MerchantService2 {
      * caller builds.
      */
     @Override
-    public void listMerchantsByTypeAndStatus(MerchantListByTypeAndStatusRequest data, b.c.a.b_2<? super CallbackDispatcher<CommonResponse<List<MerchantAuthInfo>>>, b.l> response) {
-        b.c.b.j.c(data, "data");
-        b.c.b.j.c(response, "response");
+    public void listMerchantsByTypeAndStatus(MerchantListByTypeAndStatusRequest data, Function1<? super CallbackDispatcher<CommonResponse<List<MerchantAuthInfo>>>, Unit> response) {
+        Intrinsics.checkParameterIsNotNull(data, "data");
+        Intrinsics.checkParameterIsNotNull(response, "response");
         RequestMeta requestMeta = RequestMetaFactory.Companion.createRequestMeta("");
-        CommonRequest<MerchantListByTypeAndStatusRequest> req = new CommonRequest<MerchantListByTypeAndStatusRequest>(requestMeta, data, null, 4, null);
+        CommonRequest<MerchantListByTypeAndStatusRequest> req = new CommonRequest<MerchantListByTypeAndStatusRequest>(requestMeta, data, null);
 
-        a.a.l<CommonResponse<List<MerchantAuthInfo>>> observable = RxTransformers.applyWithLifecycle(ApiClient.instance.getApi().listMerchantsByTypeAndStatus(req), lifecycleProvider);
-        b.c.b.j.b(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
+        Observable<CommonResponse<List<MerchantAuthInfo>>> observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().listMerchantsByTypeAndStatus(req), lifecycleProvider);
+        Intrinsics.checkExpressionValueIsNotNull(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
         CallbackDispatcher subscriber = new CallbackDispatcher();
-        ((b.c.a.b_2) response).invoke(subscriber);
-        RequestExecutor.executor.execute(new ObservableTask((BaseObserver) new ResultSubscriber("getMerchantListByTypeAndStatus", subscriber), observable));
+        ((Function1) response).invoke(subscriber);
+        RequestExecutor.INSTANCE.execute(new ObservableTask((BaseObserver) new ResultSubscriber("getMerchantListByTypeAndStatus", subscriber), observable));
     }
 
     /**
      * Wraps orgId in a MyMerchantReq and answers with a single MyMerchantRes rather than a list.
      */
     @Override
-    public void getMyMerchant(String orgId, b.c.a.b_2<? super CallbackDispatcher<CommonResponse<MyMerchantRes>>, b.l> response) {
-        b.c.b.j.c(orgId, "orgId");
-        b.c.b.j.c(response, "response");
+    public void getMyMerchant(String orgId, Function1<? super CallbackDispatcher<CommonResponse<MyMerchantRes>>, Unit> response) {
+        Intrinsics.checkParameterIsNotNull(orgId, "orgId");
+        Intrinsics.checkParameterIsNotNull(response, "response");
         RequestMeta requestMeta = RequestMetaFactory.Companion.createRequestMeta("");
         MyMerchantReq requestData = new MyMerchantReq(orgId);
-        CommonRequest<MyMerchantReq> req = new CommonRequest<MyMerchantReq>(requestMeta, requestData, null, 4, null);
-        a.a.l<CommonResponse<MyMerchantRes>> observable = RxTransformers.applyWithLifecycle(ApiClient.instance.getApi().getMyMerchant(req), lifecycleProvider);
-        b.c.b.j.b(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
+        CommonRequest<MyMerchantReq> req = new CommonRequest<MyMerchantReq>(requestMeta, requestData, null);
+        Observable<CommonResponse<MyMerchantRes>> observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().getMerchantTransaction(req), lifecycleProvider);
+        Intrinsics.checkExpressionValueIsNotNull(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
         CallbackDispatcher subscriber = new CallbackDispatcher();
-        ((b.c.a.b_2) response).invoke(subscriber);
-        RequestExecutor.executor.execute(new ObservableTask((BaseObserver) new ResultSubscriber("myMerchant", subscriber), observable));
+        ((Function1) response).invoke(subscriber);
+        RequestExecutor.INSTANCE.execute(new ObservableTask((BaseObserver) new ResultSubscriber("myMerchant", subscriber), observable));
     }
 
     /**
@@ -145,19 +149,19 @@ public final class MerchantDataService implements MerchantService2 {
      * odName. Reordering the parameters here would silently swap the values sent.
      */
     @Override
-    public void getShareUrl(String orgId, String shareType, String odName, b.c.a.b_2<? super CallbackDispatcher<CommonResponse<ShareUrlResponse>>, b.l> response) {
-        b.c.b.j.c(orgId, "orgId");
-        b.c.b.j.c(shareType, "shareType");
-        b.c.b.j.c(odName, "odName");
-        b.c.b.j.c(response, "response");
+    public void getShareUrl(String orgId, String shareType, String odName, Function1<? super CallbackDispatcher<CommonResponse<ShareUrlResponse>>, Unit> response) {
+        Intrinsics.checkParameterIsNotNull(orgId, "orgId");
+        Intrinsics.checkParameterIsNotNull(shareType, "shareType");
+        Intrinsics.checkParameterIsNotNull(odName, "odName");
+        Intrinsics.checkParameterIsNotNull(response, "response");
         RequestMeta requestMeta = RequestMetaFactory.Companion.createRequestMeta("");
-        CommonRequest<UserShareUrlRequest> req = new CommonRequest<UserShareUrlRequest>(requestMeta, new UserShareUrlRequest(orgId, shareType, odName), null, 4, null);
+        CommonRequest<UserShareUrlRequest> req = new CommonRequest<UserShareUrlRequest>(requestMeta, new UserShareUrlRequest(orgId, shareType, odName), null);
 
-        a.a.l<CommonResponse<ShareUrlResponse>> observable = RxTransformers.applyWithLifecycle(ApiClient.instance.getApi().getShareUrl(req), lifecycleProvider);
-        b.c.b.j.b(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
+        Observable<CommonResponse<ShareUrlResponse>> observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().getShareUrl(req), lifecycleProvider);
+        Intrinsics.checkExpressionValueIsNotNull(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
         CallbackDispatcher subscriber = new CallbackDispatcher();
-        ((b.c.a.b_2) response).invoke(subscriber);
-        RequestExecutor.executor.execute(new ObservableTask((BaseObserver) new ResultSubscriber("getShareUrl", subscriber), observable));
+        ((Function1) response).invoke(subscriber);
+        RequestExecutor.INSTANCE.execute(new ObservableTask((BaseObserver) new ResultSubscriber("getShareUrl", subscriber), observable));
     }
 
     /**
@@ -165,19 +169,19 @@ public final class MerchantDataService implements MerchantService2 {
      * InvitedJoinRequest in that order.
      */
     @Override
-    public void getInvitedJoinList(String odName, String type, b.c.a.b_2<? super CallbackDispatcher<CommonResponse<List<InvitedJoinResponse>>>, b.l> response) {
-        b.c.b.j.c(odName, "odName");
-        b.c.b.j.c(type, "type");
-        b.c.b.j.c(response, "response");
+    public void getInvitedJoinList(String odName, String type, Function1<? super CallbackDispatcher<CommonResponse<List<InvitedJoinResponse>>>, Unit> response) {
+        Intrinsics.checkParameterIsNotNull(odName, "odName");
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        Intrinsics.checkParameterIsNotNull(response, "response");
         RequestMeta requestMeta = RequestMetaFactory.Companion.createRequestMeta("");
         InvitedJoinRequest requestData = new InvitedJoinRequest(odName, type);
-        CommonRequest<InvitedJoinRequest> req = new CommonRequest<InvitedJoinRequest>(requestMeta, requestData, null, 4, null);
+        CommonRequest<InvitedJoinRequest> req = new CommonRequest<InvitedJoinRequest>(requestMeta, requestData, null);
 
-        a.a.l<CommonResponse<List<InvitedJoinResponse>>> observable = RxTransformers.applyWithLifecycle(ApiClient.instance.getApi().getInvitedJoinList(req), lifecycleProvider);
-        b.c.b.j.b(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
+        Observable<CommonResponse<List<InvitedJoinResponse>>> observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().listShareAds(req), lifecycleProvider);
+        Intrinsics.checkExpressionValueIsNotNull(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
         CallbackDispatcher subscriber = new CallbackDispatcher();
-        ((b.c.a.b_2) response).invoke(subscriber);
-        RequestExecutor.executor.execute(new ObservableTask((BaseObserver) new ResultSubscriber("invitedJoin", subscriber), observable));
+        ((Function1) response).invoke(subscriber);
+        RequestExecutor.INSTANCE.execute(new ObservableTask((BaseObserver) new ResultSubscriber("invitedJoin", subscriber), observable));
     }
 
 

@@ -21,7 +21,7 @@ import com.talnevel.tgb.entity.response.MigrationRecordResponse;
 import com.talnevel.tgb.entity.response.PartnerDetailInfo;
 import com.talnevel.tgb.entity.response.PartnerListInfo;
 import com.talnevel.tgb.entity.response.TransactionNumberResponse;
-import com.talnevel.tgb.net.request.RequestExecutor;
+import com.talnevel.tgb.network.http.RequestExecutor;
 import com.talnevel.tgb.network.ApiClient;
 import com.talnevel.tgb.util.RequestMetaFactory;
 
@@ -29,10 +29,11 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import io.reactivex.Observable;
 
 /**
  * Every method follows the same steps. It wraps the arguments in a CommonRequest and calls one
- * endpoint on ApiClient.INSTANCE.service(). It passes the result through
+ * endpoint on ApiClient.INSTANCE.getApiService(). It passes the result through
  * RxTransformers.applyWithLifecycle with the stored provider. It gives a fresh CallbackDispatcher
  * to the caller, then submits the task to RequestExecutor. Nothing is returned, so results reach
  * the caller only through that dispatcher.
@@ -57,8 +58,8 @@ public final class MerchantMigrationApi implements MigrationService {
         CommonRequest commonRequest = new CommonRequest(requestMeta, partnerListRequest, requestPage);
         // The flag picks which of the two partner list endpoints is called
         if (start) {
-            a.a.l partnerListPaged = ApiClient.INSTANCE.service().partnerListPaged(commonRequest);
-            a.a.l applyWithLifecycle = RxTransformers.applyWithLifecycle(partnerListPaged, this.lifecycleProvider);
+            Observable partnerListPaged = ApiClient.INSTANCE.getApiService().listTreatmentAgents(commonRequest);
+            Observable applyWithLifecycle = RxTransformers.applyWithLifecycle(partnerListPaged, this.lifecycleProvider);
             CallbackDispatcher<CommonResponse<List<PartnerListInfo>>> callbackDispatcher = new CallbackDispatcher<>();
             // The caller gets the dispatcher before the task is built and executed, so the
             // handlers it sets are in place before the request is submitted.
@@ -67,8 +68,8 @@ public final class MerchantMigrationApi implements MigrationService {
             // which endpoint answered.
             observableTask = new ObservableTask(new ResultSubscriber("getPartnerList", callbackDispatcher), applyWithLifecycle);
         } else {
-            a.a.l partnerList = ApiClient.INSTANCE.service().partnerList(commonRequest);
-            a.a.l applyWithLifecycle2 = RxTransformers.applyWithLifecycle(partnerList, this.lifecycleProvider);
+            Observable partnerList = ApiClient.INSTANCE.getApiService().listPartners(commonRequest);
+            Observable applyWithLifecycle2 = RxTransformers.applyWithLifecycle(partnerList, this.lifecycleProvider);
             CallbackDispatcher<CommonResponse<List<PartnerListInfo>>> callbackDispatcher2 = new CallbackDispatcher<>();
             response.invoke(callbackDispatcher2);
             observableTask = new ObservableTask(new ResultSubscriber("getPartnerList", callbackDispatcher2), applyWithLifecycle2);
@@ -82,8 +83,8 @@ public final class MerchantMigrationApi implements MigrationService {
     public void getPartnerDetail(String id, String userId, String userType, String shopId, Function1<? super CallbackDispatcher<CommonResponse<PartnerDetailInfo>>, Unit> response) {
         // This is a non-paged call, so the page slot of CommonRequest is null.
         CommonRequest commonRequest = new CommonRequest(RequestMetaFactory.Companion.createRequestMeta(""), new PartnerDetailRequest(id, userId, userType, shopId), null);
-        a.a.l partnerDetail = ApiClient.INSTANCE.service().partnerDetail(commonRequest);
-        a.a.l applyWithLifecycle = RxTransformers.applyWithLifecycle(partnerDetail, this.lifecycleProvider);
+        Observable partnerDetail = ApiClient.INSTANCE.getApiService().getPartnerDetail(commonRequest);
+        Observable applyWithLifecycle = RxTransformers.applyWithLifecycle(partnerDetail, this.lifecycleProvider);
         CallbackDispatcher<CommonResponse<PartnerDetailInfo>> callbackDispatcher = new CallbackDispatcher<>();
         response.invoke(callbackDispatcher);
         RequestExecutor.INSTANCE.execute(new ObservableTask(new ResultSubscriber("getPartnerDetail", callbackDispatcher), applyWithLifecycle));
@@ -92,8 +93,8 @@ public final class MerchantMigrationApi implements MigrationService {
     @Override
     public void getMigrationCheck(String orgId, String shopId, String relationType, Function1<? super CallbackDispatcher<CommonResponse<MerchantsMigrationCheckInfo>>, Unit> response) {
         CommonRequest commonRequest = new CommonRequest(RequestMetaFactory.Companion.createRequestMeta(""), new MerchantsMigrationCheckReq(orgId, shopId, relationType), null);
-        a.a.l migrationCheck = ApiClient.INSTANCE.service().migrationCheck(commonRequest);
-        a.a.l applyWithLifecycle = RxTransformers.applyWithLifecycle(migrationCheck, this.lifecycleProvider);
+        Observable migrationCheck = ApiClient.INSTANCE.getApiService().checkShopMigration(commonRequest);
+        Observable applyWithLifecycle = RxTransformers.applyWithLifecycle(migrationCheck, this.lifecycleProvider);
         CallbackDispatcher<CommonResponse<MerchantsMigrationCheckInfo>> callbackDispatcher = new CallbackDispatcher<>();
         response.invoke(callbackDispatcher);
         RequestExecutor.INSTANCE.execute(new ObservableTask(new ResultSubscriber("shopMigratePre", callbackDispatcher), applyWithLifecycle));
@@ -104,8 +105,8 @@ public final class MerchantMigrationApi implements MigrationService {
         // Sends exactly the fields that getMigrationCheck sends. A change to one request body
         // usually needs the same change in the other.
         CommonRequest commonRequest = new CommonRequest(RequestMetaFactory.Companion.createRequestMeta(""), new MerchantsMigrationCheckReq(orgId, shopId, relationType), null);
-        a.a.l submitMigration = ApiClient.INSTANCE.service().submitMigration(commonRequest);
-        a.a.l applyWithLifecycle = RxTransformers.applyWithLifecycle(submitMigration, this.lifecycleProvider);
+        Observable submitMigration = ApiClient.INSTANCE.getApiService().migrateShop(commonRequest);
+        Observable applyWithLifecycle = RxTransformers.applyWithLifecycle(submitMigration, this.lifecycleProvider);
         CallbackDispatcher<CommonResponse<Object>> callbackDispatcher = new CallbackDispatcher<>();
         response.invoke(callbackDispatcher);
         RequestExecutor.INSTANCE.execute(new ObservableTask(new ResultSubscriber("shopMigrate", callbackDispatcher), applyWithLifecycle));
@@ -115,8 +116,8 @@ public final class MerchantMigrationApi implements MigrationService {
     public void getMigrationRemarks(String relationType, Function1<? super CallbackDispatcher<CommonResponse<MerchantsMigrationRemarksInfo>>, Unit> response) {
         // Only relationType is sent, with no page.
         CommonRequest commonRequest = new CommonRequest(RequestMetaFactory.Companion.createRequestMeta(""), new MerchantsMigrationRemarksReq(relationType), null);
-        a.a.l migrationRemarks = ApiClient.INSTANCE.service().migrationRemarks(commonRequest);
-        a.a.l applyWithLifecycle = RxTransformers.applyWithLifecycle(migrationRemarks, this.lifecycleProvider);
+        Observable migrationRemarks = ApiClient.INSTANCE.getApiService().getShopMigrationRemarks(commonRequest);
+        Observable applyWithLifecycle = RxTransformers.applyWithLifecycle(migrationRemarks, this.lifecycleProvider);
         CallbackDispatcher<CommonResponse<MerchantsMigrationRemarksInfo>> callbackDispatcher = new CallbackDispatcher<>();
         response.invoke(callbackDispatcher);
         RequestExecutor.INSTANCE.execute(new ObservableTask(new ResultSubscriber("shopMigrateRemarks", callbackDispatcher), applyWithLifecycle));
@@ -126,8 +127,8 @@ public final class MerchantMigrationApi implements MigrationService {
     public void getTransactionNumbers(String orgId, String userId, String timeType, int page, int pageSize, Function1<? super CallbackDispatcher<CommonResponse<List<TransactionNumberResponse>>>, Unit> response) {
         // Paged like getPartnerList: page and pageSize go into the RequestPage unchecked.
         CommonRequest commonRequest = new CommonRequest(RequestMetaFactory.Companion.createRequestMeta(""), new TransactionNumberRequest(orgId, userId, timeType), new RequestPage(page, pageSize));
-        a.a.l transactionNumbers = ApiClient.INSTANCE.service().transactionNumbers(commonRequest);
-        a.a.l applyWithLifecycle = RxTransformers.applyWithLifecycle(transactionNumbers, this.lifecycleProvider);
+        Observable transactionNumbers = ApiClient.INSTANCE.getApiService().listTransactionNumbers(commonRequest);
+        Observable applyWithLifecycle = RxTransformers.applyWithLifecycle(transactionNumbers, this.lifecycleProvider);
         CallbackDispatcher<CommonResponse<List<TransactionNumberResponse>>> callbackDispatcher = new CallbackDispatcher<>();
         response.invoke(callbackDispatcher);
         RequestExecutor.INSTANCE.execute(new ObservableTask(new ResultSubscriber("transactionNumber", callbackDispatcher), applyWithLifecycle));
@@ -138,8 +139,8 @@ public final class MerchantMigrationApi implements MigrationService {
         // searchKey goes into MigrationRecordRequest as given, and no null or empty check is done
         // here.
         CommonRequest commonRequest = new CommonRequest(RequestMetaFactory.Companion.createRequestMeta(""), new MigrationRecordRequest(orgId, searchKey, relationType), new RequestPage(page, pageSize));
-        a.a.l migrationRecords = ApiClient.INSTANCE.service().migrationRecords(commonRequest);
-        a.a.l applyWithLifecycle = RxTransformers.applyWithLifecycle(migrationRecords, this.lifecycleProvider);
+        Observable migrationRecords = ApiClient.INSTANCE.getApiService().listMigrationRecords(commonRequest);
+        Observable applyWithLifecycle = RxTransformers.applyWithLifecycle(migrationRecords, this.lifecycleProvider);
         CallbackDispatcher<CommonResponse<List<MigrationRecordResponse>>> callbackDispatcher = new CallbackDispatcher<>();
         response.invoke(callbackDispatcher);
         RequestExecutor.INSTANCE.execute(new ObservableTask(new ResultSubscriber("shopMigrateRec", callbackDispatcher), applyWithLifecycle));

@@ -11,6 +11,8 @@ import com.talnevel.tgb.entity.response.MyMerchantRes;
 import com.talnevel.tgb.entity.response.ShareUrlResponse;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Each call returns nothing directly. Its result, or failure, is delivered through the callback as
@@ -21,22 +23,22 @@ public interface MerchantService2 {
      * Filters come from the request object. The result is a list of MerchantAuthInfo, the same
      * type that getMerchantAuths returns.
      */
-    public void listMerchantsByTypeAndStatus(MerchantListByTypeAndStatusRequest information, b.c.a.b_2<? super CallbackDispatcher<CommonResponse<List<MerchantAuthInfo>>>, b.l> callback);
+    public void listMerchantsByTypeAndStatus(MerchantListByTypeAndStatusRequest information, Function1<? super CallbackDispatcher<CommonResponse<List<MerchantAuthInfo>>>, Unit> callback);
 
-    public void getMerchantTotal(MerchantTotalRequest information, b.c.a.b_2<? super CallbackDispatcher<CommonResponse<MerchantStatusCountInfo>>, b.l> callback);
+    public void getMerchantTotal(MerchantTotalRequest information, Function1<? super CallbackDispatcher<CommonResponse<MerchantStatusCountInfo>>, Unit> callback);
 
     /**
      * The user, invite type and channel are all passed as strings. No parsing or checking happens
      * at this layer.
      */
-    public void getShareUrl(String iUserId,String strInviteType,String mStrChannel, b.c.a.b_2<? super CallbackDispatcher<CommonResponse<ShareUrlResponse>>, b.l> callback);
+    public void getShareUrl(String iUserId,String strInviteType,String mStrChannel, Function1<? super CallbackDispatcher<CommonResponse<ShareUrlResponse>>, Unit> callback);
 
-    public void getMerchantAuths(String iUserId,String strInviteType, b.c.a.b_2<? super CallbackDispatcher<CommonResponse<List<MerchantAuthInfo>>>, b.l> callback);
+    public void getMerchantAuths(String iUserId,String strInviteType, Function1<? super CallbackDispatcher<CommonResponse<List<MerchantAuthInfo>>>, Unit> callback);
 
-    public void getInvitedJoinList(String iUserId,String strInviteType, b.c.a.b_2<? super CallbackDispatcher<CommonResponse<List<InvitedJoinResponse>>>, b.l> callback);
+    public void getInvitedJoinList(String iUserId,String strInviteType, Function1<? super CallbackDispatcher<CommonResponse<List<InvitedJoinResponse>>>, Unit> callback);
     /**
      * Unlike the other queries here, this one takes no user id.
      */
-    public void getMerchantStatusCount(String strInviteType, b.c.a.b_2<? super CallbackDispatcher<CommonResponse<MerchantStatusCountInfo>>, b.l> callback);
-    public void getMyMerchant(String iUserId, b.c.a.b_2<? super CallbackDispatcher<CommonResponse<MyMerchantRes>>, b.l> callback);
+    public void getMerchantStatusCount(String strInviteType, Function1<? super CallbackDispatcher<CommonResponse<MerchantStatusCountInfo>>, Unit> callback);
+    public void getMyMerchant(String iUserId, Function1<? super CallbackDispatcher<CommonResponse<MyMerchantRes>>, Unit> callback);
 }

@@ -5,7 +5,7 @@ import com.talnevel.tgb.core.callback.CallbackDispatcher;
 import com.talnevel.tgb.core.callback.ResultSubscriber;
 import com.talnevel.tgb.core.request.ObservableTask;
 import com.talnevel.tgb.core.rx.RxTransformers;
-import com.talnevel.tgb.data.remote.RequestExecutor;
+import com.talnevel.tgb.network.http.RequestExecutor;
 import com.talnevel.tgb.network.ApiClient;
 import com.talnevel.tgb.entity.common.CommonRequest;
 import com.talnevel.tgb.entity.common.CommonResponse;
@@ -44,7 +44,7 @@ import java.util.List;
 public final class MessageServiceImpl implements MessageService {
 
     /**
-     * Every request observable is bound to this provider through RxTransformers.getObservable
+     * Every request observable is bound to this provider through RxTransformers.applyWithLifecycle
      * before it is executed.
      */
     private final LifecycleProvider<?> lifecycleProvider;
@@ -77,10 +77,10 @@ public final class MessageServiceImpl implements MessageService {
         final HeadlinesRequest request = new HeadlinesRequest(odName);
 
         // 公共请求
-        final CommonRequest<HeadlinesRequest> req = new CommonRequest<>(meta, request, null, 4, null);
+        final CommonRequest<HeadlinesRequest> req = new CommonRequest<>(meta, request, null);
 
         // 添加生命周期管理
-        final Observable<CommonResponse<List<HeadlinesResponse>>> observable = RxTransformers.getObservable(apiClient.getApiService().headlines(req), lifecycleProvider);
+        final Observable<CommonResponse<List<HeadlinesResponse>>> observable = RxTransformers.applyWithLifecycle(apiClient.getApiService().listHeadlines(req), lifecycleProvider);
 
         // 返回处理
         final CallbackDispatcher<CommonResponse<List<HeadlinesResponse>>> callback = new CallbackDispatcher<>();
@@ -119,7 +119,7 @@ public final class MessageServiceImpl implements MessageService {
         final CommonRequest<TimelyMessageRequest> req = new CommonRequest<>(meta, request, requestPage);
 
         // 添加生命周期管理
-        final Observable<CommonResponse<List<TimelyMessageResponse>>> observable = RxTransformers.getObservable(apiClient.getApiService().timelyMessage(req), lifecycleProvider);
+        final Observable<CommonResponse<List<TimelyMessageResponse>>> observable = RxTransformers.applyWithLifecycle(apiClient.getApiService().listTimelyMessages(req), lifecycleProvider);
 
         // 返回处理
         final CallbackDispatcher<CommonResponse<List<TimelyMessageResponse>>> callback = new CallbackDispatcher<>();
@@ -152,10 +152,10 @@ public final class MessageServiceImpl implements MessageService {
         final TimelyMessageDetailsRequest request = new TimelyMessageDetailsRequest(pushMessageLogId);
 
         // 公共请求
-        final CommonRequest<TimelyMessageDetailsRequest> req = new CommonRequest<>(meta, request, null, 4, null);
+        final CommonRequest<TimelyMessageDetailsRequest> req = new CommonRequest<>(meta, request, null);
 
         // 添加生命周期管理
-        final Observable<CommonResponse<TimelyMessageDetailsResponse>> observable = RxTransformers.getObservable(apiClient.getApiService().timelyMessageDetails(req), lifecycleProvider);
+        final Observable<CommonResponse<TimelyMessageDetailsResponse>> observable = RxTransformers.applyWithLifecycle(apiClient.getApiService().getTimelyMessageDetail(req), lifecycleProvider);
 
         // 返回处理
         final CallbackDispatcher<CommonResponse<TimelyMessageDetailsResponse>> callback = new CallbackDispatcher<>();
@@ -193,7 +193,7 @@ public final class MessageServiceImpl implements MessageService {
         final CommonRequest<OfficialMessageRequest> req = new CommonRequest<>(meta, request, requestPage);
 
         // 添加生命周期管理
-        final Observable<CommonResponse<List<OfficialMessageResponse>>> observable = RxTransformers.getObservable(apiClient.getApiService().officialMessage(req), lifecycleProvider);
+        final Observable<CommonResponse<List<OfficialMessageResponse>>> observable = RxTransformers.applyWithLifecycle(apiClient.getApiService().listOfficialMessages(req), lifecycleProvider);
 
         // 返回处理
         final CallbackDispatcher<CommonResponse<List<OfficialMessageResponse>>> callback = new CallbackDispatcher<>();
@@ -224,10 +224,10 @@ public final class MessageServiceImpl implements MessageService {
         final OfficialMessageDetailsRequest request = new OfficialMessageDetailsRequest(msgId);
 
         // 公共请求
-        final CommonRequest<OfficialMessageDetailsRequest> req = new CommonRequest<>(meta, request, null, 4, null);
+        final CommonRequest<OfficialMessageDetailsRequest> req = new CommonRequest<>(meta, request, null);
 
         // 添加生命周期管理
-        final Observable<CommonResponse<OfficialMessageDetailsResponse>> observable = RxTransformers.getObservable(apiClient.getApiService().officialMessageDetails(req), lifecycleProvider);
+        final Observable<CommonResponse<OfficialMessageDetailsResponse>> observable = RxTransformers.applyWithLifecycle(apiClient.getApiService().getOfficialMessageDetail(req), lifecycleProvider);
 
         // 返回处理
         final CallbackDispatcher<CommonResponse<OfficialMessageDetailsResponse>> callback = new CallbackDispatcher<>();
@@ -258,10 +258,10 @@ public final class MessageServiceImpl implements MessageService {
         final LatestMessageTimeRequest request = new LatestMessageTimeRequest(odSign);
 
         // 公共请求
-        final CommonRequest<LatestMessageTimeRequest> req = new CommonRequest<>(meta, request, null, 4, null);
+        final CommonRequest<LatestMessageTimeRequest> req = new CommonRequest<>(meta, request, null);
 
         // 添加生命周期管理
-        final Observable<CommonResponse<LatestMessageTimeResponse>> observable = RxTransformers.getObservable(apiClient.getApiService().latestMessageTime(req), lifecycleProvider);
+        final Observable<CommonResponse<LatestMessageTimeResponse>> observable = RxTransformers.applyWithLifecycle(apiClient.getApiService().getLatestMessageTime(req), lifecycleProvider);
 
         // 返回处理
         final CallbackDispatcher<CommonResponse<LatestMessageTimeResponse>> callback = new CallbackDispatcher<>();
@@ -292,10 +292,10 @@ public final class MessageServiceImpl implements MessageService {
         final InsertReadLogRequest request = new InsertReadLogRequest(msgId, userId);
 
         // 公共请求
-        final CommonRequest<InsertReadLogRequest> req = new CommonRequest<>(meta, request, null, 4, null);
+        final CommonRequest<InsertReadLogRequest> req = new CommonRequest<>(meta, request, null);
 
         // 添加生命周期管理
-        final Observable<CommonResponse<InsertReadLogResponse>> observable = RxTransformers.getObservable(apiClient.getApiService().insertReadLog(req), lifecycleProvider);
+        final Observable<CommonResponse<InsertReadLogResponse>> observable = RxTransformers.applyWithLifecycle(apiClient.getApiService().insertReadLog(req), lifecycleProvider);
 
         // 返回处理
         final CallbackDispatcher<CommonResponse<InsertReadLogResponse>> callback = new CallbackDispatcher<>();
@@ -331,7 +331,7 @@ public final class MessageServiceImpl implements MessageService {
         final CommonRequest<PushQueryRequest> req = new CommonRequest<>(meta, request, requestPage);
 
         // 添加生命周期管理
-        final Observable<CommonResponse<List<PushQueryResponse>>> observable = RxTransformers.getObservable(apiClient.getApiService().pushQuery(req), lifecycleProvider);
+        final Observable<CommonResponse<List<PushQueryResponse>>> observable = RxTransformers.applyWithLifecycle(apiClient.getApiService().listPushMessages(req), lifecycleProvider);
 
         // 返回处理
         final CallbackDispatcher<CommonResponse<List<PushQueryResponse>>> callback = new CallbackDispatcher<>();
@@ -363,10 +363,10 @@ public final class MessageServiceImpl implements MessageService {
         final UpdatePushStatusRequest request = new UpdatePushStatusRequest(pushMessageManagerId, pushStatus);
 
         // 公共请求
-        final CommonRequest<UpdatePushStatusRequest> req = new CommonRequest<>(meta, request, null, 4, null);
+        final CommonRequest<UpdatePushStatusRequest> req = new CommonRequest<>(meta, request, null);
 
         // 添加生命周期管理
-        final Observable<CommonResponse<Object>> observable = RxTransformers.getObservable(apiClient.getApiService().updatePushStatus(req), lifecycleProvider);
+        final Observable<CommonResponse<Object>> observable = RxTransformers.applyWithLifecycle(apiClient.getApiService().updatePushStatus(req), lifecycleProvider);
 
         // 返回处理
         final CallbackDispatcher<CommonResponse<Object>> callback = new CallbackDispatcher<>();

@@ -9,16 +9,17 @@ import com.talnevel.tgb.entity.common.CommonRequest;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.request.SelectMposCountRequest;
 import com.talnevel.tgb.entity.response.SelectMposCountResponse;
-import com.talnevel.tgb.net.request.RequestExecutor;
+import com.talnevel.tgb.network.http.RequestExecutor;
 import com.talnevel.tgb.network.ApiClient;
 import com.talnevel.tgb.util.RequestMetaFactory;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import io.reactivex.Observable;
 
 /**
  * Two calls with the same request and response types that reach different endpoints.
- * selectMposCount calls mposCount and queryMposCount calls queryMposCount.
+ * selectMposCount calls getMposCashbackCount and selectMposCountDetail calls getEposCashbackCount.
  */
 public final class MposCountApi implements MposCountService {
     private final LifecycleProvider<?> lifecycleProvider;
@@ -27,18 +28,18 @@ public final class MposCountApi implements MposCountService {
     public void selectMposCount(SelectMposCountRequest data, Function1<? super CallbackDispatcher<CommonResponse<SelectMposCountResponse>>, Unit> response) {
         // The caller's request object is sent as is, with a null page slot.
         CommonRequest commonRequest = new CommonRequest(RequestMetaFactory.Companion.createRequestMeta(""), data, null);
-        a.a.l mposCount = ApiClient.INSTANCE.service().mposCount(commonRequest);
-        a.a.l applyWithLifecycle = RxTransformers.applyWithLifecycle(mposCount, this.lifecycleProvider);
+        Observable mposCount = ApiClient.INSTANCE.getApiService().getMposCashbackCount(commonRequest);
+        Observable applyWithLifecycle = RxTransformers.applyWithLifecycle(mposCount, this.lifecycleProvider);
         CallbackDispatcher<CommonResponse<SelectMposCountResponse>> callbackDispatcher = new CallbackDispatcher<>();
         response.invoke(callbackDispatcher);
         RequestExecutor.INSTANCE.execute(new ObservableTask(new ResultSubscriber("selectMposCount", callbackDispatcher), applyWithLifecycle));
     }
 
     @Override
-    public void queryMposCount(SelectMposCountRequest data, Function1<? super CallbackDispatcher<CommonResponse<SelectMposCountResponse>>, Unit> response) {
+    public void selectMposCountDetail(SelectMposCountRequest data, Function1<? super CallbackDispatcher<CommonResponse<SelectMposCountResponse>>, Unit> response) {
         CommonRequest commonRequest = new CommonRequest(RequestMetaFactory.Companion.createRequestMeta(""), data, null);
-        a.a.l mposCount = ApiClient.INSTANCE.service().queryMposCount(commonRequest);
-        a.a.l applyWithLifecycle = RxTransformers.applyWithLifecycle(mposCount, this.lifecycleProvider);
+        Observable mposCount = ApiClient.INSTANCE.getApiService().getEposCashbackCount(commonRequest);
+        Observable applyWithLifecycle = RxTransformers.applyWithLifecycle(mposCount, this.lifecycleProvider);
         CallbackDispatcher<CommonResponse<SelectMposCountResponse>> callbackDispatcher = new CallbackDispatcher<>();
         response.invoke(callbackDispatcher);
         RequestExecutor.INSTANCE.execute(new ObservableTask(new ResultSubscriber("selectMposCount", callbackDispatcher), applyWithLifecycle));

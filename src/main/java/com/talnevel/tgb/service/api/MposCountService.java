@@ -1,10 +1,11 @@
 package com.talnevel.tgb.service.api;
 
-import b.c.a.b_2;
 import com.talnevel.tgb.core.callback.CallbackDispatcher;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.request.SelectMposCountRequest;
 import com.talnevel.tgb.entity.response.SelectMposCountResponse;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * 交易数据统计
@@ -17,8 +18,8 @@ public interface MposCountService {
      * @param  request 交易数据统计请求实体
      * @param  response  Callback Dispatcher
      */
-    void selectMposBindCount(SelectMposCountRequest request,
-            b_2<? super CallbackDispatcher<CommonResponse<SelectMposCountResponse>>, b.l> response);
+    void selectMposCount(SelectMposCountRequest request,
+            Function1<? super CallbackDispatcher<CommonResponse<SelectMposCountResponse>>, Unit> response);
 
     /**
      * 商户交易数据统计
@@ -26,8 +27,8 @@ public interface MposCountService {
      * @param  request 交易数据统计请求实体
      * @param  response  Callback Dispatcher
      */
-    void selectMposTradeCount(SelectMposCountRequest request,
-                 b_2<? super CallbackDispatcher<CommonResponse<SelectMposCountResponse>>, b.l> response);
+    void selectMposCountDetail(SelectMposCountRequest request,
+                 Function1<? super CallbackDispatcher<CommonResponse<SelectMposCountResponse>>, Unit> response);
 
 
 }

@@ -5,7 +5,7 @@ import com.talnevel.tgb.core.callback.CallbackDispatcher;
 import com.talnevel.tgb.core.callback.ResultSubscriber;
 import com.talnevel.tgb.core.request.ObservableTask;
 import com.talnevel.tgb.core.rx.RxTransformers;
-import com.talnevel.tgb.data.remote.RequestExecutor;
+import com.talnevel.tgb.network.http.RequestExecutor;
 import com.talnevel.tgb.network.ApiClient;
 import com.talnevel.tgb.entity.common.CommonOrgIdReq;
 import com.talnevel.tgb.entity.common.CommonRequest;
@@ -49,13 +49,13 @@ public final class OrgIncomeRemote implements OrgIncomeService {
     public void getOrgIncome(OrgIncomeRequest data, RequestPage page, @NotNull Function1<? super CallbackDispatcher<CommonResponse<List<OrgIncomeInfo>>>, Unit> response) {
         RequestMeta meta = RequestMetaFactory.Companion.createRequestMeta("");
         CommonRequest commonRequest = new CommonRequest(meta, data, page);
-        Observable observable = RxTransformers.applyWithLifecycle(ApiClient.instance.getApi().getOrgIncomeList(commonRequest), this.lifecycleProvider);
+        Observable observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().getOrgProfitInfo(commonRequest), this.lifecycleProvider);
         CallbackDispatcher<CommonResponse<List<OrgIncomeInfo>>> dispatcher = new CallbackDispatcher<>();
         // Callbacks are registered on the dispatcher before execute, so this must stay ahead of
         // the executor call.
         response.invoke(dispatcher);
         ObservableTask observableTask = new ObservableTask(new ResultSubscriber("getOrgIncomeList", dispatcher), observable);
-        RequestExecutor executor = RequestExecutor.instance;
+        RequestExecutor executor = RequestExecutor.INSTANCE;
         executor.execute(observableTask);
     }
 
@@ -68,14 +68,14 @@ public final class OrgIncomeRemote implements OrgIncomeService {
         RequestMeta meta = RequestMetaFactory.Companion.createRequestMeta("");
         AllowanceDetailRequest data = new AllowanceDetailRequest(orgId, tradeMonth);
         // No page is sent, so the list comes back without paging parameters.
-        CommonRequest<AllowanceDetailRequest> commonRequest = new CommonRequest<>(meta, data, null, 4, null);
-        Observable observable = RxTransformers.applyWithLifecycle(ApiClient.instance.getApi().getAllowanceDetail(commonRequest), this.lifecycleProvider);
+        CommonRequest<AllowanceDetailRequest> commonRequest = new CommonRequest<>(meta, data, null);
+        Observable observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().findAllowancePrizeDetail(commonRequest), this.lifecycleProvider);
         CallbackDispatcher<CommonResponse<List<AllowanceDetailInfo>>> dispatcher = new CallbackDispatcher<>();
         response.invoke(dispatcher);
         // The tag string matches the API method called above. Keep the two in step when the
         // endpoint changes.
         ObservableTask observableTask = new ObservableTask(new ResultSubscriber("getAllowanceDetail", dispatcher), observable);
-        RequestExecutor executor = RequestExecutor.instance;
+        RequestExecutor executor = RequestExecutor.INSTANCE;
         executor.execute(observableTask);
     }
 
@@ -85,12 +85,12 @@ public final class OrgIncomeRemote implements OrgIncomeService {
     @Override
     public void getTradeShareProfit(SelectTradeShareProfitRequest data, @NotNull Function1<? super CallbackDispatcher<CommonResponse<TradeShareProfitInfo>>, Unit> response) {
         RequestMeta meta = RequestMetaFactory.Companion.createRequestMeta("");
-        CommonRequest<SelectTradeShareProfitRequest> commonRequest = new CommonRequest<>(meta, data, null, 4, null);
-        Observable observable = RxTransformers.applyWithLifecycle(ApiClient.instance.getApi().selectTradeShareProfit(commonRequest), this.lifecycleProvider);
+        CommonRequest<SelectTradeShareProfitRequest> commonRequest = new CommonRequest<>(meta, data, null);
+        Observable observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().getTradeShareProfit(commonRequest), this.lifecycleProvider);
         CallbackDispatcher<CommonResponse<TradeShareProfitInfo>> dispatcher = new CallbackDispatcher<>();
         response.invoke(dispatcher);
         ObservableTask observableTask = new ObservableTask(new ResultSubscriber("selectTradeShareProfit", dispatcher), observable);
-        RequestExecutor executor = RequestExecutor.instance;
+        RequestExecutor executor = RequestExecutor.INSTANCE;
         executor.execute(observableTask);
     }
 
@@ -100,12 +100,12 @@ public final class OrgIncomeRemote implements OrgIncomeService {
     @Override
     public void getServiceTemplates(CommonOrgIdReq data, @NotNull Function1<? super CallbackDispatcher<CommonResponse<List<ServiceTemplateInfo>>>, Unit> response) {
         RequestMeta meta = RequestMetaFactory.Companion.createRequestMeta("");
-        CommonRequest<CommonOrgIdReq> commonRequest = new CommonRequest<>(meta, data, null, 4, null);
-        Observable observable = RxTransformers.applyWithLifecycle(ApiClient.instance.getApi().queryTemplate(commonRequest), this.lifecycleProvider);
+        CommonRequest<CommonOrgIdReq> commonRequest = new CommonRequest<>(meta, data, null);
+        Observable observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().getRateTemplates(commonRequest), this.lifecycleProvider);
         CallbackDispatcher<CommonResponse<List<ServiceTemplateInfo>>> dispatcher = new CallbackDispatcher<>();
         response.invoke(dispatcher);
         ObservableTask observableTask = new ObservableTask(new ResultSubscriber("queryTemplate", dispatcher), observable);
-        RequestExecutor executor = RequestExecutor.instance;
+        RequestExecutor executor = RequestExecutor.INSTANCE;
         executor.execute(observableTask);
     }
 }

@@ -1,10 +1,11 @@
 package com.talnevel.tgb.service.api;
 
-import b.c.a.b_2;
 import com.talnevel.tgb.core.callback.CallbackDispatcher;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.request.CashBackDetailsRequest;
 import com.talnevel.tgb.entity.response.SelectPartnerResultCountResponse;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * 伙伴返现统计
@@ -18,6 +19,6 @@ public interface PartnerResultCountService {
      * @param  response  Callback Dispatcher
      */
     void selectPartnerResultCount(CashBackDetailsRequest data,
-            b_2<? super CallbackDispatcher<CommonResponse<SelectPartnerResultCountResponse>>, b.l> response);
+            Function1<? super CallbackDispatcher<CommonResponse<SelectPartnerResultCountResponse>>, Unit> response);
 
 }

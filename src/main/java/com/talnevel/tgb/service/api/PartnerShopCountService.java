@@ -1,10 +1,11 @@
 package com.talnevel.tgb.service.api;
 
-import b.c.a.b_2;
 import com.talnevel.tgb.core.callback.CallbackDispatcher;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.request.CashBackDetailsRequest;
 import com.talnevel.tgb.entity.response.SelectPartnerShopCountResponse;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * 合作商户数统计
@@ -18,6 +19,6 @@ public interface PartnerShopCountService {
      * @param  response  Callback Dispatcher
      */
     void selectPartnerShopCount(CashBackDetailsRequest data,
-            b_2<? super CallbackDispatcher<CommonResponse<SelectPartnerShopCountResponse>>, b.l> response);
+            Function1<? super CallbackDispatcher<CommonResponse<SelectPartnerShopCountResponse>>, Unit> response);
 
 }

@@ -1,6 +1,5 @@
 package com.talnevel.tgb.service.api;
 
-import b.c.a.b_2;
 import com.talnevel.tgb.core.callback.CallbackDispatcher;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.common.RequestPage;
@@ -10,6 +9,8 @@ import com.talnevel.tgb.entity.response.SelectReachDetailsResponse;
 import com.talnevel.tgb.entity.response.SelectReachNumResponse;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * 触达接口
@@ -24,7 +25,7 @@ public interface ReachService {
      * @param  response  Callback Dispatcher
      */
     void selectReachDetails(SelectReachDetailsRequest request, RequestPage page,
-            b_2<? super CallbackDispatcher<CommonResponse<List<SelectReachDetailsResponse>>>, b.l> response);
+            Function1<? super CallbackDispatcher<CommonResponse<List<SelectReachDetailsResponse>>>, Unit> response);
 
     /**
      * 补贴数量统计
@@ -33,5 +34,5 @@ public interface ReachService {
      * @param  response  Callback Dispatcher
      */
     void selectReachNum(SelectReachNumRequest request,
-            b_2<? super CallbackDispatcher<CommonResponse<SelectReachNumResponse>>, b.l> response);
+            Function1<? super CallbackDispatcher<CommonResponse<SelectReachNumResponse>>, Unit> response);
 }

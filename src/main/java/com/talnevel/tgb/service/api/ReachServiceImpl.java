@@ -5,7 +5,7 @@ import com.talnevel.tgb.core.callback.CallbackDispatcher;
 import com.talnevel.tgb.core.callback.ResultSubscriber;
 import com.talnevel.tgb.core.request.ObservableTask;
 import com.talnevel.tgb.core.rx.BaseObserver;
-import com.talnevel.tgb.core.http.request.rx.HttpRxObservable;
+import com.talnevel.tgb.core.rx.RxTransformers;
 import com.talnevel.tgb.entity.common.CommonRequest;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.common.RequestMeta;
@@ -19,6 +19,9 @@ import com.talnevel.tgb.network.ApiClient;
 import com.talnevel.tgb.util.RequestMetaFactory;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import io.reactivex.Observable;
 
 /**
  *
@@ -41,13 +44,13 @@ public final class ReachServiceImpl implements ReachService {
      */
     @Override
     public void selectReachNum(SelectReachNumRequest data,
-                               b.c.a.b_2<? super CallbackDispatcher<CommonResponse<SelectReachNumResponse>>,
-                                       b.l> response) {
+                               Function1<? super CallbackDispatcher<CommonResponse<SelectReachNumResponse>>,
+                                       Unit> response) {
 
         RequestMeta head = RequestMetaFactory.Companion.createRequestMeta("");
-        CommonRequest<SelectReachNumRequest> request = new CommonRequest<SelectReachNumRequest>(head, data, null, 4, null);
+        CommonRequest<SelectReachNumRequest> request = new CommonRequest<SelectReachNumRequest>(head, data, null);
 
-        a.a.l<CommonResponse<SelectReachNumResponse>> observable = HttpRxObservable.getObservable(ApiClient.INSTANCE.getApiService().selectReachCount
+        Observable<CommonResponse<SelectReachNumResponse>> observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().getReachCount
                 (request), lifecycleProvider);
         CallbackDispatcher<CommonResponse<SelectReachNumResponse>> callbacks = new CallbackDispatcher<>();
         // The dispatcher is handed to the caller before the subscriber and task are built, so its
@@ -68,15 +71,15 @@ public final class ReachServiceImpl implements ReachService {
      */
     @Override
     public void selectReachDetails(SelectReachDetailsRequest data, RequestPage page,
-                                   b.c.a.b_2<? super CallbackDispatcher<CommonResponse<List<SelectReachDetailsResponse>>>,
-                                           b.l> response) {
+                                   Function1<? super CallbackDispatcher<CommonResponse<List<SelectReachDetailsResponse>>>,
+                                           Unit> response) {
 
         RequestMeta head = RequestMetaFactory.Companion.createRequestMeta("");
         // The page is passed through as given, so paging values come only from the caller.
         CommonRequest<SelectReachDetailsRequest> request = new CommonRequest<>(head, data, page);
 
-        a.a.l<CommonResponse<List<SelectReachDetailsResponse>>> observable = HttpRxObservable.getObservable(ApiClient.INSTANCE
-                .getApiService().selectReachDetailList(request), lifecycleProvider);
+        Observable<CommonResponse<List<SelectReachDetailsResponse>>> observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE
+                .getApiService().listReachDetails(request), lifecycleProvider);
         CallbackDispatcher<CommonResponse<List<SelectReachDetailsResponse>>> callbacks = new CallbackDispatcher<>();
         response.invoke(callbacks);
         BaseObserver<CommonResponse<List<SelectReachDetailsResponse>>> observeObject = new ResultSubscriber<>

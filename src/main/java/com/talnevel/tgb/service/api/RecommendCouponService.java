@@ -1,6 +1,5 @@
 package com.talnevel.tgb.service.api;
 
-import b.c.a.b_2;
 import com.talnevel.tgb.core.callback.CallbackDispatcher;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.common.RequestPage;
@@ -8,6 +7,8 @@ import com.talnevel.tgb.entity.request.MyRecommendCouponRequest;
 import com.talnevel.tgb.entity.response.MyRecommendCouponResponse;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * 我的推荐券
@@ -15,12 +16,12 @@ import java.util.List;
 public interface RecommendCouponService {
 
     /**
-     * myRecommendCoupon 我的推荐券
+     * queryRecommendCoupons 我的推荐券
      *
      * @param  data 我的推荐券请求实体
      * @param  page  分页参数
      * @param  response  Callback Dispatcher
      */
-    void myRecommendCoupon(MyRecommendCouponRequest data, RequestPage page,
-            b_2<? super CallbackDispatcher<CommonResponse<List<MyRecommendCouponResponse>>>, b.l> response);
+    void queryRecommendCoupons(MyRecommendCouponRequest data, RequestPage page,
+            Function1<? super CallbackDispatcher<CommonResponse<List<MyRecommendCouponResponse>>>, Unit> response);
 }

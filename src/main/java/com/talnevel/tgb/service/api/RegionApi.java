@@ -9,12 +9,13 @@ import com.talnevel.tgb.entity.common.CommonRequest;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.request.RegionRequest;
 import com.talnevel.tgb.entity.response.RegionInfo;
-import com.talnevel.tgb.net.request.RequestExecutor;
+import com.talnevel.tgb.network.http.RequestExecutor;
 import com.talnevel.tgb.network.ApiClient;
 import com.talnevel.tgb.util.RequestMetaFactory;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import io.reactivex.Observable;
 
 /**
  * Queries region info for one parentCode per call and sends no page.
@@ -27,8 +28,8 @@ public final class RegionApi implements RegionService {
     public void queryRegionInfo(String parentCode, Function1<? super CallbackDispatcher<CommonResponse<RegionInfo>>, Unit> response) {
         // parentCode goes into RegionRequest unchanged, with no null or empty check here.
         CommonRequest commonRequest = new CommonRequest(RequestMetaFactory.Companion.createRequestMeta(""), new RegionRequest(parentCode), null);
-        a.a.l regionInfo = ApiClient.INSTANCE.service().regionInfo(commonRequest);
-        a.a.l applyWithLifecycle = RxTransformers.applyWithLifecycle(regionInfo, this.lifecycleProvider);
+        Observable regionInfo = ApiClient.INSTANCE.getApiService().getProvinces(commonRequest);
+        Observable applyWithLifecycle = RxTransformers.applyWithLifecycle(regionInfo, this.lifecycleProvider);
         CallbackDispatcher<CommonResponse<RegionInfo>> callbackDispatcher = new CallbackDispatcher<>();
         // The caller sets its handlers on the dispatcher before the task below is submitted.
         response.invoke(callbackDispatcher);

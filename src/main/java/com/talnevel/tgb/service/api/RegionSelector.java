@@ -24,6 +24,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
+import io.reactivex.disposables.Disposable;
 
 public final class RegionSelector implements AddressProvider {
 
@@ -104,11 +105,11 @@ public final class RegionSelector implements AddressProvider {
             $receiver.setOnSubscribeListener((Function1) (new Function1() {
                 @Override
                 public Object invoke(Object value) {
-                    this.invoke((a.a.b.b_2) value);
+                    this.invoke((Disposable) value);
                     return Unit.INSTANCE;
                 }
 
-                public final void invoke(a.a.b.b_2 it) {
+                public final void invoke(Disposable it) {
                 }
             }));
             final class SuccessCallback extends Lambda implements Function1 {

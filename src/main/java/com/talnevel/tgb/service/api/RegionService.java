@@ -1,9 +1,10 @@
 package com.talnevel.tgb.service.api;
 
-import b.c.a.b_2;
 import com.talnevel.tgb.core.callback.CallbackDispatcher;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.response.RegionInfo;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * 区域信息
@@ -17,6 +18,6 @@ public interface RegionService {
      * @param  response  Callback Dispatcher
      */
     void queryRegionInfo(String areaCode,
-            b_2<? super CallbackDispatcher<CommonResponse<RegionInfo>>, b.l> response);
+            Function1<? super CallbackDispatcher<CommonResponse<RegionInfo>>, Unit> response);
 
 }

@@ -1,6 +1,5 @@
 package com.talnevel.tgb.service.api;
 
-import b.c.a.b_2;
 import com.talnevel.tgb.core.callback.CallbackDispatcher;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.common.RequestPage;
@@ -9,6 +8,8 @@ import com.talnevel.tgb.entity.request.SelectMposRequest;
 import com.talnevel.tgb.entity.response.SelectDetailResponse;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * 交易明细接口
@@ -23,7 +24,7 @@ public interface SelectDetailService {
      * @param  response  Callback Dispatcher
      */
     void selectMposDetails(SelectMposRequest request, RequestPage page,
-            b_2<? super CallbackDispatcher<CommonResponse<List<SelectDetailResponse>>>, b.l> response);
+            Function1<? super CallbackDispatcher<CommonResponse<List<SelectDetailResponse>>>, Unit> response);
 
     /**
      * EPOS交易明细
@@ -33,5 +34,5 @@ public interface SelectDetailService {
      * @param  response  Callback Dispatcher
      */
     void selectEposDetails(SelectEposRequest request, RequestPage page,
-            b_2<? super CallbackDispatcher<CommonResponse<List<SelectDetailResponse>>>, b.l> response);
+            Function1<? super CallbackDispatcher<CommonResponse<List<SelectDetailResponse>>>, Unit> response);
 }

@@ -1,12 +1,12 @@
 package com.talnevel.tgb.service.api;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
-import com.talnevel.tgb.app.net.RequestExecutor;
+import com.talnevel.tgb.network.http.RequestExecutor;
 import com.talnevel.tgb.network.ApiClient;
 import com.talnevel.tgb.core.callback.CallbackDispatcher;
 import com.talnevel.tgb.core.callback.ResultSubscriber;
 import com.talnevel.tgb.core.request.ObservableTask;
-import com.talnevel.tgb.core.net.request.rx.HttpRxObservable;
+import com.talnevel.tgb.core.rx.RxTransformers;
 import com.talnevel.tgb.entity.common.CommonRequest;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.common.RequestMeta;
@@ -15,6 +15,9 @@ import com.talnevel.tgb.entity.response.SelectPartnerShopCountResponse;
 import com.talnevel.tgb.util.RequestMetaFactory;
 
 import java.util.Objects;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import io.reactivex.Observable;
 
 /**
  * Equality, hash code and text form depend only on lifecycleProvider, so models sharing a provider
@@ -29,17 +32,17 @@ public final class SelectPartnerShopCountModel implements PartnerShopCountServic
 
     @Override
     public void selectPartnerShopCount(CashBackDetailsRequest orgId,
-            b.c.a.b_2<? super CallbackDispatcher<CommonResponse<SelectPartnerShopCountResponse>>, b.l> response) {
+            Function1<? super CallbackDispatcher<CommonResponse<SelectPartnerShopCountResponse>>, Unit> response) {
         RequestMeta requestMeta = RequestMetaFactory.Companion.createRequestMeta("");
         // The page argument is left to its default value
-        CommonRequest<CashBackDetailsRequest> request = new CommonRequest<>(requestMeta, orgId, null, 4, null);
-        a.a.l observable = HttpRxObservable.getObservable(ApiClient.Companion.getApiService().selectPartnerShopCount(request), lifecycleProvider);
+        CommonRequest<CashBackDetailsRequest> request = new CommonRequest<>(requestMeta, orgId, null);
+        Observable observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().getPartnerShopCount(request), lifecycleProvider);
         CallbackDispatcher<CommonResponse<SelectPartnerShopCountResponse>> callbackDispatcher = new CallbackDispatcher<>();
         // Handlers are registered before the task is executed, so they exist before the request
         // starts.
         response.invoke(callbackDispatcher);
         ResultSubscriber<CommonResponse<SelectPartnerShopCountResponse>> resultSubscriber = new ResultSubscriber<>("selectPartnerShopCount", callbackDispatcher);
-        RequestExecutor.Companion.execute(new ObservableTask<>(resultSubscriber, observable));
+        RequestExecutor.INSTANCE.execute(new ObservableTask<>(resultSubscriber, observable));
     }
 
     @Override

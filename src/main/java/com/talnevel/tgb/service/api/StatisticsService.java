@@ -1,6 +1,5 @@
 package com.talnevel.tgb.service.api;
 
-import b.c.a.b_2;
 import com.talnevel.tgb.core.callback.CallbackDispatcher;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.request.SelectFriendStatRequest;
@@ -17,6 +16,8 @@ import com.talnevel.tgb.entity.response.PerformanceTradingResponse;
 import com.talnevel.tgb.entity.response.ServeInfoResponse;
 import com.talnevel.tgb.entity.response.ShopStatisticalResp;
 import com.talnevel.tgb.entity.response.TerminalStatisticsResp;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * 数据统计
@@ -30,7 +31,7 @@ public interface StatisticsService {
      * @param  response  Callback Dispatcher
      */
     void selectShopStat(SelectShopStatRequest statistics,
-            b_2<? super CallbackDispatcher<CommonResponse<ShopStatisticalResp>>, b.l> response);
+            Function1<? super CallbackDispatcher<CommonResponse<ShopStatisticalResp>>, Unit> response);
 
     /**
      * 伙伴统计
@@ -39,7 +40,7 @@ public interface StatisticsService {
      * @param  response  Callback Dispatcher
      */
     void selectFriendStat(SelectFriendStatRequest statistics,
-            b_2<? super CallbackDispatcher<CommonResponse<PartnerStatisticalResp>>, b.l> response);
+            Function1<? super CallbackDispatcher<CommonResponse<PartnerStatisticalResp>>, Unit> response);
 
     /**
      * 终端统计
@@ -48,7 +49,7 @@ public interface StatisticsService {
      * @param  response  Callback Dispatcher
      */
     void selectTerminalStat(SelectTerminalStatRequest data,
-            b_2<? super CallbackDispatcher<CommonResponse<TerminalStatisticsResp>>, b.l> response);
+            Function1<? super CallbackDispatcher<CommonResponse<TerminalStatisticsResp>>, Unit> response);
 
 
     /**
@@ -58,7 +59,7 @@ public interface StatisticsService {
      * @param  response  Callback Dispatcher
      */
     void selectTradeStat(SelectTradeStatRequest request,
-            b_2<? super CallbackDispatcher<CommonResponse<MonthTradingResp>>, b.l> response);
+            Function1<? super CallbackDispatcher<CommonResponse<MonthTradingResp>>, Unit> response);
 
     /**
      * 交易统计
@@ -69,7 +70,7 @@ public interface StatisticsService {
      * @param  response  Callback Dispatcher
      */
     void selectPerformanceTrading(String userId, String startTime, String endTime,
-    b_2<? super CallbackDispatcher<CommonResponse<PerformanceTradingResponse>>, b.l> response);
+    Function1<? super CallbackDispatcher<CommonResponse<PerformanceTradingResponse>>, Unit> response);
     /**
      * 商户明细
      *
@@ -79,7 +80,7 @@ public interface StatisticsService {
      * @param  response  Callback Dispatcher
      */
     void selectPerformanceShop(String userId, String startTime, String endTime,
-            b_2<? super CallbackDispatcher<CommonResponse<PerformanceShopResponse>>, b.l> response);
+            Function1<? super CallbackDispatcher<CommonResponse<PerformanceShopResponse>>, Unit> response);
     /**
      * 终端统计
      *
@@ -89,7 +90,7 @@ public interface StatisticsService {
      * @param  response  Callback Dispatcher
      */
     void selectPerformanceTerminal(String userId, String startTime, String endTime,
-            b_2<? super CallbackDispatcher<CommonResponse<PerformanceTerminalResponse>>, b.l> response);
+            Function1<? super CallbackDispatcher<CommonResponse<PerformanceTerminalResponse>>, Unit> response);
     /**
      * 直营成员返现
      *
@@ -98,7 +99,7 @@ public interface StatisticsService {
      * @param  response  Callback Dispatcher
      */
     void selectPerformanceDirectlyReturn(String userId, String startTime,
-            b_2<? super CallbackDispatcher<CommonResponse<PerformanceDirectlyReturnResponse>>, b.l> response);
+            Function1<? super CallbackDispatcher<CommonResponse<PerformanceDirectlyReturnResponse>>, Unit> response);
     /**
      * 伙伴成员返现
      *
@@ -107,7 +108,7 @@ public interface StatisticsService {
      * @param  response  Callback Dispatcher
      */
     void selectPerformancePartnerReturn(String userId, String startTime,
-            b_2<? super CallbackDispatcher<CommonResponse<PerformancePartnerReturnResponse>>, b.l> response);
+            Function1<? super CallbackDispatcher<CommonResponse<PerformancePartnerReturnResponse>>, Unit> response);
 
     /**
      * 查询服务信息
@@ -115,5 +116,5 @@ public interface StatisticsService {
      * @param  response  Callback Dispatcher
      */
     void queryServeInfo(String userId,
-            b_2<? super CallbackDispatcher<CommonResponse<ServeInfoResponse>>, b.l> response);
+            Function1<? super CallbackDispatcher<CommonResponse<ServeInfoResponse>>, Unit> response);
 }

@@ -5,7 +5,7 @@ import com.talnevel.tgb.core.callback.CallbackDispatcher;
 import com.talnevel.tgb.core.callback.ResultSubscriber;
 import com.talnevel.tgb.core.request.ObservableTask;
 import com.talnevel.tgb.core.rx.BaseObserver;
-import com.talnevel.tgb.core.http.request.rx.HttpRxObservable;
+import com.talnevel.tgb.core.rx.RxTransformers;
 import com.talnevel.tgb.entity.common.CommonRequest;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.common.RequestMeta;
@@ -30,6 +30,9 @@ import com.talnevel.tgb.entity.response.TerminalStatisticsResp;
 import com.talnevel.tgb.network.http.RequestExecutor;
 import com.talnevel.tgb.network.ApiClient;
 import com.talnevel.tgb.util.RequestMetaFactory;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import io.reactivex.Observable;
 
 /**
  *
@@ -38,7 +41,7 @@ import com.talnevel.tgb.util.RequestMetaFactory;
 public final class StatisticsServiceImpl implements StatisticsService {
 
     /**
-     * Every method of this class passes this same provider to HttpRxObservable.getObservable, so
+     * Every method of this class passes this same provider to RxTransformers.applyWithLifecycle, so
      * all statistics requests made through one instance share its lifecycle.
      */
     private final LifecycleProvider<?> lifecycleProvider;
@@ -57,7 +60,7 @@ public final class StatisticsServiceImpl implements StatisticsService {
      * only through what it set on the dispatcher.
      */
     @Override
-    public void queryServeInfo(String orgId, b.c.a.b_2<? super CallbackDispatcher<CommonResponse<ServeInfoResponse>>, b.l> response) {
+    public void queryServeInfo(String orgId, Function1<? super CallbackDispatcher<CommonResponse<ServeInfoResponse>>, Unit> response) {
 
         // This is the only method in the class that passes a non-empty code to createRequestMeta.
         // The code is kept as it stands.
@@ -65,9 +68,9 @@ public final class StatisticsServiceImpl implements StatisticsService {
         ServeInfoRequest originData = new ServeInfoRequest(orgId);
         // The third argument stays null and 4 is passed unchanged, the same as in every other
         // unpaged request of this class.
-        CommonRequest<ServeInfoRequest> request = new CommonRequest<ServeInfoRequest>(head, originData, null, 4, null);
+        CommonRequest<ServeInfoRequest> request = new CommonRequest<ServeInfoRequest>(head, originData, null);
 
-        a.a.l<CommonResponse<ServeInfoResponse>> observable = HttpRxObservable.getObservable(ApiClient.INSTANCE.getApiService().serveInfo(request),
+        Observable<CommonResponse<ServeInfoResponse>> observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().getServeInfo(request),
                 lifecycleProvider);
         CallbackDispatcher<CommonResponse<ServeInfoResponse>> callbacks = new CallbackDispatcher<>();
         // The caller gets the dispatcher before the subscriber and task exist, so whatever it
@@ -90,12 +93,12 @@ public final class StatisticsServiceImpl implements StatisticsService {
      * Sends the caller's request object unchanged. Unlike queryServeInfo, no body is built here.
      */
     @Override
-    public void selectTradeStat(SelectTradeStatRequest data, b.c.a.b_2<? super CallbackDispatcher<CommonResponse<MonthTradingResp>>, b.l> response) {
+    public void selectTradeStat(SelectTradeStatRequest data, Function1<? super CallbackDispatcher<CommonResponse<MonthTradingResp>>, Unit> response) {
 
         RequestMeta head = RequestMetaFactory.Companion.createRequestMeta("");
-        CommonRequest<SelectTradeStatRequest> request = new CommonRequest<SelectTradeStatRequest>(head, data, null, 4, null);
+        CommonRequest<SelectTradeStatRequest> request = new CommonRequest<SelectTradeStatRequest>(head, data, null);
 
-        a.a.l<CommonResponse<MonthTradingResp>> observable = HttpRxObservable.getObservable(ApiClient.INSTANCE.getApiService().selectTradeStat(request),
+        Observable<CommonResponse<MonthTradingResp>> observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().getMonthTradingStat(request),
                 lifecycleProvider);
         CallbackDispatcher<CommonResponse<MonthTradingResp>> callbacks = new CallbackDispatcher<>();
         response.invoke(callbacks);
@@ -112,12 +115,12 @@ public final class StatisticsServiceImpl implements StatisticsService {
      */
     @Override
     public void selectFriendStat(SelectFriendStatRequest data,
-                                 b.c.a.b_2<? super CallbackDispatcher<CommonResponse<PartnerStatisticalResp>>, b.l> response) {
+                                 Function1<? super CallbackDispatcher<CommonResponse<PartnerStatisticalResp>>, Unit> response) {
 
         RequestMeta head = RequestMetaFactory.Companion.createRequestMeta("");
-        CommonRequest<SelectFriendStatRequest> request = new CommonRequest<SelectFriendStatRequest>(head, data, null, 4, null);
+        CommonRequest<SelectFriendStatRequest> request = new CommonRequest<SelectFriendStatRequest>(head, data, null);
 
-        a.a.l<CommonResponse<PartnerStatisticalResp>> observable = HttpRxObservable.getObservable(ApiClient.INSTANCE.getApiService().selectFriendStat(request),
+        Observable<CommonResponse<PartnerStatisticalResp>> observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().getPartnerStat(request),
                 lifecycleProvider);
         CallbackDispatcher<CommonResponse<PartnerStatisticalResp>> callbacks = new CallbackDispatcher<>();
         response.invoke(callbacks);
@@ -134,13 +137,13 @@ public final class StatisticsServiceImpl implements StatisticsService {
      */
     @Override
     public void selectTerminalStat(SelectTerminalStatRequest data,
-                                   b.c.a.b_2<? super CallbackDispatcher<CommonResponse<TerminalStatisticsResp>>, b.l> response) {
+                                   Function1<? super CallbackDispatcher<CommonResponse<TerminalStatisticsResp>>, Unit> response) {
 
         RequestMeta head = RequestMetaFactory.Companion.createRequestMeta("");
-        CommonRequest<SelectTerminalStatRequest> request = new CommonRequest<SelectTerminalStatRequest>(head, data, null, 4,
+        CommonRequest<SelectTerminalStatRequest> request = new CommonRequest<SelectTerminalStatRequest>(head, data,
                 null);
 
-        a.a.l<CommonResponse<TerminalStatisticsResp>> observable = HttpRxObservable.getObservable(ApiClient.INSTANCE.getApiService().selectTerminalStat
+        Observable<CommonResponse<TerminalStatisticsResp>> observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().getTerminalStat
                 (request), lifecycleProvider);
         CallbackDispatcher<CommonResponse<TerminalStatisticsResp>> callbacks = new CallbackDispatcher<>();
         response.invoke(callbacks);
@@ -157,12 +160,12 @@ public final class StatisticsServiceImpl implements StatisticsService {
      */
     @Override
     public void selectShopStat(SelectShopStatRequest data,
-                               b.c.a.b_2<? super CallbackDispatcher<CommonResponse<ShopStatisticalResp>>, b.l> response) {
+                               Function1<? super CallbackDispatcher<CommonResponse<ShopStatisticalResp>>, Unit> response) {
 
         RequestMeta head = RequestMetaFactory.Companion.createRequestMeta("");
-        CommonRequest<SelectShopStatRequest> request = new CommonRequest<SelectShopStatRequest>(head, data, null, 4, null);
+        CommonRequest<SelectShopStatRequest> request = new CommonRequest<SelectShopStatRequest>(head, data, null);
 
-        a.a.l<CommonResponse<ShopStatisticalResp>> observable = HttpRxObservable.getObservable(ApiClient.INSTANCE.getApiService().selectShopStat(request),
+        Observable<CommonResponse<ShopStatisticalResp>> observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().getShopStat(request),
                 lifecycleProvider);
         CallbackDispatcher<CommonResponse<ShopStatisticalResp>> callbacks = new CallbackDispatcher<>();
         response.invoke(callbacks);
@@ -182,16 +185,16 @@ public final class StatisticsServiceImpl implements StatisticsService {
     @Override
     public void selectPerformanceTrading(String orgId, String directOrPartner,
                                          String relationType,
-                                         b.c.a.b_2<? super CallbackDispatcher<CommonResponse<PerformanceTradingResponse>>,
-                                                 b.l> response) {
+                                         Function1<? super CallbackDispatcher<CommonResponse<PerformanceTradingResponse>>,
+                                                 Unit> response) {
 
         RequestMeta head = RequestMetaFactory.Companion.createRequestMeta("");
         // The arguments must follow CommonPerformanceRequest's order: orgId, directOrPartner,
         // relationType. All three are Strings, so a swapped order would still compile.
         CommonPerformanceRequest originData = new CommonPerformanceRequest(orgId, directOrPartner, relationType);
-        CommonRequest<CommonPerformanceRequest> request = new CommonRequest<CommonPerformanceRequest>(head, originData, null, 4, null);
+        CommonRequest<CommonPerformanceRequest> request = new CommonRequest<CommonPerformanceRequest>(head, originData, null);
 
-        a.a.l<CommonResponse<PerformanceTradingResponse>> observable = HttpRxObservable.getObservable(ApiClient.INSTANCE.getApiService().performanceTrading
+        Observable<CommonResponse<PerformanceTradingResponse>> observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().getTradingPerformance
                 (request), lifecycleProvider);
         CallbackDispatcher<CommonResponse<PerformanceTradingResponse>> callbacks = new CallbackDispatcher<>();
         response.invoke(callbacks);
@@ -206,15 +209,15 @@ public final class StatisticsServiceImpl implements StatisticsService {
 
     @Override
     public void selectPerformanceShop(String orgId, String directOrPartner, String relationType,
-                                      b.c.a.b_2<? super CallbackDispatcher<CommonResponse<PerformanceShopResponse>>, b.l> response) {
+                                      Function1<? super CallbackDispatcher<CommonResponse<PerformanceShopResponse>>, Unit> response) {
 
         RequestMeta head = RequestMetaFactory.Companion.createRequestMeta("");
         // The order is orgId, directOrPartner, relationType, the same as in
         // selectPerformanceTrading.
         CommonPerformanceRequest originData = new CommonPerformanceRequest(orgId, directOrPartner, relationType);
-        CommonRequest<CommonPerformanceRequest> request = new CommonRequest<CommonPerformanceRequest>(head, originData, null, 4, null);
+        CommonRequest<CommonPerformanceRequest> request = new CommonRequest<CommonPerformanceRequest>(head, originData, null);
 
-        a.a.l<CommonResponse<PerformanceShopResponse>> observable = HttpRxObservable.getObservable(ApiClient.INSTANCE.getApiService().performanceShop
+        Observable<CommonResponse<PerformanceShopResponse>> observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().getShopPerformance
                 (request), lifecycleProvider);
         CallbackDispatcher<CommonResponse<PerformanceShopResponse>> callbacks = new CallbackDispatcher<>();
         response.invoke(callbacks);
@@ -228,17 +231,17 @@ public final class StatisticsServiceImpl implements StatisticsService {
 
     @Override
     public void selectPerformanceTerminal(String orgId, String directOrPartner, String relationType,
-                                          b.c.a.b_2<? super CallbackDispatcher<CommonResponse<PerformanceTerminalResponse>>,
-                                                  b.l> response) {
+                                          Function1<? super CallbackDispatcher<CommonResponse<PerformanceTerminalResponse>>,
+                                                  Unit> response) {
 
         RequestMeta head = RequestMetaFactory.Companion.createRequestMeta("");
         // The order is orgId, directOrPartner, relationType, the same as in
         // selectPerformanceTrading.
         CommonPerformanceRequest originData = new CommonPerformanceRequest(orgId, directOrPartner, relationType);
-        CommonRequest<CommonPerformanceRequest> request = new CommonRequest<CommonPerformanceRequest>(head, originData, null, 4, null);
+        CommonRequest<CommonPerformanceRequest> request = new CommonRequest<CommonPerformanceRequest>(head, originData, null);
 
-        a.a.l<CommonResponse<PerformanceTerminalResponse>> observable = HttpRxObservable.getObservable(ApiClient.INSTANCE.getApiService()
-                .performanceTerminal(request), lifecycleProvider);
+        Observable<CommonResponse<PerformanceTerminalResponse>> observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService()
+                .getTerminalPerformance(request), lifecycleProvider);
         CallbackDispatcher<CommonResponse<PerformanceTerminalResponse>> callbacks = new CallbackDispatcher<>();
         response.invoke(callbacks);
         BaseObserver<CommonResponse<PerformanceTerminalResponse>> observeObject = new ResultSubscriber<>("performanceTerminal", callbacks);
@@ -255,17 +258,17 @@ public final class StatisticsServiceImpl implements StatisticsService {
      */
     @Override
     public void selectPerformanceDirectlyReturn(String orgId, String relationType,
-                                                b.c.a.b_2<? super CallbackDispatcher<
-                                                        CommonResponse<PerformanceDirectlyReturnResponse>>, b.l>
+                                                Function1<? super CallbackDispatcher<
+                                                        CommonResponse<PerformanceDirectlyReturnResponse>>, Unit>
                                                         response) {
 
         RequestMeta head = RequestMetaFactory.Companion.createRequestMeta("");
         // Both arguments are Strings, so swapping orgId and relationType would still compile.
         DirectlyReturnRequest originData = new DirectlyReturnRequest(orgId, relationType);
-        CommonRequest<DirectlyReturnRequest> request = new CommonRequest<DirectlyReturnRequest>(head, originData, null, 4, null);
+        CommonRequest<DirectlyReturnRequest> request = new CommonRequest<DirectlyReturnRequest>(head, originData, null);
 
-        a.a.l<CommonResponse<PerformanceDirectlyReturnResponse>> observable = HttpRxObservable.getObservable(ApiClient.INSTANCE.getApiService()
-                .performanceDirectlyReturn(request), lifecycleProvider);
+        Observable<CommonResponse<PerformanceDirectlyReturnResponse>> observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService()
+                .getDirectReturnPerformance(request), lifecycleProvider);
         CallbackDispatcher<CommonResponse<PerformanceDirectlyReturnResponse>> callbacks = new CallbackDispatcher<>();
         response.invoke(callbacks);
         BaseObserver<CommonResponse<PerformanceDirectlyReturnResponse>> observeObject = new ResultSubscriber<>(
@@ -282,15 +285,15 @@ public final class StatisticsServiceImpl implements StatisticsService {
      * partner-return endpoint.
      */
     @Override
-    public void selectPerformancePartnerReturn(String orgId, String relationType, b.c.a.b_2<? super
-            CallbackDispatcher<CommonResponse<PerformancePartnerReturnResponse>>, b.l> response) {
+    public void selectPerformancePartnerReturn(String orgId, String relationType, Function1<? super
+            CallbackDispatcher<CommonResponse<PerformancePartnerReturnResponse>>, Unit> response) {
         RequestMeta head = RequestMetaFactory.Companion.createRequestMeta("");
         // Both arguments are Strings, so their order is not checked by the compiler.
         PartnerReturnRequest originData = new PartnerReturnRequest(orgId, relationType);
-        CommonRequest<PartnerReturnRequest> request = new CommonRequest<PartnerReturnRequest>(head, originData, null, 4, null);
+        CommonRequest<PartnerReturnRequest> request = new CommonRequest<PartnerReturnRequest>(head, originData, null);
 
-        a.a.l<CommonResponse<PerformancePartnerReturnResponse>> observable = HttpRxObservable.getObservable(ApiClient.INSTANCE
-                .getApiService().performancePartnerReturn(request), lifecycleProvider);
+        Observable<CommonResponse<PerformancePartnerReturnResponse>> observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE
+                .getApiService().getPartnerReturnPerformance(request), lifecycleProvider);
         CallbackDispatcher<CommonResponse<PerformancePartnerReturnResponse>> callbacks = new CallbackDispatcher<>();
         response.invoke(callbacks);
         BaseObserver<CommonResponse<PerformancePartnerReturnResponse>> observeObject = new ResultSubscriber<>(

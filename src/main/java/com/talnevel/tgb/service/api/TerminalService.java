@@ -1,6 +1,5 @@
 package com.talnevel.tgb.service.api;
 
-import b.c.a.b_2;
 import com.talnevel.tgb.core.callback.CallbackDispatcher;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.request.TerminalListRequest;
@@ -15,6 +14,8 @@ import com.talnevel.tgb.entity.response.TransferTerminalResponse;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * 【终端管理】相关API
@@ -30,7 +31,7 @@ public interface TerminalService {
      *@param data 终端列表查询实体
      */
     void selectTerminalList(TerminalListRequest data, int pageNum, int pageSize,
-                                  b_2<? super CallbackDispatcher<CommonResponse<List<TerminalInfo>>>, b.l> response);
+                                  Function1<? super CallbackDispatcher<CommonResponse<List<TerminalInfo>>>, Unit> response);
 
     /**
      * 终端列表查询带状态
@@ -40,7 +41,7 @@ public interface TerminalService {
      *@param data 终端列表查询实体
      */
     void selectTerminalListPage(TerminalListRequest data, int pageNum, int pageSize,
-                                  b_2<? super CallbackDispatcher<CommonResponse<List<TerminalInfo>>>, b.l> response);
+                                  Function1<? super CallbackDispatcher<CommonResponse<List<TerminalInfo>>>, Unit> response);
 
     /**
      * 终端查询
@@ -49,7 +50,7 @@ public interface TerminalService {
      * @param  response  Callback Dispatcher
      */
     void selectTerminalStat(TerminalStatRequest data,
-            b_2<? super CallbackDispatcher<CommonResponse<TerminalInfoResponse>>, b.l> response);
+            Function1<? super CallbackDispatcher<CommonResponse<TerminalInfoResponse>>, Unit> response);
 
     /**
      * 终端转移
@@ -59,7 +60,7 @@ public interface TerminalService {
      */
     void transferTerminal(String userId, String clerk, String password,
                                 ArrayList<String> terminal, String remark,
-                                b_2<? super CallbackDispatcher<CommonResponse<TransferTerminalResponse>>, b.l> response);
+                                Function1<? super CallbackDispatcher<CommonResponse<TransferTerminalResponse>>, Unit> response);
 
     /**
      * 终端转移记录查询
@@ -72,7 +73,7 @@ public interface TerminalService {
      */
     void selectTransferHistory(String userOrgNo, String orgNo, String termId,
                                      int page, int pageSize,
-                                     b_2<? super CallbackDispatcher<CommonResponse<List<TransferHistoryInfo>>>, b.l> response);
+                                     Function1<? super CallbackDispatcher<CommonResponse<List<TransferHistoryInfo>>>, Unit> response);
 
     /**
      * 终端划拨
@@ -88,7 +89,7 @@ public interface TerminalService {
     void transferBatchTerminal(String clerk, String userOrgNo, String orgNo,
                                      String terminalBegin, String terminalEnd,
                                      String password, String remark,
-                                     b_2<? super CallbackDispatcher<CommonResponse<BatchTranfersTerminalInfo>>, b.l> response);
+                                     Function1<? super CallbackDispatcher<CommonResponse<BatchTranfersTerminalInfo>>, Unit> response);
 
     /**
      * 统计各用户终端数目
@@ -102,7 +103,7 @@ public interface TerminalService {
                              String orgNo,
                              String status,
                              String termIds,
-                             b_2<? super CallbackDispatcher<CommonResponse<GetTerminalCountInfo>>, b.l> response);
+                             Function1<? super CallbackDispatcher<CommonResponse<GetTerminalCountInfo>>, Unit> response);
 
     /**
      * 获取用户所属的终端列表
@@ -118,7 +119,7 @@ public interface TerminalService {
                                     String orderBy,
                                     String flag,
                                     String termIds,
-                                    b_2<? super CallbackDispatcher<CommonResponse<List<TerminalInfo>>>, b.l> response);
+                                    Function1<? super CallbackDispatcher<CommonResponse<List<TerminalInfo>>>, Unit> response);
 
     /**
      * 按状态分页查询终端列表
@@ -126,7 +127,7 @@ public interface TerminalService {
     void selectTerminalListByStatus(String clerkNo,
                                     String pageNum,
                                     String pageSize,
-                                    b_2<? super CallbackDispatcher<CommonResponse<List<TerminalInfo>>>, b.l> response);
+                                    Function1<? super CallbackDispatcher<CommonResponse<List<TerminalInfo>>>, Unit> response);
 
     /**
      * 获取当前用户可管理的终端类型
@@ -137,7 +138,7 @@ public interface TerminalService {
      */
     void getOwnTerminalType(String orgNo,
                             String clientId,
-                            b_2<? super CallbackDispatcher<CommonResponse<List<OwnTerminalType>>>, b.l> response);
+                            Function1<? super CallbackDispatcher<CommonResponse<List<OwnTerminalType>>>, Unit> response);
 
     /**
      * 终端信息查询
@@ -145,7 +146,7 @@ public interface TerminalService {
      * @param  response  Callback Dispatcher
      */
     void queryTerminalInfo(String termId,
-                                 b_2<? super CallbackDispatcher<CommonResponse<TerminalInfoResponse>>, b.l> response);
+                                 Function1<? super CallbackDispatcher<CommonResponse<TerminalInfoResponse>>, Unit> response);
 
 
 
@@ -165,8 +166,8 @@ public interface TerminalService {
         public static void getOwnTerminalType(
                 TerminalService terminalService, String orgNo,
                 String clientId,
-                b_2<? super CallbackDispatcher<CommonResponse<List<OwnTerminalType>>>,
-                        b.l> response,
+                Function1<? super CallbackDispatcher<CommonResponse<List<OwnTerminalType>>>,
+                        Unit> response,
                                               int i, Object obj) {
                 // Any non-null obj is rejected with UnsupportedOperationException before the
                 // service is reached, so callers must always pass null here.
@@ -185,7 +186,7 @@ public interface TerminalService {
                 TerminalService terminalService, String clerk, String userOrgNo, String orgNo,
                 String terminalBegin, String terminalEnd,
                 String password, String remark,
-                b_2<? super CallbackDispatcher<CommonResponse<BatchTranfersTerminalInfo>>, b.l> response,
+                Function1<? super CallbackDispatcher<CommonResponse<BatchTranfersTerminalInfo>>, Unit> response,
                 int i,
                 Object obj) {
                 // Same rule as above: a non-null obj throws, and no transfer request is made.

@@ -9,12 +9,13 @@ import com.talnevel.tgb.entity.common.CommonRequest;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.request.AlterUserNameRequest;
 import com.talnevel.tgb.entity.request.UserEmailRequest;
-import com.talnevel.tgb.net.request.RequestExecutor;
+import com.talnevel.tgb.network.http.RequestExecutor;
 import com.talnevel.tgb.network.ApiClient;
 import com.talnevel.tgb.util.RequestMetaFactory;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import io.reactivex.Observable;
 
 /**
  * Two form calls, each posting a CommonRequest with a null page and reporting through a
@@ -28,8 +29,8 @@ public final class UserAccountApi implements ActionService {
         // The payload is a UserEmailRequest of orgId, userId and userEmail, and the subscriber is
         // tagged "updateUserEmail".
         CommonRequest commonRequest = new CommonRequest(RequestMetaFactory.Companion.createRequestMeta(""), new UserEmailRequest(orgId, userId, userEmail), null);
-        a.a.l submitForm = ApiClient.INSTANCE.service().submitForm(commonRequest);
-        a.a.l applyWithLifecycle = RxTransformers.applyWithLifecycle(submitForm, this.lifecycleProvider);
+        Observable submitForm = ApiClient.INSTANCE.getApiService().updateUserEmail(commonRequest);
+        Observable applyWithLifecycle = RxTransformers.applyWithLifecycle(submitForm, this.lifecycleProvider);
         CallbackDispatcher<CommonResponse<Object>> callbackDispatcher = new CallbackDispatcher<>();
         response.invoke(callbackDispatcher);
         RequestExecutor.INSTANCE.execute(new ObservableTask(new ResultSubscriber("updateUserEmail", callbackDispatcher), applyWithLifecycle));
@@ -40,8 +41,8 @@ public final class UserAccountApi implements ActionService {
         // The payload is an AlterUserNameRequest of orgId and orgName, and the subscriber is
         // tagged "alterUserName".
         CommonRequest commonRequest = new CommonRequest(RequestMetaFactory.Companion.createRequestMeta(""), new AlterUserNameRequest(orgId, orgName), null);
-        a.a.l cancelForm = ApiClient.INSTANCE.service().cancelForm(commonRequest);
-        a.a.l applyWithLifecycle = RxTransformers.applyWithLifecycle(cancelForm, this.lifecycleProvider);
+        Observable cancelForm = ApiClient.INSTANCE.getApiService().updateUserName(commonRequest);
+        Observable applyWithLifecycle = RxTransformers.applyWithLifecycle(cancelForm, this.lifecycleProvider);
         CallbackDispatcher<CommonResponse<Object>> callbackDispatcher = new CallbackDispatcher<>();
         response.invoke(callbackDispatcher);
         RequestExecutor.INSTANCE.execute(new ObservableTask(new ResultSubscriber("alterUserName", callbackDispatcher), applyWithLifecycle));

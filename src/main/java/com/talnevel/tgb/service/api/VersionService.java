@@ -1,11 +1,12 @@
 package com.talnevel.tgb.service.api;
 
-import b.c.a.b_2;
 import com.talnevel.tgb.core.callback.CallbackDispatcher;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.response.VersionInfo;
 
 import java.io.File;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * 版本信息
@@ -13,16 +14,16 @@ import java.io.File;
 public interface VersionService {
 
     /**
-     * 查看版本
+     * 取消下载
      */
-     void checkUpdate();
+     void cancelDownloadApk();
 
     /**
      * 版本信息查询
      *
      * @param  response  Callback Dispatcher
      */
-    void getVersionInfo(b_2<? super CallbackDispatcher<CommonResponse<VersionInfo>>, b.l> response);
+    void queryVersionInfo(Function1<? super CallbackDispatcher<CommonResponse<VersionInfo>>, Unit> response);
 
     /**
      * 文件下载
@@ -34,19 +35,19 @@ public interface VersionService {
     void downloadFile(String url, String dirPath, DownloadListener listener);
 
     /**
-     * Receives the outcome of downloadFile: progress updates, then either the saved file through
-     * onDownloaded or the failure through onError.
+     * Receives the outcome of downloadFile: the size in KB on start, progress updates, then either
+     * the saved file through onComplete or the failure through onError.
      */
     interface DownloadListener{
 
-        void onProgress(int progress);
+        void onStart(int total);
 
         /**
-         * Reports progress together with the file length.
+         * Reports the file length (KB) together with the KB read so far.
          */
-        void onProgressBytes(int progress,int fileLength);
+        void onProgress(int total, int current);
 
-        void onDownloaded(File apk);
+        void onComplete(File apk);
 
         void onError(Throwable t);
     }

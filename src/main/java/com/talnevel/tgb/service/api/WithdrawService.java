@@ -1,10 +1,11 @@
 package com.talnevel.tgb.service.api;
 
-import b.c.a.b_2;
 import com.talnevel.tgb.core.callback.CallbackDispatcher;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.response.WithdrawCashPreResponse;
 import com.talnevel.tgb.entity.response.WithdrawalResponse;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * 提现相关Api
@@ -19,7 +20,7 @@ public interface WithdrawService {
      * @param response Callback Dispatcher
      */
     void submitWithdraw(String userId, String password, String type,
-                              b_2<? super CallbackDispatcher<CommonResponse<Object>>, b.l> response);
+                              Function1<? super CallbackDispatcher<CommonResponse<Object>>, Unit> response);
 
     /**
      * 提现前查询
@@ -28,8 +29,8 @@ public interface WithdrawService {
      * @param response Callback Dispatcher
      */
     void queryWithdrawCashPre(String userId, String mercId,
-                                    b_2<? super CallbackDispatcher<CommonResponse<WithdrawCashPreResponse>>,
-                                            b.l> response);
+                                    Function1<? super CallbackDispatcher<CommonResponse<WithdrawCashPreResponse>>,
+                                            Unit> response);
 
     /**
      * 提现记录查询
@@ -37,5 +38,5 @@ public interface WithdrawService {
      * @param response Callback Dispatcher
      */
     void queryWithdrawal(String serial,
-                               b_2<? super CallbackDispatcher<CommonResponse<WithdrawalResponse>>, b.l> response);
+                               Function1<? super CallbackDispatcher<CommonResponse<WithdrawalResponse>>, Unit> response);
 }

@@ -1,7 +1,7 @@
 package com.talnevel.tgb.service.api;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
-import com.talnevel.tgb.base.network.RequestExecutor;
+import com.talnevel.tgb.network.http.RequestExecutor;
 import com.talnevel.tgb.network.ApiClient;
 import com.talnevel.tgb.core.callback.CallbackDispatcher;
 import com.talnevel.tgb.core.callback.ResultSubscriber;
@@ -19,12 +19,13 @@ import com.talnevel.tgb.util.RequestMetaFactory;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Observable;
 
-public final class WithdrawService implements WithdrawService2 {
+public final class WithdrawService2 implements WithdrawService {
 
     private final LifecycleProvider<?> lifecycleProvider;
 
-    public WithdrawService(LifecycleProvider<?> lifecycleProvider) {
+    public WithdrawService2(LifecycleProvider<?> lifecycleProvider) {
         this.lifecycleProvider = lifecycleProvider;
     }
 
@@ -35,9 +36,9 @@ public final class WithdrawService implements WithdrawService2 {
 
         RequestMeta reqMeta = RequestMetaFactory.Companion.createRequestMeta("100100401");
         AgentRequest agentRequest = new AgentRequest(orgId);
-        CommonRequest<AgentRequest> commonRequest = new CommonRequest(reqMeta, agentRequest, null, 4, null);
-        a.a.l observable = RxTransformers.applyWithLifecycle(
-                ApiClient.instance.getApiService().getOrgAccountInfo(commonRequest), lifecycleProvider);
+        CommonRequest<AgentRequest> commonRequest = new CommonRequest(reqMeta, agentRequest, null);
+        Observable observable = RxTransformers.applyWithLifecycle(
+                ApiClient.INSTANCE.getApiService().getAccountInfo(commonRequest), lifecycleProvider);
         Intrinsics.checkExpressionValueIsNotNull(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
 
         CallbackDispatcher<CommonResponse<WithdrawalResponse>> dispatcher = new CallbackDispatcher<>();
@@ -56,9 +57,9 @@ public final class WithdrawService implements WithdrawService2 {
 
         RequestMeta reqMeta = RequestMetaFactory.Companion.createRequestMeta("100100401");
         WithdrawalPwdRequest withdrawalPwdRequest = new WithdrawalPwdRequest(orgId, password, payAmount);
-        CommonRequest<WithdrawalPwdRequest> commonRequest = new CommonRequest(reqMeta, withdrawalPwdRequest, null, 4, null);
-        a.a.l observable = RxTransformers.applyWithLifecycle(ApiClient.instance.getApiService()
-                .withdrawWithPassword(commonRequest), lifecycleProvider);
+        CommonRequest<WithdrawalPwdRequest> commonRequest = new CommonRequest(reqMeta, withdrawalPwdRequest, null);
+        Observable observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService()
+                .withdrawCash(commonRequest), lifecycleProvider);
         Intrinsics.checkExpressionValueIsNotNull(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
 
         CallbackDispatcher<CommonResponse<Object>> dispatcher = new CallbackDispatcher<>();
@@ -76,9 +77,9 @@ public final class WithdrawService implements WithdrawService2 {
 
         RequestMeta reqMeta = RequestMetaFactory.Companion.createRequestMeta("");
         WithdrawCashPreRequest cashRequest = new WithdrawCashPreRequest(orgId, payAmount);
-        CommonRequest<WithdrawCashPreRequest> commonRequest = new CommonRequest(reqMeta, cashRequest, null, 4, null);
-        a.a.l observable = RxTransformers.applyWithLifecycle(ApiClient.instance.getApiService()
-                .withdrawCashPre(commonRequest), lifecycleProvider);
+        CommonRequest<WithdrawCashPreRequest> commonRequest = new CommonRequest(reqMeta, cashRequest, null);
+        Observable observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService()
+                .previewWithdrawCash(commonRequest), lifecycleProvider);
         Intrinsics.checkExpressionValueIsNotNull(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
 
         CallbackDispatcher<CommonResponse<WithdrawCashPreResponse>> dispatcher = new CallbackDispatcher<>();
