@@ -5,7 +5,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import b.c.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -70,7 +70,7 @@ public final class OfficialMessageAdapter extends BaseQuickAdapter<OfficialMessa
 
         if (helper != null) {
             TextView textView = helper.getView(R.id.tvOfficialMessageTitle);
-            if (textView != null) textView.setCompoundDrawables(drawable, null, null, null);
+            if (textView != null) textView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         }
     }
 
