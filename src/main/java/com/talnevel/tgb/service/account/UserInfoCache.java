@@ -1,8 +1,8 @@
 package com.talnevel.tgb.service.account;
 
-import b.c.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.b.a.a_2;
+import com.common.log.Logger;
 import com.talnevel.tgb.App;
 import com.talnevel.tgb.constant.CacheConstants;
 import com.talnevel.tgb.entity.common.CommonResponse;
@@ -21,9 +21,9 @@ public final class UserInfoCache {
     * The in-memory copy wins. The disk cache is read only while it is null, and a missing or
     * wrongly typed entry leaves it null, so the next call reads the disk again.
     */
-   public final CommonResponse<UserInfo> getCachedUserInfo() {
+   public static final CommonResponse<UserInfo> getCachedUserInfo() {
       if(userInfoResponse == null) {
-          Object cached = DataCache.getInstance(App.companion.getContext()).get(CacheConstants.INSTANCE.getUserInfoKey());
+          Object cached = DataCache.getInstance(App.Companion.getContext()).get(CacheConstants.INSTANCE.getUserInfoKey());
           if(!(cached instanceof CommonResponse)) {
              cached = null;
           }
@@ -35,17 +35,17 @@ public final class UserInfoCache {
    }
 
     // 缓存用户信息
-   public final void setUserInfo(CommonResponse<UserInfo> userInfo) {
+   public static final void setUserInfo(CommonResponse<UserInfo> userInfo) {
       if (userInfo != null) {
          userInfoResponse = userInfo;
           // Memory and disk are written together so later loads agree.
-          DataCache.getInstance(App.companion.getContext()).put(CacheConstants.INSTANCE.getUserInfoKey(), (Serializable) userInfo, CacheConstants.INSTANCE.getExpireSeconds());
+          DataCache.getInstance(App.Companion.getContext()).put(CacheConstants.INSTANCE.getUserInfoKey(), (Serializable) userInfo, CacheConstants.INSTANCE.getExpireSeconds());
       }
 
    }
 
     // 更新用户银行卡信息
-   public final void updateBankCard(String cardNum, String bankName, String branchName) {
+   public static final void updateBankCard(String cardNum, String bankName, String branchName) {
       if(userInfoResponse != null) {
 
          if(userInfoResponse != null) {
@@ -70,12 +70,12 @@ public final class UserInfoCache {
          }
 
           // The mutated shared object is rewritten in full, which also restarts its expiry.
-          DataCache.getInstance(App.companion.getContext()).put(CacheConstants.INSTANCE.getUserInfoKey(), (Serializable) userInfoResponse, CacheConstants.INSTANCE.getExpireSeconds());
+          DataCache.getInstance(App.Companion.getContext()).put(CacheConstants.INSTANCE.getUserInfoKey(), (Serializable) userInfoResponse, CacheConstants.INSTANCE.getExpireSeconds());
       }
 
    }
 
-   public final void updateOrgName(String userName) {
+   public static final void updateOrgName(String userName) {
       if(userInfoResponse != null) {
 
          if(userInfoResponse != null) {
@@ -85,13 +85,13 @@ public final class UserInfoCache {
             }
          }
 
-          DataCache.getInstance(App.companion.getContext()).put(CacheConstants.INSTANCE.getUserInfoKey(), (Serializable) userInfoResponse, CacheConstants.INSTANCE.getExpireSeconds());
+          DataCache.getInstance(App.Companion.getContext()).put(CacheConstants.INSTANCE.getUserInfoKey(), (Serializable) userInfoResponse, CacheConstants.INSTANCE.getExpireSeconds());
       }
 
    }
 
     // 用户是否认证
-   public final boolean isAuthenticated() {
+   public static final boolean isAuthenticated() {
       String auth;
       if(userInfoResponse != null) {
          UserInfo result = userInfoResponse.getResult();
@@ -108,16 +108,16 @@ public final class UserInfoCache {
    }
 
     // 清空用户信息
-   public final void clear() {
+   public static final void clear() {
        // Memory is cleared first so later reads fall back to the disk cache, whose entry is then
        // removed.
        userInfoResponse = null;
-       DataCache.getInstance(App.companion.getContext()).remove(CacheConstants.INSTANCE.getUserInfoKey());
+       DataCache.getInstance(App.Companion.getContext()).remove(CacheConstants.INSTANCE.getUserInfoKey());
    }
 
     // 是否绑定银行卡
-   public final boolean hasBankCard() {
-       a_2.j("UserInfoCacheManager", new Object[]{"isBindingCard--" + (userInfoResponse != null && userInfoResponse.getResult() != null ? userInfoResponse.getResult().getBankCardNo() : null)});
+   public static final boolean hasBankCard() {
+       Logger.error("UserInfoCacheManager", new Object[]{"isBindingCard--" + (userInfoResponse != null && userInfoResponse.getResult() != null ? userInfoResponse.getResult().getBankCardNo() : null)});
       String bankCardNo;
       if(userInfoResponse != null) {
          UserInfo result = userInfoResponse.getResult();
@@ -135,7 +135,7 @@ public final class UserInfoCache {
    }
 
     // 更改用户邮箱信息
-   public final void updateUserEmail(String userEmail) {
+   public static final void updateUserEmail(String userEmail) {
       if(userInfoResponse != null) {
          if(userInfoResponse != null) {
             UserInfo result = userInfoResponse.getResult();
@@ -144,13 +144,13 @@ public final class UserInfoCache {
             }
          }
 
-          DataCache.getInstance(App.companion.getContext()).put(CacheConstants.INSTANCE.getUserInfoKey(), (Serializable) userInfoResponse, CacheConstants.INSTANCE.getExpireSeconds());
+          DataCache.getInstance(App.Companion.getContext()).put(CacheConstants.INSTANCE.getUserInfoKey(), (Serializable) userInfoResponse, CacheConstants.INSTANCE.getExpireSeconds());
       }
 
    }
 
     // 更新用户提现密码状态
-   public final void updateWithdrawPwdFlag(String withdrawalParameter) {
+   public static final void updateWithdrawPwdFlag(String withdrawalParameter) {
       if(userInfoResponse != null) {
          if(userInfoResponse != null) {
             UserInfo result = userInfoResponse.getResult();
@@ -159,13 +159,13 @@ public final class UserInfoCache {
             }
          }
 
-          DataCache.getInstance(App.companion.getContext()).put(CacheConstants.INSTANCE.getUserInfoKey(), (Serializable) userInfoResponse, CacheConstants.INSTANCE.getExpireSeconds());
+          DataCache.getInstance(App.Companion.getContext()).put(CacheConstants.INSTANCE.getUserInfoKey(), (Serializable) userInfoResponse, CacheConstants.INSTANCE.getExpireSeconds());
       }
 
    }
 
     // 更新用户广告地址
-   public final void updateAdsUrl(String path) {
+   public static final void updateAdsUrl(String path) {
       if(userInfoResponse != null) {
          if(userInfoResponse != null) {
             UserInfo result = userInfoResponse.getResult();
@@ -174,7 +174,7 @@ public final class UserInfoCache {
             }
          }
 
-          DataCache.getInstance(App.companion.getContext()).put(CacheConstants.INSTANCE.getUserInfoKey(), (Serializable) userInfoResponse, CacheConstants.INSTANCE.getExpireSeconds());
+          DataCache.getInstance(App.Companion.getContext()).put(CacheConstants.INSTANCE.getUserInfoKey(), (Serializable) userInfoResponse, CacheConstants.INSTANCE.getExpireSeconds());
       }
 
    }

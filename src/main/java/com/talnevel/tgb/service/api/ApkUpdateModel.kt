@@ -1,7 +1,7 @@
 package com.talnevel.tgb.service.api
 
 import android.os.Environment
-import com.b.a.a
+import com.common.log.Logger
 import com.trello.rxlifecycle2.LifecycleProvider
 import com.talnevel.tgb.core.callback.CallbackDispatcher
 import com.talnevel.tgb.core.callback.ResultSubscriber
@@ -54,14 +54,14 @@ class ApkUpdateModel(private val lifecycleProvider: LifecycleProvider<*>?) : Ver
 
         val observer = object : Observer<Int> {
             override fun onComplete() {
-                a.g(tag, "下载成功")
+                Logger.debug(tag, "下载成功")
                 totalSize = 0
                 callback.onComplete(file)
             }
 
             override fun onSubscribe(d: Disposable) {
                 disposable = d
-                a.g(tag, "准备下载 total=" + totalSize)
+                Logger.debug(tag, "准备下载 total=" + totalSize)
                 if (totalSize > 0) {
                     callback.onStart(totalSize)
                 }
@@ -73,14 +73,14 @@ class ApkUpdateModel(private val lifecycleProvider: LifecycleProvider<*>?) : Ver
 
             override fun onError(e: Throwable) {
                 e.printStackTrace()
-                a.g(tag, "下载失败： " + e.message)
+                Logger.debug(tag, "下载失败： " + e.message)
                 totalSize = 0
                 callback.onError(e)
             }
 
             private fun updateProgress(progress: Int) {
                 val progressKB = progress / 1024
-                a.g(tag, String.format("下载进度：%d/%d", progressKB, totalSize))
+                Logger.debug(tag, String.format("下载进度：%d/%d", progressKB, totalSize))
                 callback.onProgress(totalSize, progressKB)
             }
 
@@ -100,7 +100,7 @@ class ApkUpdateModel(private val lifecycleProvider: LifecycleProvider<*>?) : Ver
 
 
     override fun cancelDownloadApk() {
-        a.g(tag, "cancelDownloadApk")
+        Logger.debug(tag, "cancelDownloadApk")
         if (disposable != null) {
             if (!disposable!!.isDisposed) {
                 disposable?.dispose()
@@ -123,7 +123,7 @@ class ApkUpdateModel(private val lifecycleProvider: LifecycleProvider<*>?) : Ver
 
             conn.connectTimeout = 5000
             totalSize = conn.contentLength / 1024
-            a.g(tag, "totalCount:" + totalSize)
+            Logger.debug(tag, "totalCount:" + totalSize)
             val inputStream = conn.inputStream
 
             val bs = ByteArray(1024)
@@ -150,7 +150,7 @@ class ApkUpdateModel(private val lifecycleProvider: LifecycleProvider<*>?) : Ver
 
                 if (sub.isDisposed) {
                     // 如果取消则跳出循环
-                    a.g("取消下载")
+                    Logger.debug("取消下载")
                     break
                 }
                 fos2.write(bs, 0, len)
