@@ -34,7 +34,7 @@ public final class MachinesRemote implements MachinesService {
     }
 
     /**
-     * Uses its own MachinesDeviceNumRequest and calls selectReachCount.
+     * Uses its own MachinesDeviceNumRequest and calls getPartnerDeviceCount (friend/selectDeviceCount).
      */
     @Override
     public void getMachinesDeviceNum(MachinesDeviceNumRequest data, @NotNull Function1<? super CallbackDispatcher<CommonResponse<MachinesDeviceNumResponse>>, Unit> response) {
