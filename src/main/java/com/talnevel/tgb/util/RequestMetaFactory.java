@@ -12,6 +12,11 @@ public final class RequestMetaFactory {
 
     public static final Companion Companion = new Companion();
 
+    /** For Kotlin callers, which cannot reach the Companion field past the nested class of that name. */
+    public static RequestMeta createRequestMeta(String transCode) {
+        return Companion.createRequestMeta(transCode);
+    }
+
     public static final class Companion {
 
         private Companion() {

@@ -36,11 +36,12 @@ class ApkUpdateModel(private val lifecycleProvider: LifecycleProvider<*>?) : Ver
     val tag = "VersionModel"
 
     override fun queryVersionInfo(response: CallbackDispatcher<(CommonResponse<VersionInfo>)>.() -> Unit) {
-        val requestMeta = RequestMetaFactory.Companion.createRequestMeta("100100401")
+        val requestMeta = RequestMetaFactory.createRequestMeta("100100401")
         val busiRequest = CommonBlankRequest()
         val request = CommonRequest<CommonBlankRequest>(requestMeta, busiRequest)
 
-        val observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().updatePhoneVersion(request), lifecycleProvider)
+        @Suppress("UNCHECKED_CAST")
+        val observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().updatePhoneVersion(request), lifecycleProvider) as Observable<CommonResponse<VersionInfo>>
 
         val callback = CallbackDispatcher<CommonResponse<VersionInfo>>().apply(response)
         val subscriber = ResultSubscriber<CommonResponse<VersionInfo>>("getVersionInfo", callback)
