@@ -15,6 +15,7 @@ import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.eventbus.ServerErrorEvent;
 import com.talnevel.tgb.entity.response.PartnerListInfo;
 import com.talnevel.tgb.network.domain.DomainManager;
+import com.talnevel.tgb.service.api.ApkUpdateModel;
 import com.talnevel.tgb.service.api.MerchantMigrationApi;
 
 import org.greenrobot.eventbus.EventBus;
@@ -124,13 +125,16 @@ public class ServiceCallTest {
         }
         assertEquals("127.0.0.1:" + deadPort, domains.getCurrentDomain());
 
-        api.submitMigration("org-1", "shop-1", "01", collect());
+        // the splash screen's version check, then on an error the next domain and the check again
+        ApkUpdateModel versions = new ApkUpdateModel(null);
+        versions.queryVersionInfo(collect());
         StandIn.await(() -> !results.isEmpty());
         assertEquals(1003, ((ApiException) results.get(0)).getCode());
 
-        // what the splash screen does on an error: the next domain, then the same call again
         domains.setCurrentDomain(domains.getDomains().get(1));
-        api.submitMigration("org-1", "shop-1", "01", collect());
+        StandIn.reply("version/updatePhoneVersion", "{\"meta\":{\"appKey\":\"k\",\"statusCode\":200},"
+                + "\"result\":{\"state\":\"0\",\"phoneVersion\":\"1.0\"}}");
+        versions.queryVersionInfo(collect());
         StandIn.await(() -> results.size() == 2);
         assertTrue(results.get(1) instanceof CommonResponse);
 
@@ -138,6 +142,6 @@ public class ServiceCallTest {
         ApiConfig.setApiUrl(ApiConfig.getScheme() + "://" + domains.getCurrentDomain());
         api.submitMigration("org-1", "shop-1", "01", collect());
         StandIn.await(() -> results.size() == 3);
-        assertEquals(2, StandIn.bodies("shopMigration/shopMigrate").size());
+        assertEquals(1, StandIn.bodies("shopMigration/shopMigrate").size());
     }
 }
