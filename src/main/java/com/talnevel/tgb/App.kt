@@ -6,6 +6,7 @@ import android.content.Context
 import android.os.Bundle
 import com.talnevel.tgb.constant.AuthSession
 import com.talnevel.tgb.constant.UserProfile
+import com.talnevel.tgb.service.account.UserInfoCache
 
 /**
  * The application: holds the process-wide instance and context, and the open activities so that
@@ -58,9 +59,10 @@ class App : Application() {
             AuthSession.release()
         }
 
-        /** Forgets the user's profile. */
+        /** Forgets the user's profile and the cached user info (memory and disk). */
         fun clearUserInfo() {
             UserProfile.release()
+            UserInfoCache.clear()
         }
 
         /** Clears the app's saved settings (SharedPrefsUtils' default file). */

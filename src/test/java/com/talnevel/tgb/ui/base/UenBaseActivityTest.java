@@ -13,7 +13,11 @@ import com.talnevel.tgb.R;
 import com.talnevel.tgb.constant.AuthSession;
 import com.talnevel.tgb.constant.EventCode;
 import com.talnevel.tgb.constant.UserProfile;
+import com.talnevel.tgb.entity.common.CommonResponse;
+import com.talnevel.tgb.entity.common.ResponseMeta;
 import com.talnevel.tgb.entity.eventbus.ServerErrorEvent;
+import com.talnevel.tgb.entity.request.UserInfo;
+import com.talnevel.tgb.service.account.UserInfoCache;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -95,6 +99,7 @@ public class UenBaseActivityTest {
         AuthSession.setAccessToken("token");
         AuthSession.setForceLogout(false);
         UserProfile.setUsername("13800000000");
+        UserInfoCache.setUserInfo(new CommonResponse<UserInfo>(new ResponseMeta("k", "token", "13800000000", 0), null, null, null));
 
         EventBus.getDefault().post(new ServerErrorEvent(EventCode.CODE_TOKEN_INVALID, null, null));
         EventBus.getDefault().post(new ServerErrorEvent(EventCode.CODE_TOKEN_INVALID, null, null));
@@ -102,6 +107,7 @@ public class UenBaseActivityTest {
         assertTrue(screen.isFinishing());
         assertEquals("", AuthSession.getAccessToken());
         assertEquals("", UserProfile.getUsername());
+        assertNull(UserInfoCache.getCachedUserInfo());
         Intent login = shadowOf(screen).getNextStartedActivity();
         assertEquals("com.talnevel.tgb.ui.account.login.LoginActivity", login.getComponent().getClassName());
         assertNull(shadowOf(screen).getNextStartedActivity());
