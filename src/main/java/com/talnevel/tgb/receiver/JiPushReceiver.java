@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import b.c.b.DefaultConstructorMarker;
-import b.c.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.b.a.a_2;
+import com.common.log.Logger;
 import com.talnevel.tgb.ui.business.user.message.MessageActivity;
 
 import java.util.Iterator;
@@ -53,7 +53,7 @@ public final class JiPushReceiver extends BroadcastReceiver {
             } else if ("cn.jpush.android.EXTRA".equals(key)) {
                // An empty or missing EXTRA adds no lines to the result.
                if (TextUtils.isEmpty(bundle.getString("cn.jpush.android.EXTRA"))) {
-                  a_2.h("JiPushReceiver", "This message has no Extra data");
+                  Logger.info("JiPushReceiver", "This message has no Extra data");
                   continue;
                }
                try {
@@ -67,7 +67,7 @@ public final class JiPushReceiver extends BroadcastReceiver {
                            .append(json.optString(jsonKey)).append("]");
                   }
                } catch (JSONException e) {
-                  a_2.j("JiPushReceiver", "Get message extra JSON error!");
+                  Logger.error("JiPushReceiver", "Get message extra JSON error!");
                }
             } else {
                sb.append("\nkey:").append(key).append(", value:").append(bundle.get(key));
@@ -88,24 +88,24 @@ public final class JiPushReceiver extends BroadcastReceiver {
            }
            // The whole bundle is formatted and logged before dispatch, so every action, including
            // unhandled ones, leaves a trace.
-           a_2.g("JiPushReceiver", new Object[]{"onReceive - " + intent.getAction() + ", extras: " + ExtrasFormatter.format(formatter, extras)});
+           Logger.debug("JiPushReceiver", new Object[]{"onReceive - " + intent.getAction() + ", extras: " + ExtrasFormatter.format(formatter, extras)});
            if (Intrinsics.areEqual("cn.jpush.android.intent.REGISTRATION", intent.getAction())) {
                String registrationId = extras.getString("cn.jpush.android.REGISTRATION_ID");
                if (registrationId == null) {
                    Intrinsics.throwNpe();
                }
-               a_2.g("JiPushReceiver", "接收Registration Id : " + registrationId);
+               Logger.debug("JiPushReceiver", "接收Registration Id : " + registrationId);
            } else if (Intrinsics.areEqual("cn.jpush.android.intent.MESSAGE_RECEIVED", intent.getAction())) {
                String message = extras.getString("cn.jpush.android.MESSAGE");
                if (message == null) {
                    Intrinsics.throwNpe();
                }
-               a_2.g("JiPushReceiver", "接收到推送下来的自定义消息: " + message);
+               Logger.debug("JiPushReceiver", "接收到推送下来的自定义消息: " + message);
            } else if (Intrinsics.areEqual("cn.jpush.android.intent.NOTIFICATION_RECEIVED", intent.getAction())) {
-               a_2.g("JiPushReceiver", "接收到推送下来的通知");
-               a_2.g("JiPushReceiver", "接收到推送下来的通知的ID: " + extras.getInt("cn.jpush.android.NOTIFICATION_ID"));
+               Logger.debug("JiPushReceiver", "接收到推送下来的通知");
+               Logger.debug("JiPushReceiver", "接收到推送下来的通知的ID: " + extras.getInt("cn.jpush.android.NOTIFICATION_ID"));
            } else if (Intrinsics.areEqual("cn.jpush.android.intent.NOTIFICATION_OPENED", intent.getAction())) {
-               a_2.g("JiPushReceiver", "用户点击打开了通知");
+               Logger.debug("JiPushReceiver", "用户点击打开了通知");
                // Opens are reported with the message id before the screen is launched.
                JPushInterface.reportNotificationOpened(context, extras.getString("cn.jpush.android.MSG_ID"));
                Intent messageIntent = new Intent(context, MessageActivity.class);
@@ -120,20 +120,20 @@ public final class JiPushReceiver extends BroadcastReceiver {
                if (extra == null) {
                    Intrinsics.throwNpe();
                }
-               a_2.g("JiPushReceiver", "用户收到到RICH PUSH CALLBACK: " + extra);
+               Logger.debug("JiPushReceiver", "用户收到到RICH PUSH CALLBACK: " + extra);
            } else if (Intrinsics.areEqual("cn.jpush.android.intent.CONNECTION", intent.getAction())) {
                // The connection flag is read from the intent with a default of false.
                boolean connected = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
-               a_2.i("JiPushReceiver", intent.getAction() + " connected state change to " + connected);
+               Logger.warning("JiPushReceiver", intent.getAction() + " connected state change to " + connected);
            } else {
                String action = intent.getAction();
                if (action == null) {
                    Intrinsics.throwNpe();
                }
-               a_2.g("JiPushReceiver", "Unhandled intent - " + action);
+               Logger.debug("JiPushReceiver", "Unhandled intent - " + action);
            }
        } catch (Exception e) {
-           a_2.g("JiPushReceiver", e.toString());
+           Logger.debug("JiPushReceiver", e.toString());
        }
 
    }

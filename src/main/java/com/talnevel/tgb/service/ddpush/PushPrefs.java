@@ -19,4 +19,12 @@ public class PushPrefs {
     public static String sentPkgsKey = "sentPkgs";
 
     public static String receivePkgsKey = "receivePkgs";
+
+    /**
+     * System properties a run or a test sets to point the push client at another server; without
+     * them MainActivity keeps the code's own address.
+     */
+    public static final String SERVER_IP_SETTING = "tgb.push.server";
+
+    public static final String SERVER_PORT_SETTING = "tgb.push.port";
 }

@@ -1,6 +1,7 @@
 package com.talnevel.tgb.ui.main;
 
-import b.c.b.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.tgb.service.api.AccountModel;
@@ -10,7 +11,7 @@ import com.talnevel.tgb.ui.base.UenBaseActivity;
  * Each create call builds a new AccountModel and hands it the stored activity as its
  * LifecycleProvider.
  */
-final class AccountModelProvider extends k implements b.c.a.a_2 {
+final class AccountModelProvider extends Lambda implements Function0 {
 	final UenBaseActivity activity;
 
 	public final AccountModel create() {

@@ -21,8 +21,8 @@ import android.widget.RemoteViews
 import android.widget.Toast
 import com.ashokvarma.bottomnavigation.BottomNavigationBar
 import com.ashokvarma.bottomnavigation.BottomNavigationItem
-import com.b.a.a
-import com.squareup.b.g
+import com.common.log.Logger
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import com.talnevel.tgb.App
 import com.talnevel.tgb.R
@@ -33,6 +33,7 @@ import com.talnevel.tgb.entity.eventbus.CommonEvent
 import com.talnevel.tgb.entity.response.HomeAdvertisingResponse
 import com.talnevel.tgb.entity.response.MessageResp
 import com.talnevel.tgb.service.account.UserInfoCache
+import com.talnevel.tgb.service.ddpush.PushPrefs
 import com.talnevel.tgb.service.ddpush.PushUtil
 import com.talnevel.tgb.service.ddpush.service.UenUDPService
 import com.talnevel.tgb.ui.base.UenBaseActivity
@@ -61,8 +62,7 @@ import java.io.IOException
 class MainActivity : UenBaseActivity(), BottomNavigationBar.OnTabSelectedListener, MainContract.MainView {
 
 
-    override val layoutId: Int
-        get() = R.layout.main_activity
+    override fun getLayoutId(): Int = R.layout.main_activity
 
     private val tabItems = ArrayList<NavigationTabItem>()
 
@@ -91,7 +91,7 @@ class MainActivity : UenBaseActivity(), BottomNavigationBar.OnTabSelectedListene
         initTabs()
         setLightStatusBar(true)
         presenter = MainPresenterImpl(this, this)
-        presenter?.queryUserInfo(UserProfile.username2,false)
+        presenter?.queryUserInfo(UserProfile.getUsername(),false)
         presenter?.logout()
         bindUdpService()
     }
@@ -110,9 +110,10 @@ class MainActivity : UenBaseActivity(), BottomNavigationBar.OnTabSelectedListene
      */
     private fun bindUdpService() {
         val intent = Intent(this, UenUDPService::class.java)
-        val odUser = getStringRes(this, R.string.odName) + UserProfile.username2
-        a.g("MainActivity", "odUser: $odUser")
-        PushUtil.saveConfig(applicationContext, odUser, "203.0.113.10", "9966", "9988")
+        val odUser = getStringRes(this, R.string.odName) + UserProfile.getUsername()
+        Logger.debug("MainActivity", "odUser: $odUser")
+        PushUtil.saveConfig(applicationContext, odUser, System.getProperty(PushPrefs.SERVER_IP_SETTING, "203.0.113.10"),
+                System.getProperty(PushPrefs.SERVER_PORT_SETTING, "9966"), "9988")
         bindService(intent, udpConnection, Context.BIND_AUTO_CREATE)
     }
 
@@ -280,9 +281,9 @@ class MainActivity : UenBaseActivity(), BottomNavigationBar.OnTabSelectedListene
         // marker and the attorney screen opens with request code 200. The advertisement is
         // requested only after it returns.
         PermissionHelper.requestPermission(this) {
-            val poweredState = PrefUtils.getSpString(applicationContext, UserProfile.username2)
+            val poweredState = PrefUtils.getSpString(applicationContext, UserProfile.getUsername())
             if (poweredState.isNullOrBlank()) {
-                PrefUtils.putSpString(applicationContext, UserProfile.username2, UserProfile.username2)
+                PrefUtils.putSpString(applicationContext, UserProfile.getUsername(), UserProfile.getUsername())
                 startActivityForResult<PowerAttorneyActivity>(200)
             } else {
                 request()
@@ -290,7 +291,7 @@ class MainActivity : UenBaseActivity(), BottomNavigationBar.OnTabSelectedListene
 
         }
         if(!UserInfoCache.isAuthenticated()) {
-            a.g("MainActivity","未实名==")
+            Logger.debug("MainActivity","未实名==")
             needRequest = false
         }
     }
@@ -299,7 +300,7 @@ class MainActivity : UenBaseActivity(), BottomNavigationBar.OnTabSelectedListene
     fun onMessageEvent(event: CommonEvent) {
         when (event.code) {
             EventCode.CODE_QUERY_PERSONAL_INFORMATION -> {
-                presenter?.queryUserInfo(UserProfile.username2,false)
+                presenter?.queryUserInfo(UserProfile.getUsername(),false)
             }
             EventCode.CODE_REFRESH_PUSH_MESSAGE -> {
                 // A null message is parsed as an empty string. fromJson may return null, and
@@ -308,16 +309,18 @@ class MainActivity : UenBaseActivity(), BottomNavigationBar.OnTabSelectedListene
                     val messageResp = Moshi.Builder().build().adapter(MessageResp::class.java)
                             .fromJson(event.msg ?: "")
                     showNotification(messageResp)
-                } catch (e: g) {
+                } catch (e: JsonDataException) {
                     e.printStackTrace()
                 }
+            }
+            else -> {
             }
         }
     }
 
     private fun showNotification(messageResp: MessageResp?) {
         messageResp ?: return
-        a.g("MainActivity", "showNotification,content:" + messageResp.content)
+        Logger.debug("MainActivity", "showNotification,content:" + messageResp.content)
         // The permission prompt does not stop the notification below from being posted.
         if (Build.VERSION.SDK_INT >= 19 && !NotificationUtil.areNotificationsEnabled(App.instance)) {
             alert("为了提高服务质量，请您打开应用的通知管理权限,享受贴心服务", "温馨提示") {
@@ -359,7 +362,7 @@ class MainActivity : UenBaseActivity(), BottomNavigationBar.OnTabSelectedListene
         // On API 26 and above the "default" channel must exist before notify, because the builder
         // posts to that channel id.
         createNotificationChannel()
-        a.g("MainActivity","messageId:${messageCount++}")
+        Logger.debug("MainActivity","messageId:${messageCount++}")
         // The id grows with each message, so a new notification never replaces an earlier one.
         notificationManager.notify(messageCount++, n)
     }
@@ -390,12 +393,12 @@ class MainActivity : UenBaseActivity(), BottomNavigationBar.OnTabSelectedListene
 
     private class UdpServiceConnection : ServiceConnection {
         override fun onServiceConnected(cn: ComponentName, binder: IBinder) {
-            a.g("MainActivity", "onServiceConnected")
+            Logger.debug("MainActivity", "onServiceConnected")
             (binder as UenUDPService.LocalBinder).service
         }
 
         override fun onServiceDisconnected(name: ComponentName) {
-            a.j("MainActivity", "onServiceDisconnected:$name")
+            Logger.error("MainActivity", "onServiceDisconnected:$name")
         }
     }
 
@@ -412,7 +415,7 @@ class MainActivity : UenBaseActivity(), BottomNavigationBar.OnTabSelectedListene
         // Code 200 matches the attorney screen launch. The advertisement is requested whatever
         // resultCode it returns.
         if (requestCode == 200) {
-            a.g("MainActivity", "onActivityResult = $requestCode")
+            Logger.debug("MainActivity", "onActivityResult = $requestCode")
             request()
         }
     }
@@ -427,7 +430,7 @@ class MainActivity : UenBaseActivity(), BottomNavigationBar.OnTabSelectedListene
         presenter?.queryHomeAdvertising(getString(R.string.odName))
     }
 
-    companion object
+    companion object {}
 
     /**
      * A null response shows no dialog.

@@ -1,13 +1,16 @@
 package com.talnevel.tgb.ui.main;
 
-import b.c.b.j;
-import b.c.b.n;
-import b.c.b.p;
-import b.c_2;
-import b.d_2;
-import b.e.e;
-import b.g.g;
-import b.l;
+import io.reactivex.disposables.Disposable;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
 
 import com.talnevel.tgb.constant.EventCode;
 import com.talnevel.tgb.core.base.BasePresenter;
@@ -25,33 +28,33 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.Iterator;
 
 public final class MainPresenterImpl extends BasePresenter<MainContract.MainView, UenBaseActivity> implements MainContract.MainPresenter {
-   static final e[] delegatedProperties = new e[]{(e)p.a(new n(p.D(MainPresenterImpl.class), "accountModel", "getAccountModel()Lcom/talnevel/tgb/service/model/IAccountModel;")), (e)p.a(new n(p.D(MainPresenterImpl.class), "imageModel", "getImageModel()Lcom/talnevel/tgb/service/model/IImageModel;"))};
-   private final c_2 accountServiceLazy;
-   private final c_2 imageServiceLazy;
+   static final KProperty[] delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MainPresenterImpl.class), "accountModel", "getAccountModel()Lcom/talnevel/tgb/service/model/IAccountModel;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MainPresenterImpl.class), "imageModel", "getImageModel()Lcom/talnevel/tgb/service/model/IImageModel;"))};
+   private final Lazy accountServiceLazy;
+   private final Lazy imageServiceLazy;
 
    /**
     * Fetches home ads without a loading indicator. A failure only shows a toast.
     */
    public void queryHomeAdvertising(String odName) {
-      j.c(odName, "odName");
-      b.c.a.b_2 callback = (b.c.a.b_2)(new b.c.a.b_2() {
+      Intrinsics.checkParameterIsNotNull(odName, "odName");
+      Function1 callback = (Function1)(new Function1() {
          public Object invoke(Object receiver) {
             this.invoke((CallbackDispatcher)receiver);
-            return l.aAB;
+            return Unit.INSTANCE;
          }
 
          public final void invoke(CallbackDispatcher receiver) {
-            j.c(receiver, "$receiver");
+            Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
             // The start of the ad request is ignored, so no loading indicator appears for it.
-            receiver.onStart((b.c.a.b_2)NoOpAdvertisementDisposableHandler.INSTANCE);
-            b.c.a.b_2 handler = (b.c.a.b_2)(new b.c.a.b_2() {
+            receiver.onStart((Function1)NoOpAdvertisementDisposableHandler.INSTANCE);
+            Function1 handler = (Function1)(new Function1() {
                public Object invoke(Object data) {
                   this.invoke((CommonResponse)data);
-                  return l.aAB;
+                  return Unit.INSTANCE;
                }
 
                public final void invoke(CommonResponse data) {
-                  j.c(data, "data");
+                  Intrinsics.checkParameterIsNotNull(data, "data");
                   Iterable result = (Iterable)data.getResult();
                   // A null result skips showHomeAdvertising entirely. A list with no type "1"
                   // entry still calls it, passing null.
@@ -63,7 +66,7 @@ public final class MainPresenterImpl extends BasePresenter<MainContract.MainView
                         HomeAdvertisingResponse item = (HomeAdvertisingResponse)next;
                         CharSequence adType = (CharSequence)item.getAdType();
                         boolean adTypeBlank;
-                        if(adType != null && !g.d(adType)) {
+                        if(adType != null && !StringsKt.isBlank(adType)) {
                            adTypeBlank = false;
                         } else {
                            adTypeBlank = true;
@@ -73,10 +76,10 @@ public final class MainPresenterImpl extends BasePresenter<MainContract.MainView
                         // and "1".
                         if(!adTypeBlank) {
                            String value = item.getAdType();
-                           if(j.g(value, "0")) {
+                           if(Intrinsics.areEqual(value, "0")) {
                               value = item.getImagePath();
                               byte imagePathBlank;
-                              if(value == null || g.d((CharSequence)value)) {
+                              if(value == null || StringsKt.isBlank((CharSequence)value)) {
                                  imagePathBlank = 1;
                               } else {
                                  imagePathBlank = 0;
@@ -88,7 +91,7 @@ public final class MainPresenterImpl extends BasePresenter<MainContract.MainView
                                  UserInfoCache cache = UserInfoCache.INSTANCE;
                                  value = item.getImagePath();
                                  if(value == null) {
-                                    j.rJ();
+                                    Intrinsics.throwNpe();
                                  }
 
                                  cache.updateAdsUrl(value);
@@ -97,7 +100,7 @@ public final class MainPresenterImpl extends BasePresenter<MainContract.MainView
                               continue;
                            }
 
-                           if(j.g(item.getAdType(), "1")) {
+                           if(Intrinsics.areEqual(item.getAdType(), "1")) {
                               // A later type "1" entry replaces an earlier one. For example, types
                               // [1, 0, 1] show the third entry.
                               advertising = item;
@@ -115,10 +118,10 @@ public final class MainPresenterImpl extends BasePresenter<MainContract.MainView
                }
             });
             receiver.onSuccess(handler);
-            handler = (b.c.a.b_2)(new b.c.a.b_2() {
+            handler = (Function1)(new Function1() {
                public Object invoke(Object error) {
                   this.invoke((ApiException)error);
-                  return l.aAB;
+                  return Unit.INSTANCE;
                }
 
                public final void invoke(ApiException error) {
@@ -129,10 +132,10 @@ public final class MainPresenterImpl extends BasePresenter<MainContract.MainView
 
                }
             });
-            receiver.onFailure(handler);
+            receiver.onError(handler);
          }
       });
-      this.getImageService().queryHomeAdvertising(odName, callback);
+      this.getImageService().getHomeAdvertising(odName, callback);
    }
 
    /**
@@ -140,22 +143,22 @@ public final class MainPresenterImpl extends BasePresenter<MainContract.MainView
     * touches it.
     */
    public void queryUserInfo(String phoneNum, final boolean showLoading) {
-      j.c(phoneNum, "phoneNum");
-      b.c.a.b_2 callback = (b.c.a.b_2)(new b.c.a.b_2() {
+      Intrinsics.checkParameterIsNotNull(phoneNum, "phoneNum");
+      Function1 callback = (Function1)(new Function1() {
          public Object invoke(Object receiver) {
             this.invoke((CallbackDispatcher)receiver);
-            return l.aAB;
+            return Unit.INSTANCE;
          }
 
          public final void invoke(CallbackDispatcher receiver) {
-            j.c(receiver, "$receiver");
-            b.c.a.b_2 handler = (b.c.a.b_2)(new b.c.a.b_2() {
+            Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+            Function1 handler = (Function1)(new Function1() {
                public Object invoke(Object disposable) {
-                  this.invoke((a.a.b.b_2)disposable);
-                  return l.aAB;
+                  this.invoke((Disposable)disposable);
+                  return Unit.INSTANCE;
                }
 
-               public final void invoke(a.a.b.b_2 disposable) {
+               public final void invoke(Disposable disposable) {
                   if(showLoading) {
                      MainContract.MainView view = (MainContract.MainView)MainPresenterImpl.this.getView();
                      if(view != null) {
@@ -166,14 +169,14 @@ public final class MainPresenterImpl extends BasePresenter<MainContract.MainView
                }
             });
             receiver.onStart(handler);
-            handler = (b.c.a.b_2)(new b.c.a.b_2() {
+            handler = (Function1)(new Function1() {
                public Object invoke(Object response) {
                   this.invoke((CommonResponse)response);
-                  return l.aAB;
+                  return Unit.INSTANCE;
                }
 
                public final void invoke(CommonResponse response) {
-                  j.c(response, "it");
+                  Intrinsics.checkParameterIsNotNull(response, "it");
                   if(showLoading) {
                      MainContract.MainView view = (MainContract.MainView)MainPresenterImpl.this.getView();
                      if(view != null) {
@@ -185,7 +188,7 @@ public final class MainPresenterImpl extends BasePresenter<MainContract.MainView
                   // before onUserInfoLoaded runs, so receivers of either can read the new data
                   // from UserInfoCache.
                   UserInfoCache.INSTANCE.setUserInfo(response);
-                  EventBus.getDefault().ag(new CommonEvent(EventCode.CODE_REFRESH_USER_INFO, null, null, 6, null));
+                  EventBus.getDefault().post(new CommonEvent(EventCode.CODE_REFRESH_USER_INFO, null, null));
                   MainContract.MainView view = (MainContract.MainView)MainPresenterImpl.this.getView();
                   if(view != null) {
                      view.onUserInfoLoaded();
@@ -194,10 +197,10 @@ public final class MainPresenterImpl extends BasePresenter<MainContract.MainView
                }
             });
             receiver.onSuccess(handler);
-            handler = (b.c.a.b_2)(new b.c.a.b_2() {
+            handler = (Function1)(new Function1() {
                public Object invoke(Object error) {
                   this.invoke((ApiException)error);
-                  return l.aAB;
+                  return Unit.INSTANCE;
                }
 
                // On failure the cache is left as it was, no event is posted and onUserInfoLoaded
@@ -217,30 +220,30 @@ public final class MainPresenterImpl extends BasePresenter<MainContract.MainView
 
                }
             });
-            receiver.onFailure(handler);
+            receiver.onError(handler);
          }
       });
-      this.getAccountService().queryUserInfo(phoneNum, callback);
+      this.getAccountService().getUserInfo(phoneNum, callback);
    }
 
    /**
     * The start and success of logout are ignored. Only a failure reaches the view, as a toast.
     */
    public void logout() {
-      b.c.a.b_2 callback = (b.c.a.b_2)(new b.c.a.b_2() {
+      Function1 callback = (Function1)(new Function1() {
          public Object invoke(Object receiver) {
             this.invoke((CallbackDispatcher)receiver);
-            return l.aAB;
+            return Unit.INSTANCE;
          }
 
          public final void invoke(CallbackDispatcher receiver) {
-            j.c(receiver, "$receiver");
-            receiver.onStart((b.c.a.b_2)NoOpDisposableHandler.INSTANCE);
-            receiver.onSuccess((b.c.a.b_2)NoOpResponseHandler.INSTANCE);
-            b.c.a.b_2 handler = (b.c.a.b_2)(new b.c.a.b_2() {
+            Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+            receiver.onStart((Function1)NoOpDisposableHandler.INSTANCE);
+            receiver.onSuccess((Function1)NoOpResponseHandler.INSTANCE);
+            Function1 handler = (Function1)(new Function1() {
                public Object invoke(Object error) {
                   this.invoke((ApiException)error);
-                  return l.aAB;
+                  return Unit.INSTANCE;
                }
 
                public final void invoke(ApiException error) {
@@ -251,7 +254,7 @@ public final class MainPresenterImpl extends BasePresenter<MainContract.MainView
 
                }
             });
-            receiver.onFailure(handler);
+            receiver.onError(handler);
          }
       });
       this.getAccountService().logout(callback);
@@ -262,24 +265,24 @@ public final class MainPresenterImpl extends BasePresenter<MainContract.MainView
     * with the account lazy and index 1 with the image lazy.
     */
    private final MerchantService getAccountService() {
-      c_2 lazy = this.accountServiceLazy;
-      e property = delegatedProperties[0];
+      Lazy lazy = this.accountServiceLazy;
+      KProperty property = delegatedProperties[0];
       return (MerchantService)lazy.getValue();
    }
 
    private final DocumentService getImageService() {
-      c_2 lazy = this.imageServiceLazy;
-      e property = delegatedProperties[1];
+      Lazy lazy = this.imageServiceLazy;
+      KProperty property = delegatedProperties[1];
       return (DocumentService)lazy.getValue();
    }
 
    public MainPresenterImpl(MainContract.MainView view, UenBaseActivity activity) {
       super(view, activity);
-      j.c(view, "view");
-      j.c(activity, "activity");
+      Intrinsics.checkParameterIsNotNull(view, "view");
+      Intrinsics.checkParameterIsNotNull(activity, "activity");
       // Each lazy gets its own provider holding the activity, so both services are built with it
       // as their LifecycleProvider.
-      this.accountServiceLazy = d_2.c((b.c.a.a_2)(new AccountModelProvider(activity)));
-      this.imageServiceLazy = d_2.c((b.c.a.a_2)(new ImageModelProvider(activity)));
+      this.accountServiceLazy = LazyKt.lazy((Function0)(new AccountModelProvider(activity)));
+      this.imageServiceLazy = LazyKt.lazy((Function0)(new ImageModelProvider(activity)));
    }
 }

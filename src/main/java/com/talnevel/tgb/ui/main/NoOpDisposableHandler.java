@@ -1,21 +1,23 @@
 package com.talnevel.tgb.ui.main;
 
-import b.c.b.k;
-import b.l;
+import io.reactivex.disposables.Disposable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared, stateless handler for the start of logout. It ignores the disposable, so no loading
  * indicator is shown.
  */
-final class NoOpDisposableHandler extends k implements b.c.a.b_2 {
+final class NoOpDisposableHandler extends Lambda implements Function1 {
 	public static final NoOpDisposableHandler INSTANCE;
 
-	public final void invoke(a.a.b.b_2 disposable) {
+	public final void invoke(Disposable disposable) {
 	}
 
 	public Object invoke(Object disposable) {
-		this.invoke((a.a.b.b_2)disposable);
-		return l.aAB;
+		this.invoke((Disposable)disposable);
+		return Unit.INSTANCE;
 	}
 
 	static {

@@ -1,25 +1,27 @@
 package com.talnevel.tgb.ui.main;
 
-import b.c.b.j;
-import b.c.b.k;
-import b.l;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.disposables.Disposable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import com.talnevel.tgb.entity.common.CommonResponse;
 
 /**
- * Shared handler for logout success. Apart from the j.c call on the response it does nothing, so
+ * Shared handler for logout success. Apart from the null check on the response it does nothing, so
  * success leaves the view unchanged.
  */
-final class NoOpResponseHandler extends k implements b.c.a.b_2 {
+final class NoOpResponseHandler extends Lambda implements Function1 {
 	public static final NoOpResponseHandler INSTANCE;
 
 	public final void invoke(CommonResponse response) {
-		j.c(response, "it");
+		Intrinsics.checkParameterIsNotNull(response, "it");
 	}
 
 	public Object invoke(Object response) {
 		this.invoke((CommonResponse)response);
-		return l.aAB;
+		return Unit.INSTANCE;
 	}
 
 	static {

@@ -9,18 +9,22 @@ import android.os.IBinder;
 import android.os.PowerManager;
 import android.widget.Toast;
 
+import com.common.log.Logger;
 import com.talnevel.tgb.constant.EventCode;
 import com.talnevel.tgb.entity.eventbus.CommonEvent;
 import com.talnevel.tgb.service.ddpush.PushListener;
 import com.talnevel.tgb.service.ddpush.PushPrefs;
 import com.talnevel.tgb.service.ddpush.PushUtil;
 
+import org.ddpush.im.util.DateTimeUtil;
+import org.ddpush.im.v1.client.appuser.Message;
+import org.ddpush.im.v1.client.appuser.UDPClientBase;
 import org.greenrobot.eventbus.EventBus;
 
 import java.nio.ByteBuffer;
 
 /**
- * The wake lock is acquired only on a RESET command. It is released when the client calls eA() or
+ * The wake lock is acquired only on a RESET command. It is released when the client calls trySystemSleep() or
  * when the service is destroyed.
  */
 public class UenUDPService extends Service {
@@ -39,7 +43,7 @@ public class UenUDPService extends Service {
         }
     }
 
-    class PushClient extends org.a.a.b.a.a.b_2 {
+    class PushClient extends UDPClientBase {
 
         public PushClient(byte[] clientID, int clientType,
                           String serverIp, int serverPort) {
@@ -47,24 +51,24 @@ public class UenUDPService extends Service {
         }
 
         @Override
-        public boolean ez() {
+        public boolean hasNetworkConnection() {
             // Returns true only while the device has a connected active network.
             return PushUtil.isNetworkConnected(UenUDPService.this);
         }
 
         @Override
-        public void eA() {
+        public void trySystemSleep() {
 
             releaseWakeLock();
         }
 
         @Override
-        public void a( org.a.a.b.a.a.a_2 packet ) {
-            com.b.a.a_2.g("UenUDPService","[onPushMessage] -------------");
+        public void onPushMessage( Message packet ) {
+            Logger.debug("UenUDPService","[onPushMessage] -------------");
             if (packet==null){
                 return;
             }
-            com.b.a.a_2.g("UenUDPService","onPushMessage : " + packet.uC());
+            Logger.debug("UenUDPService","onPushMessage : " + packet.getCmd());
 
             // Null packets and empty payloads are dropped here. They also skip the stats update at
             // the end.
@@ -73,12 +77,12 @@ public class UenUDPService extends Service {
             }
 
             // dispatch by packet type
-            if (packet.uC() == 16){
-                String msg = org.a.a.a.a_2.uB();
+            if (packet.getCmd() == 16){
+                String msg = DateTimeUtil.getCurDateTime();
                 notifyListener(msg);
             }
 
-            if (packet.uC() == 17) {
+            if (packet.getCmd() == 17) {
                 // Reads 8 bytes starting at index 5 as a big-endian long. This throws if the data
                 // is shorter than 13 bytes.
                 long pushID = ByteBuffer.wrap(packet.getData(), 5, 8).getLong();
@@ -87,7 +91,7 @@ public class UenUDPService extends Service {
 
             // The type checks are separate ifs. A packet that matches none of them still updates
             // the stats.
-            if (packet.uC() == 32){
+            if (packet.getCmd() == 32){
                 String msg = null;
                 try {
                     // Decodes getContentLength() bytes starting at index 5. If decoding fails, the
@@ -98,7 +102,7 @@ public class UenUDPService extends Service {
                 }
                 // This type is also posted on the EventBus. The other types reach only the
                 // listener.
-                EventBus.uL().ag(new CommonEvent(EventCode.CODE_REFRESH_PUSH_MESSAGE, msg, null));
+                EventBus.getDefault().post(new CommonEvent(EventCode.CODE_REFRESH_PUSH_MESSAGE, msg, null));
                 notifyListener(msg);
             }
 
@@ -164,8 +168,8 @@ public class UenUDPService extends Service {
         if (pushClient == null)
             return;
 
-        long sentPkgs = pushClient.uH();
-        long receivePkgs = pushClient.uI();
+        long sentPkgs = pushClient.getSentPackets();
+        long receivePkgs = pushClient.getReceivedPackets();
 
         SharedPreferences sp = getSharedPreferences(PushPrefs.accountKey, MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
@@ -227,7 +231,7 @@ public class UenUDPService extends Service {
             // The client id is the 16-byte MD5 of the user name. A non-numeric port throws here,
             // after the old client has already been stopped.
             pushClient = new PushClient(PushUtil.md5(userName), 1, serverIp, Integer.parseInt(serverPort));
-            pushClient.cQ(50);
+            pushClient.setHeartbeatInterval(50);
             pushClient.start();
             SharedPreferences.Editor editor = sp.edit();
             // Counters restart at zero for each new connection.

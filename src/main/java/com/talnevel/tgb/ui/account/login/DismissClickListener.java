@@ -2,19 +2,20 @@ package com.talnevel.tgb.ui.account.login;
 
 import android.content.DialogInterface;
 
-import b.c.b.k;
-import b.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless singleton shared by every error dialog; it only dismisses the dialog it is handed.
  */
-final class DismissClickListener extends k implements b.c.a.b_2 {
+final class DismissClickListener extends Lambda implements Function1 {
     public static final DismissClickListener INSTANCE;
 
     @Override
     public Object invoke(Object o) {
         dismissDialog((DialogInterface) o);
-        return l.aAB;
+        return Unit.INSTANCE;
     }
 
     public final void dismissDialog( DialogInterface t) {

@@ -12,12 +12,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.f_2;
-import b.h;
-import b.l;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
+import com.common.log.Logger;
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds;
 import com.talnevel.tgb.service.account.SoftKeyboardStateHelper;
 import com.talnevel.tgb.ui.account.register.RegisterAccountNewFragment;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
@@ -27,7 +28,9 @@ import com.talnevel.tgb.ui.webview.WebViewFunction;
 import com.talnevel.tgb.util.common.ScreenUtil;
 import com.talnevel.tgb.util.view.ActivityUtilsKt;
 
-import org.b.a.c_2;
+import org.jetbrains.anko.AlertBuilder;
+import org.jetbrains.anko.AndroidDialogsKt;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 /**
  * 登录
@@ -63,7 +66,7 @@ public final class LoginActivity extends UenBaseActivity implements View.OnClick
     /**
      * Both fragments are created once with the activity and reused on every tab switch.
      */
-    private LoginFragment loginFragment = LoginFragment.Companion.newInstance();
+    private LoginFragment loginFragment = LoginFragment.Factory.createInstance();
     private RegisterAccountNewFragment registerFragment = RegisterAccountNewFragment.Companion.newInstance();
     private boolean protocolAgreed;//是否同意注册协议
     /**
@@ -73,7 +76,7 @@ public final class LoginActivity extends UenBaseActivity implements View.OnClick
     private boolean isLoginTabSelected = true;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.account_activity_login;
     }
 
@@ -99,20 +102,20 @@ public final class LoginActivity extends UenBaseActivity implements View.OnClick
 
     @Override
     public void initListeners() {
-        ((LinearLayout) findViewById(ResourceIds.Id.llContainer)).setOnClickListener(this);
-        ((Button) findViewById(ResourceIds.Id.btnLogin)).setOnClickListener(this);
+        ((LinearLayout) findViewById(R.id.llContainer)).setOnClickListener(this);
+        ((Button) findViewById(R.id.btnLogin)).setOnClickListener(this);
         // These four views are null-checked, unlike llContainer and btnLogin, whose casts and
         // calls throw if the id is absent.
-        LinearLayout llLoginLogin = (LinearLayout) findViewById(ResourceIds.Id.llLoginLogin);
+        LinearLayout llLoginLogin = (LinearLayout) findViewById(R.id.llLoginLogin);
         if (llLoginLogin != null) llLoginLogin.setOnClickListener(this);
-        LinearLayout llLoginRegister = (LinearLayout) findViewById(ResourceIds.Id.llLoginRegister);
+        LinearLayout llLoginRegister = (LinearLayout) findViewById(R.id.llLoginRegister);
         if (llLoginRegister != null) llLoginRegister.setOnClickListener(this);
-        ImageView ivLoginCheckProtocol = (ImageView) findViewById(ResourceIds.Id.ivLoginCheckProtocol);
+        ImageView ivLoginCheckProtocol = (ImageView) findViewById(R.id.ivLoginCheckProtocol);
         if (ivLoginCheckProtocol != null) ivLoginCheckProtocol.setOnClickListener(this);
-        TextView tvLoginProtocolAgree = (TextView) findViewById(ResourceIds.Id.tvLoginProtocolAgree);
+        TextView tvLoginProtocolAgree = (TextView) findViewById(R.id.tvLoginProtocolAgree);
         if (tvLoginProtocolAgree != null) tvLoginProtocolAgree.setOnClickListener(this);
 
-        ((Button) findViewById(ResourceIds.Id.btnLogin)).setText("登录");//由于登录fragment对应的是登录，所以按钮默认是登录
+        ((Button) findViewById(R.id.btnLogin)).setText("登录");//由于登录fragment对应的是登录，所以按钮默认是登录
         // Shows the login tab first, matching isLoginTabSelected = true and the 登录 button text.
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (fragmentTransaction != null) {
@@ -131,16 +134,16 @@ public final class LoginActivity extends UenBaseActivity implements View.OnClick
     public void onClick(View v) {
 
         // Views are matched by identity against a fresh findViewById on each click.
-        if (v == findViewById(ResourceIds.Id.btnLogin)) {
+        if (v == findViewById(R.id.btnLogin)) {
             if(isLoginTabSelected){
                 loginFragment.submitLogin();
             }else{
                 registerFragment.register();
             }
 
-        }else if(v == findViewById(ResourceIds.Id.llContainer)){
+        }else if(v == findViewById(R.id.llContainer)){
             ActivityUtilsKt.hideSoftInput(LoginActivity.this);
-        }else if(v == findViewById(ResourceIds.Id.llLoginLogin)){
+        }else if(v == findViewById(R.id.llLoginLogin)){
             // Tapping the tab already shown returns early, so no redundant replace is committed.
             if(isLoginTabSelected){
                 return;
@@ -152,18 +155,18 @@ public final class LoginActivity extends UenBaseActivity implements View.OnClick
             if (fragmentTransaction != null) {
                 fragmentTransaction.commit();
             }
-            ((ImageView) findViewById(ResourceIds.Id.ivLoginLogin)).setVisibility(View.VISIBLE);
-            ((ImageView) findViewById(ResourceIds.Id.ivLoginRegister)).setVisibility(View.INVISIBLE);
-            ((RelativeLayout) findViewById(ResourceIds.Id.rlLoginRegisterProtocol)).setVisibility(View.INVISIBLE);
-            ((TextView) findViewById(ResourceIds.Id.tvLoginLogin)).setTextColor(getResources().getColor(R.color.colorButtonNormal));
-            ((TextView) findViewById(ResourceIds.Id.tvLoginRegister)).setTextColor(getResources().getColor(R.color.color_999999));
-            ((Button) findViewById(ResourceIds.Id.btnLogin)).setText("登录");
+            ((ImageView) findViewById(R.id.ivLoginLogin)).setVisibility(View.VISIBLE);
+            ((ImageView) findViewById(R.id.ivLoginRegister)).setVisibility(View.INVISIBLE);
+            ((RelativeLayout) findViewById(R.id.rlLoginRegisterProtocol)).setVisibility(View.INVISIBLE);
+            ((TextView) findViewById(R.id.tvLoginLogin)).setTextColor(getResources().getColor(R.color.colorButtonNormal));
+            ((TextView) findViewById(R.id.tvLoginRegister)).setTextColor(getResources().getColor(R.color.color_999999));
+            ((Button) findViewById(R.id.btnLogin)).setText("登录");
 
             // The flag changes only after the fragment, indicators, colours and button text all
             // show the login tab.
             isLoginTabSelected=true;
 
-        }else if(v == findViewById(ResourceIds.Id.llLoginRegister)){
+        }else if(v == findViewById(R.id.llLoginRegister)){
             if(!isLoginTabSelected){
                 return;
             }
@@ -174,27 +177,27 @@ public final class LoginActivity extends UenBaseActivity implements View.OnClick
             if (fragmentTransaction != null) {
                 fragmentTransaction.commit();
             }
-            ((ImageView) findViewById(ResourceIds.Id.ivLoginLogin)).setVisibility(View.INVISIBLE);
-            ((ImageView) findViewById(ResourceIds.Id.ivLoginRegister)).setVisibility(View.VISIBLE);
-            ((RelativeLayout) findViewById(ResourceIds.Id.rlLoginRegisterProtocol)).setVisibility(View.VISIBLE);
-            ((TextView) findViewById(ResourceIds.Id.tvLoginLogin)).setTextColor(getResources().getColor(R.color.color_999999));
-            ((TextView) findViewById(ResourceIds.Id.tvLoginRegister)).setTextColor(getResources().getColor(R.color.colorButtonNormal));
-            ((Button) findViewById(ResourceIds.Id.btnLogin)).setText("下一步");
+            ((ImageView) findViewById(R.id.ivLoginLogin)).setVisibility(View.INVISIBLE);
+            ((ImageView) findViewById(R.id.ivLoginRegister)).setVisibility(View.VISIBLE);
+            ((RelativeLayout) findViewById(R.id.rlLoginRegisterProtocol)).setVisibility(View.VISIBLE);
+            ((TextView) findViewById(R.id.tvLoginLogin)).setTextColor(getResources().getColor(R.color.color_999999));
+            ((TextView) findViewById(R.id.tvLoginRegister)).setTextColor(getResources().getColor(R.color.colorButtonNormal));
+            ((Button) findViewById(R.id.btnLogin)).setText("下一步");
             isLoginTabSelected=false;
 
-        }else if(v == findViewById(ResourceIds.Id.ivLoginCheckProtocol)){
+        }else if(v == findViewById(R.id.ivLoginCheckProtocol)){
             // The image is set for the new state before the flag flips: agreed shows the disagree
             // icon, and the reverse.
             if(protocolAgreed){//已同意
-                ((ImageView) findViewById(ResourceIds.Id.ivLoginCheckProtocol)).setImageResource(R.drawable.icon_register_disagree_protocol);
+                ((ImageView) findViewById(R.id.ivLoginCheckProtocol)).setImageResource(R.drawable.icon_register_disagree_protocol);
             }else {
-                ((ImageView) findViewById(ResourceIds.Id.ivLoginCheckProtocol)).setImageResource(R.drawable.icon_register_agree_protocol);
+                ((ImageView) findViewById(R.id.ivLoginCheckProtocol)).setImageResource(R.drawable.icon_register_agree_protocol);
             }
             protocolAgreed = !protocolAgreed;
 
-        }else if(v == findViewById(ResourceIds.Id.tvLoginProtocolAgree)){
-            org.b.a.b.a_2.b(this, CommonWebActivity.class,
-                    new f_2[]{h.f("url", H5UrlProvider.INSTANCE.getUrl(WebViewFunction.REGISTRATION_AGREEMENT))});
+        }else if(v == findViewById(R.id.tvLoginProtocolAgree)){
+            AnkoInternals.internalStartActivity(this, CommonWebActivity.class,
+                    new Pair[]{TuplesKt.to("url", H5UrlProvider.INSTANCE.getUrl(WebViewFunction.REGISTRATION_AGREEMENT))});
         }
 
     }
@@ -209,7 +212,7 @@ public final class LoginActivity extends UenBaseActivity implements View.OnClick
 
     @Override
     public void showLoading() {
-        UenBaseActivity.showLoadingDialog$default(this, null, 1, null);
+        showLoadingDialog();
     }
 
     @Override
@@ -259,7 +262,7 @@ public final class LoginActivity extends UenBaseActivity implements View.OnClick
 
     @Override
     public void onKeyboardShown(int keyboardHeightInPx) {
-        com.b.a.a_2.g(TAG,"[onSoftKeyboardOpened] keyboardHeightInPx = " + keyboardHeightInPx);
+        Logger.debug(TAG,"[onSoftKeyboardOpened] keyboardHeightInPx = " + keyboardHeightInPx);
 
         keyboardShown = true;
 
@@ -300,12 +303,12 @@ public final class LoginActivity extends UenBaseActivity implements View.OnClick
 
     @Override
     public void onKeyboardHeightChanged(int keyboardHeightInPx) {
-        com.b.a.a_2.g(TAG,"[onSoftKeyboardChanged] -------------");
+        Logger.debug(TAG,"[onSoftKeyboardChanged] -------------");
 
         int navigationBarHeight=0;
         if(ScreenUtil.hasNavigationBar(this)) {
             navigationBarHeight = ScreenUtil.getNavigationBarHeight(this);
-            com.b.a.a_2.g(TAG,"[onSoftKeyboardOpened] navigationBarHeight = " + navigationBarHeight);
+            Logger.debug(TAG,"[onSoftKeyboardOpened] navigationBarHeight = " + navigationBarHeight);
         }
 
         keyboardHeightInPx-=navigationBarHeight;
@@ -347,7 +350,7 @@ public final class LoginActivity extends UenBaseActivity implements View.OnClick
 
     @Override
     public void onKeyboardHidden() {
-        com.b.a.a_2.g(TAG,"[onSoftKeyboardClosed] -------------");
+        Logger.debug(TAG,"[onSoftKeyboardClosed] -------------");
         keyboardShown = false;
 
         ViewGroup viewGroup = (ViewGroup) (findViewById(android.R.id.content) instanceof ViewGroup ? findViewById(android.R.id.content) : null);
@@ -370,18 +373,18 @@ public final class LoginActivity extends UenBaseActivity implements View.OnClick
     public void showErrorDialog(final String message) {
         // A null message shows no dialog at all.
         if (message != null) {
-            c_2.a(this, new b.c.a.b_2() {
+            AndroidDialogsKt.alert(this, new Function1() {
                 @Override
                 public Object invoke(Object o) {
-                    org.b.a.a_2 receiver = (org.b.a.a_2) o;
+                    AlertBuilder receiver = (AlertBuilder) o;
                     receiver.setMessage(message);
                     // Not cancelable, so the dialog stays up until the 确认 action, paired with
                     // DismissClickListener.INSTANCE, dismisses it.
                     receiver.setCancelable(false);
-                    receiver.y("确认", DismissClickListener.INSTANCE);
-                    return l.aAB;
+                    receiver.positiveButton("确认", DismissClickListener.INSTANCE);
+                    return Unit.INSTANCE;
                 }
-            }).ve();
+            }).show();
         }
 
     }

@@ -59,13 +59,13 @@ class LoginFragment : UenBaseFragment(), View.OnClickListener, LoginContract.Log
         phoneInput?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 if (s == null) {
-                    clearView?.also { hide(it) }
+                    clearView?.also { it.hide() }
                     return
                 }
                 if (TextUtils.isEmpty(s.toString())) {
-                    clearView?.also { hide(it) }
+                    clearView?.also { it.hide() }
                 } else {
-                    clearView?.also { show(it) }
+                    clearView?.also { it.show() }
                 }
             }
 
@@ -121,7 +121,7 @@ class LoginFragment : UenBaseFragment(), View.OnClickListener, LoginContract.Log
             Toast.makeText(activity, "请输入6~10位密码", Toast.LENGTH_SHORT).show()
             return
         }
-        presenter?.login(phone, CryptoUtils.encryptAes(password, "AES_SECRET_KEY_PLACEHOLDER"))
+        presenter?.login(phone, CryptoUtils.encryptAes(password, CryptoUtils.getKey("login")))
     }
 
 
@@ -145,13 +145,13 @@ class LoginFragment : UenBaseFragment(), View.OnClickListener, LoginContract.Log
 
     override fun showErrorDialog(errorHint: String?) {
         if (errorHint != null) {
-            activity.alert {
+            activity?.alert {
                 message = errorHint
                 isCancelable = false
                 positiveButton("确认") {
                     it.dismiss()
                 }
-            }.show()
+            }?.show()
         }
     }
 

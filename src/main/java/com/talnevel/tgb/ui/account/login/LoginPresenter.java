@@ -1,16 +1,16 @@
 package com.talnevel.tgb.ui.account.login;
 
-import a.a.b.Disposable;
-import b.Lazy;
-import b.LazyKt;
-import b.Unit;
-import b.c.a.Function0;
-import b.c.a.Function1;
-import b.c.b.Intrinsics;
-import b.c.b.Lambda;
-import b.c.b.PropertyReference1Impl;
-import b.c.b.Reflection;
-import b.e.KProperty;
+import io.reactivex.disposables.Disposable;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.tgb.constant.UserProfile;
@@ -21,7 +21,7 @@ import com.talnevel.tgb.core.error.ServerException;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.response.LoginResponse;
 import com.talnevel.tgb.service.api.AccountModel;
-import com.talnevel.tgb.service.model.IAccountModel;
+import com.talnevel.tgb.service.api.MerchantService;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
 
 /**
@@ -217,10 +217,10 @@ public final class LoginPresenter extends BasePresenter<LoginContract.LoginView,
   /**
    * Returns the model from the Lazy, which creates it on the first call.
    */
-  private final IAccountModel getAccountModel() {
+  private final MerchantService getAccountModel() {
     Lazy var1 = this.accountModel$delegate;
     KProperty var3 = $$delegatedProperties[0];
-    return (IAccountModel) var1.getValue();
+    return (MerchantService) var1.getValue();
   }
 
   /**

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
 import com.talnevel.tgb.util.common.CardNoFormatter;
 
@@ -33,7 +32,7 @@ public final class ForgetPayPwdActivity extends UenBaseActivity implements View.
 
     @Override
     public void readIntentExtras() {
-        TextView tvCenter = findViewById(ResourceIds.ViewIds.tvCenter);
+        TextView tvCenter = findViewById(R.id.tvCenter);
         if(tvCenter!=null){
             tvCenter.setText("忘记支付密码");
         }
@@ -42,7 +41,7 @@ public final class ForgetPayPwdActivity extends UenBaseActivity implements View.
     @SuppressLint("SetTextI18n")
     @Override
     public void initViews() {
-        TextView tvPhone = findViewById(ResourceIds.ViewIds.tvPhone);
+        TextView tvPhone = findViewById(R.id.tvPhone);
         if(tvPhone!=null){
             tvPhone.setText("验证码已发送至" + CardNoFormatter.maskPhone("00000000000"));
         }
@@ -50,12 +49,12 @@ public final class ForgetPayPwdActivity extends UenBaseActivity implements View.
 
     @Override
     public void initListeners() {
-        TextView tvObtainCode = findViewById(ResourceIds.ViewIds.tvObtainCode);
+        TextView tvObtainCode = findViewById(R.id.tvObtainCode);
         if(tvObtainCode!=null){
             tvObtainCode.setOnClickListener(this);
         }
 
-        Button btnConfirm = findViewById(ResourceIds.ViewIds.btnConfirm);
+        Button btnConfirm = findViewById(R.id.btnConfirm);
         if(btnConfirm!=null){
             btnConfirm.setOnClickListener(this);
         }
@@ -80,24 +79,24 @@ public final class ForgetPayPwdActivity extends UenBaseActivity implements View.
     public void onClick(View v) {
         // Views are compared by identity with a fresh lookup each time. A view absent from the
         // layout yields null and never matches a clicked view.
-        if (v == findViewById(ResourceIds.ViewIds.tvObtainCode)) {
+        if (v == findViewById(R.id.tvObtainCode)) {
             sendVerificationCode();
 
-        } else if (v == findViewById(ResourceIds.ViewIds.btnConfirm)) {
+        } else if (v == findViewById(R.id.btnConfirm)) {
             confirm();
         }
     }
 
     private void confirm() {
-        EditText etVerificationCode = findViewById(ResourceIds.ViewIds.etVerificationCode);
+        EditText etVerificationCode = findViewById(R.id.etVerificationCode);
         // Leading and trailing whitespace is trimmed before the checks, so a field holding only
         // spaces counts as empty.
         String verificationCode = StringsKt.trim(etVerificationCode.getText()).toString();
 
-        EditText etNewPwd = findViewById(ResourceIds.ViewIds.etNewPwd);
+        EditText etNewPwd = findViewById(R.id.etNewPwd);
         String newPwd = StringsKt.trim(etNewPwd.getText()).toString();
 
-        EditText etConfirmPwd = findViewById(ResourceIds.ViewIds.etConfirmPwd);
+        EditText etConfirmPwd = findViewById(R.id.etConfirmPwd);
         String confirmPwd = StringsKt.trim(etConfirmPwd.getText()).toString();
 
         // Checks run in order and stop at the first failure, so a tap shows at most one toast.
@@ -168,7 +167,7 @@ public final class ForgetPayPwdActivity extends UenBaseActivity implements View.
         public void onTick(long millisUntilFinished) {
             Activity activity = activityRef.get();
             if (activity != null) {
-                TextView tvTips = activity.findViewById(ResourceIds.ViewIds.tvObtainCode);
+                TextView tvTips = activity.findViewById(R.id.tvObtainCode);
                 if (tvTips != null) {
                     // Integer division truncates the remaining time. For example, 59400 ms left
                     // shows as 59.
@@ -186,7 +185,7 @@ public final class ForgetPayPwdActivity extends UenBaseActivity implements View.
         public void onFinish() {
             Activity activity = activityRef.get();
             if (activity != null) {
-                TextView tvObtainCode = activity.findViewById(ResourceIds.ViewIds.tvObtainCode);
+                TextView tvObtainCode = activity.findViewById(R.id.tvObtainCode);
                 if(tvObtainCode!=null){
                     tvObtainCode.setText("重新获取");
                     tvObtainCode.setTextColor(ContextCompat.getColor(activity, R.color.colorAccent));

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
 import com.talnevel.tgb.util.EditTextFormatter;
 import com.talnevel.tgb.util.PrefUtils;
@@ -41,10 +40,10 @@ public final class ForgetPwdActivity extends UenBaseActivity implements View.OnC
 
     @Override
     public void initViews() {
-        TextView tvCenter = findViewById(ResourceIds.ViewIds.tvCenter);
+        TextView tvCenter = findViewById(R.id.tvCenter);
         tvCenter.setText("忘记密码");
         EditTextFormatter editTextFormatter = EditTextFormatter.INSTANCE;
-        EditText etPhone = findViewById(ResourceIds.ViewIds.etPhone);
+        EditText etPhone = findViewById(R.id.etPhone);
         editTextFormatter.addPhoneWatcher(etPhone);
         // The presenter is created here. Clicks null-check it so that taps before this point send
         // nothing.
@@ -53,9 +52,9 @@ public final class ForgetPwdActivity extends UenBaseActivity implements View.OnC
 
     @Override
     public void initListeners() {
-        Button btnSendCode = findViewById(ResourceIds.ViewIds.btnSendCode);
+        Button btnSendCode = findViewById(R.id.btnSendCode);
         btnSendCode.setOnClickListener(this);
-        Button btnComplete = findViewById(ResourceIds.ViewIds.btnComplete);
+        Button btnComplete = findViewById(R.id.btnComplete);
         btnComplete.setOnClickListener(this);
     }
 
@@ -79,7 +78,7 @@ public final class ForgetPwdActivity extends UenBaseActivity implements View.OnC
         // The phone is read again from the field at success time. If it was edited after
         // submitting, the stored value is the edited one.
         PrefUtils.setPhone(this.getApplicationContext(),
-                StringsKt.trim(((EditText) findViewById(ResourceIds.ViewIds.etPhone)).getText()).toString().replace(" ", ""));
+                StringsKt.trim(((EditText) findViewById(R.id.etPhone)).getText()).toString().replace(" ", ""));
         Toast.makeText(this, "恭喜您，修改密码成功!", Toast.LENGTH_SHORT).show();
         finish();
     }
@@ -113,7 +112,7 @@ public final class ForgetPwdActivity extends UenBaseActivity implements View.OnC
     private void sendVerificationCode() {
         // Spaces are removed before validation, so the number checked and sent is digits only even
         // when the field shows separators.
-        String phone = StringsKt.trim(((EditText) findViewById(ResourceIds.ViewIds.etPhone)).getText()).toString().replace(" ", "");
+        String phone = StringsKt.trim(((EditText) findViewById(R.id.etPhone)).getText()).toString().replace(" ", "");
         if (TextUtils.isEmpty(phone)) {
             Toast.makeText(this, "手机号不能为空", Toast.LENGTH_SHORT).show();
             return;
@@ -130,9 +129,9 @@ public final class ForgetPwdActivity extends UenBaseActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
-        if (v == findViewById(ResourceIds.ViewIds.btnSendCode)) {
+        if (v == findViewById(R.id.btnSendCode)) {
             sendVerificationCode();
-        } else if (v == findViewById(ResourceIds.ViewIds.btnComplete)) {
+        } else if (v == findViewById(R.id.btnComplete)) {
             submitNewPassword();
         }
     }
@@ -143,10 +142,10 @@ public final class ForgetPwdActivity extends UenBaseActivity implements View.OnC
      * once the password is valid, and simplicity last.
      */
     private void submitNewPassword() {
-        String phone = StringsKt.trim(((EditText) findViewById(ResourceIds.ViewIds.etPhone)).getText()).toString().replace(" ", "");
-        String code = StringsKt.trim(((EditText) findViewById(ResourceIds.ViewIds.etCode)).getText()).toString();
-        String pwd = StringsKt.trim(((EditText) findViewById(ResourceIds.ViewIds.etPwd)).getText()).toString();
-        String pwdConfirm = StringsKt.trim(((EditText) findViewById(ResourceIds.ViewIds.etPwdConfirm)).getText()).toString();
+        String phone = StringsKt.trim(((EditText) findViewById(R.id.etPhone)).getText()).toString().replace(" ", "");
+        String code = StringsKt.trim(((EditText) findViewById(R.id.etCode)).getText()).toString();
+        String pwd = StringsKt.trim(((EditText) findViewById(R.id.etPwd)).getText()).toString();
+        String pwdConfirm = StringsKt.trim(((EditText) findViewById(R.id.etPwdConfirm)).getText()).toString();
 
         if (TextUtils.isEmpty(phone)) {
             Toast.makeText(this, "手机号不能为空", Toast.LENGTH_SHORT).show();
@@ -184,8 +183,8 @@ public final class ForgetPwdActivity extends UenBaseActivity implements View.OnC
         if (presenter != null) {
             // Both entries are AES-encrypted with the same key string, and only the encrypted
             // values are passed to the presenter.
-            String pwdStr = CryptoUtils.encryptAes(pwd, "REPLACE_WITH_SECRET_KEY");
-            String pwdConfirmStr = CryptoUtils.encryptAes(pwdConfirm, "REPLACE_WITH_SECRET_KEY");
+            String pwdStr = CryptoUtils.encryptAes(pwd, CryptoUtils.getKey("login"));
+            String pwdConfirmStr = CryptoUtils.encryptAes(pwdConfirm, CryptoUtils.getKey("login"));
             presenter.register(code, pwdStr, pwdConfirmStr, phone);
         }
     }
@@ -219,21 +218,21 @@ public final class ForgetPwdActivity extends UenBaseActivity implements View.OnC
             // the reference and looks the button up again, and is skipped if the activity is gone.
             Activity activity = activityRef.get();
             if (activity != null) {
-                Button tvCountDown = activity.findViewById(ResourceIds.ViewIds.btnSendCode);
+                Button tvCountDown = activity.findViewById(R.id.btnSendCode);
                 if (tvCountDown != null) {
                     tvCountDown.setText(String.valueOf(millisUntilFinished / 1000) + "秒后重新获取");
                 }
             }
             activity = activityRef.get();
             if (activity != null) {
-                Button tvCountDown = activity.findViewById(ResourceIds.ViewIds.btnSendCode);
+                Button tvCountDown = activity.findViewById(R.id.btnSendCode);
                 if (tvCountDown != null) {
                     tvCountDown.setTextColor(0xffc5c5cb);
                 }
             }
             activity = activityRef.get();
             if (activity != null) {
-                Button tvCountDown = activity.findViewById(ResourceIds.ViewIds.btnSendCode);
+                Button tvCountDown = activity.findViewById(R.id.btnSendCode);
                 if (tvCountDown != null) {
                     tvCountDown.setClickable(false);
                 }
@@ -245,7 +244,7 @@ public final class ForgetPwdActivity extends UenBaseActivity implements View.OnC
             Activity activity = activityRef.get();
             if (activity != null) {
                 activityRef.get();
-                Button btnSendCode = activity.findViewById(ResourceIds.ViewIds.btnSendCode);
+                Button btnSendCode = activity.findViewById(R.id.btnSendCode);
                 if (btnSendCode != null) {
                     btnSendCode.setText("重新获取");
                     btnSendCode.setTextColor(ContextCompat.getColor(activity, R.color.colorAccent));

@@ -1,14 +1,18 @@
 package com.talnevel.tgb.ui.account.password;
 
-import b.c_2;
-import b.d_2;
-import b.l;
-import b.c.a.a_2;
-import b.c.a.b_2;
-import b.c.b.k;
-import b.c.b.n;
-import b.c.b.p;
-import b.e.e;
+import io.reactivex.disposables.Disposable;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
+import com.common.log.Logger;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import com.talnevel.tgb.core.base.BasePresenter;
 import com.talnevel.tgb.core.callback.CallbackDispatcher;
@@ -16,7 +20,7 @@ import com.talnevel.tgb.core.error.ApiException;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.request.ValidatorReqAndResp;
 import com.talnevel.tgb.service.api.AccountModel;
-import com.talnevel.tgb.service.api.IAccountModel;
+import com.talnevel.tgb.service.api.MerchantService;
 
 /**
  * Drives the forgot-password flow. It requests an SMS code and submits the new password,
@@ -30,7 +34,7 @@ public final class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.Vi
      * The account model is built lazily on first use and bound to the activity given to the
      * constructor.
      */
-    private final c_2 accountModelLazy;
+    private final Lazy accountModelLazy;
 
     public final String getTag() {
         return tag;
@@ -40,31 +44,31 @@ public final class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.Vi
     public void sendMsgValidator(String type, String phoneNumber) {
         // getView() is checked again before every call because it may return null by the time a
         // callback runs.
-        getAccountModel().validateRecommend(type, phoneNumber, (b_2<CallbackDispatcher<CommonResponse<ValidatorReqAndResp>>,
-                l>)(new b_2<CallbackDispatcher<CommonResponse<ValidatorReqAndResp>>, l>() {
+        getAccountModel().validateRecommend(type, phoneNumber, (Function1<CallbackDispatcher<CommonResponse<ValidatorReqAndResp>>,
+                Unit>)(new Function1<CallbackDispatcher<CommonResponse<ValidatorReqAndResp>>, Unit>() {
 
             @Override
-            public l invoke(CallbackDispatcher<CommonResponse<ValidatorReqAndResp>> it) {
+            public Unit invoke(CallbackDispatcher<CommonResponse<ValidatorReqAndResp>> it) {
 
                 // Loading is shown on subscribe. Both the success and the error callback close it
                 // before reporting, so either outcome dismisses the dialog.
                 it.setOnSubscribeListener(
-                        (b_2<a.a.b.b_2, l>)(new b_2<a.a.b.b_2, l>() {
+                        (Function1<Disposable, Unit>)(new Function1<Disposable, Unit>() {
 
                             @Override
-                            public l invoke(a.a.b.b_2 it) {
+                            public Unit invoke(Disposable it) {
                                 if (getView() != null) {
                                     getView().showLoading();
                                 }
-                                return l.aAB;
+                                return Unit.INSTANCE;
                             }
                         }));
 
-                it.onSubscribe((b_2<CommonResponse<ValidatorReqAndResp>, l>)(new b_2<CommonResponse<ValidatorReqAndResp>, l>() {
+                it.onSubscribe((Function1<CommonResponse<ValidatorReqAndResp>, Unit>)(new Function1<CommonResponse<ValidatorReqAndResp>, Unit>() {
 
                     @Override
-                    public l invoke(CommonResponse<ValidatorReqAndResp> it) {
-                        com.b.a.a_2.g(getTag(), "[sendMsgValidator] send code success!");
+                    public Unit invoke(CommonResponse<ValidatorReqAndResp> it) {
+                        Logger.debug(getTag(), "[sendMsgValidator] send code success!");
 
                         if (getView() != null)
                             getView().closeLoading();
@@ -72,25 +76,25 @@ public final class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.Vi
                         if (getView() != null)
                             getView().onValidatorSent();
 
-                        return l.aAB;
+                        return Unit.INSTANCE;
                     }
                 }));
 
-                it.setOnErrorListener((b_2<ApiException, l>)(new b_2<ApiException, l>() {
+                it.setOnErrorListener((Function1<ApiException, Unit>)(new Function1<ApiException, Unit>() {
 
                     @Override
-                    public l invoke(ApiException it) {
-                        com.b.a.a_2.j(getTag(), new Object[]{"[sendMsgValidator] send code error: " + (it == null ? null : it.toString())});
+                    public Unit invoke(ApiException it) {
+                        Logger.error(getTag(), new Object[]{"[sendMsgValidator] send code error: " + (it == null ? null : it.toString())});
                         if (getView() != null)
                             getView().closeLoading();
 
                         if (getView() != null)
                             getView().showToast(it == null ? null : it.toString());
-                        return l.aAB;
+                        return Unit.INSTANCE;
                     }
                 }));
 
-                return l.aAB;
+                return Unit.INSTANCE;
             }
         }));
     }
@@ -99,28 +103,28 @@ public final class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.Vi
     public void register(String smsCode, String password, String confirmPassword, String phoneNumber) {
         // Arguments are forwarded in the same order register receives them: code, password,
         // confirmation, phone number.
-        getAccountModel().updateProfile(smsCode, password, confirmPassword, phoneNumber, (b_2<CallbackDispatcher<CommonResponse<Object>>,
-                l>)(new b_2<CallbackDispatcher<CommonResponse<Object>>, l>() {
+        getAccountModel().updateProfile(smsCode, password, confirmPassword, phoneNumber, (Function1<CallbackDispatcher<CommonResponse<Object>>,
+                Unit>)(new Function1<CallbackDispatcher<CommonResponse<Object>>, Unit>() {
 
             @Override
-            public l invoke(CallbackDispatcher<CommonResponse<Object>> it) {
+            public Unit invoke(CallbackDispatcher<CommonResponse<Object>> it) {
 
-                it.setOnSubscribeListener((b_2<a.a.b.b_2, l>)(new b_2<a.a.b.b_2, l>() {
+                it.setOnSubscribeListener((Function1<Disposable, Unit>)(new Function1<Disposable, Unit>() {
 
                     @Override
-                    public l invoke(a.a.b.b_2 it) {
+                    public Unit invoke(Disposable it) {
                         if (getView() != null)
                             getView().showLoading();
-                        return l.aAB;
+                        return Unit.INSTANCE;
                     }
                 }));
 
-                it.onSubscribe((b_2<CommonResponse<Object>, l>)(new b_2<CommonResponse<Object>, l>() {
+                it.onSubscribe((Function1<CommonResponse<Object>, Unit>)(new Function1<CommonResponse<Object>, Unit>() {
                     @Override
-                    public l invoke(CommonResponse<Object> it) {
+                    public Unit invoke(CommonResponse<Object> it) {
                         // closeLoading must stay before onRegisterSuccess so the dialog is
                         // dismissed even if the view finishes itself in that callback.
-                        com.b.a.a_2.g(getTag(), "[register] register success!");
+                        Logger.debug(getTag(), "[register] register success!");
 
                         if (getView() != null)
                             getView().closeLoading();
@@ -128,37 +132,37 @@ public final class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.Vi
                         if (getView() != null)
                             getView().onRegisterSuccess();
 
-                        return l.aAB;
+                        return Unit.INSTANCE;
                     }
                 }));
 
-                it.setOnErrorListener((b_2<ApiException, l>)(new b_2<ApiException, l>() {
+                it.setOnErrorListener((Function1<ApiException, Unit>)(new Function1<ApiException, Unit>() {
                     @Override
-                    public l invoke(ApiException it) {
-                        com.b.a.a_2.j(getTag(), new Object[]{"[register] register error: " + (it == null ? null : it.toString())});
+                    public Unit invoke(ApiException it) {
+                        Logger.error(getTag(), new Object[]{"[register] register error: " + (it == null ? null : it.toString())});
                         if (getView() != null)
                             getView().closeLoading();
 
                         if (getView() != null)
                             getView().showToast(it == null ? null : it.toString());
-                        return l.aAB;
+                        return Unit.INSTANCE;
                     }
                 }));
 
-                return l.aAB;
+                return Unit.INSTANCE;
             }
         }));
     }
 
-    private final IAccountModel getAccountModel() {
-        return (IAccountModel) accountModelLazy.getValue();
+    private final MerchantService getAccountModel() {
+        return (MerchantService) accountModelLazy.getValue();
     }
 
     /**
      * Supplier for the lazy holder. It builds AccountModel from the activity cast to the
      * RxLifecycle type that AccountModel takes.
      */
-    static final class AccountModelFactory extends k implements a_2<AccountModel> {
+    static final class AccountModelFactory extends Lambda<AccountModel> implements Function0<AccountModel> {
         final ForgetPwdActivity activity;
 
         @Override
@@ -167,7 +171,7 @@ public final class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.Vi
         }
 
         public final AccountModel createAccountModel() {
-            return new AccountModel((com.trello.rxlifecycle2.b_2)activity);
+            return new AccountModel((LifecycleProvider)activity);
         }
 
         AccountModelFactory(ForgetPwdActivity activity) {
@@ -178,11 +182,11 @@ public final class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.Vi
 
     public ForgetPwdPresenter(ForgetPwdContract.View2 view, ForgetPwdActivity activity) {
         super(view, activity);
-        accountModelLazy = d_2.c((a_2)(new AccountModelFactory(activity)));
+        accountModelLazy = LazyKt.lazy((Function0)(new AccountModelFactory(activity)));
     }
 
     /**
      * Describes the lazily delegated accountModel property; nothing in this class reads it.
      */
-    static final e[] $$delegatedProperties = new e[]{(e)p.a(new n(p.D(ForgetPwdPresenter.class), "accountModel", "getAccountModel()Lcom/talnevel/tgb/service/model/IAccountModel;"))};
+    static final KProperty[] $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ForgetPwdPresenter.class), "accountModel", "getAccountModel()Lcom/talnevel/tgb/service/model/IAccountModel;"))};
 }

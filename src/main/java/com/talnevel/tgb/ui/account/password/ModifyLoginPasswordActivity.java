@@ -7,7 +7,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds;
 import com.talnevel.tgb.core.callback.CallbackDispatcher;
 import com.talnevel.tgb.core.error.ApiException;
 import com.talnevel.tgb.entity.common.CommonResponse;
@@ -15,7 +14,7 @@ import com.talnevel.tgb.service.api.AccountModel;
 import com.talnevel.tgb.service.api.MerchantService;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
 import com.talnevel.tgb.util.ValidatorUtils;
-import com.talnevel.tgb.util.crypto.SymCiphers;
+import com.talnevel.tgb.util.crypto.CryptoUtils;
 
 import io.reactivex.disposables.Disposable;
 import kotlin.Unit;
@@ -25,10 +24,10 @@ import kotlin.text.StringsKt;
 public final class ModifyLoginPasswordActivity extends UenBaseActivity implements
         View.OnClickListener {
     /**
-     * Key passed to SymCiphers.encryptAES for all three password fields, so every value in one
-     * request is encrypted with the same key.
+     * Name of the key (CryptoUtils.getKey) used for all three password fields, so every value in
+     * one request is encrypted with the same key as the login password.
      */
-    private static final String SECRET_KEY = "AES_SECRET_KEY_PLACEHOLDER";
+    private static final String SECRET_KEY = "login";
 
     @Override
     protected int getLayoutId() {
@@ -41,7 +40,7 @@ public final class ModifyLoginPasswordActivity extends UenBaseActivity implement
 
     @Override
     public void initViews() {
-        TextView currentTitle = findViewById(ResourceIds.ViewIds.tvCenter);
+        TextView currentTitle = findViewById(R.id.tvCenter);
         currentTitle.setText("修改登录密码");
 
         // submit() sends nothing while this is null, so it must be assigned here before the
@@ -51,13 +50,13 @@ public final class ModifyLoginPasswordActivity extends UenBaseActivity implement
 
     @Override
     public void initListeners() {
-        Button btnConfirm = findViewById(ResourceIds.ViewIds.btnConfirm);
+        Button btnConfirm = findViewById(R.id.btnConfirm);
         btnConfirm.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View view) {
-        if (view == findViewById(ResourceIds.ViewIds.btnConfirm)) {
+        if (view == findViewById(R.id.btnConfirm)) {
             submit();
         }
     }
@@ -69,9 +68,9 @@ public final class ModifyLoginPasswordActivity extends UenBaseActivity implement
     private void submit() {
         // All three inputs are trimmed, so leading or trailing spaces are never part of the
         // password that is checked or sent.
-        String currentPwd = StringsKt.trim(((EditText) findViewById(ResourceIds.ViewIds.etCurrentPwd)).getText()).toString();
-        String newPwd = StringsKt.trim(((EditText) findViewById(ResourceIds.ViewIds.etNewPwd)).getText()).toString();
-        String confirmPwd = StringsKt.trim(((EditText) findViewById(ResourceIds.ViewIds.etConfirmPwd)).getText()).toString();
+        String currentPwd = StringsKt.trim(((EditText) findViewById(R.id.etCurrentPwd)).getText()).toString();
+        String newPwd = StringsKt.trim(((EditText) findViewById(R.id.etNewPwd)).getText()).toString();
+        String confirmPwd = StringsKt.trim(((EditText) findViewById(R.id.etConfirmPwd)).getText()).toString();
 
         if (currentPwd.isEmpty()) {
             Toast.makeText(this, "原密码不能为空", Toast.LENGTH_SHORT).show();
@@ -105,11 +104,11 @@ public final class ModifyLoginPasswordActivity extends UenBaseActivity implement
         // plain text.
         if (passwordService != null) {
             // Passwords are sent AES-encrypted
-            currentPwd = SymCiphers.encryptAES(currentPwd, SECRET_KEY);
-            newPwd = SymCiphers.encryptAES(newPwd, SECRET_KEY);
-            confirmPwd = SymCiphers.encryptAES(confirmPwd, SECRET_KEY);
+            currentPwd = CryptoUtils.encryptAes(currentPwd, CryptoUtils.getKey(SECRET_KEY));
+            newPwd = CryptoUtils.encryptAes(newPwd, CryptoUtils.getKey(SECRET_KEY));
+            confirmPwd = CryptoUtils.encryptAes(confirmPwd, CryptoUtils.getKey(SECRET_KEY));
 
-            passwordService.modifyLoginPassword(currentPwd, newPwd, confirmPwd,
+            passwordService.submitApplication(currentPwd, newPwd, confirmPwd,
                     new Function1<CallbackDispatcher<CommonResponse<Object>>, Unit>() {
                         @Override
                         public Unit invoke(CallbackDispatcher<CommonResponse<Object>> dispatcher) {
@@ -118,7 +117,7 @@ public final class ModifyLoginPasswordActivity extends UenBaseActivity implement
                             dispatcher.setOnSubscribeListener(new Function1<Disposable, Unit>() {
                                 @Override
                                 public Unit invoke(Disposable disposable) {
-                                    UenBaseActivity.showLoadingDialog$default(ModifyLoginPasswordActivity.this, null, 1, null);
+                                    showLoadingDialog();
                                     return Unit.INSTANCE;
                                 }
                             });

@@ -1,5 +1,6 @@
 package com.talnevel.tgb.ui.account.password;
 
+import io.reactivex.disposables.Disposable;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
@@ -15,7 +16,7 @@ import com.talnevel.tgb.core.callback.CallbackDispatcher;
 import com.talnevel.tgb.core.error.ApiException;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.request.ValidatorReqAndResp;
-import com.talnevel.tgb.service.model.IAccountModel;
+import com.talnevel.tgb.service.api.MerchantService;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
 
 /**
@@ -38,7 +39,7 @@ public final class PasswordPresenter extends BasePresenter<WithdrawalPwdContract
     // Reflection metadata for the lazily delegated accountModel property
     static {
         // The name "accountModel" and the getter signature must stay in step with getAccountModel
-        // and its IAccountModel return type.
+        // and its MerchantService return type.
         PropertyReference1Impl property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PasswordPresenter.class), "accountModel", "getAccountModel()Lcom/talnevel/tgb/service/model/IAccountModel;");
         delegatedProperties = new KProperty[]{(KProperty) Reflection.property1(property)};
     }
@@ -57,12 +58,12 @@ public final class PasswordPresenter extends BasePresenter<WithdrawalPwdContract
     }
 
     @Override
-    public void setWithdrawPwd(String phoneNumber, String userId, String newWithdrawPwd, String confirmWithdrawPwd) {
+    public void setPwd(String phoneNumber, String userId, String newWithdrawPwd, String confirmWithdrawPwd) {
         Intrinsics.checkParameterIsNotNull(phoneNumber, "phoneNumber");
         Intrinsics.checkParameterIsNotNull(userId, "userId");
         Intrinsics.checkParameterIsNotNull(newWithdrawPwd, "newWithdrawPwd");
         Intrinsics.checkParameterIsNotNull(confirmWithdrawPwd, "confirmWithdrawPwd");
-        this.getAccountModel().setWithdrawPwd(phoneNumber, userId, newWithdrawPwd, confirmWithdrawPwd, (Function1) (new Function1() {
+        this.getAccountModel().deleteMerchantBinding(phoneNumber, userId, newWithdrawPwd, confirmWithdrawPwd, (Function1) (new Function1() {
             public Object invoke(Object arg) {
                 // Bridge from the untyped Function1 call. It returns Unit.INSTANCE because
                 // Function1 must yield a value.
@@ -76,11 +77,11 @@ public final class PasswordPresenter extends BasePresenter<WithdrawalPwdContract
                 Intrinsics.checkParameterIsNotNull($this$sub, "$receiver");
                 $this$sub.setOnSubscribeListener((Function1) (new Function1() {
                     public Object invoke(Object arg) {
-                        this.invoke((a.a.b.b_2) arg);
+                        this.invoke((Disposable) arg);
                         return Unit.INSTANCE;
                     }
 
-                    public final void invoke(a.a.b.b_2 it) {
+                    public final void invoke(Disposable it) {
                         // getView can return null once the view is gone, so every view call is
                         // guarded. Dropping the check turns a late callback into a
                         // NullPointerException.
@@ -143,13 +144,13 @@ public final class PasswordPresenter extends BasePresenter<WithdrawalPwdContract
     }
 
     @Override
-    public void modifyWithdrawPwd(String phoneNumber, String userId, String oldWithdrawPwd, String newWithdrawPwd, String confirmWithdrawPwd) {
+    public void modifyPwd(String phoneNumber, String userId, String oldWithdrawPwd, String newWithdrawPwd, String confirmWithdrawPwd) {
         Intrinsics.checkParameterIsNotNull(phoneNumber, "phoneNumber");
         Intrinsics.checkParameterIsNotNull(userId, "userId");
         Intrinsics.checkParameterIsNotNull(oldWithdrawPwd, "oldWithdrawPwd");
         Intrinsics.checkParameterIsNotNull(newWithdrawPwd, "newWithdrawPwd");
         Intrinsics.checkParameterIsNotNull(confirmWithdrawPwd, "confirmWithdrawPwd");
-        this.getAccountModel().modifyWithdrawPwd(phoneNumber, userId, oldWithdrawPwd, newWithdrawPwd, confirmWithdrawPwd, (Function1) (new Function1() {
+        this.getAccountModel().updateOrgInfo(phoneNumber, userId, oldWithdrawPwd, newWithdrawPwd, confirmWithdrawPwd, (Function1) (new Function1() {
             public Object invoke(Object arg) {
                 this.invoke((CallbackDispatcher) arg);
                 return Unit.INSTANCE;
@@ -159,11 +160,11 @@ public final class PasswordPresenter extends BasePresenter<WithdrawalPwdContract
                 Intrinsics.checkParameterIsNotNull($this$sub, "$receiver");
                 $this$sub.setOnSubscribeListener((Function1) (new Function1() {
                     public Object invoke(Object arg) {
-                        this.invoke((a.a.b.b_2) arg);
+                        this.invoke((Disposable) arg);
                         return Unit.INSTANCE;
                     }
 
-                    public final void invoke(a.a.b.b_2 it) {
+                    public final void invoke(Disposable it) {
                         WithdrawalPwdContract.View2 view = (WithdrawalPwdContract.View2) PasswordPresenter.this.getView();
                         if (view != null) {
                             view.showLoading();
@@ -216,13 +217,13 @@ public final class PasswordPresenter extends BasePresenter<WithdrawalPwdContract
     }
 
     @Override
-    public void resetWithdrawPwd(String phoneNumber, String userId, String smsCode, String newWithdrawPwd, String confirmWithdrawPwd) {
+    public void verifyAndModifyPwd(String phoneNumber, String userId, String smsCode, String newWithdrawPwd, String confirmWithdrawPwd) {
         Intrinsics.checkParameterIsNotNull(phoneNumber, "phoneNumber");
         Intrinsics.checkParameterIsNotNull(userId, "userId");
         Intrinsics.checkParameterIsNotNull(smsCode, "smsCode");
         Intrinsics.checkParameterIsNotNull(newWithdrawPwd, "newWithdrawPwd");
         Intrinsics.checkParameterIsNotNull(confirmWithdrawPwd, "confirmWithdrawPwd");
-        this.getAccountModel().resetWithdrawPwd(phoneNumber, userId, smsCode, newWithdrawPwd, confirmWithdrawPwd, (Function1) (new Function1() {
+        this.getAccountModel().updateAccount(phoneNumber, userId, smsCode, newWithdrawPwd, confirmWithdrawPwd, (Function1) (new Function1() {
             public Object invoke(Object arg) {
                 this.invoke((CallbackDispatcher) arg);
                 return Unit.INSTANCE;
@@ -232,11 +233,11 @@ public final class PasswordPresenter extends BasePresenter<WithdrawalPwdContract
                 Intrinsics.checkParameterIsNotNull($this$sub, "$receiver");
                 $this$sub.setOnSubscribeListener((Function1) (new Function1() {
                     public Object invoke(Object arg) {
-                        this.invoke((a.a.b.b_2) arg);
+                        this.invoke((Disposable) arg);
                         return Unit.INSTANCE;
                     }
 
-                    public final void invoke(a.a.b.b_2 it) {
+                    public final void invoke(Disposable it) {
                         WithdrawalPwdContract.View2 view = (WithdrawalPwdContract.View2) PasswordPresenter.this.getView();
                         if (view != null) {
                             view.showLoading();
@@ -290,10 +291,10 @@ public final class PasswordPresenter extends BasePresenter<WithdrawalPwdContract
     }
 
     @Override
-    public void sendSmsCode(String type, String phoneNumber) {
+    public void sendCode(String type, String phoneNumber) {
         Intrinsics.checkParameterIsNotNull(type, "type");
         Intrinsics.checkParameterIsNotNull(phoneNumber, "phoneNumber");
-        this.getAccountModel().sendSmsCode(type, phoneNumber, (Function1) (new Function1() {
+        this.getAccountModel().validateRecommend(type, phoneNumber, (Function1) (new Function1() {
             public Object invoke(Object arg) {
                 this.invoke((CallbackDispatcher) arg);
                 return Unit.INSTANCE;
@@ -305,11 +306,11 @@ public final class PasswordPresenter extends BasePresenter<WithdrawalPwdContract
                 Intrinsics.checkParameterIsNotNull($this$sub, "$receiver");
                 $this$sub.setOnSubscribeListener((Function1) (new Function1() {
                     public Object invoke(Object arg) {
-                        this.invoke((a.a.b.b_2) arg);
+                        this.invoke((Disposable) arg);
                         return Unit.INSTANCE;
                     }
 
-                    public final void invoke(a.a.b.b_2 it) {
+                    public final void invoke(Disposable it) {
                         WithdrawalPwdContract.View2 view = (WithdrawalPwdContract.View2) PasswordPresenter.this.getView();
                         if (view != null) {
                             view.showLoading();
@@ -367,9 +368,9 @@ public final class PasswordPresenter extends BasePresenter<WithdrawalPwdContract
      * model bound to the constructor's activity. Kotlin's default lazy mode synchronizes that
      * first initialization, so concurrent first calls still get a single instance.
      */
-    private final IAccountModel getAccountModel() {
+    private final MerchantService getAccountModel() {
         Lazy lazy = this.accountModelHolder$delegate;
         KProperty property = delegatedProperties[0];
-        return (IAccountModel) lazy.getValue();
+        return (MerchantService) lazy.getValue();
     }
 }

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
 import com.talnevel.tgb.util.PrefUtils;
 import com.talnevel.tgb.widget.gestrue.GestureContentView;
@@ -52,25 +51,25 @@ public final class SetGesturesPwdActivity extends UenBaseActivity implements Vie
 
     @Override
     public void readIntentExtras() {
-        TextView centerTitle = findViewById(ResourceIds.ViewIds.tvCenter);
+        TextView centerTitle = findViewById(R.id.tvCenter);
         if (centerTitle != null) {
             centerTitle.setText("添加手势");
         }
 
-        TextView leftTitle = findViewById(ResourceIds.ViewIds.tvLeft);
+        TextView leftTitle = findViewById(R.id.tvLeft);
         if (leftTitle != null) {
             leftTitle.setTextColor(ContextCompat.getColor(this, R.color.white));
         }
 
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_back_white);
-        TextView left = findViewById(ResourceIds.ViewIds.tvLeft);
+        TextView left = findViewById(R.id.tvLeft);
         if (left != null) {
             left.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         }
 
-        findViewById(ResourceIds.ViewIds.titleSetGesturesPwd).setBackgroundColor(
+        findViewById(R.id.titleSetGesturesPwd).setBackgroundColor(
                 ContextCompat.getColor(this, R.color.colorAccent));
-        ((TextView) findViewById(ResourceIds.ViewIds.tvCenter)).setTextColor(
+        ((TextView) findViewById(R.id.tvCenter)).setTextColor(
                 ContextCompat.getColor(this, R.color.white));
 
         // This is null when the launching intent has no "from" extra.
@@ -79,7 +78,7 @@ public final class SetGesturesPwdActivity extends UenBaseActivity implements Vie
 
     @Override
     public void initViews() {
-        TextView gestureReset = findViewById(ResourceIds.ViewIds.gesture_reset);
+        TextView gestureReset = findViewById(R.id.gesture_reset);
         // The reset label starts unclickable and is made clickable once a first pattern has been
         // recorded.
         gestureReset.setClickable(false);
@@ -87,7 +86,7 @@ public final class SetGesturesPwdActivity extends UenBaseActivity implements Vie
         gestureView = new GestureContentView(this, false, "", new GestureContract.GestureListener() {
 
             @Override
-            public void onCheckFailed() {
+            public void onCheckFail() {
             }
 
             @Override
@@ -98,7 +97,7 @@ public final class SetGesturesPwdActivity extends UenBaseActivity implements Vie
             // needed. An empty, null or shorter string falls through to the toast below and the
             // drawing is cleared.
             @Override
-            public void onGestureInput(String str) {
+            public void onGestureCodeInput(String str) {
                 Integer strLength = null;
                 if (!TextUtils.isEmpty(str)) {
                     if (str != null) {
@@ -116,7 +115,7 @@ public final class SetGesturesPwdActivity extends UenBaseActivity implements Vie
                                 gestureView.clearDrawState(0L);
                             }
 
-                            TextView gestureReset = findViewById(ResourceIds.ViewIds.gesture_reset);
+                            TextView gestureReset = findViewById(R.id.gesture_reset);
                             gestureReset.setClickable(true);
 
                             gestureReset.setText("确认手势密码");
@@ -124,7 +123,7 @@ public final class SetGesturesPwdActivity extends UenBaseActivity implements Vie
                             if (str.equals(firstPath)) {
                                 // The pattern is saved only when the second drawing equals the
                                 // first character for character.
-                                PrefUtils.saveGesturePassword(getApplicationContext(), str);
+                                PrefUtils.setDynamicCode(getApplicationContext(), str);
 
                                 Toast.makeText(SetGesturesPwdActivity.this, "设置成功", Toast.LENGTH_SHORT).show();
 
@@ -137,11 +136,11 @@ public final class SetGesturesPwdActivity extends UenBaseActivity implements Vie
                                 setResult(Activity.RESULT_OK);
                                 finish();
                             } else {
-                                TextView lockIndicatorTipTxt = findViewById(ResourceIds.ViewIds.lock_indicator_tip_txt);
+                                TextView lockIndicatorTipTxt = findViewById(R.id.lock_indicator_tip_txt);
                                 lockIndicatorTipTxt.setText(Html.fromHtml("<font color='#ffffff'>与上一次绘制不一致，请重新绘制</font>"));
 
                                 Animation shakeAnimation = AnimationUtils.loadAnimation(SetGesturesPwdActivity.this, R.anim.shake);
-                                TextView lockIndicatorTip = findViewById(ResourceIds.ViewIds.lock_indicator_tip_txt);
+                                TextView lockIndicatorTip = findViewById(R.id.lock_indicator_tip_txt);
                                 lockIndicatorTip.startAnimation(shakeAnimation);
 
                                 if (gestureView != null) {
@@ -165,7 +164,7 @@ public final class SetGesturesPwdActivity extends UenBaseActivity implements Vie
             }
         });
         if (gestureView != null) {
-            gestureView.setParentView((FrameLayout) findViewById(ResourceIds.ViewIds.gesture_container));
+            gestureView.setParentView((FrameLayout) findViewById(R.id.gesture_container));
         }
 
         showPath("");
@@ -173,27 +172,27 @@ public final class SetGesturesPwdActivity extends UenBaseActivity implements Vie
 
     @Override
     public void initListeners() {
-        findViewById(ResourceIds.ViewIds.gesture_reset).setOnClickListener(this);
-        findViewById(ResourceIds.ViewIds.btnNotGesturePwd).setOnClickListener(this);
+        findViewById(R.id.gesture_reset).setOnClickListener(this);
+        findViewById(R.id.btnNotGesturePwd).setOnClickListener(this);
     }
 
     private void showPath(String path) {
-        LockIndicator lockIndicator = findViewById(ResourceIds.ViewIds.lock_indicator);
+        LockIndicator lockIndicator = findViewById(R.id.lock_indicator);
         lockIndicator.setPath(path);
     }
 
     @Override
     public void onClick(View view) {
-        if (view == findViewById(ResourceIds.ViewIds.btnNotGesturePwd)) {
+        if (view == findViewById(R.id.btnNotGesturePwd)) {
 
             setResult(Activity.RESULT_CANCELED);
             finish();
-        } else if (view == findViewById(ResourceIds.ViewIds.gesture_reset)) {
+        } else if (view == findViewById(R.id.gesture_reset)) {
             // Reset returns to the first step and blanks the indicator. The next drawing then
             // replaces firstPath.
             firstStep = true;
             showPath("");
-            TextView lockIndicatorTip = findViewById(ResourceIds.ViewIds.lock_indicator_tip_txt);
+            TextView lockIndicatorTip = findViewById(R.id.lock_indicator_tip_txt);
             lockIndicatorTip.setText("绘制解锁图案");
         }
     }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
 import com.talnevel.tgb.util.view.ViewUtilsKt;
 
@@ -32,7 +31,7 @@ public final class SetPayPasswordActivity extends UenBaseActivity implements Vie
 
     @Override
     public void readIntentExtras() {
-        TextView currentTitle = findViewById(ResourceIds.ViewIds.tvCenter);
+        TextView currentTitle = findViewById(R.id.tvCenter);
         currentTitle.setText("支付密码");
     }
 
@@ -41,22 +40,22 @@ public final class SetPayPasswordActivity extends UenBaseActivity implements Vie
         // The forget link is hidden together with the current-password row, because resetting
         // makes sense only when a current password is asked for.
         if (hasCurrentPwd) {
-            LinearLayout llCurrentPwd = findViewById(ResourceIds.ViewIds.llCurrentPwd);
+            LinearLayout llCurrentPwd = findViewById(R.id.llCurrentPwd);
             if (llCurrentPwd != null) {
                 ViewUtilsKt.show(llCurrentPwd);
             }
 
-            TextView tvForgetPwd = findViewById(ResourceIds.ViewIds.tvForgetPwd);
+            TextView tvForgetPwd = findViewById(R.id.tvForgetPwd);
             if (tvForgetPwd != null) {
                 ViewUtilsKt.show(tvForgetPwd);
             }
         } else {
-            LinearLayout llCurrentPwd = findViewById(ResourceIds.ViewIds.llCurrentPwd);
+            LinearLayout llCurrentPwd = findViewById(R.id.llCurrentPwd);
             if (llCurrentPwd != null) {
                 ViewUtilsKt.hide(llCurrentPwd);
             }
 
-            TextView tvForgetPwd = findViewById(ResourceIds.ViewIds.tvForgetPwd);
+            TextView tvForgetPwd = findViewById(R.id.tvForgetPwd);
             if (tvForgetPwd != null) {
                 ViewUtilsKt.hide(tvForgetPwd);
             }
@@ -65,12 +64,12 @@ public final class SetPayPasswordActivity extends UenBaseActivity implements Vie
 
     @Override
     public void initListeners() {
-        Button btnConfirm = findViewById(ResourceIds.ViewIds.btnConfirm);
+        Button btnConfirm = findViewById(R.id.btnConfirm);
         if (btnConfirm != null) {
             btnConfirm.setOnClickListener(this);
         }
 
-        TextView tvForgetPwd = findViewById(ResourceIds.ViewIds.tvForgetPwd);
+        TextView tvForgetPwd = findViewById(R.id.tvForgetPwd);
         if (tvForgetPwd != null) {
             tvForgetPwd.setOnClickListener(this);
         }
@@ -78,9 +77,9 @@ public final class SetPayPasswordActivity extends UenBaseActivity implements Vie
 
     @Override
     public void onClick(View view) {
-        if (view == findViewById(ResourceIds.ViewIds.btnConfirm)) {
+        if (view == findViewById(R.id.btnConfirm)) {
             confirm();
-        } else if (view == findViewById(ResourceIds.ViewIds.tvForgetPwd)) {
+        } else if (view == findViewById(R.id.tvForgetPwd)) {
             // Opens the reset screen with no extras.
             AnkoInternals.internalStartActivity(this, ForgetPayPwdActivity.class, new Pair[0]);
         }
@@ -93,7 +92,7 @@ public final class SetPayPasswordActivity extends UenBaseActivity implements Vie
      */
     private void confirm() {
         if (hasCurrentPwd) {
-            String currentPwd = StringsKt.trim(((EditText) findViewById(ResourceIds.ViewIds.etCurrentPwd)).getText()).toString();
+            String currentPwd = StringsKt.trim(((EditText) findViewById(R.id.etCurrentPwd)).getText()).toString();
             if (currentPwd.isEmpty()) {
                 Toast.makeText(this, "当前密码不能为空", Toast.LENGTH_SHORT).show();
                 return;
@@ -105,8 +104,8 @@ public final class SetPayPasswordActivity extends UenBaseActivity implements Vie
             }
         }
 
-        String newPwd = StringsKt.trim(((EditText) findViewById(ResourceIds.ViewIds.etNewPwd)).getText()).toString();
-        String confirmPwd = StringsKt.trim(((EditText) findViewById(ResourceIds.ViewIds.etConfirmPwd)).getText()).toString();
+        String newPwd = StringsKt.trim(((EditText) findViewById(R.id.etNewPwd)).getText()).toString();
+        String confirmPwd = StringsKt.trim(((EditText) findViewById(R.id.etConfirmPwd)).getText()).toString();
 
         if (newPwd.isEmpty()) {
             Toast.makeText(this, "新密码不能为空", Toast.LENGTH_SHORT).show();

@@ -18,7 +18,6 @@ import kotlin.TuplesKt;
 
 import com.talnevel.tgb.App;
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds;
 import com.talnevel.tgb.constant.UserProfile;
 import com.talnevel.tgb.ui.account.login.LoginActivity;
 import com.talnevel.tgb.ui.account.login.LoginContract;
@@ -26,7 +25,7 @@ import com.talnevel.tgb.ui.account.login.LoginPresenter;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
 import com.talnevel.tgb.ui.main.MainActivity;
 import com.talnevel.tgb.util.PrefUtils;
-import com.talnevel.tgb.util.crypto.SymCiphers;
+import com.talnevel.tgb.util.crypto.CryptoUtils;
 import com.talnevel.tgb.util.view.ViewUtilsKt;
 import com.talnevel.tgb.widget.gestrue.GestureContentView;
 import com.talnevel.tgb.widget.gestrue.GestureContract;
@@ -34,7 +33,7 @@ import com.talnevel.tgb.widget.gestrue.GestureContract;
 import org.jetbrains.anko.internals.AnkoInternals;
 
 public final class VerifyGesturesPwdActivity extends UenBaseActivity implements LoginContract.LoginView {
-    private LoginContract.Presenter loginPresenter;
+    private LoginContract.LoginPresenter loginPresenter;
     private String phoneNum = "";
     private String loginPwd = "";
     private String from = "";
@@ -50,7 +49,7 @@ public final class VerifyGesturesPwdActivity extends UenBaseActivity implements 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-            setStatusBarLightMode(false);
+            setLightStatusBar(false);
         }
         super.onCreate(savedInstanceState);
         setFitsStatusBar(false);
@@ -70,36 +69,36 @@ public final class VerifyGesturesPwdActivity extends UenBaseActivity implements 
         if (from != null) {
             switch (from) {
                 case "changeGesture": {//手势修改
-                    View titleView = findViewById(ResourceIds.ViewIds.titleVerifyGesturesPwd);
+                    View titleView = findViewById(R.id.titleVerifyGesturesPwd);
                     if (titleView != null) ViewUtilsKt.show(titleView);
-                    View titleBgView = findViewById(ResourceIds.ViewIds.titleVerifyGesturesPwd);
+                    View titleBgView = findViewById(R.id.titleVerifyGesturesPwd);
                     if (titleBgView != null) titleBgView.setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent));
-                    TextView centerView = (TextView)findViewById(ResourceIds.ViewIds.tvCenter);
+                    TextView centerView = (TextView)findViewById(R.id.tvCenter);
                     if (centerView != null) centerView.setText("修改手势");
-                    TextView centerColorView = (TextView)findViewById(ResourceIds.ViewIds.tvCenter);
+                    TextView centerColorView = (TextView)findViewById(R.id.tvCenter);
                     if (centerColorView != null) centerColorView.setTextColor(ContextCompat.getColor(this, R.color.white));
-                    TextView leftView = (TextView)findViewById(ResourceIds.ViewIds.tvLeft);
+                    TextView leftView = (TextView)findViewById(R.id.tvLeft);
                     if (leftView != null) leftView.setTextColor(ContextCompat.getColor(this, R.color.white));
                     Drawable backDrawable = ContextCompat.getDrawable(this, R.drawable.ic_back_white);
-                    TextView leftDrawableView = (TextView)findViewById(ResourceIds.ViewIds.tvLeft);
+                    TextView leftDrawableView = (TextView)findViewById(R.id.tvLeft);
                     if (leftDrawableView != null) leftDrawableView.setCompoundDrawablesWithIntrinsicBounds(backDrawable, null, null, null);
-                    TextView phoneLoginView = (TextView)findViewById(ResourceIds.ViewIds.tvPhoneLogin);
+                    TextView phoneLoginView = (TextView)findViewById(R.id.tvPhoneLogin);
                     if (phoneLoginView != null) ViewUtilsKt.hide(phoneLoginView);
                     break;
                 }
 
                 case "login": {//登录
-                    View titleView = findViewById(ResourceIds.ViewIds.titleVerifyGesturesPwd);
+                    View titleView = findViewById(R.id.titleVerifyGesturesPwd);
                     if (titleView != null) ViewUtilsKt.hide(titleView);
-                    TextView phoneLoginView = (TextView)findViewById(ResourceIds.ViewIds.tvPhoneLogin);
+                    TextView phoneLoginView = (TextView)findViewById(R.id.tvPhoneLogin);
                     if (phoneLoginView != null) ViewUtilsKt.show(phoneLoginView);
                     break;
                 }
 
                 case "shutGesture": {//关闭手势
-                    View titleView = findViewById(ResourceIds.ViewIds.titleVerifyGesturesPwd);
+                    View titleView = findViewById(R.id.titleVerifyGesturesPwd);
                     if (titleView != null) ViewUtilsKt.hide(titleView);
-                    TextView phoneLoginView = (TextView)findViewById(ResourceIds.ViewIds.tvPhoneLogin);
+                    TextView phoneLoginView = (TextView)findViewById(R.id.tvPhoneLogin);
                     if (phoneLoginView != null) ViewUtilsKt.hide(phoneLoginView);
                     break;
                 }
@@ -113,7 +112,7 @@ public final class VerifyGesturesPwdActivity extends UenBaseActivity implements 
             }
 
             @Override public void onCheckSuccess() {
-                mGestureContentView.clearDrawlineState(0L);
+                mGestureContentView.clearDrawState(0L);
                 if (from != null) {
                     switch (from) {
                         case "changeGesture": {//手势修改
@@ -128,7 +127,7 @@ public final class VerifyGesturesPwdActivity extends UenBaseActivity implements 
                             if (loginPresenter != null) {
                                 if (phoneNum == null) throw new NullPointerException();
                                 loginPresenter.login(phoneNum,
-                                        SymCiphers.encryptAES(loginPwd, "y4fqVJFxKi6dwfaMHNgfAQ=="));
+                                        CryptoUtils.encryptAes(loginPwd, CryptoUtils.getKey("login")));
                             }
                             break;
                         }
@@ -152,23 +151,23 @@ public final class VerifyGesturesPwdActivity extends UenBaseActivity implements 
                     App.Companion.clearCache();
                     AnkoInternals.internalStartActivity(VerifyGesturesPwdActivity.this, LoginActivity.class, new Pair[0]);
                 }else {
-                    mGestureContentView.clearDrawlineState(1300L);
-                    TextView hintView = (TextView)findViewById(ResourceIds.ViewIds.tvGestureHint);
+                    mGestureContentView.clearDrawState(1300L);
+                    TextView hintView = (TextView)findViewById(R.id.tvGestureHint);
                     ViewUtilsKt.show(hintView);
-                    TextView hintTextView = (TextView)findViewById(ResourceIds.ViewIds.tvGestureHint);
+                    TextView hintTextView = (TextView)findViewById(R.id.tvGestureHint);
                     hintTextView.setText(Html.fromHtml("<font color='#ffffff'>手势密码输入错误</font>"));
                     Animation anim = AnimationUtils.loadAnimation(VerifyGesturesPwdActivity.this, R.anim.shake);
-                    ((TextView)findViewById(ResourceIds.ViewIds.tvGestureHint)).startAnimation(anim);
+                    ((TextView)findViewById(R.id.tvGestureHint)).startAnimation(anim);
                     errorCount++;
                 }
             }
         });
-        mGestureContentView.setParentView((FrameLayout)findViewById(ResourceIds.ViewIds.gesture_container));
+        mGestureContentView.setParentView((FrameLayout)findViewById(R.id.gesture_container));
     }
 
     @Override
     public void initListeners() {
-        TextView phoneLoginView = (TextView)findViewById(ResourceIds.ViewIds.tvPhoneLogin);
+        TextView phoneLoginView = (TextView)findViewById(R.id.tvPhoneLogin);
         phoneLoginView.setOnClickListener((view)->{
             AnkoInternals.internalStartActivity(this, LoginActivity.class, new Pair[0]);
             finish();
@@ -196,7 +195,7 @@ public final class VerifyGesturesPwdActivity extends UenBaseActivity implements 
 
     @Override
     public void showLoading() {
-        UenBaseActivity.showLoadingDialog(this, null, 1, null);
+        showLoadingDialog();
     }
 
     @Override

@@ -13,14 +13,13 @@ import android.widget.Toast;
 import kotlin.text.StringsKt;
 
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.request.UserInfo;
 import com.talnevel.tgb.service.account.UserInfoCache;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
 import com.talnevel.tgb.util.ValidatorUtils;
 import com.talnevel.tgb.util.common.CardNoFormatter;
-import com.talnevel.tgb.util.crypto.SymCiphers;
+import com.talnevel.tgb.util.crypto.CryptoUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -46,7 +45,7 @@ public final class WithdrawalForgetPwdActivity extends UenBaseActivity implement
     @SuppressLint("SetTextI18n")
     @Override
     public void initViews() {
-        TextView titleView = (TextView) findViewById(ResourceIds.ViewIds.tvCenter);
+        TextView titleView = (TextView) findViewById(R.id.tvCenter);
         if (titleView != null) titleView.setText("忘记密码");
         resetPwdPresenter = new PasswordPresenter(this, this);
         CommonResponse<UserInfo> response = UserInfoCache.INSTANCE.getCachedUserInfo();
@@ -54,7 +53,7 @@ public final class WithdrawalForgetPwdActivity extends UenBaseActivity implement
             UserInfo result = response.getResult();
             if (result != null) {
                 userInfo = result;
-                TextView phoneView = (TextView) findViewById(ResourceIds.ViewIds.tvVerificationCodePhone);
+                TextView phoneView = (TextView) findViewById(R.id.tvVerificationCodePhone);
                 if (phoneView != null) phoneView.setText("验证码已发送至" + CardNoFormatter.maskPhoneNumber(userInfo.getPhoneNumber()));
             }
         }
@@ -64,11 +63,11 @@ public final class WithdrawalForgetPwdActivity extends UenBaseActivity implement
 
     @Override
     public void initListeners() {
-        Button sendCodeBtn = (Button)findViewById(ResourceIds.ViewIds.btnVerificationCode);
+        Button sendCodeBtn = (Button)findViewById(R.id.btnVerificationCode);
         if (sendCodeBtn != null) {
             sendCodeBtn.setOnClickListener(this);
         }
-        Button confirmBtn = (Button)findViewById(ResourceIds.ViewIds.btnWithdrawalConfirmPwd);
+        Button confirmBtn = (Button)findViewById(R.id.btnWithdrawalConfirmPwd);
         if (confirmBtn != null) {
             confirmBtn.setOnClickListener(this);
         }
@@ -76,30 +75,30 @@ public final class WithdrawalForgetPwdActivity extends UenBaseActivity implement
 
     @Override
     public void onClick(View v) {
-        if (v == findViewById(ResourceIds.ViewIds.btnVerificationCode)) {//发送验证码
+        if (v == findViewById(R.id.btnVerificationCode)) {//发送验证码
             if (resetPwdPresenter != null) {
                 resetPwdPresenter.sendCode("100002",userInfo.getPhoneNumber());
             }
-        }else if (v == findViewById(ResourceIds.ViewIds.btnWithdrawalConfirmPwd)) {//确认
+        }else if (v == findViewById(R.id.btnWithdrawalConfirmPwd)) {//确认
             submitNewPwd();
         }
     }
 
     private void submitNewPwd() {
         //1.校验合法性
-        EditText etVerificationCode = (EditText)findViewById(ResourceIds.ViewIds.etVerificationCode);
+        EditText etVerificationCode = (EditText)findViewById(R.id.etVerificationCode);
         String code = null;
         if (etVerificationCode != null) {
             Editable text = etVerificationCode.getText();
             code = StringsKt.trim(text).toString();
         }
-        EditText etWithdrawalNewPwd = (EditText)findViewById(ResourceIds.ViewIds.etWithdrawalNewPwd);
+        EditText etWithdrawalNewPwd = (EditText)findViewById(R.id.etWithdrawalNewPwd);
         String newPwd = null;
         if (etWithdrawalNewPwd != null) {
             Editable text = etWithdrawalNewPwd.getText();
             newPwd = StringsKt.trim(text).toString();
         }
-        EditText etWithdrawalConfirmPwd = (EditText)findViewById(ResourceIds.ViewIds.etWithdrawalConfirmPwd);
+        EditText etWithdrawalConfirmPwd = (EditText)findViewById(R.id.etWithdrawalConfirmPwd);
         String confirmPwd = null;
         if (etWithdrawalConfirmPwd != null) {
             Editable text = etWithdrawalConfirmPwd.getText();
@@ -153,8 +152,8 @@ public final class WithdrawalForgetPwdActivity extends UenBaseActivity implement
         //2.修改提现密码
         if (resetPwdPresenter != null) {
             resetPwdPresenter.verifyAndModifyPwd(userInfo.getPhoneNumber(),userInfo.getUserId(),code,
-                    SymCiphers.encryptAES(newPwd, "y4fqVJFxKi6dwfaMHNgfAQ=="),
-                    SymCiphers.encryptAES(confirmPwd, "y4fqVJFxKi6dwfaMHNgfAQ=="));
+                    CryptoUtils.encryptAes(newPwd, CryptoUtils.getKey("withdraw")),
+                    CryptoUtils.encryptAes(confirmPwd, CryptoUtils.getKey("withdraw")));
         }
     }
 
@@ -178,7 +177,7 @@ public final class WithdrawalForgetPwdActivity extends UenBaseActivity implement
 
     @Override
     public void onEmptyResult() {
-        showToast("忘现密码设置成功");
+        showToast("提现密码设置成功");
         setResult(RESULT_OK);
         finish();
     }
@@ -195,7 +194,7 @@ public final class WithdrawalForgetPwdActivity extends UenBaseActivity implement
 
     @Override
     public void showLoading() {
-        UenBaseActivity.showLoadingDialog(this, null, 1, null);
+        showLoadingDialog();
     }
 
     @Override
@@ -225,15 +224,15 @@ public final class WithdrawalForgetPwdActivity extends UenBaseActivity implement
         public void onFinish(){
             WithdrawalForgetPwdActivity activity = activityRef.get();
             if(activity != null){
-                Button sendCodeBtn = (Button)activity.findViewById(ResourceIds.ViewIds.btnVerificationCode);
+                Button sendCodeBtn = (Button)activity.findViewById(R.id.btnVerificationCode);
                 if (sendCodeBtn != null) {
                     sendCodeBtn.setClickable(true);
                 }
-                Button sendCodeBtn2 = (Button)activity.findViewById(ResourceIds.ViewIds.btnVerificationCode);
+                Button sendCodeBtn2 = (Button)activity.findViewById(R.id.btnVerificationCode);
                 if (sendCodeBtn2 != null) {
                     sendCodeBtn2.setText("重新获取");
                 }
-                Button sendCodeBtn3 = (Button)activity.findViewById(ResourceIds.ViewIds.btnVerificationCode);
+                Button sendCodeBtn3 = (Button)activity.findViewById(R.id.btnVerificationCode);
                 if (sendCodeBtn3 != null) {
                     sendCodeBtn3.setTextColor(ContextCompat.getColor(activity, R.color.colorAccent));
                 }
@@ -244,15 +243,15 @@ public final class WithdrawalForgetPwdActivity extends UenBaseActivity implement
         public void onTick(long millisUntilFinished) {
             WithdrawalForgetPwdActivity activity = activityRef.get();
             if(activity != null){
-                Button sendCodeBtn = (Button)activity.findViewById(ResourceIds.ViewIds.btnVerificationCode);
+                Button sendCodeBtn = (Button)activity.findViewById(R.id.btnVerificationCode);
                 if (sendCodeBtn != null) {
                     sendCodeBtn.setClickable(false);
                 }
-                Button sendCodeBtn2 = (Button)activity.findViewById(ResourceIds.ViewIds.btnVerificationCode);
+                Button sendCodeBtn2 = (Button)activity.findViewById(R.id.btnVerificationCode);
                 if (sendCodeBtn2 != null) {
                     sendCodeBtn2.setText((millisUntilFinished / 1000) + "秒");
                 }
-                Button sendCodeBtn3 = (Button)activity.findViewById(ResourceIds.ViewIds.btnVerificationCode);
+                Button sendCodeBtn3 = (Button)activity.findViewById(R.id.btnVerificationCode);
                 if (sendCodeBtn3 != null) {
                     sendCodeBtn3.setTextColor(0xffc5c5cb);
                 }

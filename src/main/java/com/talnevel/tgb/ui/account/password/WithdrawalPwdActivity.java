@@ -9,9 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.f_2;
-import b.c.b.j;
-import b.g.g;
+import kotlin.Pair;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import com.talnevel.tgb.R;
 import com.talnevel.tgb.entity.common.CommonResponse;
@@ -20,9 +21,9 @@ import com.talnevel.tgb.service.account.UserInfoCache;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
 import com.talnevel.tgb.util.ValidatorUtils;
 import com.talnevel.tgb.util.crypto.CryptoUtils;
-import org.b.a.b.a_2;
+import org.jetbrains.anko.internals.AnkoInternals;
 
-import static com.talnevel.tgb.ResourceIds.Id.*;
+import static com.talnevel.tgb.R.id.*;
 
 /**
  * Screen that either sets a first withdrawal password or changes an existing one, depending on the
@@ -54,18 +55,18 @@ public final class WithdrawalPwdActivity extends UenBaseActivity implements View
             // The same "0" flag check drives the title and both row visibilities below. Keep all
             // three in step so the set-password variant never shows the current-password or forgot
             // rows.
-            textView.setText(j.g(userInfo == null ? null : userInfo.getHasWithdrawPwd(), "0") ?
+            textView.setText(Intrinsics.areEqual(userInfo == null ? null : userInfo.getHasWithdrawPwd(), "0") ?
                     "设置提现密码" : "修改提现密码");
         }
 
         LinearLayout linearLayout = (LinearLayout)findViewById(llWithdrawalCurrentPwd);
         if (linearLayout != null) {
-            linearLayout.setVisibility(j.g(userInfo == null ? null : userInfo.getHasWithdrawPwd(), "0") ? View.GONE : View.VISIBLE);
+            linearLayout.setVisibility(Intrinsics.areEqual(userInfo == null ? null : userInfo.getHasWithdrawPwd(), "0") ? View.GONE : View.VISIBLE);
         }
 
         LinearLayout linearLayout2 = (LinearLayout)findViewById(llWithdrawalForget);
         if (linearLayout2 != null) {
-            linearLayout2.setVisibility(j.g(userInfo == null ? null : userInfo.getHasWithdrawPwd(), "0") ? View.GONE : View.VISIBLE);
+            linearLayout2.setVisibility(Intrinsics.areEqual(userInfo == null ? null : userInfo.getHasWithdrawPwd(), "0") ? View.GONE : View.VISIBLE);
         }
 
     }
@@ -85,19 +86,19 @@ public final class WithdrawalPwdActivity extends UenBaseActivity implements View
 
     @Override
     public void onClick(View view) {
-        if (j.g(view, (TextView)findViewById(tvWithdrawalForget))) {
+        if (Intrinsics.areEqual(view, (TextView)findViewById(tvWithdrawalForget))) {
 
             // 忘记密码
             if (presenter != null) {
                 if (userInfo == null) {
-                    j.rJ();
+                    Intrinsics.throwNpe();
                 }
                 // The type string goes to the presenter unchanged. On success, onCodeSent opens
                 // the forgot-password screen.
                 presenter.sendCode("100002", userInfo.getPhoneNumber());
             }
 
-        } else if (j.g(view, (Button)findViewById(btnWithdrawalConfirmPwd))) {
+        } else if (Intrinsics.areEqual(view, (Button)findViewById(btnWithdrawalConfirmPwd))) {
             confirm();
         }
     }
@@ -109,19 +110,19 @@ public final class WithdrawalPwdActivity extends UenBaseActivity implements View
     private final void confirm() {
         EditText editText = (EditText)findViewById(etWithdrawalCurrentPwd);
         Editable editable = editText.getText();
-        String current = g.trim(editable).toString();
+        String current = StringsKt.trim(editable).toString();
 
         EditText editText2 = (EditText)findViewById(etWithdrawalNewPwd);
         Editable editable2 = editText2.getText();
-        String use = g.trim(editable2).toString();
+        String use = StringsKt.trim(editable2).toString();
 
         EditText editText3 = (EditText)findViewById(etWithdrawalConfirmPwd);
         Editable editable3 = editText3.getText();
-        String confirm = g.trim(editable3).toString();
+        String confirm = StringsKt.trim(editable3).toString();
 
         // 判断设置提现密码还是修改提现密码
-        if (j.g(userInfo == null ? null : userInfo.getHasWithdrawPwd(), "1")) {
-            if (g.d((CharSequence)current)) {
+        if (Intrinsics.areEqual(userInfo == null ? null : userInfo.getHasWithdrawPwd(), "1")) {
+            if (StringsKt.isBlank((CharSequence)current)) {
                 (Toast.makeText(this, (CharSequence)"当前密码不能为空", 0)).show();
                 return;
             }
@@ -132,12 +133,12 @@ public final class WithdrawalPwdActivity extends UenBaseActivity implements View
             }
         }
 
-        if (g.d((CharSequence)use)) {
+        if (StringsKt.isBlank((CharSequence)use)) {
             (Toast.makeText(this, (CharSequence)"新密码不能为空", 0)).show();
             return;
         }
 
-        if (g.d((CharSequence)confirm)) {
+        if (StringsKt.isBlank((CharSequence)confirm)) {
             (Toast.makeText(this, (CharSequence)"确认密码不能为空", 0)).show();
             return;
         }
@@ -155,46 +156,46 @@ public final class WithdrawalPwdActivity extends UenBaseActivity implements View
         }
 
         /* 判断新密码和确认密码是否一致 */
-        if (!j.g(use, confirm)) {
+        if (!Intrinsics.areEqual(use, confirm)) {
             (Toast.makeText(this, (CharSequence)"新密码与确认密码不一致", 0)).show();
             return;
         }
 
         // The same "1" flag picks the request. Modify sends current, new and confirm; set sends
         // only new and confirm.
-        if (j.g(userInfo == null ? null : userInfo.getHasWithdrawPwd(), "1")) {
+        if (Intrinsics.areEqual(userInfo == null ? null : userInfo.getHasWithdrawPwd(), "1")) {
             if (presenter != null) {
                 String phoneNumber = userInfo == null ? null : userInfo.getPhoneNumber();
                 if (phoneNumber == null) {
-                    j.rJ();
+                    Intrinsics.throwNpe();
                 }
                 String userId = userInfo == null ? null : userInfo.getUserId();
                 if (userId == null) {
-                    j.rJ();
+                    Intrinsics.throwNpe();
                 }
                 // Each password is encrypted on its own before it leaves the activity, so the
                 // presenter only ever receives encrypted strings.
                 presenter.modifyPwd(phoneNumber,
                         userId,
-                        CryptoUtils.encryptAes(current, "AES_SECRET_KEY_PLACEHOLDER"),
-                        CryptoUtils.encryptAes(use, "AES_SECRET_KEY_PLACEHOLDER"),
-                        CryptoUtils.encryptAes(confirm, "AES_SECRET_KEY_PLACEHOLDER"));
+                        CryptoUtils.encryptAes(current, CryptoUtils.getKey("withdraw")),
+                        CryptoUtils.encryptAes(use, CryptoUtils.getKey("withdraw")),
+                        CryptoUtils.encryptAes(confirm, CryptoUtils.getKey("withdraw")));
             }
 
         } else {
             if (presenter != null) {
                 String phoneNumber = userInfo == null ? null : userInfo.getPhoneNumber();
                 if (phoneNumber == null) {
-                    j.rJ();
+                    Intrinsics.throwNpe();
                 }
                 String userId = userInfo == null ? null : userInfo.getUserId();
                 if (userId == null) {
-                    j.rJ();
+                    Intrinsics.throwNpe();
                 }
                 presenter.setPwd(phoneNumber,
                         userId,
-                        CryptoUtils.encryptAes(use, "AES_SECRET_KEY_PLACEHOLDER"),
-                        CryptoUtils.encryptAes(confirm, "AES_SECRET_KEY_PLACEHOLDER"));
+                        CryptoUtils.encryptAes(use, CryptoUtils.getKey("withdraw")),
+                        CryptoUtils.encryptAes(confirm, CryptoUtils.getKey("withdraw")));
             }
         }
     }
@@ -206,7 +207,7 @@ public final class WithdrawalPwdActivity extends UenBaseActivity implements View
 
     @Override
     public void showLoading() {
-        UenBaseActivity.showLoadingDialog$default(this, null, 1, null);
+        showLoadingDialog();
     }
 
     @Override
@@ -246,7 +247,7 @@ public final class WithdrawalPwdActivity extends UenBaseActivity implements View
         Toast.makeText(this, (CharSequence)"验证码发送成功", 0).show();
         // The forgot-password screen is started here. onActivityResult closes this screen when
         // request 0 comes back with RESULT_OK.
-        a_2.a(this, WithdrawalForgetPwdActivity.class, 0, new f_2[0]);
+        AnkoInternals.internalStartActivityForResult(this, WithdrawalForgetPwdActivity.class, 0, new Pair[0]);
     }
 
     @Override
@@ -272,7 +273,7 @@ public final class WithdrawalPwdActivity extends UenBaseActivity implements View
         private Companion() {
         }
 
-        public Companion(b.c.b.g defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

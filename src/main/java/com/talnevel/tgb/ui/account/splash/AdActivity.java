@@ -14,7 +14,6 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.talnevel.tgb.App;
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds;
 import com.talnevel.tgb.constant.UserProfile;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.request.UserInfo;
@@ -35,6 +34,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
+
+import org.jetbrains.anko.internals.AnkoInternals;
 
 /**
  * 广告页面
@@ -68,19 +69,19 @@ public final class AdActivity extends UenBaseActivity {
 
     @Override
     public void initViews() {
-        CommonResponse<UserInfo> response = UserInfoCache.Companion.getCachedUserInfo();
+        CommonResponse<UserInfo> response = UserInfoCache.getCachedUserInfo();
         if (response != null) {
             UserInfo result = response.getResult();
             if (result != null) {
                 String adsUrl = result.getAdsUrl();
                 if (adsUrl != null) {
                     Picasso.get().load(adsUrl)
-                            .into((ImageView) findViewById(ResourceIds.id.ivAd), new Callback() {
+                            .into((ImageView) findViewById(R.id.ivAd), new Callback() {
                                 @Override
                                 public void onSuccess() {
-                                    TextView tvCount = (TextView) AdActivity.this.findViewById(ResourceIds.id.tvCount);
+                                    TextView tvCount = (TextView) AdActivity.this.findViewById(R.id.tvCount);
                                     ViewUtilsKt.visible(tvCount);
-                                    TextView countView = (TextView) AdActivity.this.findViewById(ResourceIds.id.tvCount);
+                                    TextView countView = (TextView) AdActivity.this.findViewById(R.id.tvCount);
                                     countView.setText("" + AdActivity.Companion.getCountdownSeconds() + "");
                                     handlerOf(AdActivity.this).sendEmptyMessageDelayed(AdActivity.Companion.getMsgCountdown(), 1000L);
                                 }
@@ -99,7 +100,7 @@ public final class AdActivity extends UenBaseActivity {
 
     @Override
     public void initListeners() {
-        ((TextView) findViewById(ResourceIds.id.tvCount)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findViewById(R.id.tvCount)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 handlerOf(AdActivity.this).removeMessages(AdActivity.Companion.getMsgCountdown());
@@ -166,7 +167,7 @@ public final class AdActivity extends UenBaseActivity {
                 if (this.mCount > 0) {
                     AdActivity activity = this.activityRef.get();
                     if (activity != null) {
-                        TextView countView = (TextView) activity.findViewById(ResourceIds.id.tvCount);
+                        TextView countView = (TextView) activity.findViewById(R.id.tvCount);
                         if (countView != null) {
                             countView.setText("" + this.mCount + "");
                         }
@@ -187,13 +188,13 @@ public final class AdActivity extends UenBaseActivity {
         }
 
         private void navigateNext() {
-            CommonResponse<UserInfo> response = UserInfoCache.Companion.getCachedUserInfo();
+            CommonResponse<UserInfo> response = UserInfoCache.getCachedUserInfo();
             Intent intent = null;
             if ((response != null ? response.getMeta() : null) != null) {
                 UserProfile.INSTANCE.updateFromUserInfo(response);
                 AdActivity activity = this.activityRef.get();
                 if (activity != null) {
-                    org.b.a.b.a_2.b(activity, MainActivity.class, new Pair[0]);
+                    AnkoInternals.internalStartActivity(activity, MainActivity.class, new Pair[0]);
                 }
                 AdActivity current = this.activityRef.get();
                 if (current != null) {
@@ -210,13 +211,13 @@ public final class AdActivity extends UenBaseActivity {
                     if (activity != null) {
                         AdActivity current = this.activityRef.get();
                         activity.startActivity(current != null
-                                ? org.b.a.b.a_2.a(current, VerifyGesturesPwdActivity.class, new Pair[0])
+                                ? AnkoInternals.createIntent(current, VerifyGesturesPwdActivity.class, new Pair[]{new Pair<>("from", "login")})
                                 : intent);
                     }
                 } else {
                     AdActivity activity = this.activityRef.get();
                     if (activity != null) {
-                        org.b.a.b.a_2.b(activity, LoginActivity.class, new Pair[0]);
+                        AnkoInternals.internalStartActivity(activity, LoginActivity.class, new Pair[0]);
                     }
                 }
 

@@ -2,6 +2,8 @@ package com.talnevel.tgb.ui.account.splash;
 
 import android.content.DialogInterface;
 
+import org.jetbrains.anko.AlertBuilder;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import permissions.dispatcher.PermissionRequest;
@@ -12,11 +14,11 @@ final class PermissionRationale implements Function1 {
     //展示申请权限提示，提供权限申请
     @Override
     public Object invoke(Object builder) {
-        this.build((org.b.a.a_2<? extends DialogInterface>) builder);
+        this.build((AlertBuilder<? extends DialogInterface>) builder);
         return Unit.INSTANCE;
     }
 
-    public final void build(org.b.a.a_2<? extends DialogInterface> builder) {
+    public final void build(AlertBuilder<? extends DialogInterface> builder) {
 
         class ProceedListener implements Function1 {
             @Override
@@ -30,7 +32,7 @@ final class PermissionRationale implements Function1 {
             }
         }
 
-        builder.y("", new ProceedListener());
+        builder.positiveButton("确定", new ProceedListener());
     }
 
     PermissionRationale(PermissionRequest request) {

@@ -12,12 +12,12 @@ import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
 
-import com.logging.core.Logger;
+import com.common.log.Logger;
 import com.talnevel.tgb.R;
 import com.talnevel.tgb.constant.ApiConfig;
 import com.talnevel.tgb.entity.response.VersionInfo;
 import com.talnevel.tgb.network.domain.DomainManager;
-import com.talnevel.tgb.network.domain.RequestExecutor;
+import com.talnevel.tgb.network.http.RequestExecutor;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
 import com.talnevel.tgb.util.view.ImageViewExtKt;
 import com.talnevel.utilslib.network.NetworkUtils;
@@ -36,6 +36,11 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
+import org.jetbrains.anko.AlertBuilder;
+import org.jetbrains.anko.AndroidDialogsKt;
+import org.jetbrains.anko.DialogsKt;
+import org.jetbrains.anko.appcompat.v7.Appcompat;
+import org.jetbrains.anko.internals.AnkoInternals;
 import permissions.dispatcher.PermissionRequest;
 
 public final class SplashScreenActivity extends UenBaseActivity implements SplashContract.SplashView {
@@ -55,7 +60,7 @@ public final class SplashScreenActivity extends UenBaseActivity implements Splas
             this.removeMessages(1);
             SplashScreenActivity activity = this.activityRef.get();
             if (activity != null) {
-                org.b.a.b.a_2.b(activity, AdActivity.class, new Pair[0]);
+                AnkoInternals.internalStartActivity(activity, AdActivity.class, new Pair[0]);
             }
 
             SplashScreenActivity current = this.activityRef.get();
@@ -81,7 +86,7 @@ public final class SplashScreenActivity extends UenBaseActivity implements Splas
     public SplashScreenActivity() {
         super();
         this.tag = "SplashScreenActivity";
-        this.domainManager = RequestExecutor.Companion.getDomainManager();
+        this.domainManager = RequestExecutor.INSTANCE.getDomainManager();
         this.handler$delegate = LazyKt.lazy(new Function0<SplashHandler>() {
             @Override
             public SplashHandler invoke() {
@@ -117,7 +122,7 @@ public final class SplashScreenActivity extends UenBaseActivity implements Splas
 
     @Override
     public void showLoading() {
-        UenBaseActivity.showLoadingDialog$default(this, null, 1, null);
+        showLoadingDialog();
     }
 
     @Override
@@ -168,7 +173,7 @@ public final class SplashScreenActivity extends UenBaseActivity implements Splas
         String versionDetail = info.getVersionDetail();
         String detail;
         if (versionDetail != null) {
-            detail = StringsKt.replace(versionDetail, "", "\n", false);
+            detail = StringsKt.replace(versionDetail, "\\n", "\n", false);
         } else {
             detail = null;
         }
@@ -176,11 +181,11 @@ public final class SplashScreenActivity extends UenBaseActivity implements Splas
         class UpdateDialogBuilder implements Function1 {
             @Override
             public Object invoke(Object builder) {
-                this.build((org.b.a.a_2<? extends AlertDialog>) builder);
+                this.build((AlertBuilder<? extends AlertDialog>) builder);
                 return Unit.INSTANCE;
             }
 
-            public final void build(org.b.a.a_2<? extends AlertDialog> builder) {
+            public final void build(AlertBuilder<? extends AlertDialog> builder) {
 
                 class ConfirmListener implements Function1 {
                     //确认更新
@@ -201,7 +206,7 @@ public final class SplashScreenActivity extends UenBaseActivity implements Splas
                     }
                 }
 
-                builder.y("", new ConfirmListener());
+                builder.positiveButton("确认更新", new ConfirmListener());
                 if ("0".equals(info.getState())) {
 
                     class CancelListener implements Function1 {
@@ -217,18 +222,18 @@ public final class SplashScreenActivity extends UenBaseActivity implements Splas
                         }
                     }
 
-                    builder.z("", new CancelListener());
+                    builder.negativeButton("暂不更新", new CancelListener());
                 }
             }
         }
 
-        AlertDialog dialog = (AlertDialog) org.b.a.k.a(this, org.b.a.a.a.b_2.vk(), detail == null ? "" : detail, "", new UpdateDialogBuilder()).vd();
+        AlertDialog dialog = (AlertDialog) DialogsKt.alert(this, Appcompat.INSTANCE, detail == null ? "" : detail, "", new UpdateDialogBuilder()).build();
         dialog.setCancelable(false);
         dialog.show();
     }
 
     public final void showPermissionRationale(PermissionRequest request) {
-        android.app.AlertDialog dialog = (android.app.AlertDialog) org.b.a.c_2.a(this, "请确认提供文件读写权限以便我们进行应用更新", "", new PermissionRationale(request)).vd();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) AndroidDialogsKt.alert(this, "请确认提供文件读写权限以便我们进行应用更新", "", new PermissionRationale(request)).build();
         dialog.setCancelable(false);
         dialog.show();
     }

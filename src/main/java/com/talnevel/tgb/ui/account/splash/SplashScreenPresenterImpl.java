@@ -2,14 +2,18 @@ package com.talnevel.tgb.ui.account.splash;
 
 import android.os.Handler;
 
-import b.c_2;
-import b.d_2;
-import b.c.b.j;
-import b.c.b.k;
-import b.c.b.n;
-import b.c.b.p;
-import b.e.e;
-import b.l;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
+import com.common.log.Logger;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.tgb.core.base.BasePresenter;
@@ -28,20 +32,20 @@ import java.io.File;
  */
 public final class SplashScreenPresenterImpl extends BasePresenter<SplashContract.SplashView, UenBaseActivity> implements SplashContract.SplashPresenterActions {
 
-    static final e[] $$delegatedProperties = {
-        (e) p.a(new n(p.D(SplashScreenPresenterImpl.class), "versionModel",
+    static final KProperty[] $$delegatedProperties = {
+        Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SplashScreenPresenterImpl.class), "versionModel",
         "getVersionModel()Lcom/talnevel/tgb/service/model/IVersionModel;"))
     };
 
-    private final c_2            downloadServiceLazy;
+    private final Lazy           downloadServiceLazy;
     private final String         tag;
 
     public SplashScreenPresenterImpl(SplashContract.SplashView view, UenBaseActivity activity) {
         super(view, activity);
-        j.c(view, "view");
-        j.c(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         tag = "SplashScreenPresenter";
-        downloadServiceLazy = d_2.c((b.c.a.a_2) new ServiceFactory(activity));
+        downloadServiceLazy = LazyKt.lazy((Function0) new ServiceFactory(activity));
     }
 
     /**
@@ -53,18 +57,18 @@ public final class SplashScreenPresenterImpl extends BasePresenter<SplashContrac
     @Override
     @SuppressWarnings("unchecked")
     public void checkVersion(boolean showLoading) {
-        getVersionService().queryVersionInfo((b.c.a.b_2) receiver -> {
+        getVersionService().queryVersionInfo((Function1) receiver -> {
             CallbackDispatcher<CommonResponse<VersionInfo>> callback = (CallbackDispatcher<CommonResponse<VersionInfo>>) receiver;
-            callback.onSubscribe((b.c.a.b_2) disposable -> {
+            callback.onStart((Function1) disposable -> {
                 if (showLoading) {
                     SplashContract.SplashView view = getView();
                     if (view != null) {
                         view.showLoading();
                     }
                 }
-                return l.aAB;
+                return Unit.INSTANCE;
             });
-            callback.onSuccess((b.c.a.b_2) it -> {
+            callback.onSuccess((Function1) it -> {
                 CommonResponse<VersionInfo> response = (CommonResponse<VersionInfo>) it;
                 if (showLoading) {
                     SplashContract.SplashView view = getView();
@@ -76,9 +80,9 @@ public final class SplashScreenPresenterImpl extends BasePresenter<SplashContrac
                 if (view != null) {
                     view.showVersionInfo(response.getResult());
                 }
-                return l.aAB;
+                return Unit.INSTANCE;
             });
-            callback.onError((b.c.a.b_2) error -> {
+            callback.onError((Function1) error -> {
                 ApiException exception = (ApiException) error;
                 if (showLoading) {
                     SplashContract.SplashView view = getView();
@@ -90,9 +94,9 @@ public final class SplashScreenPresenterImpl extends BasePresenter<SplashContrac
                 if (view != null) {
                     view.showError(exception != null ? exception.toString() : null);
                 }
-                return l.aAB;
+                return Unit.INSTANCE;
             });
-            return l.aAB;
+            return Unit.INSTANCE;
         });
     }
 
@@ -156,20 +160,20 @@ public final class SplashScreenPresenterImpl extends BasePresenter<SplashContrac
      */
     @Override
     public void cancelDownloadApk() {
-        com.b.a.a_2.g(tag, "cancelDownloadApk");
+        Logger.debug(tag, "cancelDownloadApk");
         getVersionService().cancelDownloadApk();
     }
 
     private VersionService getVersionService() {
-        c_2 downloadService = downloadServiceLazy;
-        e kProperty = $$delegatedProperties[0];
+        Lazy downloadService = downloadServiceLazy;
+        KProperty kProperty = $$delegatedProperties[0];
         return (VersionService)downloadService.getValue();
     }
 
     /**
      * 延迟创建版本服务
      */
-    static final class ServiceFactory extends k implements b.c.a.a_2 {
+    static final class ServiceFactory extends Lambda implements Function0 {
         final UenBaseActivity activity;
 
         ServiceFactory(UenBaseActivity activity) {

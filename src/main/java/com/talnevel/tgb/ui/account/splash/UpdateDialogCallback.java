@@ -2,22 +2,22 @@ package com.talnevel.tgb.ui.account.splash;
 
 import android.support.v4.app.ActivityCompat;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.talnevel.tgb.entity.response.VersionInfo;
 
-import d.a.a_2;
+import permissions.dispatcher.GrantableRequest;
 
 import java.lang.ref.WeakReference;
 
-final class UpdateDialogCallback implements a_2 {
+final class UpdateDialogCallback implements GrantableRequest {
 
     private final VersionInfo versionInfo;
     private final WeakReference<SplashScreenActivity> activityRef;
 
     public UpdateDialogCallback(SplashScreenActivity target, VersionInfo info) {
-        j.c(target, "target");
-        j.c(info, "info");
+        Intrinsics.checkParameterIsNotNull(target, "target");
+        Intrinsics.checkParameterIsNotNull(info, "info");
         versionInfo = info;
         activityRef = new WeakReference<>(target);
     }
@@ -31,7 +31,11 @@ final class UpdateDialogCallback implements a_2 {
     }
 
     @Override
-    public void gp() {
+    public void cancel() {
+    }
+
+    @Override
+    public void grant() {
         SplashScreenActivity target = activityRef.get();
         if (target != null) {
             target.showUpdateDialog(versionInfo);
