@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.squareup.picasso.PicassoProvider;
 import com.talnevel.stub.backend.StandInBackend;
 import com.talnevel.tgb.R;
 import com.talnevel.tgb.network.domain.DomainManager;
@@ -60,6 +61,8 @@ public class StartRun {
         say("stand-in backend on https://" + domain + " with the data in " + data.toAbsolutePath().normalize());
 
         Application app = RuntimeEnvironment.getApplication();
+        // a device creates the manifest's providers at start; Robolectric only on request
+        Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = null;
         for (int step = 0; step < 10 && next != null; step++) {
@@ -81,6 +84,14 @@ public class StartRun {
                     shadowOf(screen).receiveResult(next, Activity.RESULT_CANCELED, null);
                 }
                 describeMain((FragmentActivity) screen);
+                List<String> paths = new ArrayList<>();
+                for (StandInBackend.Request r : backend.requests()) {
+                    String path = r.path.replace("/wfbs-api/", "");
+                    if (!paths.contains(path)) {
+                        paths.add(path);
+                    }
+                }
+                say("  requests the app made: " + String.join(", ", paths));
                 break;
             }
             next = awaitNextScreen(app);
