@@ -1,15 +1,15 @@
 package com.talnevel.tgb.ui.business.money.auth;
 
 import com.talnevel.tgb.service.api.AuthServiceImpl;
-import com.talnevel.tgb.ui.base.UenBaseActivity;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 final class AuthModelFactory extends Lambda implements Function0{
-    final UenBaseActivity activity;
+    final LifecycleProvider<?> activity;
 
-    AuthModelFactory(UenBaseActivity activity) {
+    AuthModelFactory(LifecycleProvider<?> activity) {
         super(0);
         this.activity = activity;
     }

@@ -25,7 +25,7 @@ import com.talnevel.tgb.service.api.BankCardService2;
 import com.talnevel.tgb.service.api.RegionService;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
 import com.talnevel.tgb.ui.business.money.auth.AuthContract.AuthPresenterContract;
-import com.talnevel.tgb.ui.business.money.auth.AuthContract.AuthView;
+import com.talnevel.tgb.ui.business.money.auth.AuthContract.UploadAuthView;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -34,7 +34,7 @@ import java.util.List;
  * Presenter for the service-provider auth screen. Each request shows loading on subscribe and
  * closes it on success or error, and every view call is skipped when the view is gone.
  */
-public final class AuthPresenter extends BasePresenter<AuthView, UenBaseActivity> implements AuthPresenterContract {
+public final class AuthPresenter extends BasePresenter<UploadAuthView, UenBaseActivity> implements AuthPresenterContract {
    /**
     * Property references for the three lazy models, in the order authModel, bankModel,
     * regionModel. The getters index this array as 0, 1 and 2, so keep that order.
@@ -48,7 +48,7 @@ public final class AuthPresenter extends BasePresenter<AuthView, UenBaseActivity
     * The three models are only created when first used, so a presenter that never sends a request
     * never builds a service. Every model is bound to the activity as its lifecycle provider.
     */
-   public AuthPresenter(AuthView view, UenBaseActivity activity) {
+   public AuthPresenter(UploadAuthView view, UenBaseActivity activity) {
       super(view, activity);
       Intrinsics.checkParameterIsNotNull(view, "view");
       Intrinsics.checkParameterIsNotNull(activity, "activity");
@@ -110,7 +110,7 @@ public final class AuthPresenter extends BasePresenter<AuthView, UenBaseActivity
                public final void invoke(Disposable it) {
                   // The view is read again and null-checked here, so a view that detached while
                   // the request was running just skips the update.
-                  AuthView view = (AuthView)AuthPresenter.this.getView();
+                  UploadAuthView view = (UploadAuthView)AuthPresenter.this.getView();
                   if (view != null) {
                      view.showLoading();
                   }
@@ -125,14 +125,14 @@ public final class AuthPresenter extends BasePresenter<AuthView, UenBaseActivity
 
                public final void invoke(CommonResponse it) {
                   Intrinsics.checkParameterIsNotNull(it, "it");
-                  AuthView view = (AuthView)AuthPresenter.this.getView();
+                  UploadAuthView view = (UploadAuthView)AuthPresenter.this.getView();
                   // The region result is shown before loading closes. A null result is still
                   // passed through to the view.
                   if (view != null) {
-                     view.showRegion(level, (RegionInfo)it.getResult());
+                     view.onRegionsLoaded(level, (RegionInfo)it.getResult());
                   }
 
-                  view = (AuthView)AuthPresenter.this.getView();
+                  view = (UploadAuthView)AuthPresenter.this.getView();
                   if (view != null) {
                      view.closeLoading();
                   }
@@ -148,12 +148,12 @@ public final class AuthPresenter extends BasePresenter<AuthView, UenBaseActivity
                // The error may be null, and then the toast gets null text. This screen shows the
                // exception's toString() here, not getMsg().
                public final void invoke(ApiException error) {
-                  AuthView view = (AuthView)AuthPresenter.this.getView();
+                  UploadAuthView view = (UploadAuthView)AuthPresenter.this.getView();
                   if (view != null) {
                      view.closeLoading();
                   }
 
-                  view = (AuthView)AuthPresenter.this.getView();
+                  view = (UploadAuthView)AuthPresenter.this.getView();
                   if (view != null) {
                      view.showToast(error != null ? error.toString() : null);
                   }
@@ -184,7 +184,7 @@ public final class AuthPresenter extends BasePresenter<AuthView, UenBaseActivity
                }
 
                public final void invoke(Disposable it) {
-                  AuthView view = (AuthView)AuthPresenter.this.getView();
+                  UploadAuthView view = (UploadAuthView)AuthPresenter.this.getView();
                   if (view != null) {
                      view.showLoading();
                   }
@@ -199,14 +199,14 @@ public final class AuthPresenter extends BasePresenter<AuthView, UenBaseActivity
 
                public final void invoke(CommonResponse it) {
                   Intrinsics.checkParameterIsNotNull(it, "it");
-                  AuthView view = (AuthView)AuthPresenter.this.getView();
+                  UploadAuthView view = (UploadAuthView)AuthPresenter.this.getView();
                   if (view != null) {
                      // The detail is shown first and loading closes afterwards, the same order as
                      // the region load.
-                     view.showServiceProviderAuthDetail((ServiceProviderAuthDetail)it.getResult());
+                     view.showAuthDetail((ServiceProviderAuthDetail)it.getResult());
                   }
 
-                  view = (AuthView)AuthPresenter.this.getView();
+                  view = (UploadAuthView)AuthPresenter.this.getView();
                   if (view != null) {
                      view.closeLoading();
                   }
@@ -220,12 +220,12 @@ public final class AuthPresenter extends BasePresenter<AuthView, UenBaseActivity
                }
 
                public final void invoke(ApiException error) {
-                  AuthView view = (AuthView)AuthPresenter.this.getView();
+                  UploadAuthView view = (UploadAuthView)AuthPresenter.this.getView();
                   if (view != null) {
                      view.closeLoading();
                   }
 
-                  view = (AuthView)AuthPresenter.this.getView();
+                  view = (UploadAuthView)AuthPresenter.this.getView();
                   if (view != null) {
                      view.showToast(error != null ? error.toString() : null);
                   }
@@ -276,7 +276,7 @@ public final class AuthPresenter extends BasePresenter<AuthView, UenBaseActivity
                }
 
                public final void invoke(Disposable it) {
-                  AuthView view = (AuthView)AuthPresenter.this.getView();
+                  UploadAuthView view = (UploadAuthView)AuthPresenter.this.getView();
                   if (view != null) {
                      view.showLoading();
                   }
@@ -291,16 +291,16 @@ public final class AuthPresenter extends BasePresenter<AuthView, UenBaseActivity
 
                public final void invoke(CommonResponse it) {
                   Intrinsics.checkParameterIsNotNull(it, "it");
-                  AuthView view = (AuthView)AuthPresenter.this.getView();
+                  UploadAuthView view = (UploadAuthView)AuthPresenter.this.getView();
                   // Here loading closes before onSubmitSuccess, so the success handler runs with
                   // no loading indicator showing.
                   if (view != null) {
                      view.closeLoading();
                   }
 
-                  view = (AuthView)AuthPresenter.this.getView();
+                  view = (UploadAuthView)AuthPresenter.this.getView();
                   if (view != null) {
-                     view.onSubmitSuccess();
+                     view.onAuthSubmitted();
                   }
 
                }
@@ -312,12 +312,12 @@ public final class AuthPresenter extends BasePresenter<AuthView, UenBaseActivity
                }
 
                public final void invoke(ApiException error) {
-                  AuthView view = (AuthView)AuthPresenter.this.getView();
+                  UploadAuthView view = (UploadAuthView)AuthPresenter.this.getView();
                   if (view != null) {
                      view.closeLoading();
                   }
 
-                  view = (AuthView)AuthPresenter.this.getView();
+                  view = (UploadAuthView)AuthPresenter.this.getView();
                   if (view != null) {
                      // Submit errors show the server message from getMsg(), unlike the query calls
                      // above, which show toString().
@@ -350,7 +350,7 @@ public final class AuthPresenter extends BasePresenter<AuthView, UenBaseActivity
                }
 
                public final void invoke(Disposable it) {
-                  AuthView view = (AuthView)AuthPresenter.this.getView();
+                  UploadAuthView view = (UploadAuthView)AuthPresenter.this.getView();
                   if (view != null) {
                      view.showLoading();
                   }
@@ -375,14 +375,14 @@ public final class AuthPresenter extends BasePresenter<AuthView, UenBaseActivity
                         // With several matches, only the first bank is used. For example, a list
                         // of 3 banks shows index 0.
                         if (!bankList.isEmpty()) {
-                           AuthView view = (AuthView)AuthPresenter.this.getView();
+                           UploadAuthView view = (UploadAuthView)AuthPresenter.this.getView();
                            if (view != null) {
-                              view.showBank((Bank)bankList.get(0));
+                              view.onBankInfoReceived((Bank)bankList.get(0));
                               handled = Unit.INSTANCE;
                            }
                         } else {
                            // An empty list shows the same not-supported toast as a missing list.
-                           AuthView view = (AuthView)AuthPresenter.this.getView();
+                           UploadAuthView view = (UploadAuthView)AuthPresenter.this.getView();
                            if (view != null) {
                               view.showToast("暂不支持此卡");
                               handled = Unit.INSTANCE;
@@ -393,14 +393,14 @@ public final class AuthPresenter extends BasePresenter<AuthView, UenBaseActivity
 
                   // No bank list in the response means the card is not supported
                   if (handled == null) {
-                     AuthView view = (AuthView)AuthPresenter.this.getView();
+                     UploadAuthView view = (UploadAuthView)AuthPresenter.this.getView();
                      if (view != null) {
                         view.showToast("暂不支持此卡");
                      }
                   }
 
                   // Loading closes last on every path: a bank shown, a toast, or no view.
-                  AuthView view = (AuthView)AuthPresenter.this.getView();
+                  UploadAuthView view = (UploadAuthView)AuthPresenter.this.getView();
                   if (view != null) {
                      view.closeLoading();
                   }
@@ -414,12 +414,12 @@ public final class AuthPresenter extends BasePresenter<AuthView, UenBaseActivity
                }
 
                public final void invoke(ApiException error) {
-                  AuthView view = (AuthView)AuthPresenter.this.getView();
+                  UploadAuthView view = (UploadAuthView)AuthPresenter.this.getView();
                   if (view != null) {
                      view.closeLoading();
                   }
 
-                  view = (AuthView)AuthPresenter.this.getView();
+                  view = (UploadAuthView)AuthPresenter.this.getView();
                   if (view != null) {
                      view.showToast(error != null ? error.toString() : null);
                   }
@@ -450,7 +450,7 @@ public final class AuthPresenter extends BasePresenter<AuthView, UenBaseActivity
                }
 
                public final void invoke(Disposable it) {
-                  AuthView view = (AuthView)AuthPresenter.this.getView();
+                  UploadAuthView view = (UploadAuthView)AuthPresenter.this.getView();
                   if (view != null) {
                      view.showLoading();
                   }
@@ -465,16 +465,16 @@ public final class AuthPresenter extends BasePresenter<AuthView, UenBaseActivity
 
                public final void invoke(CommonResponse it) {
                   Intrinsics.checkParameterIsNotNull(it, "it");
-                  AuthView view = (AuthView)AuthPresenter.this.getView();
+                  UploadAuthView view = (UploadAuthView)AuthPresenter.this.getView();
                   if (view != null) {
                      // Loading is closed before the recognised fields are shown. A null result is
                      // still handed to the view.
                      view.closeLoading();
                   }
 
-                  view = (AuthView)AuthPresenter.this.getView();
+                  view = (UploadAuthView)AuthPresenter.this.getView();
                   if (view != null) {
-                     view.showBusLicImage((BusLicImageResponse)it.getResult());
+                     view.onImageUploaded((BusLicImageResponse)it.getResult());
                   }
 
                }
@@ -486,12 +486,12 @@ public final class AuthPresenter extends BasePresenter<AuthView, UenBaseActivity
                }
 
                public final void invoke(ApiException error) {
-                  AuthView view = (AuthView)AuthPresenter.this.getView();
+                  UploadAuthView view = (UploadAuthView)AuthPresenter.this.getView();
                   if (view != null) {
                      view.closeLoading();
                   }
 
-                  view = (AuthView)AuthPresenter.this.getView();
+                  view = (UploadAuthView)AuthPresenter.this.getView();
                   if (view != null) {
                      // Recognition errors show getMsg(), and null text when the error itself is
                      // null.

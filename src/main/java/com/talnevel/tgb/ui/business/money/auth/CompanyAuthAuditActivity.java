@@ -12,10 +12,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import kotlin.Pair;
+import kotlin.TuplesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.request.UserInfo;
 import com.talnevel.tgb.entity.response.ServiceProviderAuthDetail;
@@ -37,7 +37,7 @@ public final class CompanyAuthAuditActivity extends UenBaseActivity implements V
 
     @Override
     public void initViews() {
-        TextView textView = (TextView)findViewById(ResourceIds.ViewIds.tvCenter) ;
+        TextView textView = (TextView)findViewById(R.id.tvCenter) ;
         if (textView != null){
             textView.setText("");
         }
@@ -55,11 +55,11 @@ public final class CompanyAuthAuditActivity extends UenBaseActivity implements V
 
     @Override
     public void initListeners() {
-        Button btnCommit = (Button)findViewById(ResourceIds.ViewIds.btnCommit) ;
+        Button btnCommit = (Button)findViewById(R.id.btnCommit) ;
         if (btnCommit != null){
             btnCommit.setOnClickListener(this);
         }
-        TextView tvPowerAttorney = (TextView)findViewById(ResourceIds.ViewIds.tvPowerAttorney) ;
+        TextView tvPowerAttorney = (TextView)findViewById(R.id.tvPowerAttorney) ;
         if (tvPowerAttorney != null){
             tvPowerAttorney.setOnClickListener(this);
         }
@@ -68,10 +68,10 @@ public final class CompanyAuthAuditActivity extends UenBaseActivity implements V
 
     @Override
     public void onClick(View v) {
-        if (v == findViewById(ResourceIds.ViewIds.tvPowerAttorney)){
+        if (v == findViewById(R.id.tvPowerAttorney)){
             AnkoInternals.internalStartActivity(this,PowerAttorneyActivity.class,new Pair[0]) ;
-        }else if (v == findViewById(ResourceIds.ViewIds.btnCommit)){
-            AnkoInternals.internalStartActivityForResult(this,CompanyAuthActivity.class,100,new Pair[0]) ;
+        }else if (v == findViewById(R.id.btnCommit)){
+            AnkoInternals.internalStartActivityForResult(this,CompanyAuthActivity.class,100,new Pair[]{TuplesKt.to("key", authDetail)}) ;
         }
     }
 
@@ -107,14 +107,14 @@ public final class CompanyAuthAuditActivity extends UenBaseActivity implements V
                         break;
                     case "02" :
                         showAuditStatus("",ActivityUtilsKt.getColor(this,R.color.auth_audit_failure),ContextCompat.getDrawable(this,R.drawable.auth_audit_failure), View.VISIBLE);
-                        TextView tvAuditCause = (TextView)findViewById(ResourceIds.ViewIds.tvAuditCause);
+                        TextView tvAuditCause = (TextView)findViewById(R.id.tvAuditCause);
                         if (tvAuditCause != null){
                             tvAuditCause.setText(result.getReasonReview());
                         }
                         break;
                     case "00" :
                         showAuditStatus("",ActivityUtilsKt.getColor(this,R.color.auth_audit_success),ContextCompat.getDrawable(this,R.drawable.auth_audit_success), View.GONE);
-                        TextView tvPowerAttorney = (TextView)findViewById(ResourceIds.ViewIds.tvPowerAttorney);
+                        TextView tvPowerAttorney = (TextView)findViewById(R.id.tvPowerAttorney);
                         if (tvPowerAttorney != null){
                             ViewUtilsKt.show(tvPowerAttorney);
                         }
@@ -124,39 +124,39 @@ public final class CompanyAuthAuditActivity extends UenBaseActivity implements V
                         break;
                 }
             }
-            TextView tvCompanyName = (TextView)findViewById(ResourceIds.ViewIds.tvCompanyName);
+            TextView tvCompanyName = (TextView)findViewById(R.id.tvCompanyName);
             if (tvCompanyName != null){
                 tvCompanyName.setText(result.getCompanyName());
             }
-            TextView tvBusinessLicense = (TextView)findViewById(ResourceIds.ViewIds.tvBusinessLicense);
+            TextView tvBusinessLicense = (TextView)findViewById(R.id.tvBusinessLicense);
             if (tvBusinessLicense != null){
                 tvBusinessLicense.setText(result.getBusLicNum());
             }
-            TextView tvBusinessAddress = (TextView)findViewById(ResourceIds.ViewIds.tvBusinessAddress);
+            TextView tvBusinessAddress = (TextView)findViewById(R.id.tvBusinessAddress);
             if (tvBusinessAddress != null){
                 tvBusinessAddress.setText(result.getBusinessAddress());
             }
-            TextView tvBankCardNumber = (TextView)findViewById(ResourceIds.ViewIds.tvBankCardNumber);
+            TextView tvBankCardNumber = (TextView)findViewById(R.id.tvBankCardNumber);
             if (tvBankCardNumber != null){
                 tvBankCardNumber.setText(result.getCardNo());
             }
-            TextView tvOpeningBank = (TextView)findViewById(ResourceIds.ViewIds.tvOpeningBank);
+            TextView tvOpeningBank = (TextView)findViewById(R.id.tvOpeningBank);
             if (tvOpeningBank != null){
                 tvOpeningBank.setText(result.getAccountBank());
             }
-            TextView tvAccountOpeningBranch = (TextView)findViewById(ResourceIds.ViewIds.tvAccountOpeningBranch);
+            TextView tvAccountOpeningBranch = (TextView)findViewById(R.id.tvAccountOpeningBranch);
             if (tvAccountOpeningBranch != null){
                 tvAccountOpeningBranch.setText(result.getBankBranch());
             }
-            TextView tvAccountOpeningName = (TextView)findViewById(ResourceIds.ViewIds.tvAccountOpeningName);
+            TextView tvAccountOpeningName = (TextView)findViewById(R.id.tvAccountOpeningName);
             if (tvAccountOpeningName != null){
                 tvAccountOpeningName.setText(result.getAccountName());
             }
-            TextView tvAccountOpeningAddress = (TextView)findViewById(ResourceIds.ViewIds.tvAccountOpeningAddress);
+            TextView tvAccountOpeningAddress = (TextView)findViewById(R.id.tvAccountOpeningAddress);
             if (tvAccountOpeningAddress != null){
                 tvAccountOpeningAddress.setText(result.getProvince()+","+result.getCity()+","+result.getCounty());
             }
-            TextView tvBusinessArea = (TextView)findViewById(ResourceIds.ViewIds.tvBusinessArea);
+            TextView tvBusinessArea = (TextView)findViewById(R.id.tvBusinessArea);
             if (tvBusinessArea != null){
                 String str = "" ;
                 CharSequence bussinessProvince = result.getBussinessProvince();
@@ -167,36 +167,36 @@ public final class CompanyAuthAuditActivity extends UenBaseActivity implements V
                     tvBusinessArea.setText(str + result.getBussinessProvince() + "" + result.getBussinessCity() + "" + result.getBussinessCounty() + "" + (bussinessTown == null ? "" : bussinessTown));
                 }
             }
-            TextView tvOwnerPhone = (TextView)findViewById(ResourceIds.ViewIds.tvOwnerPhone);
+            TextView tvOwnerPhone = (TextView)findViewById(R.id.tvOwnerPhone);
             if (tvOwnerPhone != null){
                 tvOwnerPhone.setText(result.getLegalPhone());
             }
-            TextView tvCompanyEmail = (TextView)findViewById(ResourceIds.ViewIds.tvCompanyEmail);
+            TextView tvCompanyEmail = (TextView)findViewById(R.id.tvCompanyEmail);
             if (tvCompanyEmail != null){
                 tvCompanyEmail.setText(result.getCompanyMailbox());
             }
 
             Map<String, String> idCardFrontImages = result.getCertificationImages();
             String idCardFront = idCardFrontImages != null ? idCardFrontImages.get("4") : null;
-            loadImage(idCardFront != null ? idCardFront : "",(ImageView)findViewById(ResourceIds.ViewIds.ivIdCardFront));
+            loadImage(idCardFront != null ? idCardFront : "",(ImageView)findViewById(R.id.ivIdCardFront));
             Map<String, String> idCardBackImages = result.getCertificationImages();
             String idCardBack = idCardBackImages != null ? idCardBackImages.get("5") : null;
-            loadImage(idCardBack != null ? idCardBack : "",(ImageView)findViewById(ResourceIds.ViewIds.ivIdCardBack));
+            loadImage(idCardBack != null ? idCardBack : "",(ImageView)findViewById(R.id.ivIdCardBack));
             Map<String, String> busLicImages = result.getCertificationImages();
             String busLic = busLicImages != null ? busLicImages.get("0") : null;
-            loadImage(busLic != null ? busLic : "",(ImageView)findViewById(ResourceIds.ViewIds.ivBusLic));
+            loadImage(busLic != null ? busLic : "",(ImageView)findViewById(R.id.ivBusLic));
             Map<String, String> licOpenImages = result.getCertificationImages();
             String licOpen = licOpenImages != null ? licOpenImages.get("3") : null;
-            loadImage(licOpen != null ? licOpen : "",(ImageView)findViewById(ResourceIds.ViewIds.ivLicOpen));
+            loadImage(licOpen != null ? licOpen : "",(ImageView)findViewById(R.id.ivLicOpen));
             Map<String, String> busAddress1Images = result.getCertificationImages();
             String busAddress1 = busAddress1Images != null ? busAddress1Images.get("8") : null;
-            loadImage(busAddress1 != null ? busAddress1 : "",(ImageView)findViewById(ResourceIds.ViewIds.ivBusAddress1));
+            loadImage(busAddress1 != null ? busAddress1 : "",(ImageView)findViewById(R.id.ivBusAddress1));
             Map<String, String> busAddress2Images = result.getCertificationImages();
             String busAddress2 = busAddress2Images != null ? busAddress2Images.get("9") : null;
-            loadImage(busAddress2 != null ? busAddress2 : "",(ImageView)findViewById(ResourceIds.ViewIds.ivBusAddress2));
+            loadImage(busAddress2 != null ? busAddress2 : "",(ImageView)findViewById(R.id.ivBusAddress2));
             Map<String, String> doorHeadImages = result.getCertificationImages();
             String doorHead = doorHeadImages != null ? doorHeadImages.get("10") : null;
-            loadImage(doorHead != null ? doorHead : "",(ImageView)findViewById(ResourceIds.ViewIds.ivDoorHead));
+            loadImage(doorHead != null ? doorHead : "",(ImageView)findViewById(R.id.ivDoorHead));
 
         }
     }
@@ -209,7 +209,7 @@ public final class CompanyAuthAuditActivity extends UenBaseActivity implements V
 
     @Override
     public void showLoading() {
-        UenBaseActivity.showLoadingDialog$default(this, null, 1, null);
+        showLoadingDialog();
     }
 
     @Override
@@ -219,24 +219,24 @@ public final class CompanyAuthAuditActivity extends UenBaseActivity implements V
 
     //展示审核状态
     private void showAuditStatus(String content, int contentColor, Drawable drawable, int visibility){
-        TextView tvAudit = (TextView)findViewById(ResourceIds.ViewIds.tvAudit);
+        TextView tvAudit = (TextView)findViewById(R.id.tvAudit);
         if (tvAudit != null){
             tvAudit.setText(content);
         }
-        tvAudit = (TextView)findViewById(ResourceIds.ViewIds.tvAudit);
+        tvAudit = (TextView)findViewById(R.id.tvAudit);
         if (tvAudit != null){
             tvAudit.setTextColor(contentColor);
         }
-        tvAudit = (TextView)findViewById(ResourceIds.ViewIds.tvAudit);
+        tvAudit = (TextView)findViewById(R.id.tvAudit);
         if (tvAudit != null){
             tvAudit.setCompoundDrawablesWithIntrinsicBounds(drawable,null,null,null);
         }
-        TextView tvAuditCause = (TextView)findViewById(ResourceIds.ViewIds.tvAuditCause);
+        TextView tvAuditCause = (TextView)findViewById(R.id.tvAuditCause);
         if (tvAuditCause != null){
             tvAuditCause.setVisibility(visibility);
         }
 
-        FrameLayout fl = (FrameLayout)findViewById(ResourceIds.ViewIds.fl);
+        FrameLayout fl = (FrameLayout)findViewById(R.id.fl);
         if (fl != null){
             fl.setVisibility(visibility);
         }

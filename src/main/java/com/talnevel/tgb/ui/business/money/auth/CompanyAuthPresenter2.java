@@ -8,7 +8,7 @@ import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.enums.BusLicImageType;
 import com.talnevel.tgb.entity.eventbus.CommonEvent;
 import com.talnevel.tgb.entity.response.BusLicImageResponse;
-import com.talnevel.tgb.service.model.IAuthModel;
+import com.talnevel.tgb.service.api.AuthService;
 import com.talnevel.tgb.ui.base.UenBaseFragment;
 
 import java.util.Map;
@@ -36,10 +36,10 @@ public final class CompanyAuthPresenter2 extends BasePresenter<CompanyAuthContra
    /**
     * Built on first use; later calls return the same instance.
     */
-   private final IAuthModel getAuthModel() {
+   private final AuthService getAuthModel() {
       Lazy delegate = this.authModel$delegate;
       KProperty property = $$delegatedProperties[0];
-      return (IAuthModel)delegate.getValue();
+      return (AuthService)delegate.getValue();
    }
 
    public CompanyAuthPresenter2(CompanyAuthContract.AuthView view, UenBaseFragment activity) {
@@ -69,7 +69,7 @@ public final class CompanyAuthPresenter2 extends BasePresenter<CompanyAuthContra
                   if (view != null) {
                      // The result is cast to BusLicImageResponse, so the model must deliver that
                      // type for uploads.
-                     view.onImageUploadResult(true, (BusLicImageResponse)it.getResult(), type);
+                     view.onUploadImageResult(true, (BusLicImageResponse)it.getResult(), type);
                   }
 
                   return Unit.INSTANCE;
@@ -82,7 +82,7 @@ public final class CompanyAuthPresenter2 extends BasePresenter<CompanyAuthContra
                   // message is shown. A null exception gives a null toast message.
                   CompanyAuthContract.AuthView view = CompanyAuthPresenter2.this.getView();
                   if (view != null) {
-                     view.onImageUploadResult(false, (BusLicImageResponse)null, type);
+                     view.onUploadImageResult(false, (BusLicImageResponse)null, type);
                   }
 
                   view = CompanyAuthPresenter2.this.getView();
@@ -135,7 +135,7 @@ public final class CompanyAuthPresenter2 extends BasePresenter<CompanyAuthContra
       Intrinsics.checkParameterIsNotNull(legalPhone, "legalPhone");
       Intrinsics.checkParameterIsNotNull(companyMailbox, "companyMailbox");
       Intrinsics.checkParameterIsNotNull(certificationImages, "certificationImages");
-      this.getAuthModel().submitCompanyAuth(companyName, accountName, accountBank, bankBranch, bankBranchNo, bankNo, cardNo, busLicNum, businessAddress, agentUserId, orgId, auditStatus, isCorporate, province, provinceCode, city, cityCode, county, countyCode, bussinessProvince, bussinessProvinceCode, bussinessCity, bussinessCityCode, bussinessCounty, bussinessCountyCode, bussinessTown, bussinessTownCode, legalPhone, companyMailbox, certificationImages, (Function1)(new Function1<CallbackDispatcher, Unit>() {
+      this.getAuthModel().companyAuth(companyName, accountName, accountBank, bankBranch, bankBranchNo, bankNo, cardNo, busLicNum, businessAddress, agentUserId, orgId, auditStatus, isCorporate, province, provinceCode, city, cityCode, county, countyCode, bussinessProvince, bussinessProvinceCode, bussinessCity, bussinessCityCode, bussinessCounty, bussinessCountyCode, bussinessTown, bussinessTownCode, legalPhone, companyMailbox, certificationImages, (Function1)(new Function1<CallbackDispatcher, Unit>() {
          @Override
          public Unit invoke(CallbackDispatcher receiver) {
             Intrinsics.checkParameterIsNotNull(receiver, "$receiver");

@@ -386,7 +386,7 @@ class CompanyCommonInfoFragment() : UenBaseFragment(), View.OnClickListener,
             bundle.putString("city_name", city?.name ?: "")
             bundle.putString("parent_bank_code", bankNo)
             intent.putExtras(bundle)
-            intent.setClass(activity, ChooseBankBranchActivity::class.java)
+            intent.setClass(activity!!, ChooseBankBranchActivity::class.java)
             startActivityForResult(intent, REQUEST_CODE_SELECT_BRANCH_BANK)
         } else {
             Toast.makeText(activity, "总行不能为空", Toast.LENGTH_SHORT).show()
@@ -402,7 +402,7 @@ class CompanyCommonInfoFragment() : UenBaseFragment(), View.OnClickListener,
         } else {
             startActivityForResult(
                     AnkoInternals.createIntent(
-                            activity,
+                            activity!!,
                             SelectParentBankActivity::class.java,
                             arrayOf()
                     ), REQUEST_CODE_SELECT_PARENT_BANK
@@ -425,8 +425,8 @@ class CompanyCommonInfoFragment() : UenBaseFragment(), View.OnClickListener,
                 // The name and code are read as a pair. Any earlier branch belongs to the old bank
                 // and is cleared below.
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    bankName = data.getStringExtra(SelectParentBankActivity.BANK_NAME)
-                    bankNo = data.getStringExtra(SelectParentBankActivity.BANK_CODE)
+                    bankName = data.getStringExtra(SelectParentBankActivity.bankNameExtra)
+                    bankNo = data.getStringExtra(SelectParentBankActivity.bankCodeExtra)
                     bankNameView?.text = bankName
                     // a new parent bank invalidates the chosen branch
                     bankBranchName = null

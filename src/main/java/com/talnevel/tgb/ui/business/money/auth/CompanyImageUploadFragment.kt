@@ -1,5 +1,6 @@
 package com.talnevel.tgb.ui.business.money.auth
 
+import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -21,12 +22,17 @@ import com.talnevel.tgb.entity.response.BusLicImageResponse
 import com.talnevel.tgb.entity.response.ServiceProviderAuthDetail
 import com.talnevel.tgb.service.account.UserInfoCache
 import com.talnevel.tgb.ui.base.UenBaseFragment
-import com.talnevel.tgb.ui.business.money.register.register.OnFragmentPageListener
+import com.talnevel.tgb.ui.business.money.register.register.RegisterNavigation
 import com.talnevel.tgb.util.ValidatorUtils
 import com.talnevel.tgb.util.image.ImageUtils
 import com.talnevel.tgb.util.image.PhotoPicker
 import com.talnevel.tgb.widget.view.UploadImageView
 import com.talnevel.utilslib.image.compress.BitmapUtils
+import com.common.log.Logger
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.jetbrains.anko.alert
+import permissions.dispatcher.PermissionRequest
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -36,7 +42,7 @@ import java.io.InputStream
 
 class CompanyImageUploadFragment : UenBaseFragment(), View.OnClickListener, CompanyAuthContract.AuthView {
 
-    private var pageListener: OnFragmentPageListener? = null
+    private var pageListener: RegisterNavigation? = null
 
     private var presenter: CompanyAuthContract.AuthPresenter? = null
 
@@ -140,7 +146,7 @@ class CompanyImageUploadFragment : UenBaseFragment(), View.OnClickListener, Comp
         licOpenView = contentView.findViewById(R.id.uivLicOpen)
         commitButton = contentView.findViewById(R.id.btnCommit)
 
-        presenter = CompanyAuthPresenter(this, this)
+        presenter = CompanyAuthPresenter2(this, this)
         // Must run after the views are found above, because it loads saved images into them.
         initImagesFromDetail()
     }
@@ -183,14 +189,14 @@ class CompanyImageUploadFragment : UenBaseFragment(), View.OnClickListener, Comp
             else -> null
         }
 
-        CompanyImageUploadFragmentPermissionsDispatcher.requestCompanyImagePermissionsWithCheck(this)
+        CompanyImagePermissions.requestCompanyImagePermissions(this)
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The host activity must implement OnFragmentPageListener. Otherwise attaching fails
+        // The host activity must implement RegisterNavigation. Otherwise attaching fails
         // immediately.
-        if (context is OnFragmentPageListener) {
+        if (context is RegisterNavigation) {
             pageListener = context
         } else {
             throw RuntimeException(context.toString() + " must implement " + "OnFragmentPageListener")
@@ -261,7 +267,7 @@ class CompanyImageUploadFragment : UenBaseFragment(), View.OnClickListener, Comp
                 }
                 // Saved values are server paths, so the image URL base is prepended before
                 // loading.
-                view?.loadImage(ApiConfig.imageUrl + value)
+                view?.loadImage(ApiConfig.getImageUrl() + value)
                 view?.setUploadResult(true, true)
             }
         }
@@ -269,8 +275,8 @@ class CompanyImageUploadFragment : UenBaseFragment(), View.OnClickListener, Comp
     }
 
     fun showImageSourceDialog() {
-        org.b.a.c_2.a(activity, "选择图片来源", null) {
-            y("拍照") {
+        activity!!.alert("选择图片来源") {
+            positiveButton("拍照") {
                 // Kept in a field because the camera result (request code 1) reads the photo back
                 // from this uri.
                 photoUri = PhotoPicker.createImageUri(App.instance)
@@ -278,24 +284,23 @@ class CompanyImageUploadFragment : UenBaseFragment(), View.OnClickListener, Comp
                     PhotoPicker.takePhoto(this@CompanyImageUploadFragment, uri, 1)
                 }
             }
-            z("相册") {
+            negativeButton("相册") {
                 activity?.let {
                     PhotoPicker.pickFromAlbum(this@CompanyImageUploadFragment, 0)
                 }
             }
-        }.ve()
+        }.show()
     }
 
-    fun showPermissionRationale(request: d.a.b_2) {
-        val dialog = org.b.a.c_2.a(
-            activity,
+    fun showPermissionRationale(request: PermissionRequest) {
+        val dialog = activity!!.alert(
             "请确认提供拍照权限以便我们进行头像拍照",
             "提示"
         ) {
-            y("我知道了") {
+            positiveButton("我知道了") {
                 request.proceed()
             }
-        }.vd()
+        }.build() as AlertDialog
         // Not cancelable, so the only way to close it is the button that continues the permission
         // request.
         dialog.setCancelable(false)
@@ -310,7 +315,7 @@ class CompanyImageUploadFragment : UenBaseFragment(), View.OnClickListener, Comp
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Forwards the grant results so the dispatcher can resume or deny the pending image
         // request.
-        CompanyImageUploadFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
+        CompanyImagePermissions.onPermissionsResult(this, requestCode, grantResults)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -333,7 +338,7 @@ class CompanyImageUploadFragment : UenBaseFragment(), View.OnClickListener, Comp
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        com.b.a.a_2.g("CompanyImageUploadFragment", "onActivityResult requestCode=" + requestCode + " resultCode=" + resultCode)
+        Logger.debug("CompanyImageUploadFragment", "onActivityResult requestCode=" + requestCode + " resultCode=" + resultCode)
         // Request codes match pickFromAlbum(..., 0) and takePhoto(..., 1). The camera result
         // ignores the intent data and reads the image from photoUri, which was set before launch.
         when (requestCode) {
@@ -366,8 +371,8 @@ class CompanyImageUploadFragment : UenBaseFragment(), View.OnClickListener, Comp
                 // destroyed, so no view is touched afterwards. A null or empty result is dropped
                 // without a message.
                 BitmapUtils.getInstance().compress(bytes, 80)
-                    .subscribeOn(a.a.i.a_2.rn())
-                    .observeOn(a.a.a.b.a_2.pq())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                     .subscribe { compressBytes ->
                         if (compressBytes != null && compressBytes.isNotEmpty()) {
@@ -384,7 +389,7 @@ class CompanyImageUploadFragment : UenBaseFragment(), View.OnClickListener, Comp
                     }
             }
         } catch (e: Exception) {
-            com.b.a.a_2.j("CompanyImageUploadFragment", e.message)
+            Logger.error("CompanyImageUploadFragment", e.message)
         } finally {
             // getBytes has already read the whole stream before compression is subscribed, so
             // closing here does not cut off the async work.
@@ -441,7 +446,7 @@ class CompanyImageUploadFragment : UenBaseFragment(), View.OnClickListener, Comp
         if (!validateRequiredFields() || !validateContacts()) return
 
         // Returns without any message when there is no cached user or either id is empty.
-        val userInfo = UserInfoCache.cachedUserInfo?.result ?: return
+        val userInfo = UserInfoCache.getCachedUserInfo()?.result ?: return
         val userId = userInfo.userId
         val orgId = userInfo.orgId
         if (userId.isNullOrEmpty() || orgId.isNullOrEmpty()) return

@@ -125,6 +125,7 @@ class CompanyProtocolFragment : UenBaseFragment(), View.OnClickListener {
                     }
                 }
             }
+            else -> {}
         }
     }
 

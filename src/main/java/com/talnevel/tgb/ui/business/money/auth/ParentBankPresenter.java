@@ -4,7 +4,7 @@ import com.talnevel.tgb.core.base.BasePresenter;
 import com.talnevel.tgb.core.callback.CallbackDispatcher;
 import com.talnevel.tgb.core.error.ApiException;
 import com.talnevel.tgb.entity.common.CommonResponse;
-import com.talnevel.tgb.service.model.IBankModel;
+import com.talnevel.tgb.service.api.BankCardService2;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
 
 import io.reactivex.disposables.Disposable;
@@ -26,10 +26,10 @@ public final class ParentBankPresenter extends BasePresenter<ParentBankContract.
    static final KProperty[] $$delegatedProperties = new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ParentBankPresenter.class), "bankModel", "getBankModel()Lcom/talnevel/tgb/service/model/IBankModel;"))};
    private final Lazy bankModel$delegate;
 
-   private final IBankModel getBankModel() {
+   private final BankCardService2 getBankModel() {
       Lazy delegate = this.bankModel$delegate;
       KProperty property = $$delegatedProperties[0];
-      return (IBankModel)delegate.getValue();
+      return (BankCardService2)delegate.getValue();
    }
 
    public ParentBankPresenter(ParentBankContract.View2 view, UenBaseActivity activity) {
@@ -42,7 +42,7 @@ public final class ParentBankPresenter extends BasePresenter<ParentBankContract.
    @Override
    public void loadParentBanks(String bankName, final int token, int page) {
       Intrinsics.checkParameterIsNotNull(bankName, "bankName");
-      this.getBankModel().getParentBankList(bankName, token, page, (Function1)(new Function1<CallbackDispatcher, Unit>() {
+      this.getBankModel().getParentBanks(bankName, token, page, (Function1)(new Function1<CallbackDispatcher, Unit>() {
          @Override
          public Unit invoke(CallbackDispatcher receiver) {
             Intrinsics.checkParameterIsNotNull(receiver, "$receiver");

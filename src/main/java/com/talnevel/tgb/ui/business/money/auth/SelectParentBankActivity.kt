@@ -7,8 +7,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import com.scwang.smartrefresh.layout.d.a_2
-import com.scwang.smartrefresh.layout.d.c_2
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.talnevel.tgb.R
 import com.talnevel.tgb.adapter.ParentBankAdapter
 import com.talnevel.tgb.entity.common.CommonResponse
@@ -19,7 +19,7 @@ import com.talnevel.tgb.util.view.hide
 import com.talnevel.tgb.util.view.show
 import kotlinx.android.synthetic.main.money_activity_auth_parent_bank.*
 
-class SelectParentBankActivity: UenBaseActivity(), View.OnClickListener, ParentBankContract.View {
+class SelectParentBankActivity: UenBaseActivity(), View.OnClickListener, ParentBankContract.View2 {
 
     companion object {
         private val BANK_NAME_KEY = "bank_name"
@@ -71,22 +71,22 @@ class SelectParentBankActivity: UenBaseActivity(), View.OnClickListener, ParentB
 
         presenter?.loadParentBanks(searchKey, currentPage, PAGE_SIZE)
 
-        refreshLayout.a(c_2 { _ ->
+        refreshLayout.setOnRefreshListener(OnRefreshListener { _ ->
             currentPage = startPage
             presenter?.loadParentBanks(searchKey, currentPage, PAGE_SIZE)
         })
 
-        refreshLayout.a(a_2 { _ ->
+        refreshLayout.setOnLoadMoreListener(OnLoadMoreListener { _ ->
             val pg = this@SelectParentBankActivity.page ?: run {
-                refreshLayout.bM()
-                return@a_2
+                refreshLayout.finishLoadMore()
+                return@OnLoadMoreListener
             }
 
             // 如果总页数大于当前页数，允许加载更多数据，否则禁止加载
             if (pg.totalPages!! > pg.pageNumber!! + 1) {
                 presenter?.loadParentBanks(searchKey, pg.pageNumber!! + 1, PAGE_SIZE)
             } else {
-                refreshLayout.bM()
+                refreshLayout.finishLoadMore()
             }
         })
     }
@@ -139,9 +139,9 @@ class SelectParentBankActivity: UenBaseActivity(), View.OnClickListener, ParentB
     override fun showBankList(response: CommonResponse<out ArrayList<ParentBankInfo>>?, pageIndex: Int) {
         //关闭加载状态
         if (pageIndex == currentPage) {
-            refreshLayout.bL()
+            refreshLayout.finishRefresh()
         } else {
-            refreshLayout.bM()
+            refreshLayout.finishLoadMore()
         }
 
         // The loading state is closed first, so a null response still ends the spinner.
@@ -166,9 +166,9 @@ class SelectParentBankActivity: UenBaseActivity(), View.OnClickListener, ParentB
         // The first-page and load-more failures are told apart the same way showBankList tells
         // them apart.
         if (pageIndex == currentPage) {
-            refreshLayout.o(false)
+            refreshLayout.finishRefresh(false)
         } else {
-            refreshLayout.p(false)
+            refreshLayout.finishLoadMore(false)
         }
     }
 

@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import kotlin.Pair;
+import kotlin.TuplesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
 import com.talnevel.tgb.util.view.ImageViewExtKt;
 import org.jetbrains.anko.internals.AnkoInternals;
@@ -20,22 +20,22 @@ public final class ServiceProviderAuthActivity extends UenBaseActivity implement
 
     @Override
     public void initViews() {
-        TextView tvCenter = (TextView)findViewById(ResourceIds.ViewIds.tvCenter) ;
+        TextView tvCenter = (TextView)findViewById(R.id.tvCenter) ;
         tvCenter.setText(ImageViewExtKt.getStringRes(this, R.string.title_service_provider_auth));
     }
 
     @Override
     public void initListeners() {
-        ((LinearLayout)findViewById(ResourceIds.ViewIds.llApplyCompany)).setOnClickListener(this);
-        ((LinearLayout)findViewById(ResourceIds.ViewIds.llApplyPerson)).setOnClickListener(this);
+        ((LinearLayout)findViewById(R.id.llApplyCompany)).setOnClickListener(this);
+        ((LinearLayout)findViewById(R.id.llApplyPerson)).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
-        if (v == findViewById(ResourceIds.ViewIds.llApplyCompany)){
+        if (v == findViewById(R.id.llApplyCompany)){
             AnkoInternals.internalStartActivityForResult(this,CompanyAuthActivity.class,100,new Pair[0]) ;
-        }else if (v == findViewById(ResourceIds.ViewIds.llApplyPerson)){
-            AnkoInternals.internalStartActivityForResult(this,UploadAuthDataActivity.class,100,new Pair[0]) ;
+        }else if (v == findViewById(R.id.llApplyPerson)){
+            AnkoInternals.internalStartActivityForResult(this,UploadAuthDataActivity.class,100,new Pair[]{TuplesKt.to("auth_type", 0)}) ;
         }
     }
 

@@ -14,6 +14,7 @@ import android.widget.EditText
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
+import com.common.log.Logger
 import com.talnevel.tgb.App
 import com.talnevel.tgb.R
 import com.talnevel.tgb.entity.response.Bank
@@ -24,12 +25,12 @@ import com.talnevel.tgb.entity.response.ServiceProviderAuthDetail
 import com.talnevel.tgb.service.account.UserInfoCache
 import com.talnevel.tgb.ui.base.UenBaseActivity
 import com.talnevel.tgb.ui.business.money.auth.AuthContract.AuthPresenterContract
-import com.talnevel.tgb.ui.business.money.auth.AuthContract.AuthView
+import com.talnevel.tgb.ui.business.money.auth.AuthContract.UploadAuthView
 import com.talnevel.tgb.ui.business.money.register.register.ChooseBankBranchActivity
-import com.talnevel.tgb.util.BitmapUtils
+import com.talnevel.tgb.util.image.BitmapUtils
 import com.talnevel.tgb.util.common.DateUtils
-import com.talnevel.tgb.util.photo.ImageUtils
-import com.talnevel.tgb.util.photo.PhotoPicker
+import com.talnevel.tgb.util.image.ImageUtils
+import com.talnevel.tgb.util.image.PhotoPicker
 import com.talnevel.tgb.widget.spinner.MaterialSpinner
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.doAsync
@@ -50,7 +51,7 @@ import java.util.Calendar
  */
 
 @RuntimePermissions
-class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, AuthView, MaterialSpinner.OnItemSelectedListener<Any> {
+class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, UploadAuthView, MaterialSpinner.OnItemSelectedListener<Any> {
 
     companion object
 
@@ -98,7 +99,7 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, AuthView
     override fun readIntentExtras() {
         intent?.run {
             // A missing extra leaves type at -1. initViews then keeps the default title.
-            type = getIntExtra("auth_type", -1)
+            this@UploadAuthDataActivity.type = getIntExtra("auth_type", -1)
         }
     }
 
@@ -110,7 +111,7 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, AuthView
         if (type != -1) {
             // Type 1 is the company account. Every other value, except -1, shows the individual
             // business title.
-            findViewById<TextView>(R.id.tvCenter).text = if (type == 1) "公司账户" else "个体工商账户"
+            findViewById<TextView>(R.id.tvCenter)!!.text = if (type == 1) "公司账户" else "个体工商账户"
         }
         presenter = AuthPresenter(this, this)
         // Saved details are fetched and shown only when the cached status is "02".
@@ -124,19 +125,19 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, AuthView
     }
 
     override fun initListeners() {
-        findViewById<RelativeLayout>(R.id.rlLicenseValidDate).setOnClickListener(this)
-        findViewById<Button>(R.id.btnCommit).setOnClickListener(this)
-        findViewById<RelativeLayout>(R.id.rlUploadImage).setOnClickListener(this)
-        findViewById<RelativeLayout>(R.id.rlBankName).setOnClickListener(this)
-        findViewById<RelativeLayout>(R.id.rlBankBranchName).setOnClickListener(this)
+        findViewById<RelativeLayout>(R.id.rlLicenseValidDate)!!.setOnClickListener(this)
+        findViewById<Button>(R.id.btnCommit)!!.setOnClickListener(this)
+        findViewById<RelativeLayout>(R.id.rlUploadImage)!!.setOnClickListener(this)
+        findViewById<RelativeLayout>(R.id.rlBankName)!!.setOnClickListener(this)
+        findViewById<RelativeLayout>(R.id.rlBankBranchName)!!.setOnClickListener(this)
 
-        findViewById<MaterialSpinner>(R.id.spinnerProvince).setOnItemSelectedListener(this)
-        findViewById<MaterialSpinner>(R.id.spinnerCity).setOnItemSelectedListener(this)
-        findViewById<MaterialSpinner>(R.id.spinnerCounty).setOnItemSelectedListener(this)
+        findViewById<MaterialSpinner>(R.id.spinnerProvince)!!.setOnItemSelectedListener(this)
+        findViewById<MaterialSpinner>(R.id.spinnerCity)!!.setOnItemSelectedListener(this)
+        findViewById<MaterialSpinner>(R.id.spinnerCounty)!!.setOnItemSelectedListener(this)
 
-        findViewById<MaterialSpinner>(R.id.spinnerProvince).setOnClickListener(this)
-        findViewById<MaterialSpinner>(R.id.spinnerCity).setOnClickListener(this)
-        findViewById<MaterialSpinner>(R.id.spinnerCounty).setOnClickListener(this)
+        findViewById<MaterialSpinner>(R.id.spinnerProvince)!!.setOnClickListener(this)
+        findViewById<MaterialSpinner>(R.id.spinnerCity)!!.setOnClickListener(this)
+        findViewById<MaterialSpinner>(R.id.spinnerCounty)!!.setOnClickListener(this)
 
     }
 
@@ -152,7 +153,7 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, AuthView
             }
             findViewById<RelativeLayout>(R.id.rlUploadImage) -> {
                 //上传营业执照照片
-                UploadAuthDataActivityPermissionsDispatcher.showImageSourceDialogWithPermissionCheck(this)
+                UploadAuthPermissions.requestUploadAuthPermissions(this)
             }
             findViewById<RelativeLayout>(R.id.rlBankName) -> {
                 chooseParentBank()
@@ -200,7 +201,7 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, AuthView
         // savePath becomes the image value that is submitted. validateInputs blocks submit while
         // it is empty.
         busLicImagePath = response?.savePath
-        findViewById<TextView>(R.id.tvUploadImageStatus).text = "修改"
+        findViewById<TextView>(R.id.tvUploadImageStatus)!!.text = "修改"
         Toast.makeText(this, "图片上传成功", Toast.LENGTH_SHORT).show()
     }
 
@@ -209,7 +210,7 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, AuthView
         // stays in place.
         if ("1" == bankInfo.cardType) {
             //信用卡，提示：不支持信用卡
-            com.b.a.a.j("UploadAuthDataActivity", "不支持手动绑定信用卡")
+            Logger.error("UploadAuthDataActivity", "不支持手动绑定信用卡")
             Toast.makeText(this, "不支持手动绑定信用卡", Toast.LENGTH_SHORT).show()
             return
         }
@@ -217,7 +218,7 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, AuthView
         selectedBank = bankInfo
         bankName = bankInfo.bankName
         bankNo = bankInfo.parentBankNo
-        findViewById<TextView>(R.id.tvBankName).text = bankName
+        findViewById<TextView>(R.id.tvBankName)!!.text = bankName
         // 拉取省
         presenter?.loadRegion("0", 0)
     }
@@ -226,7 +227,7 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, AuthView
         detail?.run {
             // Saved details are shown only when isCorporate matches this page's type compared as
             // text, for example type 1 against "1". Otherwise the form stays empty.
-            if (isCorporate != type.toString()) {
+            if (isCorporate() != type.toString()) {
                 //服务商类型与本页不一致，返回
                 return
             }
@@ -235,25 +236,25 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, AuthView
             // as loaded unless the user picks again.
             fillFromDetail(detail)
 /**********************企业*************************/
-            findViewById<EditText>(R.id.etCompanyName).setText(companyName)
-            findViewById<EditText>(R.id.etBusLicNum).setText(busLicNum)
-            findViewById<TextView>(R.id.tvLicenseValidDate).text = busLicDate
-            findViewById<EditText>(R.id.etScope).setText(bizScope)
+            findViewById<EditText>(R.id.etCompanyName)!!.setText(companyName)
+            findViewById<EditText>(R.id.etBusLicNum)!!.setText(busLicNum)
+            findViewById<TextView>(R.id.tvLicenseValidDate)!!.text = busLicDate
+            findViewById<EditText>(R.id.etScope)!!.setText(bizScope)
 
             //银行卡信息
 
-            findViewById<EditText>(R.id.etBankCardNum).setText(cardNo)
-            findViewById<TextView>(R.id.tvBankName).text = accountBank
-            findViewById<TextView>(R.id.tvBankBranchName).text = bankBranch
-            findViewById<EditText>(R.id.etBankCardAccount).setText(accountName)
+            findViewById<EditText>(R.id.etBankCardNum)!!.setText(cardNo)
+            findViewById<TextView>(R.id.tvBankName)!!.text = accountBank
+            findViewById<TextView>(R.id.tvBankBranchName)!!.text = bankBranch
+            findViewById<EditText>(R.id.etBankCardAccount)!!.setText(accountName)
 
             //回显省市区
-            findViewById<MaterialSpinner>(R.id.spinnerProvince).setText(province)
-            findViewById<MaterialSpinner>(R.id.spinnerCity).setText(city)
-            findViewById<MaterialSpinner>(R.id.spinnerCounty).setText(county)
+            findViewById<MaterialSpinner>(R.id.spinnerProvince)!!.setText(province)
+            findViewById<MaterialSpinner>(R.id.spinnerCity)!!.setText(city)
+            findViewById<MaterialSpinner>(R.id.spinnerCounty)!!.setText(county)
             // Saved details already include busLicImage, so the upload entry shows "修改" here, as
             // it does after an upload.
-            findViewById<TextView>(R.id.tvUploadImageStatus).text = "修改"
+            findViewById<TextView>(R.id.tvUploadImageStatus)!!.text = "修改"
         }
     }
 
@@ -298,9 +299,9 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, AuthView
                     // first city's counties.
                     provinceName = it[24].name
                     provinceCode = it[24].code
-                    findViewById<MaterialSpinner>(R.id.spinnerProvince).setItems(provinceNames)
+                    findViewById<MaterialSpinner>(R.id.spinnerProvince)!!.setItems(provinceNames)
                     //更新level 1 的显示数据
-                    findViewById<MaterialSpinner>(R.id.spinnerProvince).selectedIndex = 24
+                    findViewById<MaterialSpinner>(R.id.spinnerProvince)!!.selectedIndex = 24
                     if (!TextUtils.isEmpty(provinceCode))
                         requestRegions(provinceCode, 1)
                 }
@@ -321,8 +322,8 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, AuthView
 
                     cityName = it[0].name
                     cityCode = it[0].code
-                    findViewById<MaterialSpinner>(R.id.spinnerCity).setItems(cityNames)
-                    findViewById<MaterialSpinner>(R.id.spinnerCity).selectedIndex = 0
+                    findViewById<MaterialSpinner>(R.id.spinnerCity)!!.setItems(cityNames)
+                    findViewById<MaterialSpinner>(R.id.spinnerCity)!!.selectedIndex = 0
                     if (!TextUtils.isEmpty(cityCode))
                         requestRegions(cityCode, 2)
                 }
@@ -338,8 +339,8 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, AuthView
                     countyName = it[0].name
                     //优化体验，用户无需选择区县，像省份城市一样选择第一个
                     countyCode = it[0].code
-                    findViewById<MaterialSpinner>(R.id.spinnerCounty).setItems(countyNames)
-                    findViewById<MaterialSpinner>(R.id.spinnerCounty).selectedIndex = 0
+                    findViewById<MaterialSpinner>(R.id.spinnerCounty)!!.setItems(countyNames)
+                    findViewById<MaterialSpinner>(R.id.spinnerCounty)!!.selectedIndex = 0
                 }
             }
         }
@@ -401,7 +402,7 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, AuthView
                     cal.set(Calendar.DAY_OF_MONTH, dayOfMonth)
                     // DatePickerDialog and Calendar.MONTH are both zero-based, so monthOfYear is
                     // stored unchanged. The format zero-pads the month and day.
-                    findViewById<TextView>(R.id.tvLicenseValidDate).text = DateUtils.format(cal.time, "yyyy-MM-dd")
+                    findViewById<TextView>(R.id.tvLicenseValidDate)!!.text = DateUtils.format(cal.time, "yyyy-MM-dd")
                 }, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH),
                 cal.get(Calendar.DAY_OF_MONTH))
 
@@ -419,7 +420,7 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, AuthView
 
     private fun chooseParentBank() {
         // The card number is read here because the type-other branch needs it for the lookup.
-        cardNo = findViewById<EditText>(R.id.etBankCardNum).text.toString().trim()
+        cardNo = findViewById<EditText>(R.id.etBankCardNum)!!.text.toString().trim()
         if (cardNo!!.isEmpty()) {
             Toast.makeText(this, "请填写银行卡号", Toast.LENGTH_SHORT).show()
             return
@@ -448,14 +449,14 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, AuthView
                 cityNames.add("")
                 countyNames.clear()
                 countyNames.add("")
-                findViewById<MaterialSpinner>(R.id.spinnerCity).setItems(cityNames)
-                findViewById<MaterialSpinner>(R.id.spinnerCounty).setItems(countyNames)
+                findViewById<MaterialSpinner>(R.id.spinnerCity)!!.setItems(cityNames)
+                findViewById<MaterialSpinner>(R.id.spinnerCounty)!!.setItems(countyNames)
 
                 // The branch is chosen within a province, city and county, so changing the
                 // province drops the chosen branch and resets its label.
                 bankBranchName = null
                 bankBranchCode = null
-                findViewById<TextView>(R.id.tvBankBranchName).text = "选择开户网点"
+                findViewById<TextView>(R.id.tvBankBranchName)!!.text = "选择开户网点"
             }
 
             1 -> {
@@ -464,11 +465,11 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, AuthView
                 countyRegions?.clear()
                 countyNames.clear()
                 countyNames.add("")
-                findViewById<MaterialSpinner>(R.id.spinnerCounty).setItems(countyNames)
+                findViewById<MaterialSpinner>(R.id.spinnerCounty)!!.setItems(countyNames)
 
                 bankBranchName = null
                 bankBranchCode = null
-                findViewById<TextView>(R.id.tvBankBranchName).text = "选择开户网点"
+                findViewById<TextView>(R.id.tvBankBranchName)!!.text = "选择开户网点"
 
             }
 
@@ -477,7 +478,7 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, AuthView
                 // the branch search uses the county name.
                 bankBranchCode = null
                 bankBranchName = null
-                findViewById<TextView>(R.id.tvBankBranchName).text = "选择开户网点"
+                findViewById<TextView>(R.id.tvBankBranchName)!!.text = "选择开户网点"
 
             }
         }
@@ -502,17 +503,17 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, AuthView
     }
 
     private fun submitAuth() {
-        companyName = findViewById<EditText>(R.id.etCompanyName).text.toString().trim()
-        busLicNum = findViewById<EditText>(R.id.etBusLicNum).text.toString().trim()
+        companyName = findViewById<EditText>(R.id.etCompanyName)!!.text.toString().trim()
+        busLicNum = findViewById<EditText>(R.id.etBusLicNum)!!.text.toString().trim()
         // The date comes from the TextView without trimming. It is empty until the picker or saved
         // details set it.
-        busLicDate = findViewById<TextView>(R.id.tvLicenseValidDate).text.toString()
-        bizScope = findViewById<EditText>(R.id.etScope).text.toString().trim()
+        busLicDate = findViewById<TextView>(R.id.tvLicenseValidDate)!!.text.toString()
+        bizScope = findViewById<EditText>(R.id.etScope)!!.text.toString().trim()
 
-        cardNo = findViewById<EditText>(R.id.etBankCardNum).text.toString().trim()
-        bankName = findViewById<TextView>(R.id.tvBankName).text.toString()
-        bankBranchName = findViewById<TextView>(R.id.tvBankBranchName).text.toString()
-        bankAccountName = findViewById<EditText>(R.id.etBankCardAccount).text.toString().trim()
+        cardNo = findViewById<EditText>(R.id.etBankCardNum)!!.text.toString().trim()
+        bankName = findViewById<TextView>(R.id.tvBankName)!!.text.toString()
+        bankBranchName = findViewById<TextView>(R.id.tvBankBranchName)!!.text.toString()
+        bankAccountName = findViewById<EditText>(R.id.etBankCardAccount)!!.text.toString().trim()
 
 
         if (!validateInputs()) {
@@ -584,7 +585,7 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, AuthView
             positiveButton("拍照") {
                 // The first call only creates the target Uri. It is kept in imageUri because the
                 // camera result is read from that Uri, not from the returned Intent.
-                imageUri = PhotoPicker.openCameraIntent(App.instance())
+                imageUri = PhotoPicker.openCameraIntent(App.instance)
                 //启动拍照
                 if (imageUri != null) {
                     PhotoPicker.openCameraIntent(this@UploadAuthDataActivity, imageUri!!, 1)
@@ -622,7 +623,7 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, AuthView
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Forwarding to the dispatcher lets showImageSourceDialog run after a grant, or
         // onCameraPermissionDenied run after a refusal.
-        UploadAuthDataActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
+        UploadAuthPermissions.onPermissionsResult(this, requestCode, grantResults)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -632,7 +633,7 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, AuthView
             0 -> {
                 if (data?.data != null) {
                     // A gallery result (request 0) carries the chosen image as data.data.
-                    loadImageFromUri(data.data)
+                    loadImageFromUri(data.data!!)
                 } else {
                     Toast.makeText(this, "获取图片失败", Toast.LENGTH_SHORT).show()
                 }
@@ -654,7 +655,7 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, AuthView
                     bankBranchName = data?.extras?.getString("branchname")
                     bankBranchCode = data?.extras?.getString("branchcode")
 
-                    findViewById<TextView>(R.id.tvBankBranchName).text = bankBranchName
+                    findViewById<TextView>(R.id.tvBankBranchName)!!.text = bankBranchName
 
                 }
             }
@@ -662,12 +663,12 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, AuthView
             //父级银行
             101 -> {
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    bankName = data.getStringExtra(SelectParentBankActivity.BANK_NAME)
+                    bankName = data.getStringExtra(SelectParentBankActivity.bankNameExtra)
                     // A newly chosen parent bank reloads provinces. That resets the region cascade
                     // and, through it, the branch.
-                    bankNo = data.getStringExtra(SelectParentBankActivity.BANK_NO)
+                    bankNo = data.getStringExtra(SelectParentBankActivity.bankCodeExtra)
 
-                    findViewById<TextView>(R.id.tvBankName).text = bankName
+                    findViewById<TextView>(R.id.tvBankName)!!.text = bankName
 
                     // 拉取省
                     presenter?.loadRegion("0", 0)
@@ -688,12 +689,12 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, AuthView
                 // catch handles it, base64String stays null and nothing is uploaded.
                 val inputStream = contentResolver.openInputStream(uri)
 
-                val bitmap = ImageUtils.compressBitmap(ImageUtils.bytesToBitmap(readStreamBytes(inputStream)))
+                val bitmap = ImageUtils.compressBitmap(ImageUtils.bytesToBitmap(readStreamBytes(inputStream!!)))
 
                 base64String = BitmapUtils.bytesToBase64(bitmap?.let { BitmapUtils.bitmapToBytes(it) })
 
             } catch (e: Exception) {
-                com.b.a.a.j("UploadAuthDataActivity", e.message)
+                Logger.error("UploadAuthDataActivity", e.message)
                 closeLoading()
             }
             uiThread {

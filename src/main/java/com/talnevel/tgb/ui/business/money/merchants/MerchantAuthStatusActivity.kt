@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
 import com.talnevel.tgb.R
-import com.talnevel.tgb.ResourceIds.ViewIds
+import com.talnevel.tgb.R.id as ViewIds
 import com.talnevel.tgb.adapter.MerchantAuthStatusListAdapter
 import com.talnevel.tgb.entity.enums.MerchantAuthStatus
 import com.talnevel.tgb.entity.response.MerchantAuthInfo
@@ -42,34 +42,34 @@ class MerchantAuthStatusActivity : UenBaseActivity() {
     override fun getLayoutId(): Int = R.layout.money_activity_merchant_auth_status
 
     override fun initViews() {
-        findViewById<TextView>(ViewIds.tvCenter).text =  when (authStatus) {
+        findViewById<TextView>(ViewIds.tvCenter)!!.text =  when (authStatus) {
             MerchantAuthStatus.INCOMPLETE -> ""
             MerchantAuthStatus.FREEZE -> ""
             MerchantAuthStatus.COMPLETE -> ""
             else -> ""
         }
-        findViewById<RecyclerView>(ViewIds.rcvAuthStatus).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(ViewIds.rcvAuthStatus)!!.layoutManager = LinearLayoutManager(this)
         merchantAdapter = MerchantAuthStatusListAdapter(merchants, authStatus)
         merchantAdapter?.setEmptyView(R.layout.common_view_empty, findViewById<RecyclerView>(ViewIds.rcvAuthStatus)?.parent as ViewGroup?)
-        findViewById<RecyclerView>(ViewIds.rcvAuthStatus).adapter = merchantAdapter
+        findViewById<RecyclerView>(ViewIds.rcvAuthStatus)!!.adapter = merchantAdapter
         loadMerchantAuths()
     }
 
     private fun loadMerchantAuths() {
-        val userInfo = UserInfoCache.instance.getCachedUserInfo()
+        val userInfo = UserInfoCache.getCachedUserInfo()
         val orgId = userInfo?.result?.orgId ?: return
         merchantModel.getMerchantAuths(orgId, authStatus.code) {
-            onSubscribe {
+            it.onStart {
                 showLoadingDialog()
             }
-            onSuccess {
+            it.onSuccess {
                 dismissLoadingDialog()
                 it.result?.let {
                     merchants = it as ArrayList<MerchantAuthInfo>
                     merchantAdapter?.setNewData(merchants)
                 }
             }
-            onError {
+            it.onError {
                 dismissLoadingDialog()
                 it?.toString()?.let {
                     Toast.makeText(this@MerchantAuthStatusActivity, it, Toast.LENGTH_SHORT).show()

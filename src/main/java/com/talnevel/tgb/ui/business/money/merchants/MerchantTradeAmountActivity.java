@@ -5,10 +5,9 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds.ViewIds;
 import com.talnevel.tgb.adapter.MerchantTradeAmountPagerAdapter;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
 import com.talnevel.tgb.util.view.ImageViewExtKt;
@@ -31,20 +30,20 @@ public final class MerchantTradeAmountActivity extends UenBaseActivity implement
 
     @Override
     public void initViews() {
-        TextView tvCenter = (TextView) findViewById(ViewIds.tvCenter);
-        j.b(tvCenter, "tvCenter");
+        TextView tvCenter = (TextView) findViewById(R.id.tvCenter);
+        Intrinsics.checkExpressionValueIsNotNull(tvCenter, "tvCenter");
         tvCenter.setText(ImageViewExtKt.getStringRes(this, R.string.title_merchant_trade_amount));
 
-        ViewPager viewPager = (ViewPager) findViewById(ViewIds.viewPager);
-        j.b(viewPager, "viewPager");
+        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewPager");
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        j.b(supportFragmentManager, "supportFragmentManager");
+        Intrinsics.checkExpressionValueIsNotNull(supportFragmentManager, "supportFragmentManager");
         // The adapter has to be set before setupWithViewPager below, because TabLayout builds its
         // tabs from the pages of the adapter already on the pager.
         viewPager.setAdapter(new MerchantTradeAmountPagerAdapter(supportFragmentManager));
 
-        ((TabLayout) findViewById(ViewIds.tabLayout)).setupWithViewPager(
-                (ViewPager) findViewById(ViewIds.viewPager));
+        ((TabLayout) findViewById(R.id.tabLayout)).setupWithViewPager(
+                (ViewPager) findViewById(R.id.viewPager));
 
     }
 

@@ -7,9 +7,9 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import b.a.i;
-import b.c.b.g;
-import b.c.b.j;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.talnevel.tgb.R;
 import com.talnevel.tgb.adapter.MerchantTradeAmountListAdapter;
@@ -90,7 +90,7 @@ public final class MerchantTradeAmountFragment extends UenBaseFragment {
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         }
 
-        listAdapter = new MerchantTradeAmountListAdapter(i.c("", "", "", "", "", ""));
+        listAdapter = new MerchantTradeAmountListAdapter(CollectionsKt.arrayListOf("", "", "", "", "", ""));
         if (recyclerView != null) {
             recyclerView.setAdapter(listAdapter);
         }
@@ -99,7 +99,7 @@ public final class MerchantTradeAmountFragment extends UenBaseFragment {
 
     @Override
     public void onAttach(Context context) {
-        j.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         super.onAttach(context);
         // Every host must implement the listener, or attaching fails with a RuntimeException that
         // names the context.
@@ -129,7 +129,7 @@ public final class MerchantTradeAmountFragment extends UenBaseFragment {
         /**
          * The argument is ignored, and construction goes to the private constructor.
          */
-        public Factory(g marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -138,8 +138,8 @@ public final class MerchantTradeAmountFragment extends UenBaseFragment {
          * under "intent_boolean_lazyLoad".
          */
         public final MerchantTradeAmountFragment newInstance(boolean lazyLoad, String param1, String param2) {
-            j.c(param1, "param1");
-            j.c(param2, "param2");
+            Intrinsics.checkParameterIsNotNull(param1, "param1");
+            Intrinsics.checkParameterIsNotNull(param2, "param2");
             Bundle args = new Bundle();
 
             args.putString("param1", param1);

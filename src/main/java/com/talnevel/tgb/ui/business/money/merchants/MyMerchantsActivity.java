@@ -6,12 +6,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.b.j;
-import b.f_2;
-import b.h;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds.ViewIds;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.request.UserInfo;
 import com.talnevel.tgb.entity.response.MyMerchantRes;
@@ -23,7 +22,7 @@ import com.talnevel.tgb.ui.webview.WebViewFunction;
 import com.talnevel.tgb.util.AmountFormatter;
 import com.talnevel.tgb.util.DateHelper;
 import com.talnevel.tgb.util.view.ImageViewExtKt;
-import org.b.a.b.a_2;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 /**
  **@Desc 我的商户
@@ -44,11 +43,11 @@ public final class MyMerchantsActivity extends UenBaseActivity implements View.O
     @SuppressLint("SetTextI18n")
     @Override
     public void initViews() {
-        TextView tvCenter = (TextView) findViewById(ViewIds.tvCenter);
-        j.b(tvCenter, "tvCenter");
+        TextView tvCenter = (TextView) findViewById(R.id.tvCenter);
+        Intrinsics.checkExpressionValueIsNotNull(tvCenter, "tvCenter");
         tvCenter.setText(ImageViewExtKt.getStringRes(this, R.string.title_merchants));
 
-        TextView tvDuringMonth = (TextView) findViewById(ViewIds.tvDuringMonth);
+        TextView tvDuringMonth = (TextView) findViewById(R.id.tvDuringMonth);
         if (tvDuringMonth != null) {
             // The label is the value of DateHelper.getMonth() followed by fixed text. If that
             // value is 3, the label reads "3月商户交易额(元)".
@@ -73,19 +72,19 @@ public final class MyMerchantsActivity extends UenBaseActivity implements View.O
 
     @Override
     public void initListeners() {
-        ((RelativeLayout) findViewById(ViewIds.rlMerchantMaintain)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(ViewIds.rlTradeAmount)).setOnClickListener(this);
+        ((RelativeLayout) findViewById(R.id.rlMerchantMaintain)).setOnClickListener(this);
+        ((RelativeLayout) findViewById(R.id.rlTradeAmount)).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         // The match is by reference against the trade amount row. A click on any other view does
         // nothing.
-        if (j.g(v, (RelativeLayout) findViewById(ViewIds.rlTradeAmount))) {
+        if (Intrinsics.areEqual(v, (RelativeLayout) findViewById(R.id.rlTradeAmount))) {
             // This opens CommonWebActivity with one "url" extra, built for MONEY_TRADE_AMOUNT with
             // four positional parameters in the order shown.
-            a_2.b(this, CommonWebActivity.class, new f_2[]{
-                    h.f("url",
+            AnkoInternals.internalStartActivity(this, CommonWebActivity.class, new Pair[]{
+                    TuplesKt.to("url",
                             H5UrlProvider.INSTANCE.getUrlWithParams(
                                     WebViewFunction.MONEY_TRADE_AMOUNT,
                                     "",
@@ -103,7 +102,7 @@ public final class MyMerchantsActivity extends UenBaseActivity implements View.O
 
     @Override
     public void showLoading() {
-        UenBaseActivity.showLoadingDialog$default(this, null, 1, null);
+        showLoadingDialog();
     }
 
     @SuppressLint("SetTextI18n")
@@ -111,13 +110,13 @@ public final class MyMerchantsActivity extends UenBaseActivity implements View.O
     public void showMerchantInfo(MyMerchantRes result) {
         // A null result leaves both amount fields unchanged.
         if (result != null) {
-            TextView tvDuringMonthTrading = (TextView) findViewById(ViewIds.tvDuringMonthTrading);
+            TextView tvDuringMonthTrading = (TextView) findViewById(R.id.tvDuringMonthTrading);
             if (tvDuringMonthTrading != null) {
                 // The monthly field shows the formatted value of getLastMonthTrading().
                 tvDuringMonthTrading.setText(AmountFormatter.INSTANCE.formatDecimalString(result.getLastMonthTrading()));
             }
 
-            TextView tvYesterdayTurnover = (TextView) findViewById(ViewIds.tvYesterdayTurnover);
+            TextView tvYesterdayTurnover = (TextView) findViewById(R.id.tvYesterdayTurnover);
             if (tvYesterdayTurnover != null) {
                 // The text is "昨日+" followed by the formatted string. If the formatter returns
                 // "12.50", the field reads "昨日+12.50".
@@ -133,7 +132,7 @@ public final class MyMerchantsActivity extends UenBaseActivity implements View.O
         if (message != null) {
             Toast toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
             toast.show();
-            j.b(toast, "Toast\n        .makeText…         show()\n        }");
+            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText…         show()\n        }");
         }
 
     }

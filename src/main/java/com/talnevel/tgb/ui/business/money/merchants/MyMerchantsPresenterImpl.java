@@ -1,16 +1,20 @@
 package com.talnevel.tgb.ui.business.money.merchants;
 
-import b.c.b.j;
-import b.c.b.k;
-import b.c.b.n;
-import b.c.b.p;
-import b.d_2;
-import b.e.e;
-import b.l;
+import io.reactivex.disposables.Disposable;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import com.talnevel.tgb.core.base.BasePresenter;
-import com.talnevel.tgb.core.net.exception.RequestError;
-import com.talnevel.tgb.core.request.Dispatcher;
+import com.talnevel.tgb.core.callback.CallbackDispatcher;
+import com.talnevel.tgb.core.error.ApiException;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.response.MyMerchantRes;
 import com.talnevel.tgb.service.api.MerchantDataService;
@@ -23,28 +27,28 @@ public final class MyMerchantsPresenterImpl extends BasePresenter
      * The service is obtained through this delegate's getValue(). MerchantModelFactory supplies a
      * MerchantDataService bound to the activity given to the constructor.
      */
-    private final b.c_2 merchantModel;
+    private final Lazy merchantModel;
 
     @Override
     public void queryMerchantInfo(final String orgId) {
-        j.c(orgId, "orgId");
+        Intrinsics.checkParameterIsNotNull(orgId, "orgId");
         // Three callbacks are registered on the dispatcher. Subscribing shows the loading dialog,
         // and success and error each close it before updating the view.
-        this.getMerchantModel().getMyMerchant(orgId, (b.c.a.b_2)(new b.c.a.b_2() {
+        this.getMerchantModel().getMyMerchant(orgId, (Function1)(new Function1() {
             public Object invoke(Object arg) {
-                this.invoke((Dispatcher) arg);
-                return l.aAB;
+                this.invoke((CallbackDispatcher) arg);
+                return Unit.INSTANCE;
             }
 
-            public final void invoke(Dispatcher<CommonResponse<MyMerchantRes>> $receiver) {
-                j.c($receiver, "$receiver");
-                $receiver.setOnSubscribeListener((b.c.a.b_2)(new b.c.a.b_2() {
+            public final void invoke(CallbackDispatcher<CommonResponse<MyMerchantRes>> $receiver) {
+                Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+                $receiver.setOnSubscribeListener((Function1)(new Function1() {
                     public Object invoke(final Object arg) {
-                        this.invoke((a.a.b.b_2) arg);
-                        return l.aAB;
+                        this.invoke((Disposable) arg);
+                        return Unit.INSTANCE;
                     }
 
-                    public final void invoke(a.a.b.b_2 disposable) {
+                    public final void invoke(Disposable disposable) {
                         // getView() can be null, so every view call is guarded.
                         MyMerchantsContract.MyMerchantsView view = MyMerchantsPresenterImpl.this.getView();
                         if (view != null) {
@@ -53,14 +57,14 @@ public final class MyMerchantsPresenterImpl extends BasePresenter
 
                     }
                 }));
-                $receiver.setOnSuccessListener((b.c.a.b_2)(new b.c.a.b_2() {
+                $receiver.setOnSuccessListener((Function1)(new Function1() {
                     public Object invoke(final Object arg) {
                         this.invoke((CommonResponse) arg);
-                        return l.aAB;
+                        return Unit.INSTANCE;
                     }
 
                     public final void invoke(CommonResponse<MyMerchantRes> it) {
-                        j.c(it, "it");
+                        Intrinsics.checkParameterIsNotNull(it, "it");
                         MyMerchantsContract.MyMerchantsView view = MyMerchantsPresenterImpl.this.getView();
                         if (view != null) {
                             // Loading is closed before the data is shown. The view is fetched
@@ -76,13 +80,13 @@ public final class MyMerchantsPresenterImpl extends BasePresenter
 
                     }
                 }));
-                $receiver.setOnErrorListener((b.c.a.b_2)(new b.c.a.b_2() {
+                $receiver.setOnErrorListener((Function1)(new Function1() {
                     public Object invoke(Object arg) {
-                        this.invoke((RequestError) arg);
-                        return l.aAB;
+                        this.invoke((ApiException) arg);
+                        return Unit.INSTANCE;
                     }
 
-                    public final void invoke(RequestError it) {
+                    public final void invoke(ApiException it) {
                         MyMerchantsContract.MyMerchantsView view = MyMerchantsPresenterImpl.this.getView();
                         if (view != null) {
                             view.closeLoading();
@@ -101,15 +105,15 @@ public final class MyMerchantsPresenterImpl extends BasePresenter
     }
 
     private MerchantService2 getMerchantModel() {
-        b.c_2 lazyModel = this.merchantModel;
-        e property = $$delegatedProperties[0];
+        Lazy lazyModel = this.merchantModel;
+        KProperty property = $$delegatedProperties[0];
         return (MerchantService2) lazyModel.getValue();
     }
 
     /**
      * This creates the merchant service for the activity that was passed to the presenter.
      */
-    static final class MerchantModelFactory extends k implements b.c.a.a_2 {
+    static final class MerchantModelFactory extends Lambda implements Function0 {
 
         private final MyMerchantsActivity activity;
         MerchantModelFactory(MyMerchantsActivity activity) {
@@ -124,19 +128,19 @@ public final class MyMerchantsPresenterImpl extends BasePresenter
 
         public final MerchantDataService createModel() {
             // The activity itself is handed to MerchantDataService.
-            return new MerchantDataService((com.trello.rxlifecycle2.b_2) this.activity);
+            return new MerchantDataService((com.trello.rxlifecycle2.LifecycleProvider) this.activity);
         }
     }
 
-    static final e[] $$delegatedProperties = new e[]{
-            (e)p.a((new n(p.D(MyMerchantsPresenterImpl.class), "merchantModel", "getMerchantModel()Lcom/talnevel/tgb/service/model/IMerchantModel;")))
+    static final KProperty[] $$delegatedProperties = new KProperty[]{
+            (KProperty)Reflection.property1((new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MyMerchantsPresenterImpl.class), "merchantModel", "getMerchantModel()Lcom/talnevel/tgb/service/model/IMerchantModel;")))
     };
 
 
     public MyMerchantsPresenterImpl(MyMerchantsContract.MyMerchantsView view, MyMerchantsActivity activity) {
         super(view, activity);
-        j.c(view, "view");
-        j.c(activity, "activity");
-        merchantModel = d_2.c((b.c.a.a_2) new MerchantModelFactory(activity));
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        merchantModel = LazyKt.lazy((Function0) new MerchantModelFactory(activity));
     }
 }

@@ -12,7 +12,6 @@ import android.widget.Toast;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds;
 import com.talnevel.tgb.adapter.MerchantStatAdapter;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.eventbus.CommonEvent;
@@ -68,9 +67,9 @@ public final class MerchantActivity extends UenBaseActivity implements View.OnCl
     @Override
     public void initViews() {
         setLightStatusBar(false);
-        TextView textView = (TextView) findViewById(ResourceIds.ViewIds.tvCenter);
+        TextView textView = (TextView) findViewById(R.id.tvCenter);
         textView.setText(ImageViewExtKt.getStringRes(this, R.string.title_merchant_register));
-        View rightView = findViewById(ResourceIds.ViewIds.tvRight);
+        View rightView = findViewById(R.id.tvRight);
         ((TextView) rightView).setText("Q刷+推广");
         this.presenter = new MerchantStatusPresenter(this, this);
         // The first load passes isLoadMore false; pull-to-refresh passes true.
@@ -99,9 +98,9 @@ public final class MerchantActivity extends UenBaseActivity implements View.OnCl
 
     @Override
     public void initListeners() {
-        ((View) findViewById(ResourceIds.ViewIds.btnRegister)).setOnClickListener(this);
-        ((View) findViewById(ResourceIds.ViewIds.tvRight)).setOnClickListener(this);
-        ((TabLayout) findViewById(ResourceIds.ViewIds.tlMerchantStat)).addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        ((View) findViewById(R.id.btnRegister)).setOnClickListener(this);
+        ((View) findViewById(R.id.tvRight)).setOnClickListener(this);
+        ((TabLayout) findViewById(R.id.tlMerchantStat)).addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
             }
@@ -112,7 +111,7 @@ public final class MerchantActivity extends UenBaseActivity implements View.OnCl
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                ViewPager viewPager = (ViewPager) MerchantActivity.this.findViewById(ResourceIds.ViewIds.vpMerchantStat);
+                ViewPager viewPager = (ViewPager) MerchantActivity.this.findViewById(R.id.vpMerchantStat);
                 // A null tab falls back to the first page.
                 viewPager.setCurrentItem(tab != null ? tab.getPosition() : 0);
             }
@@ -123,9 +122,9 @@ public final class MerchantActivity extends UenBaseActivity implements View.OnCl
     public void onClick(View view) {
         // Compared by identity with the views registered in initListeners; clicks from any other
         // view are ignored.
-        if (view == (Button) findViewById(ResourceIds.ViewIds.btnRegister)) {
+        if (view == (Button) findViewById(R.id.btnRegister)) {
             openRegister();
-        } else if (view == (TextView) findViewById(ResourceIds.ViewIds.tvRight)) {
+        } else if (view == (TextView) findViewById(R.id.tvRight)) {
             openShareQRCode();
         }
     }
@@ -137,7 +136,7 @@ public final class MerchantActivity extends UenBaseActivity implements View.OnCl
     @Override
     public void showStatusCount(MerchantStatusCountInfo info) {
         if (info != null) {
-            TextView textView = (TextView) findViewById(ResourceIds.ViewIds.tvMerchantAccount);
+            TextView textView = (TextView) findViewById(R.id.tvMerchantAccount);
             if (textView != null) {
                 // The total is the sum of the three status counts, e.g. 3 incomplete + 5 certified
                 // + 1 frozen shows "9".
@@ -149,30 +148,30 @@ public final class MerchantActivity extends UenBaseActivity implements View.OnCl
             if (this.adapter == null) {
                 this.adapter = new MerchantStatAdapter(getSupportFragmentManager(), titles);
             } else {
-                TextView textView2 = (TextView) findViewById(ResourceIds.ViewIds.tvMerchantAccount);
+                TextView textView2 = (TextView) findViewById(R.id.tvMerchantAccount);
                 if (textView2 != null) {
                     textView2.setText(new StringBuilder().append(((info.getIncompleteStatistics() + info.getCompletedCertified()) + info.getFreezeStatistics())).toString());
                 }
                 // Tabs are retitled in place, e.g. a frozen count of 1 gives "冻结(1)".
-                TabLayout.Tab tabAt = ((TabLayout) findViewById(ResourceIds.ViewIds.tlMerchantStat)).getTabAt(0);
+                TabLayout.Tab tabAt = ((TabLayout) findViewById(R.id.tlMerchantStat)).getTabAt(0);
                 if (tabAt != null) {
                     tabAt.setText("未认证(" + info.getIncompleteStatistics() + ')');
                 }
-                tabAt = ((TabLayout) findViewById(ResourceIds.ViewIds.tlMerchantStat)).getTabAt(1);
+                tabAt = ((TabLayout) findViewById(R.id.tlMerchantStat)).getTabAt(1);
                 if (tabAt != null) {
                     tabAt.setText("已开通(" + info.getCompletedCertified() + ')');
                 }
-                tabAt = ((TabLayout) findViewById(ResourceIds.ViewIds.tlMerchantStat)).getTabAt(2);
+                tabAt = ((TabLayout) findViewById(R.id.tlMerchantStat)).getTabAt(2);
                 if (tabAt != null) {
                     tabAt.setText("冻结(" + info.getFreezeStatistics() + ')');
                 }
             }
             // The adapter is rebound and the TabLayout relinked on every update. The 20dp
             // indicator padding is applied after the tabs are set up.
-            ViewPager viewPager = (ViewPager) findViewById(ResourceIds.ViewIds.vpMerchantStat);
+            ViewPager viewPager = (ViewPager) findViewById(R.id.vpMerchantStat);
             viewPager.setAdapter(this.adapter);
-            ((TabLayout) findViewById(ResourceIds.ViewIds.tlMerchantStat)).setupWithViewPager((ViewPager) findViewById(ResourceIds.ViewIds.vpMerchantStat));
-            ReflectUtil.setTabIndicatorPadding((TabLayout) findViewById(ResourceIds.ViewIds.tlMerchantStat), DimensionsKt.dip(this, 20), DimensionsKt.dip(this, 20));
+            ((TabLayout) findViewById(R.id.tlMerchantStat)).setupWithViewPager((ViewPager) findViewById(R.id.vpMerchantStat));
+            ReflectUtil.setTabIndicatorPadding((TabLayout) findViewById(R.id.tlMerchantStat), DimensionsKt.dip(this, 20), DimensionsKt.dip(this, 20));
         }
     }
 
@@ -186,7 +185,7 @@ public final class MerchantActivity extends UenBaseActivity implements View.OnCl
 
     @Override
     public void showLoading() {
-        UenBaseActivity.showLoadingDialog$default(this, null, 1, null);
+        showLoadingDialog();
     }
 
     @Override

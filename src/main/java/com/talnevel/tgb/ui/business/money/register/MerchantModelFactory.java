@@ -1,6 +1,7 @@
 package com.talnevel.tgb.ui.business.money.register;
 
-import b.c.b.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.tgb.service.api.MerchantDataService;
@@ -9,7 +10,7 @@ import com.talnevel.tgb.ui.base.UenBaseActivity;
 /**
  * Builds the MerchantDataService for MerchantStatusPresenter.
  */
-final class MerchantModelFactory extends k implements b.c.a.a_2 {
+final class MerchantModelFactory extends Lambda implements Function0 {
 
 
     public final MerchantDataService create() {

@@ -11,7 +11,6 @@ import android.widget.Toast;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.enums.MerchantAuthStatus;
 import com.talnevel.tgb.entity.eventbus.CommonEvent;
@@ -63,9 +62,9 @@ public final class MerchantNewActivity extends UenBaseActivity implements View.O
     @Override
     public void initViews() {
         setLightStatusBar(false);
-        TextView textView = (TextView) findViewById(ResourceIds.ViewIds.tvCenter);
+        TextView textView = (TextView) findViewById(R.id.tvCenter);
         textView.setText(ImageViewExtKt.getStringRes(this, R.string.title_merchant_register));
-        View rightView = findViewById(ResourceIds.ViewIds.tvRight);
+        View rightView = findViewById(R.id.tvRight);
         ((TextView) rightView).setText("推广");
         this.presenter = new MerchantStatusPresenter(this, this);
         // The first load passes isLoadMore false; pull-to-refresh passes true.
@@ -94,46 +93,46 @@ public final class MerchantNewActivity extends UenBaseActivity implements View.O
 
     @Override
     public void initListeners() {
-        ((View) findViewById(ResourceIds.ViewIds.tvRight)).setOnClickListener(this);
-        ((View) findViewById(ResourceIds.ViewIds.rlMerchantMposUnAuth)).setOnClickListener(this);
-        ((View) findViewById(ResourceIds.ViewIds.rlMerchantMposAuth)).setOnClickListener(this);
-        ((View) findViewById(ResourceIds.ViewIds.rlMerchantMposFreeze)).setOnClickListener(this);
-        ((View) findViewById(ResourceIds.ViewIds.rlMerchantEposInAuth)).setOnClickListener(this);
-        ((View) findViewById(ResourceIds.ViewIds.rlMerchantEposAuth)).setOnClickListener(this);
-        ((View) findViewById(ResourceIds.ViewIds.rlMerchantEposUnPass)).setOnClickListener(this);
-        ((View) findViewById(ResourceIds.ViewIds.tvOpenMpos)).setOnClickListener(this);
-        ((View) findViewById(ResourceIds.ViewIds.tvOpenEpos)).setOnClickListener(this);
+        ((View) findViewById(R.id.tvRight)).setOnClickListener(this);
+        ((View) findViewById(R.id.rlMerchantMposUnAuth)).setOnClickListener(this);
+        ((View) findViewById(R.id.rlMerchantMposAuth)).setOnClickListener(this);
+        ((View) findViewById(R.id.rlMerchantMposFreeze)).setOnClickListener(this);
+        ((View) findViewById(R.id.rlMerchantEposInAuth)).setOnClickListener(this);
+        ((View) findViewById(R.id.rlMerchantEposAuth)).setOnClickListener(this);
+        ((View) findViewById(R.id.rlMerchantEposUnPass)).setOnClickListener(this);
+        ((View) findViewById(R.id.tvOpenMpos)).setOnClickListener(this);
+        ((View) findViewById(R.id.tvOpenEpos)).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View view) {
-        if (view == (TextView) findViewById(ResourceIds.ViewIds.tvRight)) {
+        if (view == (TextView) findViewById(R.id.tvRight)) {
             openShareQRCode();
-        } else if (view == (RelativeLayout) findViewById(ResourceIds.ViewIds.rlMerchantMposUnAuth)) {
+        } else if (view == (RelativeLayout) findViewById(R.id.rlMerchantMposUnAuth)) {
             // Mpos rows pass type "01" and Epos rows pass "02"; status chooses which merchants the
             // list shows.
             AnkoInternals.internalStartActivity(this, MerchantListActivity.class, new Pair[]{TuplesKt.to("status", MerchantAuthStatus.INCOMPLETE),
                     TuplesKt.to("type", "01")});
-        } else if (view == (RelativeLayout) findViewById(ResourceIds.ViewIds.rlMerchantMposAuth)) {
+        } else if (view == (RelativeLayout) findViewById(R.id.rlMerchantMposAuth)) {
             AnkoInternals.internalStartActivity(this, MerchantListActivity.class, new Pair[]{TuplesKt.to("status", MerchantAuthStatus.COMPLETE),
                     TuplesKt.to("type", "01")});
-        } else if (view == (RelativeLayout) findViewById(ResourceIds.ViewIds.rlMerchantMposFreeze)) {
+        } else if (view == (RelativeLayout) findViewById(R.id.rlMerchantMposFreeze)) {
             AnkoInternals.internalStartActivity(this, MerchantListActivity.class, new Pair[]{TuplesKt.to("status", MerchantAuthStatus.FREEZE),
                     TuplesKt.to("type", "01")});
-        } else if (view == (RelativeLayout) findViewById(ResourceIds.ViewIds.rlMerchantEposInAuth)) {
+        } else if (view == (RelativeLayout) findViewById(R.id.rlMerchantEposInAuth)) {
             AnkoInternals.internalStartActivity(this, MerchantListActivity.class, new Pair[]{TuplesKt.to("status", MerchantAuthStatus.AUTH_ING),
                     TuplesKt.to("type", "02")});
-        } else if (view == (RelativeLayout) findViewById(ResourceIds.ViewIds.rlMerchantEposAuth)) {
+        } else if (view == (RelativeLayout) findViewById(R.id.rlMerchantEposAuth)) {
             AnkoInternals.internalStartActivity(this, MerchantListActivity.class, new Pair[]{TuplesKt.to("status", MerchantAuthStatus.PASS),
                     TuplesKt.to("type", "02")});
-        } else if (view == (RelativeLayout) findViewById(ResourceIds.ViewIds.rlMerchantEposUnPass)) {
+        } else if (view == (RelativeLayout) findViewById(R.id.rlMerchantEposUnPass)) {
             AnkoInternals.internalStartActivity(this, MerchantListActivity.class, new Pair[]{TuplesKt.to("status", MerchantAuthStatus.UN_PASS),
                     TuplesKt.to("type", "02")});
-        } else if (view == (TextView) findViewById(ResourceIds.ViewIds.tvOpenMpos)) {
+        } else if (view == (TextView) findViewById(R.id.tvOpenMpos)) {
             // Opening Mpos goes to the native registration screen, while opening Epos below goes
             // to a web page.
             openRegister();
-        } else if (view == (TextView) findViewById(ResourceIds.ViewIds.tvOpenEpos)) {
+        } else if (view == (TextView) findViewById(R.id.tvOpenEpos)) {
             // Without a cached orgId the Epos tap does nothing. The orgId is appended after "?",
             // so the H5 url must not already have a query, e.g. base + "?orgId=1001".
             CommonResponse<UserInfo> cachedUserInfo = UserInfoCache.INSTANCE.getCachedUserInfo();
@@ -154,38 +153,38 @@ public final class MerchantNewActivity extends UenBaseActivity implements View.O
         if (info != null) {
             // Each field is looked up and skipped if the layout lacks it, so one missing view does
             // not stop the rest from updating.
-            TextView textView = (TextView) findViewById(ResourceIds.ViewIds.tvMerchantMposCount);
+            TextView textView = (TextView) findViewById(R.id.tvMerchantMposCount);
             if (textView != null) {
                 // The Mpos total is the sum of its three counts, e.g. 3 + 5 + 1 shows "商户总数：9".
                 textView.setText("商户总数：" + ((info.getIncompleteStatistics() + info.getCompletedCertified()) + info.getFreezeStatistics()));
             }
-            textView = (TextView) findViewById(ResourceIds.ViewIds.tvMerchantMposUnAuth);
+            textView = (TextView) findViewById(R.id.tvMerchantMposUnAuth);
             if (textView != null) {
                 textView.setText(new StringBuilder().append(info.getIncompleteStatistics()).toString());
             }
-            textView = (TextView) findViewById(ResourceIds.ViewIds.tvMerchantMposAuth);
+            textView = (TextView) findViewById(R.id.tvMerchantMposAuth);
             if (textView != null) {
                 textView.setText(new StringBuilder().append(info.getCompletedCertified()).toString());
             }
-            textView = (TextView) findViewById(ResourceIds.ViewIds.tvMerchantMposFreeze);
+            textView = (TextView) findViewById(R.id.tvMerchantMposFreeze);
             if (textView != null) {
                 textView.setText(new StringBuilder().append(info.getFreezeStatistics()).toString());
             }
             // The Epos total is taken from getEposMerchantNum as reported, not summed from the
             // three Epos counts below.
-            textView = (TextView) findViewById(ResourceIds.ViewIds.tvMerchantEposCount);
+            textView = (TextView) findViewById(R.id.tvMerchantEposCount);
             if (textView != null) {
                 textView.setText("商户总数：" + info.getEposMerchantNum());
             }
-            textView = (TextView) findViewById(ResourceIds.ViewIds.tvMerchantEposInAuth);
+            textView = (TextView) findViewById(R.id.tvMerchantEposInAuth);
             if (textView != null) {
                 textView.setText(new StringBuilder().append(info.getCheckingNum()).toString());
             }
-            textView = (TextView) findViewById(ResourceIds.ViewIds.tvMerchantEposAuth);
+            textView = (TextView) findViewById(R.id.tvMerchantEposAuth);
             if (textView != null) {
                 textView.setText(new StringBuilder().append(info.getCheckSuccessNum()).toString());
             }
-            textView = (TextView) findViewById(ResourceIds.ViewIds.tvMerchantEposUnPass);
+            textView = (TextView) findViewById(R.id.tvMerchantEposUnPass);
             if (textView != null) {
                 textView.setText(new StringBuilder().append(info.getCheckFailNum()).toString());
             }
@@ -209,7 +208,7 @@ public final class MerchantNewActivity extends UenBaseActivity implements View.O
 
     @Override
     public void showLoading() {
-        UenBaseActivity.showLoadingDialog$default(this, null, 1, null);
+        showLoadingDialog();
     }
 
     @Override

@@ -1,9 +1,13 @@
 package com.talnevel.tgb.ui.business.money.register;
 
-import b.c.b.n;
-import b.c.b.p;
-import b.e.e;
-import b.l;
+import io.reactivex.disposables.Disposable;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import com.talnevel.tgb.core.base.BasePresenter;
 import com.talnevel.tgb.core.callback.CallbackDispatcher;
@@ -11,7 +15,7 @@ import com.talnevel.tgb.core.error.ApiException;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.request.MerchantTotalRequest;
 import com.talnevel.tgb.entity.response.MerchantStatusCountInfo;
-import com.talnevel.tgb.service.model.IMerchantModel;
+import com.talnevel.tgb.service.api.MerchantService2;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
 
 /**
@@ -19,18 +23,18 @@ import com.talnevel.tgb.ui.base.UenBaseActivity;
  */
 public final class MerchantStatusPresenter extends BasePresenter<MerchantRegisterContract.MerchantCountView, UenBaseActivity> implements MerchantRegisterContract.MerchantPresenter {
 
-    static final e[] $$delegatedProperties = {(e) p.a(new n(p.D(MerchantStatusPresenter.class), "merchantModel",
+    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MerchantStatusPresenter.class), "merchantModel",
             "getMerchantModel()Lcom/talnevel/tgb/service/model/IMerchantModel;"))};
 
     /**
      * Set once in the constructor from a MerchantModelFactory bound to the activity, and read only
      * through getMerchantModel.
      */
-    private final b.c_2 merchantModelLazy;
+    private final Lazy merchantModelLazy;
 
     public MerchantStatusPresenter(MerchantRegisterContract.MerchantCountView view, UenBaseActivity activity) {
         super(view, activity);
-        merchantModelLazy = b.d_2.c(new MerchantModelFactory(activity));
+        merchantModelLazy = LazyKt.lazy(new MerchantModelFactory(activity));
     }
 
     /**
@@ -40,24 +44,24 @@ public final class MerchantStatusPresenter extends BasePresenter<MerchantRegiste
      */
     @Override
     public void loadStats(String orgId, final boolean silent) {
-        getMerchantModel().getMerchantStatusCount(orgId, new b.c.a.b_2<CallbackDispatcher<CommonResponse<MerchantStatusCountInfo>>, l>() {
-            public l invoke(CallbackDispatcher<CommonResponse<MerchantStatusCountInfo>> dispatcher) {
+        getMerchantModel().getMerchantStatusCount(orgId, new Function1<CallbackDispatcher<CommonResponse<MerchantStatusCountInfo>>, Unit>() {
+            public Unit invoke(CallbackDispatcher<CommonResponse<MerchantStatusCountInfo>> dispatcher) {
                 // Runs when the request is subscribed. It only shows the loading indicator for
                 // non-silent calls.
-                dispatcher.setOnSubscribeListener(new b.c.a.b_2<a.a.b.b_2, l>() {
-                    public l invoke(a.a.b.b_2 disposable) {
+                dispatcher.setOnSubscribeListener(new Function1<Disposable, Unit>() {
+                    public Unit invoke(Disposable disposable) {
                         if(!silent){
                             // getView() is read again at each step and may return null once the
                             // view is detached, so every view call is guarded.
                             MerchantRegisterContract.MerchantCountView view = getView();
                             if (view != null) view.showLoading();
                         }
-                        return l.aAB;
+                        return Unit.INSTANCE;
                     }
                 });
 
-                dispatcher.onSubscribe(new b.c.a.b_2<CommonResponse<MerchantStatusCountInfo>, l>() {
-                    public l invoke(CommonResponse<MerchantStatusCountInfo> it) {
+                dispatcher.onSubscribe(new Function1<CommonResponse<MerchantStatusCountInfo>, Unit>() {
+                    public Unit invoke(CommonResponse<MerchantStatusCountInfo> it) {
                         if(!silent){
                             MerchantRegisterContract.MerchantCountView view = getView();
                             if (view != null) view.closeLoading();
@@ -71,12 +75,12 @@ public final class MerchantStatusPresenter extends BasePresenter<MerchantRegiste
                         MerchantRegisterContract.MerchantCountView view = getView();
                         if (view != null) view.showStatusCount(it.getResult());
 
-                        return l.aAB;
+                        return Unit.INSTANCE;
                     }
                 });
 
-                dispatcher.setOnErrorListener(new b.c.a.b_2<ApiException, l>() {
-                    public l invoke(ApiException error) {
+                dispatcher.setOnErrorListener(new Function1<ApiException, Unit>() {
+                    public Unit invoke(ApiException error) {
                         if(!silent){
                             MerchantRegisterContract.MerchantCountView view = getView();
                             if (view != null) view.closeLoading();
@@ -87,11 +91,11 @@ public final class MerchantStatusPresenter extends BasePresenter<MerchantRegiste
                         MerchantRegisterContract.MerchantCountView view = getView();
                         // A null error produces a null toast message rather than a failure here.
                         if (view != null) view.showToast(error != null ? error.toString() : null);
-                        return l.aAB;
+                        return Unit.INSTANCE;
                     }
 
                 });
-                return l.aAB;
+                return Unit.INSTANCE;
             }
         });
 
@@ -105,20 +109,20 @@ public final class MerchantStatusPresenter extends BasePresenter<MerchantRegiste
      */
     @Override
     public void loadTotal(MerchantTotalRequest data, final boolean silent) {
-        getMerchantModel().getMerchantTotal(data, new b.c.a.b_2<CallbackDispatcher<CommonResponse<MerchantStatusCountInfo>>, l>() {
-            public l invoke(CallbackDispatcher<CommonResponse<MerchantStatusCountInfo>> dispatcher) {
-                dispatcher.setOnSubscribeListener(new b.c.a.b_2<a.a.b.b_2, l>() {
-                    public l invoke(a.a.b.b_2 disposable) {
+        getMerchantModel().getMerchantTotal(data, new Function1<CallbackDispatcher<CommonResponse<MerchantStatusCountInfo>>, Unit>() {
+            public Unit invoke(CallbackDispatcher<CommonResponse<MerchantStatusCountInfo>> dispatcher) {
+                dispatcher.setOnSubscribeListener(new Function1<Disposable, Unit>() {
+                    public Unit invoke(Disposable disposable) {
                         if(!silent){
                             MerchantRegisterContract.MerchantCountView view = getView();
                             if (view != null) view.showLoading();
                         }
-                        return l.aAB;
+                        return Unit.INSTANCE;
                     }
                 });
 
-                dispatcher.onSubscribe(new b.c.a.b_2<CommonResponse<MerchantStatusCountInfo>, l>() {
-                    public l invoke(CommonResponse<MerchantStatusCountInfo> it) {
+                dispatcher.onSubscribe(new Function1<CommonResponse<MerchantStatusCountInfo>, Unit>() {
+                    public Unit invoke(CommonResponse<MerchantStatusCountInfo> it) {
                         if(!silent){
                             MerchantRegisterContract.MerchantCountView view = getView();
                             if (view != null) view.closeLoading();
@@ -130,12 +134,12 @@ public final class MerchantStatusPresenter extends BasePresenter<MerchantRegiste
                         MerchantRegisterContract.MerchantCountView view = getView();
                         if (view != null) view.showStatusCount(it.getResult());
 
-                        return l.aAB;
+                        return Unit.INSTANCE;
                     }
                 });
 
-                dispatcher.setOnErrorListener(new b.c.a.b_2<ApiException, l>() {
-                    public l invoke(ApiException error) {
+                dispatcher.setOnErrorListener(new Function1<ApiException, Unit>() {
+                    public Unit invoke(ApiException error) {
                         if(!silent){
                             MerchantRegisterContract.MerchantCountView view = getView();
                             if (view != null) view.closeLoading();
@@ -145,11 +149,11 @@ public final class MerchantStatusPresenter extends BasePresenter<MerchantRegiste
                         }
                         MerchantRegisterContract.MerchantCountView view = getView();
                         if (view != null) view.showToast(error != null ? error.toString() : null);
-                        return l.aAB;
+                        return Unit.INSTANCE;
                     }
 
                 });
-                return l.aAB;
+                return Unit.INSTANCE;
             }
         });
 
@@ -160,10 +164,10 @@ public final class MerchantStatusPresenter extends BasePresenter<MerchantRegiste
      * Every call returns the value held by merchantModelLazy, which was built from the activity
      * given to the constructor.
      */
-    private IMerchantModel getMerchantModel() {
-        b.c_2 lazy = this.merchantModelLazy;
-        e property = $$delegatedProperties[0];
-        return (IMerchantModel) lazy.getValue();
+    private MerchantService2 getMerchantModel() {
+        Lazy lazy = this.merchantModelLazy;
+        KProperty property = $$delegatedProperties[0];
+        return (MerchantService2) lazy.getValue();
     }
 
 

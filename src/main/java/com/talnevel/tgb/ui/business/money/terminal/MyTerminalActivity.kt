@@ -32,7 +32,7 @@ class MyTerminalActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.O
 
     private var adapter: MyTerminalAdapter? = null
 
-    private var presenter: TerminalListContract.Presenter? = null
+    private var presenter: TerminalListContract.TerminalListQuery? = null
 
     private var mode: Int = 0
 
@@ -100,7 +100,7 @@ class MyTerminalActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.O
                 // with 3 total pages at page 2 it loads again, but at page 3 it just ends the
                 // load-more.
                 if (responsePage?.totalPages!! > responsePage?.pageNumber!!) {
-                    requestTerminals(orgId!!, devNo, devStatus, relationType, false)
+                    requestTerminals(orgId!!, devNo, devStatus, relationType, false, responsePage?.pageNumber!! + 1)
                 } else {
                     refreshLayout.finishLoadMore()
                 }
@@ -122,11 +122,12 @@ class MyTerminalActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.O
     /**
      * 请求终端
      */
-    private fun requestTerminals(orgId: String, devSn: String, devStatus: Int, relationType: String, showDialog: Boolean) {
+    private fun requestTerminals(orgId: String, devSn: String, devStatus: Int, relationType: String, showDialog: Boolean, page: Int = loadType) {
         val request = TerminalListRequest(orgId, devSn, devStatus, "", 0, relationType)
-        // Every query asks for 20 items and carries the current loadType, which showTerminalList
-        // and onLoadError use to tell a refresh from an append.
-        presenter?.queryTerminals(request, loadType, 20, true)
+        // Every query asks for 20 items of the given page (the first page, loadType, unless a
+        // load-more asks for the next); showTerminalList and onLoadError compare the page with
+        // loadType to tell a refresh from an append.
+        presenter?.queryTerminals(request, page, 20, true)
     }
 
     override fun showTerminalList(response: CommonResponse<ArrayList<TerminalInfo>>?, type: Int) {
@@ -229,7 +230,7 @@ class MyTerminalActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.O
         if (filterDialog?.isShow() == true) {
             filterDialog?.hide()
         } else {
-            filterDialog?.show(titleBar)
+            filterDialog?.showAsDropDown(titleBar)
         }
     }
 
@@ -237,12 +238,12 @@ class MyTerminalActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.O
      * 绑定筛选View
      */
     private fun bindFilterViews(view: View?) {
-        view?.let { (it.findViewById(R.id.tvConfirm) as TextView).setOnClickListener(this) }
-        view?.let { (it.findViewById(R.id.tvReset) as TextView).setOnClickListener(this) }
-        rbTypeAll = view?.let { it.findViewById(R.id.rbTypeAll) as RadioButton }
-        rbTypeBind = view?.let { it.findViewById(R.id.rbTypeBind) as RadioButton }
-        rbTypeUnbind = view?.let { it.findViewById(R.id.rbTypeUnbind) as RadioButton }
-        rgStatus = view?.let { it.findViewById(R.id.rgStatus) as RadioGroup }
+        view?.let { (it.findViewById<View>(R.id.tvConfirm) as TextView).setOnClickListener(this) }
+        view?.let { (it.findViewById<View>(R.id.tvReset) as TextView).setOnClickListener(this) }
+        rbTypeAll = view?.let { it.findViewById<View>(R.id.rbTypeAll) as RadioButton }
+        rbTypeBind = view?.let { it.findViewById<View>(R.id.rbTypeBind) as RadioButton }
+        rbTypeUnbind = view?.let { it.findViewById<View>(R.id.rbTypeUnbind) as RadioButton }
+        rgStatus = view?.let { it.findViewById<View>(R.id.rgStatus) as RadioGroup }
         rgStatus?.setOnCheckedChangeListener(this)
     }
 
@@ -305,10 +306,10 @@ class MyTerminalActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.O
         this.mode = mode
         if (mode == 1) {
             etSearch.isCursorVisible = true
-            hide(tvSearchLabel)
+            tvSearchLabel.hide()
             etSearch.hint = "搜索..."
-            show(llSearchConfirm)
-            hide(tvFilter)
+            llSearchConfirm.show()
+            tvFilter.hide()
             filterDialog?.let {
                 if (it.isShow()) {
                     it.hide()
@@ -319,10 +320,10 @@ class MyTerminalActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.O
             devStatus = -1
         } else {
             etSearch.isCursorVisible = false
-            show(tvSearchLabel)
+            tvSearchLabel.show()
             etSearch.hint = ""
-            hide(llSearchConfirm)
-            show(tvFilter)
+            llSearchConfirm.hide()
+            tvFilter.show()
             hideSoftInput(this)
             // Leaving search mode drops the keyword, so the following query is unfiltered by
             // terminal number.

@@ -70,7 +70,7 @@ public final class TerminalDetailPresenter extends BasePresenter<TerminalDetailC
     @Override
     public void queryTerminalInfo(String orgId, final boolean showLoading) {
         Intrinsics.checkParameterIsNotNull(orgId, "orgId");
-        getTerminalModel().selectTerminalInfo(orgId, new Function1() {
+        getTerminalModel().queryTerminalInfo(orgId, new Function1() {
             @Override
             public Object invoke(Object obj) {
                 invoke((CallbackDispatcher<CommonResponse<TerminalInfoResponse>>) ((CallbackDispatcher) obj));

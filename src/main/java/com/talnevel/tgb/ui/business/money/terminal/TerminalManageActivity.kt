@@ -3,6 +3,7 @@ package com.talnevel.tgb.ui.business.money.terminal
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 import android.view.ViewGroup
+import com.common.log.Logger
 import com.talnevel.tgb.R
 import com.talnevel.tgb.adapter.TransferRecordAdapter
 import com.talnevel.tgb.constant.EventCode
@@ -58,17 +59,17 @@ class TerminalManageActivity : UenBaseActivity(), View.OnClickListener, Terminal
             presenter?.queryTransferHistory(orgId!!, devNo, isAll, requestType, pageSize)
         }
 
-        refreshTerminal?.m(false)
+        refreshTerminal?.setEnableRefresh(false)
         // Load the next page while the last response reports more pages
-        refreshTerminal?.a {
+        refreshTerminal?.setOnLoadMoreListener {
             if (page == null) {
-                it.bV()
-                return@a
+                it.finishLoadMore()
+                return@setOnLoadMoreListener
             }
 
             if (orgId.isNullOrEmpty() || page == null || page?.totalPages!! <= page?.pageNumber!!) {
-                it.bV()
-                return@a
+                it.finishLoadMore()
+                return@setOnLoadMoreListener
             }
 
             presenter?.queryTransferHistory(orgId!!, devNo, isAll, page?.pageNumber!! + 1, pageSize)
@@ -114,7 +115,7 @@ class TerminalManageActivity : UenBaseActivity(), View.OnClickListener, Terminal
     }
 
     override fun showTransferHistory(response: CommonResponse<ArrayList<TransferHistoryInfo>>?, type: Int) {
-        refreshTerminal.bM()
+        refreshTerminal.finishLoadMore()
         if (response != null) {
             page = response.page
             if (type == requestType) {
@@ -127,20 +128,21 @@ class TerminalManageActivity : UenBaseActivity(), View.OnClickListener, Terminal
     }
 
     override fun onHistoryError(type: Int) {
-        refreshTerminal.p(false)
+        refreshTerminal.finishLoadMore(false)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: CommonEvent) {
         when (event.code) {
             EventCode.CODE_TERMINAL_RECORD_SUCCESS -> {
-                com.b.a.a.g("TerminalManageActivity", "")
+                Logger.debug("TerminalManageActivity", "")
 
                 if (orgId != null) {
-                    presenter?.queryTerminalInfo(orgId!!)
+                    presenter?.queryTerminalInfo(orgId!!, false)
                     presenter?.queryTransferHistory(orgId!!, devNo, isAll, requestType, pageSize)
                 }
             }
+            else -> {}
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a_2;
+import com.common.log.Logger;
 import com.talnevel.tgb.App;
 import com.talnevel.tgb.R;
 import com.talnevel.tgb.constant.EventCode;
@@ -133,7 +133,7 @@ public class AuthCameraActivity extends UenBaseActivity implements View.OnClickL
 
             //默认情况
             default:
-                a_2.j(TAG, "[onCreate] mTakePhotoType is null!");
+                Logger.error(TAG, "[onCreate] mTakePhotoType is null!");
                 break;
         }
 
@@ -157,7 +157,7 @@ public class AuthCameraActivity extends UenBaseActivity implements View.OnClickL
 
     @Override
     public void onCapture(boolean success, byte[] data) {
-        a_2.p("onCapture"+success);
+        Logger.debug("onCapture"+success);
         if (success) {
             // The captured bytes are kept in CodeTables.byteTable for whoever handles the
             // confirmed result.

@@ -2,7 +2,7 @@ package com.talnevel.tgb.ui.business.money.register.register;
 
 import com.talnevel.tgb.core.base.BasePresenter;
 import com.talnevel.tgb.entity.response.RnImageResponse;
-import com.talnevel.tgb.service.model.IAuthModel;
+import com.talnevel.tgb.service.api.AuthService;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -86,11 +86,11 @@ public final class AuthFirstPresenter extends BasePresenter<AuthContract.View2, 
         });
     }
 
-    private final IAuthModel getAuthModel() {
+    private final AuthService getAuthModel() {
         Lazy client$delegate = this.authModelLazy$delegate;
         KProperty client = $$delegatedProperties[0];
         // The model is created on the first call and reused afterwards.
-        return (IAuthModel) client$delegate.getValue();
+        return (AuthService) client$delegate.getValue();
     }
 
     public static final class Companion {

@@ -8,9 +8,9 @@ import kotlin.jvm.internal.Lambda;
 
 final class AuthModelProvider extends Lambda implements Function0 {
 
-    final AuthFirstFragment fragment;
+    final LifecycleProvider<?> fragment;
 
-    AuthModelProvider(AuthFirstFragment fragment) {
+    AuthModelProvider(LifecycleProvider<?> fragment) {
         super(0);
         this.fragment = fragment;
     }

@@ -19,7 +19,7 @@ import com.talnevel.tgb.constant.EventCode;
 import com.talnevel.tgb.entity.eventbus.CommonEvent;
 import com.talnevel.tgb.entity.response.MerchantAuthInfo;
 import com.talnevel.tgb.ui.base.UenBaseFragment;
-import com.talnevel.tgb.util.BitmapUtils;
+import com.talnevel.tgb.util.image.BitmapUtils;
 import com.talnevel.tgb.util.EditTextFormatter;
 import com.talnevel.tgb.util.ValidatorUtils;
 import com.talnevel.tgb.util.common.CardNoFormatter;
@@ -249,7 +249,7 @@ public class AuthSecondFragment extends UenBaseFragment implements View.OnTouchL
 
     @Override
     public void onBankCardOcrResult(String type, String no) {
-        com.b.a.a_2.g("AuthSecondFragment", "[bankCardOcrResult] no = " + no + " type = " + type);
+        com.common.log.Logger.debug("AuthSecondFragment", "[bankCardOcrResult] no = " + no + " type = " + type);
         // Type "2" is refused with a prompt to bind a credit card, and the field is emptied. Any
         // other type fills the formatted number with the cursor at the end.
         if ("2".equals(type)) {
@@ -337,7 +337,7 @@ public class AuthSecondFragment extends UenBaseFragment implements View.OnTouchL
     }
 
     private void submitAuth() {
-        presenter.verifyBankCard(phoneNum, name, idCard, authPhone, cardNo, "0");
+        presenter.verifyRealName(phoneNum, name, idCard, authPhone, cardNo, "0");
     }
 
     /**
@@ -357,7 +357,7 @@ public class AuthSecondFragment extends UenBaseFragment implements View.OnTouchL
             bundle.putString("phone", phoneNum);
             bundle.putString("auth_name", name);
             bundle.putString("shop_id", shopId);
-            listener.navigateTo(MerchantRegisterActivity.Companion.getTAB_MERCHANT_AUTH_LAST_PAGE(), bundle);
+            listener.openPage(MerchantRegisterActivity.TabIds.getTAB_SHOP_INFO_FIRST(), bundle);
         }
     }
 
@@ -410,7 +410,7 @@ public class AuthSecondFragment extends UenBaseFragment implements View.OnTouchL
         if (TextUtils.isEmpty(cardType)) {
             cardType = "02";
         }
-        presenter.submitMerchantAuth(phoneNum, name, idCard, merName, authPhone, cardNo, authPic1, authPic2, authPic3, "", "", town, county, city, province, cardType);
+        presenter.submitRegistration(phoneNum, name, idCard, merName, authPhone, cardNo, authPic1, authPic2, authPic3, "", "", town, county, city, province, cardType);
     }
 
     /**

@@ -94,7 +94,7 @@ public final class AuthSecondPresenter extends BasePresenter<AuthContract2.AuthC
             public final void invoke(CallbackDispatcher<CommonResponse<OcrBankCardInfo>> dispatcher) {
                 Intrinsics.checkParameterIsNotNull(dispatcher, "$receiver");
                 dispatcher.setOnSubscribeListener(new Function1() {
-                    public void invoke(a.a.b.b_2 disposable) {
+                    public void invoke(io.reactivex.disposables.Disposable disposable) {
                         AuthContract2.AuthContractView view = AuthSecondPresenter.this.getView();
                         if(view != null) {
                             view.showLoading();
@@ -103,7 +103,7 @@ public final class AuthSecondPresenter extends BasePresenter<AuthContract2.AuthC
 
                     @Override  // kotlin.jvm.functions.Function1
                     public Object invoke(Object value) {
-                        this.invoke(((a.a.b.b_2)value));
+                        this.invoke(((io.reactivex.disposables.Disposable)value));
                         return Unit.INSTANCE;
                     }
                 });
@@ -174,11 +174,11 @@ public final class AuthSecondPresenter extends BasePresenter<AuthContract2.AuthC
                 Intrinsics.checkParameterIsNotNull(dispatcher, "$receiver");
                 dispatcher.setOnSubscribeListener(new Function1() {
                     public Object invoke(Object value) {
-                        this.invoke(((a.a.b.b_2)value));
+                        this.invoke(((io.reactivex.disposables.Disposable)value));
                         return Unit.INSTANCE;
                     }
 
-                    public final void invoke(a.a.b.b_2 disposable) {
+                    public final void invoke(io.reactivex.disposables.Disposable disposable) {
                         AuthContract2.AuthContractView view = AuthSecondPresenter.this.getView();
                         if(view != null) {
                             view.showLoading();
@@ -247,11 +247,11 @@ public final class AuthSecondPresenter extends BasePresenter<AuthContract2.AuthC
                 Intrinsics.checkParameterIsNotNull(dispatcher, "$receiver");
                 dispatcher.setOnSubscribeListener(new Function1() {
                     public Object invoke(Object value) {
-                        this.invoke(((a.a.b.b_2)value));
+                        this.invoke(((io.reactivex.disposables.Disposable)value));
                         return Unit.INSTANCE;
                     }
 
-                    public final void invoke(a.a.b.b_2 disposable) {
+                    public final void invoke(io.reactivex.disposables.Disposable disposable) {
                         AuthContract2.AuthContractView view = AuthSecondPresenter.this.getView();
                         if(view != null) {
                             view.showLoading();

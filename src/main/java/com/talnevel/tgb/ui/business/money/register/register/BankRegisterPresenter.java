@@ -8,11 +8,23 @@ import com.talnevel.tgb.entity.response.Bank;
 import com.talnevel.tgb.entity.response.GetBankNameResponse;
 import com.talnevel.tgb.entity.response.OcrBankCardInfo;
 import com.talnevel.tgb.entity.response.RegionInfo;
-import com.talnevel.tgb.service.api.BankCardModel;
+import com.talnevel.tgb.service.api.BankCardService2;
 import com.talnevel.tgb.service.api.BankCardService;
 import com.talnevel.tgb.service.api.RegionService;
 
 import java.util.List;
+
+import io.reactivex.disposables.Disposable;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Presenter for the bank card step. Each request shows loading on subscribe and closes it on
@@ -21,35 +33,35 @@ import java.util.List;
  */
 public final class BankRegisterPresenter extends BasePresenter<ShopInfoFirstContract.View, ShopInfoSecondFragment> implements ShopInfoFirstContract.Presenter {
     // Descriptors of the two lazily created models
-    static final b.e.e[] $$delegatedProperties = {(b.e.e) b.c.b.p.a(new b.c.b.n(b.c.b.p.D(BankRegisterPresenter.class), "bankModel",
+    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BankRegisterPresenter.class), "bankModel",
             "getBankModel()Lcom/talnevel/tgb/service/model/IBankModel;")),
-            (b.e.e) b.c.b.p.a(new b.c.b.n(b.c.b.p.D(BankRegisterPresenter.class), "regionModel",
+            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BankRegisterPresenter.class), "regionModel",
             "getRegionModel()Lcom/talnevel/tgb/service/model/IRegionModel;"))};
     /**
      * Built on first use through getBankModel, not in the constructor.
      */
-    private final b.c_2 bankServiceLazy;
-    private final b.c_2 regionServiceLazy;
+    private final Lazy bankServiceLazy;
+    private final Lazy regionServiceLazy;
 
     /**
      * Supplies the bank card service, bound to whatever getActivity() returns at first use rather
      * than at construction.
      */
-    final class BankServiceFactory extends b.c.b.k implements b.c.a.a_2 {
+    final class BankServiceFactory extends Lambda implements Function0 {
         BankServiceFactory() {
             super(0);
         }
 
         @Override
         public final BankCardService invoke() {
-            return new BankCardService((com.trello.rxlifecycle2.b_2) BankRegisterPresenter.this.getActivity());
+            return new BankCardService((com.trello.rxlifecycle2.LifecycleProvider) BankRegisterPresenter.this.getActivity());
         }
     }
 
     /**
      * Handles the result of the detailed bank info submission.
      */
-    final class SaveBankInfoCallback extends b.c.b.k implements b.c.a.b_2 {
+    final class SaveBankInfoCallback extends Lambda implements Function1 {
         SaveBankInfoCallback() {
             super(1);
         }
@@ -61,36 +73,36 @@ public final class BankRegisterPresenter extends BasePresenter<ShopInfoFirstCont
         @Override
         public Object invoke(Object obj) {
             invoke((CallbackDispatcher) obj);
-            return b.l.aAB;
+            return Unit.INSTANCE;
         }
 
         public final void invoke(CallbackDispatcher<CommonResponse<Object>> callbackDispatcher) {
-            b.c.b.j.c(callbackDispatcher, "$receiver");
-            callbackDispatcher.setOnSubscribeListener(new b.c.a.b_2() {
+            Intrinsics.checkParameterIsNotNull(callbackDispatcher, "$receiver");
+            callbackDispatcher.setOnSubscribeListener(new Function1() {
                 @Override
                 public Object invoke(Object obj) {
-                    invoke((a.a.b.b_2) obj);
-                    return b.l.aAB;
+                    invoke((Disposable) obj);
+                    return Unit.INSTANCE;
                 }
 
-                public final void invoke(a.a.b.b_2 disposable) {
+                public final void invoke(Disposable disposable) {
                     ShopInfoFirstContract.View view = BankRegisterPresenter.this.getView();
                     if (view != null) {
                         view.showLoading();
                     }
                 }
             });
-            callbackDispatcher.onSubscribe(new b.c.a.b_2() {
+            callbackDispatcher.onSubscribe(new Function1() {
                 @Override
                 public Object invoke(Object obj) {
                     invoke((CommonResponse) obj);
-                    return b.l.aAB;
+                    return Unit.INSTANCE;
                 }
 
                 // The response content is ignored; any success closes loading and then calls
                 // showShopNameError.
                 public final void invoke(CommonResponse<? extends Object> commonResponse) {
-                    b.c.b.j.c(commonResponse, "it");
+                    Intrinsics.checkParameterIsNotNull(commonResponse, "it");
                     ShopInfoFirstContract.View view = BankRegisterPresenter.this.getView();
                     if (view != null) {
                         view.closeLoading();
@@ -101,11 +113,11 @@ public final class BankRegisterPresenter extends BasePresenter<ShopInfoFirstCont
                     }
                 }
             });
-            callbackDispatcher.setOnErrorListener(new b.c.a.b_2() {
+            callbackDispatcher.setOnErrorListener(new Function1() {
                 @Override
                 public Object invoke(Object obj) {
                     invoke((ApiException) obj);
-                    return b.l.aAB;
+                    return Unit.INSTANCE;
                 }
 
                 public final void invoke(ApiException apiException) {
@@ -127,7 +139,7 @@ public final class BankRegisterPresenter extends BasePresenter<ShopInfoFirstCont
     /**
      * Handles card-image recognition results.
      */
-    final class RecognizeBankCardCallback extends b.c.b.k implements b.c.a.b_2 {
+    final class RecognizeBankCardCallback extends Lambda implements Function1 {
         RecognizeBankCardCallback() {
             super(1);
         }
@@ -135,36 +147,36 @@ public final class BankRegisterPresenter extends BasePresenter<ShopInfoFirstCont
         @Override
         public Object invoke(Object obj) {
             invoke((CallbackDispatcher) obj);
-            return b.l.aAB;
+            return Unit.INSTANCE;
         }
 
         public final void invoke(CallbackDispatcher<CommonResponse<OcrBankCardInfo>> callbackDispatcher) {
-            b.c.b.j.c(callbackDispatcher, "$receiver");
-            callbackDispatcher.setOnSubscribeListener(new b.c.a.b_2() {
+            Intrinsics.checkParameterIsNotNull(callbackDispatcher, "$receiver");
+            callbackDispatcher.setOnSubscribeListener(new Function1() {
                 @Override
                 public Object invoke(Object obj) {
-                    invoke((a.a.b.b_2) obj);
-                    return b.l.aAB;
+                    invoke((Disposable) obj);
+                    return Unit.INSTANCE;
                 }
 
-                public final void invoke(a.a.b.b_2 disposable) {
+                public final void invoke(Disposable disposable) {
                     ShopInfoFirstContract.View view = BankRegisterPresenter.this.getView();
                     if (view != null) {
                         view.showLoading();
                     }
                 }
             });
-            callbackDispatcher.onSubscribe(new b.c.a.b_2() {
+            callbackDispatcher.onSubscribe(new Function1() {
                 @Override
                 public Object invoke(Object obj) {
                     invoke((CommonResponse) obj);
-                    return b.l.aAB;
+                    return Unit.INSTANCE;
                 }
 
                 // Type and card number are each null when the result is null; the view gets them
                 // before loading closes.
                 public final void invoke(CommonResponse<OcrBankCardInfo> commonResponse) {
-                    b.c.b.j.c(commonResponse, "it");
+                    Intrinsics.checkParameterIsNotNull(commonResponse, "it");
                     ShopInfoFirstContract.View view = BankRegisterPresenter.this.getView();
                     if (view != null) {
                         OcrBankCardInfo result = commonResponse.getResult();
@@ -178,11 +190,11 @@ public final class BankRegisterPresenter extends BasePresenter<ShopInfoFirstCont
                     }
                 }
             });
-            callbackDispatcher.setOnErrorListener(new b.c.a.b_2() {
+            callbackDispatcher.setOnErrorListener(new Function1() {
                 @Override
                 public Object invoke(Object obj) {
                     invoke((ApiException) obj);
-                    return b.l.aAB;
+                    return Unit.INSTANCE;
                 }
 
                 public final void invoke(ApiException apiException) {
@@ -202,7 +214,7 @@ public final class BankRegisterPresenter extends BasePresenter<ShopInfoFirstCont
     /**
      * Handles the addBankCard result from submitShopInfo.
      */
-    final class SendBindCodeCallback extends b.c.b.k implements b.c.a.b_2 {
+    final class SendBindCodeCallback extends Lambda implements Function1 {
         SendBindCodeCallback() {
             super(1);
         }
@@ -210,35 +222,35 @@ public final class BankRegisterPresenter extends BasePresenter<ShopInfoFirstCont
         @Override
         public Object invoke(Object obj) {
             invoke((CallbackDispatcher) obj);
-            return b.l.aAB;
+            return Unit.INSTANCE;
         }
 
         public final void invoke(CallbackDispatcher<CommonResponse<Object>> callbackDispatcher) {
-            b.c.b.j.c(callbackDispatcher, "$receiver");
-            callbackDispatcher.setOnSubscribeListener(new b.c.a.b_2() {
+            Intrinsics.checkParameterIsNotNull(callbackDispatcher, "$receiver");
+            callbackDispatcher.setOnSubscribeListener(new Function1() {
                 @Override
                 public Object invoke(Object obj) {
-                    invoke((a.a.b.b_2) obj);
-                    return b.l.aAB;
+                    invoke((Disposable) obj);
+                    return Unit.INSTANCE;
                 }
 
-                public final void invoke(a.a.b.b_2 disposable) {
+                public final void invoke(Disposable disposable) {
                     ShopInfoFirstContract.View view = BankRegisterPresenter.this.getView();
                     if (view != null) {
                         view.showLoading();
                     }
                 }
             });
-            callbackDispatcher.onSubscribe(new b.c.a.b_2() {
+            callbackDispatcher.onSubscribe(new Function1() {
                 @Override
                 public Object invoke(Object obj) {
                     invoke((CommonResponse) obj);
-                    return b.l.aAB;
+                    return Unit.INSTANCE;
                 }
 
                 // Success ignores the payload and calls showRegionError after closing loading.
                 public final void invoke(CommonResponse<? extends Object> commonResponse) {
-                    b.c.b.j.c(commonResponse, "it");
+                    Intrinsics.checkParameterIsNotNull(commonResponse, "it");
                     ShopInfoFirstContract.View view = BankRegisterPresenter.this.getView();
                     if (view != null) {
                         view.closeLoading();
@@ -249,11 +261,11 @@ public final class BankRegisterPresenter extends BasePresenter<ShopInfoFirstCont
                     }
                 }
             });
-            callbackDispatcher.setOnErrorListener(new b.c.a.b_2() {
+            callbackDispatcher.setOnErrorListener(new Function1() {
                 @Override
                 public Object invoke(Object obj) {
                     invoke((ApiException) obj);
-                    return b.l.aAB;
+                    return Unit.INSTANCE;
                 }
 
                 public final void invoke(ApiException apiException) {
@@ -273,7 +285,7 @@ public final class BankRegisterPresenter extends BasePresenter<ShopInfoFirstCont
     /**
      * Handles the bank lookup by card number.
      */
-    final class QueryBankCallback extends b.c.b.k implements b.c.a.b_2 {
+    final class QueryBankCallback extends Lambda implements Function1 {
         QueryBankCallback() {
             super(1);
         }
@@ -281,34 +293,34 @@ public final class BankRegisterPresenter extends BasePresenter<ShopInfoFirstCont
         @Override
         public Object invoke(Object obj) {
             invoke((CallbackDispatcher) obj);
-            return b.l.aAB;
+            return Unit.INSTANCE;
         }
 
         public final void invoke(CallbackDispatcher<CommonResponse<GetBankNameResponse>> callbackDispatcher) {
-            b.c.b.j.c(callbackDispatcher, "$receiver");
-            callbackDispatcher.setOnSubscribeListener(new b.c.a.b_2() {
+            Intrinsics.checkParameterIsNotNull(callbackDispatcher, "$receiver");
+            callbackDispatcher.setOnSubscribeListener(new Function1() {
                 @Override
                 public Object invoke(Object obj) {
-                    invoke((a.a.b.b_2) obj);
-                    return b.l.aAB;
+                    invoke((Disposable) obj);
+                    return Unit.INSTANCE;
                 }
 
-                public final void invoke(a.a.b.b_2 disposable) {
+                public final void invoke(Disposable disposable) {
                     ShopInfoFirstContract.View view = BankRegisterPresenter.this.getView();
                     if (view != null) {
                         view.showLoading();
                     }
                 }
             });
-            callbackDispatcher.onSubscribe(new b.c.a.b_2() {
+            callbackDispatcher.onSubscribe(new Function1() {
                 @Override
                 public Object invoke(Object obj) {
                     invoke((CommonResponse) obj);
-                    return b.l.aAB;
+                    return Unit.INSTANCE;
                 }
 
                 public final void invoke(CommonResponse<GetBankNameResponse> commonResponse) {
-                    b.c.b.j.c(commonResponse, "it");
+                    Intrinsics.checkParameterIsNotNull(commonResponse, "it");
                     GetBankNameResponse result = commonResponse.getResult();
                     boolean handled = false;
                     if (result != null) {
@@ -342,11 +354,11 @@ public final class BankRegisterPresenter extends BasePresenter<ShopInfoFirstCont
                     }
                 }
             });
-            callbackDispatcher.setOnErrorListener(new b.c.a.b_2() {
+            callbackDispatcher.setOnErrorListener(new Function1() {
                 @Override
                 public Object invoke(Object obj) {
                     invoke((ApiException) obj);
-                    return b.l.aAB;
+                    return Unit.INSTANCE;
                 }
 
                 public final void invoke(ApiException apiException) {
@@ -367,7 +379,7 @@ public final class BankRegisterPresenter extends BasePresenter<ShopInfoFirstCont
      * level is passed unchanged to showRegions so the view can tell which request a result
      * answers.
      */
-    final class LoadRegionsCallback extends b.c.b.k implements b.c.a.b_2 {
+    final class LoadRegionsCallback extends Lambda implements Function1 {
         final int level;
 
         LoadRegionsCallback(int level) {
@@ -378,34 +390,34 @@ public final class BankRegisterPresenter extends BasePresenter<ShopInfoFirstCont
         @Override
         public Object invoke(Object obj) {
             invoke((CallbackDispatcher) obj);
-            return b.l.aAB;
+            return Unit.INSTANCE;
         }
 
         public final void invoke(CallbackDispatcher<CommonResponse<RegionInfo>> callbackDispatcher) {
-            b.c.b.j.c(callbackDispatcher, "$receiver");
-            callbackDispatcher.setOnSubscribeListener(new b.c.a.b_2() {
+            Intrinsics.checkParameterIsNotNull(callbackDispatcher, "$receiver");
+            callbackDispatcher.setOnSubscribeListener(new Function1() {
                 @Override
                 public Object invoke(Object obj) {
-                    invoke((a.a.b.b_2) obj);
-                    return b.l.aAB;
+                    invoke((Disposable) obj);
+                    return Unit.INSTANCE;
                 }
 
-                public final void invoke(a.a.b.b_2 disposable) {
+                public final void invoke(Disposable disposable) {
                     ShopInfoFirstContract.View view = BankRegisterPresenter.this.getView();
                     if (view != null) {
                         view.showLoading();
                     }
                 }
             });
-            callbackDispatcher.onSubscribe(new b.c.a.b_2() {
+            callbackDispatcher.onSubscribe(new Function1() {
                 @Override
                 public Object invoke(Object obj) {
                     invoke((CommonResponse) obj);
-                    return b.l.aAB;
+                    return Unit.INSTANCE;
                 }
 
                 public final void invoke(CommonResponse<RegionInfo> commonResponse) {
-                    b.c.b.j.c(commonResponse, "it");
+                    Intrinsics.checkParameterIsNotNull(commonResponse, "it");
                     ShopInfoFirstContract.View view = BankRegisterPresenter.this.getView();
                     if (view != null) {
                         // The result goes to the view as is, null included.
@@ -417,11 +429,11 @@ public final class BankRegisterPresenter extends BasePresenter<ShopInfoFirstCont
                     }
                 }
             });
-            callbackDispatcher.setOnErrorListener(new b.c.a.b_2() {
+            callbackDispatcher.setOnErrorListener(new Function1() {
                 @Override
                 public Object invoke(Object obj) {
                     invoke((ApiException) obj);
-                    return b.l.aAB;
+                    return Unit.INSTANCE;
                 }
 
                 public final void invoke(ApiException apiException) {
@@ -440,15 +452,15 @@ public final class BankRegisterPresenter extends BasePresenter<ShopInfoFirstCont
 
     @Override
     public void loadRegions(String parentCode, int level) {
-        b.c.b.j.c(parentCode, "parentCode");
+        Intrinsics.checkParameterIsNotNull(parentCode, "parentCode");
         // A new callback per call keeps each query's level separate when several are in flight.
-        getRegionModel().queryRegionInfo(parentCode, (b.c.a.b_2) new LoadRegionsCallback(level));
+        getRegionModel().queryRegionInfo(parentCode, (Function1) new LoadRegionsCallback(level));
     }
 
     @Override
     public void loadBanks(String cardNum) {
-        b.c.b.j.c(cardNum, "cardNum");
-        getBankModel().getBankName(cardNum, (b.c.a.b_2) new QueryBankCallback());
+        Intrinsics.checkParameterIsNotNull(cardNum, "cardNum");
+        getBankModel().getBankName(cardNum, (Function1) new QueryBankCallback());
     }
 
     /**
@@ -457,65 +469,65 @@ public final class BankRegisterPresenter extends BasePresenter<ShopInfoFirstCont
      */
     public BankRegisterPresenter(ShopInfoFirstContract.View view, ShopInfoSecondFragment activity) {
         super(view, activity);
-        b.c.b.j.c(view, "view");
-        b.c.b.j.c(activity, "activity");
-        this.bankServiceLazy = b.d_2.c((b.c.a.a_2) new BankServiceFactory());
-        this.regionServiceLazy = b.d_2.c((b.c.a.a_2) new FragmentServiceFactory(activity));
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        this.bankServiceLazy = LazyKt.lazy((Function0) new BankServiceFactory());
+        this.regionServiceLazy = LazyKt.lazy((Function0) new FragmentServiceFactory(activity));
     }
 
     /**
-     * The cast requires the factory's product to be a BankCardModel; any other type fails here
+     * The cast requires the factory's product to be a BankCardService2; any other type fails here
      * with ClassCastException on first use.
      */
-    private final BankCardModel getBankModel() {
-        b.c_2 lazy = this.bankServiceLazy;
-        b.e.e property = $$delegatedProperties[0];
-        return (BankCardModel) lazy.getValue();
+    private final BankCardService2 getBankModel() {
+        Lazy lazy = this.bankServiceLazy;
+        KProperty property = $$delegatedProperties[0];
+        return (BankCardService2) lazy.getValue();
     }
 
     /**
      * Likewise the region factory's product must be a RegionService.
      */
     private final RegionService getRegionModel() {
-        b.c_2 lazy = this.regionServiceLazy;
-        b.e.e property = $$delegatedProperties[1];
+        Lazy lazy = this.regionServiceLazy;
+        KProperty property = $$delegatedProperties[1];
         return (RegionService) lazy.getValue();
     }
 
     @Override
     public void submitShopInfo(String phoneNum, String shopId, String bankAccountName, String bankCardNo, String changeFlag, String bankCardPhone, String ncAuthFlag) {
-        b.c.b.j.c(phoneNum, "phoneNum");
-        b.c.b.j.c(shopId, "shopId");
-        b.c.b.j.c(bankAccountName, "bankAccountName");
-        b.c.b.j.c(bankCardNo, "bankCardNo");
-        b.c.b.j.c(changeFlag, "changeFlag");
-        b.c.b.j.c(bankCardPhone, "bankCardPhone");
-        b.c.b.j.c(ncAuthFlag, "ncAuthFlag");
+        Intrinsics.checkParameterIsNotNull(phoneNum, "phoneNum");
+        Intrinsics.checkParameterIsNotNull(shopId, "shopId");
+        Intrinsics.checkParameterIsNotNull(bankAccountName, "bankAccountName");
+        Intrinsics.checkParameterIsNotNull(bankCardNo, "bankCardNo");
+        Intrinsics.checkParameterIsNotNull(changeFlag, "changeFlag");
+        Intrinsics.checkParameterIsNotNull(bankCardPhone, "bankCardPhone");
+        Intrinsics.checkParameterIsNotNull(ncAuthFlag, "ncAuthFlag");
         // Argument order differs from this method's: bankCardPhone comes before bankCardNo,
         // ncAuthFlag before changeFlag, and shopId last. Keep it matched to addBankCard, since all
         // are Strings and a swap would still compile.
-        getBankModel().addBankCard(phoneNum, bankAccountName, bankCardPhone, bankCardNo, ncAuthFlag, changeFlag, shopId, (b.c.a.b_2) new SendBindCodeCallback());
+        getBankModel().addBankCard(phoneNum, bankAccountName, bankCardPhone, bankCardNo, ncAuthFlag, changeFlag, shopId, (Function1) new SendBindCodeCallback());
     }
 
     @Override
     public void validateShopName(String base64Str) {
-        b.c.b.j.c(base64Str, "base64Str");
+        Intrinsics.checkParameterIsNotNull(base64Str, "base64Str");
         // The result reaches the view through RecognizeBankCardCallback as card type and number.
-        getBankModel().recognizeBankCard(base64Str, (b.c.a.b_2) new RecognizeBankCardCallback());
+        getBankModel().recognizeBankCard(base64Str, (Function1) new RecognizeBankCardCallback());
     }
 
     @Override
     public void submitShopInfoDetailed(String shopId, String bankAccountName, String bankCardNo, String cardType, String bankName, String bankCode, String bankAddress, String bankBranch, String parentBankNo) {
-        b.c.b.j.c(shopId, "shopId");
-        b.c.b.j.c(bankAccountName, "bankAccountName");
-        b.c.b.j.c(bankCardNo, "bankCardNo");
-        b.c.b.j.c(cardType, "cardType");
-        b.c.b.j.c(bankName, "bankName");
-        b.c.b.j.c(bankCode, "bankCode");
-        b.c.b.j.c(bankAddress, "bankAddress");
-        b.c.b.j.c(bankBranch, "bankBranch");
-        b.c.b.j.c(parentBankNo, "parentBankNo");
+        Intrinsics.checkParameterIsNotNull(shopId, "shopId");
+        Intrinsics.checkParameterIsNotNull(bankAccountName, "bankAccountName");
+        Intrinsics.checkParameterIsNotNull(bankCardNo, "bankCardNo");
+        Intrinsics.checkParameterIsNotNull(cardType, "cardType");
+        Intrinsics.checkParameterIsNotNull(bankName, "bankName");
+        Intrinsics.checkParameterIsNotNull(bankCode, "bankCode");
+        Intrinsics.checkParameterIsNotNull(bankAddress, "bankAddress");
+        Intrinsics.checkParameterIsNotNull(bankBranch, "bankBranch");
+        Intrinsics.checkParameterIsNotNull(parentBankNo, "parentBankNo");
         // Arguments pass in declared order; the result goes to SaveBankInfoCallback.
-        getBankModel().submitBankCardApplication(shopId, bankAccountName, bankCardNo, cardType, bankName, bankCode, bankAddress, bankBranch, parentBankNo, (b.c.a.b_2) new SaveBankInfoCallback());
+        getBankModel().updateBankCard(shopId, bankAccountName, bankCardNo, cardType, bankName, bankCode, bankAddress, bankBranch, parentBankNo, (Function1) new SaveBankInfoCallback());
     }
 }

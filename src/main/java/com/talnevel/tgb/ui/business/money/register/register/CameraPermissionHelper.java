@@ -1,6 +1,7 @@
 package com.talnevel.tgb.ui.business.money.register.register;
 
 import java.lang.ref.WeakReference;
+import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.PermissionUtils;
 
 /**
@@ -38,7 +39,7 @@ final class CameraPermissionHelper {
     /**
      * Holds the fragment weakly so a pending rationale does not keep a destroyed fragment alive.
      */
-    private static final class CameraPermissionCallback implements d.a.b_2 {
+    private static final class CameraPermissionCallback implements PermissionRequest {
         private final WeakReference<ShopInfoSecondFragment> fragmentRef;
 
         private CameraPermissionCallback(ShopInfoSecondFragment fragment) {
@@ -53,6 +54,10 @@ final class CameraPermissionHelper {
                 return;
             }
             fragment.requestPermissions(CameraPermissionHelper.CAMERA_PERMISSIONS, 19);
+        }
+
+        @Override
+        public void cancel() {
         }
     }
 }

@@ -63,7 +63,7 @@ public class ChooseBankBranchActivity extends UenBaseActivity implements SortLis
                 // The picked branch is returned to the caller as "branchname" and "branchcode"
                 // extras with RESULT_OK.
                 String lvBranchname = ((BankBranchItem) adapter.getItem(position)).getName();
-                String lvBranchcode = ((BankBranchItem) adapter.getItem(position)).getCode();
+                String lvBranchcode = ((BankBranchItem) adapter.getItem(position)).getBankNo();
                 Intent result = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putString("branchname", lvBranchname);
@@ -102,7 +102,7 @@ public class ChooseBankBranchActivity extends UenBaseActivity implements SortLis
             cityName = bundle.getString("city_name");
             countyName = bundle.getString("county_name");
             parentBankCode = bundle.getString("parent_bank_code");
-            com.b.a.a_2.h("ChooseBankBranchActivity", "before: cityName:" + cityName + " countyName:" + countyName + " parentBankCode:" + parentBankCode);
+            com.common.log.Logger.info("ChooseBankBranchActivity", "before: cityName:" + cityName + " countyName:" + countyName + " parentBankCode:" + parentBankCode);
             // A single trailing 市, 县 or 区 is dropped from the county and city names, e.g. "海淀区"
             // becomes "海淀". The province name is left as given, and the empty check also covers
             // null.
@@ -116,7 +116,7 @@ public class ChooseBankBranchActivity extends UenBaseActivity implements SortLis
                     || "区".equals(cityName.substring(cityName.length() - 1)))) {
                 cityName = cityName.substring(0, cityName.length() - 1);
             }
-            com.b.a.a_2.h("ChooseBankBranchActivity", "after: cityName:" + cityName + " countyName:" + countyName + " parentBankCode:" + parentBankCode);
+            com.common.log.Logger.info("ChooseBankBranchActivity", "after: cityName:" + cityName + " countyName:" + countyName + " parentBankCode:" + parentBankCode);
         }
     }
 

@@ -19,13 +19,13 @@ class ChooseBankBranchPresenter(view: SortListContract.SortListView, activity: C
 
     override fun onSortItemSelected(parentBankNo: String, cityName: String) {
         bankModel.getBankBranchList(parentBankNo, cityName) {
-            this.setOnSubscribeListener { view?.showLoading() }
+            it.setOnSubscribeListener { view?.showLoading() }
             // Both the success and error paths close the loading shown on subscribe.
-            this.onSubscribe {
+            it.onSubscribe {
                 view?.closeLoading()
                 showBanks(it.result?.bankList)
             }
-            this.setOnErrorListener {
+            it.setOnErrorListener {
                 view?.closeLoading()
                 view?.showToast(it.toString())
             }
@@ -56,7 +56,7 @@ class ChooseBankBranchPresenter(view: SortListContract.SortListView, activity: C
             sortItemBean.name = bank.bankName
             sortItemBean.bankNo = bank.bankNo
             //汉字转换成拼音
-            val pinyin = characterParser.parse(bank.bankName)
+            val pinyin = characterParser.getSelling(bank.bankName)
             // Only the first pinyin character decides the group. Anything outside A–Z is grouped
             // under "#".
             val sortString = pinyin.substring(0, 1).toUpperCase()

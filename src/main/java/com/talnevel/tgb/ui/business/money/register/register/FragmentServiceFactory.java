@@ -5,12 +5,12 @@ import com.talnevel.tgb.service.api.RegionApi;
 /**
  * Each invoke call yields a new region API bound to the stored fragment.
  */
-final class FragmentServiceFactory extends b.c.b.k implements b.c.a.a_2 {
+final class FragmentServiceFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final ShopInfoSecondFragment fragment;
 
     @Override
     public final RegionApi invoke() {
-        return new RegionApi((com.trello.rxlifecycle2.b_2) this.fragment);
+        return new RegionApi((com.trello.rxlifecycle2.LifecycleProvider) this.fragment);
     }
 
     FragmentServiceFactory(ShopInfoSecondFragment fragment) {

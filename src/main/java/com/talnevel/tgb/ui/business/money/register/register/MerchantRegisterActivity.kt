@@ -18,7 +18,7 @@ import com.talnevel.tgb.ui.base.UenBaseActivity
 import com.talnevel.tgb.util.view.hide
 import com.talnevel.tgb.util.view.show
 import kotlinx.android.synthetic.main.money_activity_merchant_register.*
-import org.b.a.a
+import org.jetbrains.anko.alert
 import org.greenrobot.eventbus.EventBus
 
 class MerchantRegisterActivity : UenBaseActivity(), RegisterNavigation {
@@ -51,7 +51,7 @@ class MerchantRegisterActivity : UenBaseActivity(), RegisterNavigation {
         window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
         inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         tvRight.text = "跳过认证"
-        hide(tvRight)
+        tvRight.hide()
         fragmentManager = supportFragmentManager
         arrowProgressBar.setTabNameList("商户注册", "实名认证", "完善商户信息")
         //设置标题
@@ -148,7 +148,7 @@ class MerchantRegisterActivity : UenBaseActivity(), RegisterNavigation {
         } else if (fragmentId == TAB_AUTH_SECOND) {
             fragment = AuthSecondFragment.newInstance()
         } else if (fragmentId == TAB_SHOP_INFO_FIRST) {
-            show(tvRight)
+            tvRight.show()
             popAllBackStack()
             fragment = ShopInfoFirstFragment.newInstance()
         } else if (fragmentId == TAB_SHOP_INFO_SECOND) {
@@ -253,19 +253,19 @@ class MerchantRegisterActivity : UenBaseActivity(), RegisterNavigation {
      * 跳过认证的提示
      */
     private fun showSkipAuthDialog() {
-        a(this) {
+        alert {
             title = "提示"
             message = "您尚未完成认证，确认要跳过认证吗？"
-            y("继续认证") {
+            positiveButton("继续认证") {
 
             }
-            z("确认跳过") {
+            negativeButton("确认跳过") {
                 // 通过event告诉外面刷新认证信息
-                EventBus.getDefault().ag(CommonEvent(EventCode.CODE_REFRESH_MERCHANT_AUTH_STATUS_COUNT))
+                EventBus.getDefault().post(CommonEvent(EventCode.CODE_REFRESH_MERCHANT_AUTH_STATUS_COUNT))
                 setResult(Activity.RESULT_OK)
                 finish()
             }
-            ve()
+            show()
         }
     }
 
@@ -305,7 +305,7 @@ class MerchantRegisterActivity : UenBaseActivity(), RegisterNavigation {
 
     override fun showNextPage() {
         // This uses the same completion path as confirming the skip: an OK result, then finish.
-        EventBus.getDefault().ag(CommonEvent(EventCode.CODE_REFRESH_MERCHANT_AUTH_STATUS_COUNT))
+        EventBus.getDefault().post(CommonEvent(EventCode.CODE_REFRESH_MERCHANT_AUTH_STATUS_COUNT))
         setResult(Activity.RESULT_OK)
         finish()
     }

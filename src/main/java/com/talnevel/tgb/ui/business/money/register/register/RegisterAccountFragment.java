@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import com.logging.core.Logger;
+import com.common.log.Logger;
 import com.talnevel.tgb.R;
 import com.talnevel.tgb.service.account.UserInfoCache;
 import com.talnevel.tgb.ui.base.UenBaseFragment;
@@ -157,10 +157,10 @@ public class RegisterAccountFragment extends UenBaseFragment implements View.OnC
             return;
         }
         // Registration needs the orgId of the cached user. Without it nothing is sent.
-        if (UserInfoCache.instance.getCachedUserInfo() != null
-            && UserInfoCache.instance.getCachedUserInfo().getResult() != null
-            && UserInfoCache.instance.getCachedUserInfo().getResult().getOrgId() != null) {
-            String orgId = UserInfoCache.instance.getCachedUserInfo().getResult().getOrgId();
+        if (UserInfoCache.INSTANCE.getCachedUserInfo() != null
+            && UserInfoCache.INSTANCE.getCachedUserInfo().getResult() != null
+            && UserInfoCache.INSTANCE.getCachedUserInfo().getResult().getOrgId() != null) {
+            String orgId = UserInfoCache.INSTANCE.getCachedUserInfo().getResult().getOrgId();
             presenter.register(phoneNumber, smsCode, password, password, orgId);
         } else {
             ToastUtil.showToast("orgId 不能为空");
@@ -186,7 +186,7 @@ public class RegisterAccountFragment extends UenBaseFragment implements View.OnC
         super.onResumeLazy();
         // listener is null after detach or view destruction, so the step update is skipped then.
         if (listener != null) {
-            listener.setCurrentStep(MerchantRegisterActivity.tabs.getAccountStep());
+            listener.setCurrentStep(MerchantRegisterActivity.TabIds.getTAB_ACCOUNT());
         }
     }
 
@@ -225,7 +225,7 @@ public class RegisterAccountFragment extends UenBaseFragment implements View.OnC
         // The credentials are stored on the host before moving on. Phone and shop id travel to the
         // shop-info step in the bundle.
         listener.saveAccountInfo(phoneNumber, password);
-        listener.openPage(MerchantRegisterActivity.tabs.getShopInfoStep(), bundle);
+        listener.openPage(MerchantRegisterActivity.TabIds.getTAB_AUTH_FIRST(), bundle);
     }
 
     private void initView() {

@@ -75,11 +75,11 @@ public final class RegisterAccountPresenter extends BasePresenter<RegisterAccoun
                 Intrinsics.checkParameterIsNotNull(dispatcher, "$receiver");
                 dispatcher.setOnSubscribeListener(new Function1() {
                     public Object invoke(Object value) {
-                        this.invoke(((a.a.b.b_2)value));
+                        this.invoke(((io.reactivex.disposables.Disposable)value));
                         return Unit.INSTANCE;
                     }
 
-                    public final void invoke(a.a.b.b_2 disposable) {
+                    public final void invoke(io.reactivex.disposables.Disposable disposable) {
                         RegisterAccountContract.RegisterAccountView view = RegisterAccountPresenter.this.getView();
                         if(view != null) {
                             view.showLoading();
@@ -96,7 +96,7 @@ public final class RegisterAccountPresenter extends BasePresenter<RegisterAccoun
                     // calls onCodeSent.
                     public final void invoke(CommonResponse<ValidatorReqAndResp> it) {
                         Intrinsics.checkParameterIsNotNull(it, "it");
-                        com.b.a.a_2.g(RegisterAccountPresenter.this.getTag(), "[sendMsgValidator] send code success!");
+                        com.common.log.Logger.debug(RegisterAccountPresenter.this.getTag(), "[sendMsgValidator] send code success!");
                         RegisterAccountContract.RegisterAccountView view = RegisterAccountPresenter.this.getView();
                         if(view != null) {
                             view.closeLoading();
@@ -111,7 +111,7 @@ public final class RegisterAccountPresenter extends BasePresenter<RegisterAccoun
                  // when the view is gone. A null exception logs and toasts as "null".
                  dispatcher.setOnErrorListener(new Function1() {
                     public void invoke(ApiException it) {
-                        com.b.a.a_2.j(RegisterAccountPresenter.this.getTag(), new Object[]{"[sendMsgValidator] send code error: " + (it == null ? null : it.toString())});
+                        com.common.log.Logger.error(RegisterAccountPresenter.this.getTag(), new Object[]{"[sendMsgValidator] send code error: " + (it == null ? null : it.toString())});
                         RegisterAccountContract.RegisterAccountView view2 = RegisterAccountPresenter.this.getView();
                         if(view2 != null) {
                             view2.closeLoading();
@@ -151,7 +151,7 @@ public final class RegisterAccountPresenter extends BasePresenter<RegisterAccoun
             public final void invoke(CallbackDispatcher<CommonResponse<MerchantRegisterResponse>> dispatcher) {
                 Intrinsics.checkParameterIsNotNull(dispatcher, "$receiver");
                 dispatcher.setOnSubscribeListener(new Function1() {
-                    public void invoke(a.a.b.b_2 disposable) {
+                    public void invoke(io.reactivex.disposables.Disposable disposable) {
                         RegisterAccountContract.RegisterAccountView view = RegisterAccountPresenter.this.getView();
                         if(view != null) {
                             view.showLoading();
@@ -160,7 +160,7 @@ public final class RegisterAccountPresenter extends BasePresenter<RegisterAccoun
 
                     @Override  // kotlin.jvm.functions.Function1
                     public Object invoke(Object value) {
-                        this.invoke(((a.a.b.b_2)value));
+                        this.invoke(((io.reactivex.disposables.Disposable)value));
                         return Unit.INSTANCE;
                     }
                 });
@@ -172,7 +172,7 @@ public final class RegisterAccountPresenter extends BasePresenter<RegisterAccoun
 
                     public final void invoke(CommonResponse<MerchantRegisterResponse> t) {
                         Intrinsics.checkParameterIsNotNull(t, "t");
-                        com.b.a.a_2.g(RegisterAccountPresenter.this.getTag(), "[register] success!");
+                        com.common.log.Logger.debug(RegisterAccountPresenter.this.getTag(), "[register] success!");
                         RegisterAccountContract.RegisterAccountView view2 = RegisterAccountPresenter.this.getView();
                         if(view2 != null) {
                             view2.closeLoading();
@@ -189,7 +189,7 @@ public final class RegisterAccountPresenter extends BasePresenter<RegisterAccoun
                     public void invoke(ApiException it) {
                         // Logged first, whether or not a view is still attached; loading is then
                         // closed before the toast.
-                        com.b.a.a_2.j(RegisterAccountPresenter.this.getTag(), new Object[]{"[register] error: " + (it == null ? null : it.toString())});
+                        com.common.log.Logger.error(RegisterAccountPresenter.this.getTag(), new Object[]{"[register] error: " + (it == null ? null : it.toString())});
                         RegisterAccountContract.RegisterAccountView view2 = RegisterAccountPresenter.this.getView();
                         if(view2 != null) {
                             view2.closeLoading();

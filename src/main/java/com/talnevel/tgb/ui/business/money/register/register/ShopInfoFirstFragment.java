@@ -282,7 +282,7 @@ public class ShopInfoFirstFragment extends UenBaseFragment implements View.OnCli
     public void onResumeLazy() {
         super.onResumeLazy();
         if (listener != null) {
-            listener.setCurrentStep(MerchantRegisterActivity.tabs.getShopInfoFirstStep());
+            listener.setCurrentStep(MerchantRegisterActivity.TabIds.getTAB_SHOP_INFO_FIRST());
         }
     }
 
@@ -362,7 +362,7 @@ public class ShopInfoFirstFragment extends UenBaseFragment implements View.OnCli
             bundle.putString("phone", phoneNum);
             bundle.putString("auth_name", authName);
             bundle.putString("shop_id", shopId);
-            listener.openPage(MerchantRegisterActivity.tabs.getShopInfoSecondStep(), bundle);
+            listener.openPage(MerchantRegisterActivity.TabIds.getTAB_SHOP_INFO_SECOND(), bundle);
         }
     }
 
@@ -373,9 +373,8 @@ public class ShopInfoFirstFragment extends UenBaseFragment implements View.OnCli
     private void proceedToNext() {
         // It means there is no change in authentication before, so open the next page directly without an interface request.
         if (authInfo != null && isAuthInfoUnchanged()) {
-            if (listener != null) {
-                listener.openPage(MerchantRegisterActivity.tabs.getShopInfoSecondStep(), null);
-            }
+            // The next page needs the same phone, name and shop id as after a save.
+            showShopEmpty();
         } else {
             presenter.submitShop(phoneNum, shopName, provinceCode, cityCode, countyCode, townCode);
         }

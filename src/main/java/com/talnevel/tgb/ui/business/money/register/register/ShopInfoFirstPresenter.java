@@ -3,9 +3,9 @@ package com.talnevel.tgb.ui.business.money.register.register;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.tgb.core.base.BasePresenter;
 import com.talnevel.tgb.service.api.AccountModel;
-import com.talnevel.tgb.service.model.IAccountModel;
-import com.talnevel.tgb.service.model.IRegionModel;
-import com.talnevel.tgb.service.model.RegionModel;
+import com.talnevel.tgb.service.api.MerchantService;
+import com.talnevel.tgb.service.api.RegionApi;
+import com.talnevel.tgb.service.api.RegionService;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
@@ -39,7 +39,7 @@ public final class ShopInfoFirstPresenter extends BasePresenter<ShopRegisterCont
         Intrinsics.checkParameterIsNotNull(activity, "activity");
         // Both models are built on first use, not here. If the fragment does not implement
         // LifecycleProvider, the cast fails only at the first request.
-        this.regionModel$delegate = LazyKt.lazy(() -> new RegionModel((LifecycleProvider) activity));
+        this.regionModel$delegate = LazyKt.lazy(() -> new RegionApi((LifecycleProvider) activity));
         this.accountModel$delegate = LazyKt.lazy(() -> new AccountModel((LifecycleProvider) activity));
     }
 
@@ -61,7 +61,7 @@ public final class ShopInfoFirstPresenter extends BasePresenter<ShopRegisterCont
                 if (view != null) {
                     // The requested level is handed back with the result so the view knows which
                     // picker the list fills.
-                    view.showRegions(level, it.getResult());
+                    view.showRegion(level, it.getResult());
                 }
                 ShopRegisterContract.ShopRegisterView view1 = getView();
                 if (view1 != null) {
@@ -104,7 +104,7 @@ public final class ShopInfoFirstPresenter extends BasePresenter<ShopRegisterCont
                 return Unit.INSTANCE;
             });
             receiver.onSuccess(it -> {
-                // Loading is closed before onSaveSuccess, so the view is not left with a spinner
+                // Loading is closed before showShopEmpty, so the view is not left with a spinner
                 // if it navigates away.
                 ShopRegisterContract.ShopRegisterView view = getView();
                 if (view != null) {
@@ -112,7 +112,7 @@ public final class ShopInfoFirstPresenter extends BasePresenter<ShopRegisterCont
                 }
                 ShopRegisterContract.ShopRegisterView view1 = getView();
                 if (view1 != null) {
-                    view1.onSaveSuccess();
+                    view1.showShopEmpty();
                 }
                 return Unit.INSTANCE;
             });
@@ -143,7 +143,7 @@ public final class ShopInfoFirstPresenter extends BasePresenter<ShopRegisterCont
                 }
                 return Unit.INSTANCE;
             });
-            // The server result goes straight to showShopName without any checks here.
+            // The server result goes straight to showShopNames without any checks here.
             receiver.onSuccess(t -> {
                 ShopRegisterContract.ShopRegisterView view = getView();
                 if (view != null) {
@@ -151,7 +151,7 @@ public final class ShopInfoFirstPresenter extends BasePresenter<ShopRegisterCont
                 }
                 ShopRegisterContract.ShopRegisterView view1 = getView();
                 if (view1 != null) {
-                    view1.showShopName(t.getResult());
+                    view1.showShopNames(t.getResult());
                 }
                 return Unit.INSTANCE;
             });
@@ -173,16 +173,16 @@ public final class ShopInfoFirstPresenter extends BasePresenter<ShopRegisterCont
     /**
      * The lazy instance is created once and reused for every later call.
      */
-    private final IAccountModel getAccountModel() {
+    private final MerchantService getAccountModel() {
         Lazy lazy = this.accountModel$delegate;
         KProperty property = delegatedProperties[1];
-        return (IAccountModel) lazy.getValue();
+        return (MerchantService) lazy.getValue();
     }
 
-    private final IRegionModel getRegionModel() {
+    private final RegionService getRegionModel() {
         Lazy lazy = this.regionModel$delegate;
         KProperty property = delegatedProperties[0];
-        return (IRegionModel) lazy.getValue();
+        return (RegionService) lazy.getValue();
     }
 
     public static final class Companion {

@@ -21,7 +21,7 @@ import com.talnevel.tgb.entity.response.Bank;
 import com.talnevel.tgb.entity.response.Region;
 import com.talnevel.tgb.entity.response.RegionInfo;
 import com.talnevel.tgb.ui.base.UenBaseFragment;
-import com.talnevel.tgb.util.BitmapUtils;
+import com.talnevel.tgb.util.image.BitmapUtils;
 import com.talnevel.tgb.util.EditTextFormatter;
 import com.talnevel.tgb.util.ValidatorUtils;
 import com.talnevel.tgb.util.common.StringUtils;
@@ -33,10 +33,10 @@ import java.util.List;
 
 /**
  * Second registration page. It collects the settlement card, head bank, region and branch, then
- * submits in two steps: submitShopInfoDetailed first, then submitShopInfo once the presenter calls
+ * submits in two steps: submitShopInfo first, then submitShopInfoDetailed once the presenter calls
  * showRegionError.
  */
-public class ShopInfoSecondFragment extends UenBaseFragment implements View.OnClickListener, ShopInfoFirstContract.View2,
+public class ShopInfoSecondFragment extends UenBaseFragment implements View.OnClickListener, ShopInfoFirstContract.View,
         MaterialSpinner.OnItemSelectedListener {
 
 	private View contentView;
@@ -422,7 +422,7 @@ public class ShopInfoSecondFragment extends UenBaseFragment implements View.OnCl
 			return;
 		}
 
-		presenter.submitShopInfoDetailed(phoneNum, shopId, authName, bankCardNum, "1", bankCardPhone, "1");
+		presenter.submitShopInfo(phoneNum, shopId, authName, bankCardNum, "1", bankCardPhone, "1");
 	}
 
 	private void submitAuth() {
@@ -438,7 +438,7 @@ public class ShopInfoSecondFragment extends UenBaseFragment implements View.OnCl
 
 		// selectedBank is non-null here because onSubmitClick checked it before the first
 		// submission.
-		presenter.submitShopInfo(shopId, authName, bankCardNum, selectedBank
+		presenter.submitShopInfoDetailed(shopId, authName, bankCardNum, selectedBank
 				.getCardType(), selectedBank.getBankName(), bankBranchCode,
 				addr, bankBranchName, selectedBank.getParentBankNo());
 	}
@@ -519,7 +519,7 @@ public class ShopInfoSecondFragment extends UenBaseFragment implements View.OnCl
 	}
 
 	@Override
-	public void onSpinnerItemSelected(MaterialSpinner spinner, int position,
+	public void onItemSelected(MaterialSpinner spinner, int position,
 			long id, Object item) {
 		// Spinner tags "1", "2" and "3" mark province, city and county. A selection resets every
 		// level below it and loads the next one.

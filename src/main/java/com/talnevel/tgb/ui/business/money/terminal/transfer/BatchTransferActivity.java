@@ -22,9 +22,8 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import com.b.a.a_2;
+import com.common.log.Logger;
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.request.UserInfo;
 import com.talnevel.tgb.entity.response.BatchTranfersTerminalInfo;
@@ -81,10 +80,10 @@ public final class BatchTransferActivity extends UenBaseActivity implements View
     @Override
     public void initViews() {
 
-        TextView tvCenter = findViewById(ResourceIds.ViewIds.tvCenter);
+        TextView tvCenter = findViewById(R.id.tvCenter);
         tvCenter.setText("");
 
-        EditText editText = findViewById(ResourceIds.ViewIds.etRangeStart);
+        EditText editText = findViewById(R.id.etRangeStart);
         editText.setCursorVisible(false);
 
         handler = new SearchDebouncer(Looper.getMainLooper());
@@ -102,22 +101,22 @@ public final class BatchTransferActivity extends UenBaseActivity implements View
     @Override
     public void initListeners() {
 
-        RelativeLayout rlChoosePartner = findViewById(ResourceIds.ViewIds.rlChoosePartner);
+        RelativeLayout rlChoosePartner = findViewById(R.id.rlChoosePartner);
         rlChoosePartner.setOnClickListener(this);
 
-        RelativeLayout rlTerminalModel = findViewById(ResourceIds.ViewIds.rlTerminalModel);
+        RelativeLayout rlTerminalModel = findViewById(R.id.rlTerminalModel);
         rlTerminalModel.setOnClickListener(this);
 
-        LinearLayout llTerminalModel = findViewById(ResourceIds.ViewIds.llTerminalModel);
+        LinearLayout llTerminalModel = findViewById(R.id.llTerminalModel);
         llTerminalModel.setOnClickListener(this);
 
-        Button btnConfirm = findViewById(ResourceIds.ViewIds.btnConfirm);
+        Button btnConfirm = findViewById(R.id.btnConfirm);
         btnConfirm.setOnClickListener(this);
 
-        EditText editText = findViewById(ResourceIds.ViewIds.etRangeStart);
+        EditText editText = findViewById(R.id.etRangeStart);
         editText.setOnTouchListener(this);
 
-        EditText editText1 = findViewById(ResourceIds.ViewIds.etRangeStart);
+        EditText editText1 = findViewById(R.id.etRangeStart);
         editText1.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -131,11 +130,11 @@ public final class BatchTransferActivity extends UenBaseActivity implements View
 
             @Override
             public void afterTextChanged(Editable s) {
-                a_2.g(BatchTransferActivity.this.TAG, "afterTextChanged " + (s != null ? s.toString() : null));
+                Logger.debug(BatchTransferActivity.this.TAG, "afterTextChanged " + (s != null ? s.toString() : null));
                 BatchTransferActivity.this.rangeStart = s != null ? s.toString() : null;
                 if (TextUtils.isEmpty(BatchTransferActivity.this.rangeStart) || TextUtils.isEmpty(BatchTransferActivity.this.rangeEnd)) {
                     BatchTransferActivity.this.count = 0;
-                    TextView tvTransferCount = findViewById(ResourceIds.ViewIds.tvTransferCount);
+                    TextView tvTransferCount = findViewById(R.id.tvTransferCount);
                     tvTransferCount.setText("");
                 } else {
                     SearchDebouncer handler = BatchTransferActivity.this.handler;
@@ -150,7 +149,7 @@ public final class BatchTransferActivity extends UenBaseActivity implements View
             }
         });
 
-        EditText editText2 = findViewById(ResourceIds.ViewIds.etRangeEnd);
+        EditText editText2 = findViewById(R.id.etRangeEnd);
         editText2.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -165,7 +164,7 @@ public final class BatchTransferActivity extends UenBaseActivity implements View
                 BatchTransferActivity.this.rangeEnd = s != null ? s.toString() : null;
                 if (TextUtils.isEmpty(BatchTransferActivity.this.rangeStart) || TextUtils.isEmpty(BatchTransferActivity.this.rangeEnd)) {
                     BatchTransferActivity.this.count = 0;
-                    TextView tvTransferCount = findViewById(ResourceIds.ViewIds.tvTransferCount);
+                    TextView tvTransferCount = findViewById(R.id.tvTransferCount);
                     tvTransferCount.setText("");
                 } else {
                     SearchDebouncer handler = BatchTransferActivity.this.handler;
@@ -181,10 +180,10 @@ public final class BatchTransferActivity extends UenBaseActivity implements View
         });
 
         if (handler != null) {
-            handler.setCountQueryListener(new CountQueryListener() {
+            handler.setListener(new CountQueryListener() {
                 @Override
-                public void onQueryCount(String str) {
-                    a_2.g(BatchTransferActivity.this.TAG, "go query count!");
+                public void onQuery(String str) {
+                    Logger.debug(BatchTransferActivity.this.TAG, "go query count!");
                     BatchTransferActivity.this.queryTransferCount();
                 }
             });
@@ -208,12 +207,12 @@ public final class BatchTransferActivity extends UenBaseActivity implements View
         try {
             if (str != null) {
                 this.count = Integer.parseInt(str);
-                TextView tvTransferCount = findViewById(ResourceIds.ViewIds.tvTransferCount);
+                TextView tvTransferCount = findViewById(R.id.tvTransferCount);
                 tvTransferCount.setText("" + str);
             }
         } catch (NumberFormatException e) {
             this.count = 0;
-            TextView tvTransferCount = findViewById(ResourceIds.ViewIds.tvTransferCount);
+            TextView tvTransferCount = findViewById(R.id.tvTransferCount);
             tvTransferCount.setText("");
         }
 
@@ -232,7 +231,7 @@ public final class BatchTransferActivity extends UenBaseActivity implements View
 
     @Override
     public void showLoading() {
-        UenBaseActivity.showLoadingDialog$default(this, null, 1, null);
+        showLoadingDialog();
     }
 
     @Override
@@ -249,11 +248,11 @@ public final class BatchTransferActivity extends UenBaseActivity implements View
 
     @Override
     public void onClick(View v) {
-        if (Intrinsics.areEqual(v, (RelativeLayout) findViewById(ResourceIds.ViewIds.rlChoosePartner))) {
+        if (Intrinsics.areEqual(v, (RelativeLayout) findViewById(R.id.rlChoosePartner))) {
             AnkoInternals.internalStartActivityForResult(this, PartnerSortListActivity.class, REQUEST_PARTNER, new Pair[0]);
-        } else if (Intrinsics.areEqual(v, (Button) findViewById(ResourceIds.ViewIds.btnConfirm))) {
+        } else if (Intrinsics.areEqual(v, (Button) findViewById(R.id.btnConfirm))) {
             submitTransfer();
-        } else if (Intrinsics.areEqual(v, (RelativeLayout) findViewById(ResourceIds.ViewIds.rlTerminalModel))) {
+        } else if (Intrinsics.areEqual(v, (RelativeLayout) findViewById(R.id.rlTerminalModel))) {
 
             ArrayList<OwnTerminalType> arrayList = terminalList;
             if (arrayList == null || arrayList.isEmpty()) {
@@ -279,8 +278,8 @@ public final class BatchTransferActivity extends UenBaseActivity implements View
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (Intrinsics.areEqual(v, (EditText) findViewById(ResourceIds.ViewIds.etRangeStart))) {
-            EditText etRangeStart = findViewById(ResourceIds.ViewIds.etRangeStart);
+        if (Intrinsics.areEqual(v, (EditText) findViewById(R.id.etRangeStart))) {
+            EditText etRangeStart = findViewById(R.id.etRangeStart);
             etRangeStart.setCursorVisible(true);
         }
         return false;
@@ -292,8 +291,8 @@ public final class BatchTransferActivity extends UenBaseActivity implements View
         if (resultCode == RESULT_OK && requestCode == REQUEST_PARTNER && data != null) {
             partnerName = data.getStringExtra("user_name");
             partnerOrgId = data.getStringExtra("org_id");
-            a_2.g(TAG, "partnerName -> " + partnerName + " , partnerOrgId -> " + partnerOrgId);
-            TextView tvChoosePartner = findViewById(ResourceIds.ViewIds.tvChoosePartner);
+            Logger.debug(TAG, "partnerName -> " + partnerName + " , partnerOrgId -> " + partnerOrgId);
+            TextView tvChoosePartner = findViewById(R.id.tvChoosePartner);
             tvChoosePartner.setText(partnerName);
             updateConfirmButton();
         }
@@ -329,13 +328,13 @@ public final class BatchTransferActivity extends UenBaseActivity implements View
                         if (str3 == null) {
                             Intrinsics.throwNpe();
                         }
-                        presenter.requestTerminalCount(orgId, str, str2, str3);
+                        presenter.requestTransferTerminals(orgId, str, str2, str3);
                     }
                 } else {
                     Toast makeText = Toast.makeText(this, "结束区间必须大于开始区间", Toast.LENGTH_SHORT);
                     makeText.show();
                     this.count = 0;
-                    TextView tvTransferCount = findViewById(ResourceIds.ViewIds.tvTransferCount);
+                    TextView tvTransferCount = findViewById(R.id.tvTransferCount);
                     tvTransferCount.setText("");
                 }
             }
@@ -372,7 +371,7 @@ public final class BatchTransferActivity extends UenBaseActivity implements View
                     makeText3.show();
                     return;
                 } else {
-                    TerminalTransferDialog.Companion companion = TerminalTransferDialog.companion;
+                    TerminalTransferDialog.Companion companion = TerminalTransferDialog.Companion;
                     int i = this.count;
                     String str2 = this.partnerName;
                     if (str2 == null) {
@@ -402,7 +401,7 @@ public final class BatchTransferActivity extends UenBaseActivity implements View
 
     private final void updateConfirmButton() {
 
-        Button btnConfirm = findViewById(ResourceIds.ViewIds.btnConfirm);
+        Button btnConfirm = findViewById(R.id.btnConfirm);
         boolean z = false;
         boolean z2 = (TextUtils.isEmpty(this.partnerOrgId) || TextUtils.isEmpty(this.partnerName)) ? false : true;
         ArrayList<OwnTerminalType> arrayList = this.terminalList;
@@ -424,7 +423,7 @@ public final class BatchTransferActivity extends UenBaseActivity implements View
 
             OwnTerminalType selectedTerminal;
 
-            a_2.g(BatchTransferActivity.this.TAG, "MyOnConfirmListener onClick--->");
+            Logger.debug(BatchTransferActivity.this.TAG, "MyOnConfirmListener onClick--->");
 
             TerminalTransferDialog terminalTransferDialog = BatchTransferActivity.this.transferDialog;
             if (terminalTransferDialog != null) {
@@ -485,7 +484,7 @@ public final class BatchTransferActivity extends UenBaseActivity implements View
         public final void onTerminalSelected(DialogInterface di, int which) {
             OwnTerminalType selectedTerminal;
             BatchTransferActivity.this.selectedIndex = which;
-            TextView tvTerminalModel = findViewById(ResourceIds.ViewIds.tvTerminalModel);
+            TextView tvTerminalModel = findViewById(R.id.tvTerminalModel);
             ArrayList<OwnTerminalType> arrayList = BatchTransferActivity.this.terminalList;
             String str = null;
             if (!(arrayList == null) && (selectedTerminal = arrayList.get(BatchTransferActivity.this.selectedIndex)) != null) {

@@ -14,18 +14,18 @@ class BatchTransferPresenter(view: TransferContract.TransferView, activity: UenB
     private val terminalModel: TerminalService by lazy { TerminalServiceImpl(activity) }
 
     override fun requestBatchInfo(orgId: String) {
-        terminalModel.getOwnTerminalType(orgId) {
+        terminalModel.getOwnTerminalType(orgId, "01") {
 
             // The loading shown here is closed in both success and error, so it does not stay up
             // once the call ends.
-            onSubscribe {
+            it.onStart {
                 view?.showLoading()
             }
-            onSuccess {
+            it.onSuccess {
                 view?.closeLoading()
                 view?.showOwnTerminalTypes(it.result as ArrayList<OwnTerminalType>)
             }
-            onError {
+            it.onError {
                 view?.closeLoading()
                 // Every view call goes through ?., so a callback that arrives when there is no
                 // view does nothing.
@@ -37,29 +37,29 @@ class BatchTransferPresenter(view: TransferContract.TransferView, activity: UenB
     override fun requestTransferTerminals(orgId: String, terminalAbbre: String, startRange: String, endRange: String) {
         terminalModel.selectTerminalCount(orgId, terminalAbbre, startRange, endRange) {
 
-            onSubscribe {
+            it.onStart {
             }
-            onSuccess {
+            it.onSuccess {
                 // The view receives null when the response carries no result.
                 view?.showAllotBatch(it.result?.availableTerminals)
             }
-            onError {
+            it.onError {
                 view?.showToast(it?.toString())
             }
         }
     }
 
     override fun requestTransferTerminalsPaged(orgId: String, orgName: String, moveInOrgId: String, terminalAbbre: String, startRange: String, endRange: String) {
-        terminalModel.transferBatchTerminal(orgId, orgName, moveInOrgId, terminalAbbre, startRange, endRange) {
+        terminalModel.transferBatchTerminal(orgId, orgName, moveInOrgId, terminalAbbre, startRange, endRange, "01") {
 
-            onSubscribe {
+            it.onStart {
                 view?.showLoading()
             }
-            onSuccess {
+            it.onSuccess {
                 view?.closeLoading()
                 view?.showBatchInfo(it.result)
             }
-            onError {
+            it.onError {
                 view?.closeLoading()
                 view?.showToast(it?.toString())
             }

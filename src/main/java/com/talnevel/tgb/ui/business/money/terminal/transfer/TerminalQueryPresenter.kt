@@ -17,14 +17,14 @@ class TerminalQueryPresenter(view: TerminalDetailContract.TerminalDetailView, ac
         terminalModel.selectTerminalListByStatus(orgId, allotBatch, searchKey) {
 
             // Loading is closed on both success and error, so each finished request dismisses it.
-            onSubscribe {
+            it.onStart {
                 view?.showLoading()
             }
-            onSuccess {
+            it.onSuccess {
                 view?.closeLoading()
                 view?.showTerminals(it.result as ArrayList<TerminalInfo>)
             }
-            onError {
+            it.onError {
                 view?.closeLoading()
                 // The toast shows the error's msg, or null when the error itself is null.
                 view?.showToast(it?.msg)

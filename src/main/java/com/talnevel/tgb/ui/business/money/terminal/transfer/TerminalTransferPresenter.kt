@@ -1,6 +1,7 @@
 package com.talnevel.tgb.ui.business.money.terminal.transfer
 
 import com.talnevel.tgb.core.base.BasePresenter
+import com.talnevel.tgb.entity.common.CommonResponse
 import com.talnevel.tgb.entity.request.TerminalListRequest
 import com.talnevel.tgb.entity.response.OwnTerminalType
 import com.talnevel.tgb.entity.response.TerminalInfo
@@ -22,30 +23,30 @@ class TerminalTransferPresenter(view: TerminalTransferContract.TerminalTransferV
      * 获取设备列表
      */
     override fun requestTerminalPage(orgId: String, devNo: String, status: Int, relationType: String, pageNo: Int, pageSize: Int) {
-        // Only orgId, devNo, status and relationType vary per call; devBrand is always sent empty
-        // and startDevNo as 0.
+        // Only orgId, devNo, status and relationType vary per call; depositType is always sent empty
+        // and optionStatus as 0.
         terminalModel.selectTerminalList(TerminalListRequest(orgId = orgId,
                 devNo = devNo,
-                status = status,
-                devBrand = "",
-                startDevNo = 0,
+                devStatus = status,
+                depositType = "",
+                optionStatus = 0,
                 relationType = relationType),
-                pageNo = pageNo,
-                pageSize = pageSize
+                pageNo,
+                pageSize
         ) {
             // Loading is shown on subscribe and closed on both the success and error paths, so it
             // never stays open after a reply.
-            setOnSubscribeListener {
+            it.setOnSubscribeListener {
                 // 显示对话框
                 view?.showLoading()
             }
-            onSubscribe {
+            it.onSubscribe {
                 // 关闭对话框
                 view?.closeLoading()
                 // pageNo is passed back so the view can tell which page these records belong to.
-                view?.showTerminalRecords(it, pageNo)
+                view?.showTerminalRecords(it as CommonResponse<ArrayList<TerminalInfo>>, pageNo)
             }
-            setOnErrorListener { e ->
+            it.setOnErrorListener { e ->
                 // 关闭对话框
                 view?.closeLoading()
                 // view is nullable, so these calls are skipped when no view is attached; e may
@@ -62,16 +63,16 @@ class TerminalTransferPresenter(view: TerminalTransferContract.TerminalTransferV
      */
     override fun submitTransferTerminals(orgId: String, moveInOrgId: String, orgName: String, terminalNumbers: ArrayList<String>, relationType: String) {
         terminalModel.transferTerminal(orgId, moveInOrgId, orgName, terminalNumbers, relationType) {
-            setOnSubscribeListener {
+            it.setOnSubscribeListener {
                 // 显示对话框
                 view?.showLoading()
             }
-            onSubscribe {
+            it.onSubscribe {
                 // 关闭对话框
                 view?.closeLoading()
                 view?.showTransferTerminal(it.result)
             }
-            setOnErrorListener {
+            it.setOnErrorListener {
                 // 关闭对话框
                 view?.closeLoading()
                 view?.showToast(it?.toString())
@@ -84,18 +85,18 @@ class TerminalTransferPresenter(view: TerminalTransferContract.TerminalTransferV
      */
     override fun queryTerminalStatus(orgId: String, relationType: String) {
         terminalModel.getOwnTerminalType(orgId, relationType) {
-            setOnSubscribeListener {
+            it.setOnSubscribeListener {
                 // 显示对话框
                 view?.showLoading()
             }
-            onSubscribe {
+            it.onSubscribe {
                 // 关闭对话框
                 view?.closeLoading()
                 // The cast requires result to be an ArrayList at runtime; any other list type
                 // makes it throw ClassCastException.
                 view?.showOwnTerminalTypes(it.result as ArrayList<OwnTerminalType>)
             }
-            setOnErrorListener {
+            it.setOnErrorListener {
                 // 关闭对话框
                 view?.closeLoading()
                 view?.showToast(it?.toString())
@@ -108,16 +109,16 @@ class TerminalTransferPresenter(view: TerminalTransferContract.TerminalTransferV
      */
     override fun queryTerminalsByBatch(orgId: String, terminalAbbre: String, startRange: String, endRange: String, relationType: String) {
         terminalModel.selectTerminalsByCondition(orgId, terminalAbbre, startRange, endRange, relationType) {
-            setOnSubscribeListener {
+            it.setOnSubscribeListener {
                 // 显示对话框
                 view?.showLoading()
             }
-            onSubscribe {
+            it.onSubscribe {
                 // 关闭对话框
                 view?.closeLoading()
                 view?.showTerminalList(it.result as ArrayList<TerminalInfo>)
             }
-            setOnErrorListener { e ->
+            it.setOnErrorListener { e ->
                 // 关闭对话框
                 view?.closeLoading()
                 view?.showToast(e?.toString())

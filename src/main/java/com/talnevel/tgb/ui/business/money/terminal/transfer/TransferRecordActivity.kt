@@ -9,9 +9,9 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import com.scwang.smartrefresh.layout.a.h
-import com.scwang.smartrefresh.layout.d.a_2
-import com.scwang.smartrefresh.layout.d.c_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.talnevel.tgb.R
 import com.talnevel.tgb.adapter.TransferRecordAdapter
 import com.talnevel.tgb.entity.common.CommonResponse
@@ -63,19 +63,19 @@ class TransferRecordActivity : UenBaseActivity(), View.OnClickListener, Transfer
             this.orgId = userInfo.result?.orgId
             presenter?.getTransferRecords(this.orgId!!, searchKey, isAll, pageNumber, pageSize, true)
         }
-        refreshLayout.a(object : c_2 {
-            override fun a(p0: h) {
+        refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(p0: RefreshLayout) {
                 // 刷新数据
                 pageNumber = initPage
-                presenter?.getTransferRecords(this@TransferRecordActivity.orgId!!, searchKey, isAll, pageNumber, pageSize)
+                presenter?.getTransferRecords(this@TransferRecordActivity.orgId!!, searchKey, isAll, pageNumber, pageSize, false)
             }
         })
 
-        refreshLayout.a(object : a_2 {
-            override fun b(p0: h) {
+        refreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(p0: RefreshLayout) {
                 // 加载更多
                 if (responsePage == null) {
-                    refreshLayout.bM()
+                    refreshLayout.finishLoadMore()
                     return
                 }
                 responsePage?.let { page ->
@@ -86,11 +86,11 @@ class TransferRecordActivity : UenBaseActivity(), View.OnClickListener, Transfer
                     // nothing more.
                     if (pages > currentPage + 1) {
                         // 加载下一页
-                        presenter?.getTransferRecords(this@TransferRecordActivity.orgId!!, searchKey, isAll, currentPage + 1, pageSize)
+                        presenter?.getTransferRecords(this@TransferRecordActivity.orgId!!, searchKey, isAll, currentPage + 1, pageSize, false)
                     } else {
-                        refreshLayout.bM()
+                        refreshLayout.finishLoadMore()
                     }
-                } ?: run { refreshLayout.bM() }
+                } ?: run { refreshLayout.finishLoadMore() }
             }
         })
 
@@ -151,9 +151,9 @@ class TransferRecordActivity : UenBaseActivity(), View.OnClickListener, Transfer
         // currentPage + 1 and never changes pageNumber. A match means the list is replaced;
         // otherwise the rows are appended.
         if (loadPage == pageNumber) {
-            refreshLayout.bL()
+            refreshLayout.finishRefresh()
         } else {
-            refreshLayout.bM()
+            refreshLayout.finishLoadMore()
         }
         if (data != null) {
             // This is kept from every successful response, appended pages included, so the next
@@ -176,9 +176,9 @@ class TransferRecordActivity : UenBaseActivity(), View.OnClickListener, Transfer
         // This uses the same first-page test as showTransferRecords to choose which indicator call
         // reports the failure.
         if (loadPage == pageNumber) {
-            refreshLayout.o(false)
+            refreshLayout.finishRefresh(false)
         } else {
-            refreshLayout.p(false)
+            refreshLayout.finishLoadMore(false)
         }
     }
 

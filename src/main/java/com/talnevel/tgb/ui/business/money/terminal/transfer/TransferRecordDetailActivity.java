@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds.ViewIds;
 import com.talnevel.tgb.adapter.TransferRecordDetailAdapter;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.request.UserInfo;
@@ -69,16 +68,16 @@ public final class TransferRecordDetailActivity extends UenBaseActivity implemen
 
     @Override
     public void initViews() {
-        ((EditText) findViewById(ViewIds.etSearch)).setCursorVisible(false);
+        ((EditText) findViewById(R.id.etSearch)).setCursorVisible(false);
 
         presenter = new TerminalQueryPresenter(this, this);
         layoutManager = new LinearLayoutManager(this);
         adapter = new TransferRecordDetailAdapter(terminalList);
-        RecyclerView terminalView = (RecyclerView) findViewById(ViewIds.rcvTerminal);
+        RecyclerView terminalView = (RecyclerView) findViewById(R.id.rcvTerminal);
         if (terminalView != null) {
             terminalView.setLayoutManager(layoutManager);
         }
-        RecyclerView terminalListView = (RecyclerView) findViewById(ViewIds.rcvTerminal);
+        RecyclerView terminalListView = (RecyclerView) findViewById(R.id.rcvTerminal);
         if (terminalListView != null) {
             terminalListView.setAdapter(adapter);
         }
@@ -100,7 +99,7 @@ public final class TransferRecordDetailActivity extends UenBaseActivity implemen
 
     @Override
     public void initListeners() {
-        ((EditText) findViewById(ViewIds.etSearch)).setOnTouchListener(new View.OnTouchListener() {
+        ((EditText) findViewById(R.id.etSearch)).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // The cursor appears on the first touch. Returning false leaves the event
@@ -111,7 +110,7 @@ public final class TransferRecordDetailActivity extends UenBaseActivity implemen
                 return false;
             }
         });
-        ((ImageView) findViewById(ViewIds.ivFilterSearch)).setOnClickListener(this);
+        ((ImageView) findViewById(R.id.ivFilterSearch)).setOnClickListener(this);
     }
 
     @Override
@@ -134,16 +133,14 @@ public final class TransferRecordDetailActivity extends UenBaseActivity implemen
                 noCount++;
             }
         }
-        ((TextView) findViewById(ViewIds.tvTerminalDetailTotal)).setText(String.valueOf(data.size()));
-        ((TextView) findViewById(ViewIds.tvTerminalDetailHave)).setText(String.valueOf(haveCount));
-        ((TextView) findViewById(ViewIds.tvTerminalDetailNo)).setText(String.valueOf(noCount));
+        ((TextView) findViewById(R.id.tvTerminalDetailTotal)).setText(String.valueOf(data.size()));
+        ((TextView) findViewById(R.id.tvTerminalDetailHave)).setText(String.valueOf(haveCount));
+        ((TextView) findViewById(R.id.tvTerminalDetailNo)).setText(String.valueOf(noCount));
     }
 
     @Override
     public void showLoading() {
-        // Mask 1 asks for the default of the first argument, so the null passed in that position
-        // is ignored.
-        UenBaseActivity.showLoadingDialog$default(this, null, 1, null);
+        showLoadingDialog();
     }
 
     @Override
@@ -162,15 +159,15 @@ public final class TransferRecordDetailActivity extends UenBaseActivity implemen
 
     @Override
     public void onClick(View view) {
-        if (view == findViewById(ViewIds.ivFilterSearch)) {
-            EditText etSearch = (EditText) findViewById(ViewIds.etSearch);
+        if (view == findViewById(R.id.ivFilterSearch)) {
+            EditText etSearch = (EditText) findViewById(R.id.etSearch);
             String key = etSearch != null ? StringsKt.trim(etSearch.getText()).toString() : null;
             // A blank or whitespace-only search does nothing, and the previous searchKey and list
             // stay in place.
             if (key == null || key.length() == 0)
                 return;
 
-            searchKey = StringsKt.trim(((EditText) findViewById(ViewIds.etSearch)).getText()).toString();
+            searchKey = StringsKt.trim(((EditText) findViewById(R.id.etSearch)).getText()).toString();
             CommonResponse<UserInfo> userInfo = UserInfoCache.INSTANCE.getCachedUserInfo();
             if (userInfo != null) {
                 UserInfo result = userInfo.getResult();
@@ -189,10 +186,10 @@ public final class TransferRecordDetailActivity extends UenBaseActivity implemen
      */
     private void setSearchCursorVisible(boolean visible) {
         if (visible) {
-            ((EditText) findViewById(ViewIds.etSearch)).setCursorVisible(true);
+            ((EditText) findViewById(R.id.etSearch)).setCursorVisible(true);
         } else {
-            ((EditText) findViewById(ViewIds.etSearch)).setCursorVisible(false);
-            ((EditText) findViewById(ViewIds.etSearch)).setText("");
+            ((EditText) findViewById(R.id.etSearch)).setCursorVisible(false);
+            ((EditText) findViewById(R.id.etSearch)).setText("");
             searchKey = "";
         }
     }

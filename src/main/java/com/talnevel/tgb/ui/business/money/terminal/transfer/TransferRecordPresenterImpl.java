@@ -5,7 +5,7 @@ import com.talnevel.tgb.core.callback.CallbackDispatcher;
 import com.talnevel.tgb.core.error.ApiException;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.response.TransferHistoryInfo;
-import com.talnevel.tgb.service.model.ITerminalModel;
+import com.talnevel.tgb.service.api.TerminalService;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
 
 import java.util.List;
@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Loads transfer history through ITerminalModel and routes its subscribe, success and error
+ * Loads transfer history through TerminalService and routes its subscribe, success and error
  * callbacks back to the view.
  */
 public final class TransferRecordPresenterImpl extends BasePresenter<TransferRecordContract.TransferRecordView, UenBaseActivity> implements TransferRecordContract.TransferRecordPresenter {
@@ -28,9 +28,9 @@ public final class TransferRecordPresenterImpl extends BasePresenter<TransferRec
      */
     private final Lazy terminalModelLazy;
 
-    private final ITerminalModel getTerminalModel() {
+    private final TerminalService getTerminalModel() {
         Lazy lazy = terminalModelLazy;
-        return (ITerminalModel) lazy.getValue();
+        return (TerminalService) lazy.getValue();
     }
 
     public TransferRecordPresenterImpl(TransferRecordContract.TransferRecordView view, UenBaseActivity activity) {
@@ -67,7 +67,7 @@ public final class TransferRecordPresenterImpl extends BasePresenter<TransferRec
          * All three handlers for this request are registered on the dispatcher.
          */
         public final void invoke(CallbackDispatcher<CommonResponse<List<TransferHistoryInfo>>> callbackDispatcher) {
-            callbackDispatcher.onSubscribe(new SubscribeHandler(this));
+            callbackDispatcher.onStart(new SubscribeHandler(this));
             callbackDispatcher.onSuccess(new SuccessHandler(this));
             callbackDispatcher.onError(new ErrorHandler(this));
         }
