@@ -87,7 +87,7 @@ public final class SetGesturesPwdActivity extends UenBaseActivity implements Vie
         gestureView = new GestureContentView(this, false, "", new GestureContract.GestureListener() {
 
             @Override
-            public void onCheckFailed() {
+            public void onCheckFail() {
             }
 
             @Override
@@ -98,7 +98,7 @@ public final class SetGesturesPwdActivity extends UenBaseActivity implements Vie
             // needed. An empty, null or shorter string falls through to the toast below and the
             // drawing is cleared.
             @Override
-            public void onGestureInput(String str) {
+            public void onGestureCodeInput(String str) {
                 Integer strLength = null;
                 if (!TextUtils.isEmpty(str)) {
                     if (str != null) {

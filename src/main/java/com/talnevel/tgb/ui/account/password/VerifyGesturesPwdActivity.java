@@ -113,7 +113,7 @@ public final class VerifyGesturesPwdActivity extends UenBaseActivity implements 
             }
 
             @Override public void onCheckSuccess() {
-                mGestureContentView.clearDrawlineState(0L);
+                mGestureContentView.clearDrawState(0L);
                 if (from != null) {
                     switch (from) {
                         case "changeGesture": {//手势修改
@@ -152,7 +152,7 @@ public final class VerifyGesturesPwdActivity extends UenBaseActivity implements 
                     App.Companion.clearCache();
                     AnkoInternals.internalStartActivity(VerifyGesturesPwdActivity.this, LoginActivity.class, new Pair[0]);
                 }else {
-                    mGestureContentView.clearDrawlineState(1300L);
+                    mGestureContentView.clearDrawState(1300L);
                     TextView hintView = (TextView)findViewById(ResourceIds.ViewIds.tvGestureHint);
                     ViewUtilsKt.show(hintView);
                     TextView hintTextView = (TextView)findViewById(ResourceIds.ViewIds.tvGestureHint);

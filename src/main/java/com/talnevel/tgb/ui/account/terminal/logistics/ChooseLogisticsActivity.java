@@ -83,7 +83,7 @@ public final class ChooseLogisticsActivity extends UenBaseActivity implements Lo
     // A null list is ignored, so the entries already shown stay in place.
     if (list != null) {
       if (adapter != null) {
-        adapter.updateList((List) list);
+        adapter.updateListView((List) list);
       }
     }
   }

@@ -1,7 +1,7 @@
 package com.talnevel.tgb.ui.account.terminal.logistics
 
 import com.talnevel.tgb.core.base.BasePresenter
-import com.talnevel.tgb.widget.sortList.BankBranchComparator
+import com.talnevel.tgb.widget.sortList.PinyinComparator
 import com.talnevel.tgb.widget.sortList.BankBranchItem
 import com.talnevel.tgb.widget.sortList.CharacterParser
 import org.jetbrains.anko.doAsync
@@ -12,7 +12,7 @@ class ChooseLogisticsPresenter(view: LogisticsContract.LogisticsView,
                                activity: ChooseLogisticsActivity) : BasePresenter<LogisticsContract.LogisticsView, ChooseLogisticsActivity>(view, activity) {
 
     // 根据拼音来排列ListView里面的数据类
-    private val pinyinComparator: BankBranchComparator by lazy { BankBranchComparator() }
+    private val pinyinComparator: PinyinComparator by lazy { PinyinComparator() }
     private val characterParser: CharacterParser by lazy { CharacterParser.getInstance() }
 
     fun loadCarrierNames() {
@@ -59,7 +59,7 @@ class ChooseLogisticsPresenter(view: LogisticsContract.LogisticsView,
             val item = BankBranchItem()
             item.setName(it)
             //汉字转换成拼音
-            val pinyin = parser.toPinyin(it)
+            val pinyin = parser.getSelling(it)
             val sortString = pinyin.substring(0, 1).toUpperCase()
 
             // 正则表达式，判断首字母是否是英文字母

@@ -32,7 +32,7 @@ import com.talnevel.tgb.widget.dialog.popup.RoundRectDrawable
 import com.talnevel.tgb.widget.sortList.ClearEditText
 import com.talnevel.tgb.widget.sortList.SideBar
 import com.talnevel.tgb.widget.sortList.SortAdapter
-import com.talnevel.tgb.widget.sortList.SortModel
+import com.talnevel.tgb.widget.sortList.BankBranchItem
 
 /**
  * 快速划拨
@@ -165,18 +165,18 @@ class MyTerminalFastAllotActivity : UenBaseActivity(), View.OnClickListener, Ter
             }
 
             override fun onScroll(view: AbsListView, firstVisibleItem: Int, visibleItemCount: Int, totalItemCount: Int) {
-                val model = if (adapter?.getItem(firstVisibleItem) != null) adapter?.getItem(firstVisibleItem) as SortModel else null
+                val model = if (adapter?.getItem(firstVisibleItem) != null) adapter?.getItem(firstVisibleItem) as BankBranchItem else null
                 if (model == null) {
                     val tvTop: TextView = findViewById(R.id.tvTop)
                     tvTop.visibility = View.GONE
                     return
                 }
-                if (model.getSortLetters() != currentLetter) {
+                if (model.getSortLetter() != currentLetter) {
                     val tvTop: TextView = findViewById(R.id.tvTop)
                     tvTop.visibility = View.VISIBLE
-                    com.b.a.a.j("TestActivity", "model.getName() = " + model.getName() + " --- model.getSortLetters() = " + model.getSortLetters())
+                    com.b.a.a.j("TestActivity", "model.getName() = " + model.getName() + " --- model.getSortLetter() = " + model.getSortLetter())
                     val tvTop1: TextView = findViewById(R.id.tvTop)
-                    tvTop1.text = model.getSortLetters()
+                    tvTop1.text = model.getSortLetter()
 
                 } else {
                     val tvTop2: TextView = findViewById(R.id.tvTop)
@@ -191,12 +191,12 @@ class MyTerminalFastAllotActivity : UenBaseActivity(), View.OnClickListener, Ter
         listView2.setOnItemClickListener(object : AdapterView.OnItemClickListener {
             override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 if (selectMode) {
-                    val item = adapter?.getItem(position) as SortModel
+                    val item = adapter?.getItem(position) as BankBranchItem
                     org.b.a.b.a.a(this@MyTerminalFastAllotActivity, TransferTerminalActivity::class.java, 101, arrayOf())
                 } else {
-                    val item = adapter?.getItem(position) as SortModel
+                    val item = adapter?.getItem(position) as BankBranchItem
                     org.b.a.b.a.b(this@MyTerminalFastAllotActivity, PartnerDetailActivity::class.java,
-                            arrayOf("" to item.code, "user_id" to item.userId, "user_type" to type, "user_name" to item.name, "relationType" to relationType))
+                            arrayOf("" to item.bankNo, "user_id" to item.userId, "user_type" to type, "user_name" to item.name, "relationType" to relationType))
                 }
             }
         })
@@ -289,12 +289,12 @@ class MyTerminalFastAllotActivity : UenBaseActivity(), View.OnClickListener, Ter
         }
     }
 
-    override fun showPage(list: List<SortModel>?, pageIndex: Int, page: ResponsePage) {
+    override fun showPage(list: List<BankBranchItem>?, pageIndex: Int, page: ResponsePage) {
         if (startPage == pageIndex) {
             val refreshLayout: SmartRefreshLayout = findViewById(R.id.refreshLayout)
             refreshLayout.bL()
             if (list != null) {
-                currentLetter = list.get(0).getSortLetters()!!
+                currentLetter = list.get(0).getSortLetter()!!
             }
         } else {
             val refreshLayout: SmartRefreshLayout = findViewById(R.id.refreshLayout)
@@ -306,13 +306,13 @@ class MyTerminalFastAllotActivity : UenBaseActivity(), View.OnClickListener, Ter
             //去掉入网人为空的数据
             val filterList = if (selectMode) list?.filter { it.name != "" }?.toMutableList() else list
             if (pageIndex == startPage) {
-                adapter?.setData(filterList)
+                adapter?.updateListView(filterList)
             } else {
                 adapter?.addData(filterList!!)
             }
         } else {
             if (pageIndex == 0) {
-                adapter?.setData(null)
+                adapter?.updateListView(null)
             }
         }
     }

@@ -6,7 +6,7 @@ import com.talnevel.tgb.entity.response.PartnerListInfo
 import com.talnevel.tgb.service.model.IPartnerModel
 import com.talnevel.tgb.service.api.MerchantMigrationApi
 import com.talnevel.tgb.ui.base.UenBaseActivity
-import com.talnevel.tgb.widget.sortList.BankBranchComparator
+import com.talnevel.tgb.widget.sortList.PinyinComparator
 import com.talnevel.tgb.widget.sortList.BankBranchItem
 import com.talnevel.tgb.widget.sortList.CharacterParser
 import org.jetbrains.anko.doAsync
@@ -19,7 +19,7 @@ import java.util.Collections
 
 class PartnerListPresenter(view: TerminalPageContract.TerminalPageView, activity: UenBaseActivity) : BasePresenter<TerminalPageContract.TerminalPageView, UenBaseActivity>(view, activity) {
 
-    private val pinyinComparator: BankBranchComparator by lazy { BankBranchComparator() }
+    private val pinyinComparator: PinyinComparator by lazy { PinyinComparator() }
     private val characterParser: CharacterParser by lazy { CharacterParser.getInstance() }
 
     private val partnerModel: IPartnerModel by lazy { MerchantMigrationApi(activity) }
@@ -100,9 +100,9 @@ class PartnerListPresenter(view: TerminalPageContract.TerminalPageView, activity
             // Only an A–Z initial becomes a section letter; digits, symbols and anything else are
             // grouped under "#".
             if (sortString.matches(firstLetterRegex.toRegex())) {
-                d.sortLetters = sortString.toUpperCase()
+                d.sortLetter = sortString.toUpperCase()
             } else {
-                d.sortLetters = "#"
+                d.sortLetter = "#"
             }
             items.add(d)
         }

@@ -63,7 +63,7 @@ public class ChooseBankBranchActivity extends UenBaseActivity implements SortLis
                 // The picked branch is returned to the caller as "branchname" and "branchcode"
                 // extras with RESULT_OK.
                 String lvBranchname = ((BankBranchItem) adapter.getItem(position)).getName();
-                String lvBranchcode = ((BankBranchItem) adapter.getItem(position)).getCode();
+                String lvBranchcode = ((BankBranchItem) adapter.getItem(position)).getBankNo();
                 Intent result = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putString("branchname", lvBranchname);

@@ -56,7 +56,7 @@ class ChooseBankBranchPresenter(view: SortListContract.SortListView, activity: C
             sortItemBean.name = bank.bankName
             sortItemBean.bankNo = bank.bankNo
             //汉字转换成拼音
-            val pinyin = characterParser.parse(bank.bankName)
+            val pinyin = characterParser.getSelling(bank.bankName)
             // Only the first pinyin character decides the group. Anything outside A–Z is grouped
             // under "#".
             val sortString = pinyin.substring(0, 1).toUpperCase()
