@@ -105,10 +105,10 @@ class ShareQRCodeFragment : UenBaseFragment(), InvitationJoinContract.View2 {
      */
     private fun setupViewPager() {
         cardAdapter = CardPagerAdapter(activity, inviteList)
-        cardAdapter?.setPagePadding(45)
+        cardAdapter?.setMaxElevationFactor(45)
         viewPager?.clipToPadding = false
         viewPager?.adapter = cardAdapter
-        viewPager?.setScaleFactor(0.2f)
+        viewPager?.showTransformer(0.2f)
     }
 
     private fun initListener() {

@@ -88,7 +88,7 @@ public final class MainHomeBottomFragment extends UenBaseFragment implements Mai
         if (shopAdapter != null) {
             shopAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int position) {
+                public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                     // The message is the clicked position, e.g. position 2 shows "2 is click".
                     // Duration 0 is Toast.LENGTH_SHORT.
                     String message = position + " is click";
@@ -104,7 +104,7 @@ public final class MainHomeBottomFragment extends UenBaseFragment implements Mai
         if (activityItemsAdapter != null) {
             activityItemsAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int position) {
+                public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                     String message = position + " is click";
                     byte duration = 0;
                     Toast toast = Toast.makeText((Context) MainHomeBottomFragment.this.getActivity(), (CharSequence) message, duration);

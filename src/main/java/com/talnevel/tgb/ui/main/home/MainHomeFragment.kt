@@ -202,7 +202,7 @@ class MainHomeFragment : UenBaseFragment(), View.OnClickListener, HomeContract2.
             map[from[1]] = list[i].title
             listData.add(map)
         }
-        gvpMainHomeTop?.setData(childFragmentManager, listData, R.layout.item_main_money_features, from, id, this)
+        gvpMainHomeTop?.setupPages(childFragmentManager, listData, R.layout.item_main_money_features, from, id, this)
     }
 
 
@@ -512,7 +512,7 @@ class MainHomeFragment : UenBaseFragment(), View.OnClickListener, HomeContract2.
                     if (indexOfTerminalShop >= 0 && indexOfTerminalShop < listData.size) {
                         listData.removeAt(indexOfTerminalShop)
                         list.removeAt(indexOfTerminalShop)
-                        gvpMainHomeTop?.notifyDataChanged()
+                        gvpMainHomeTop?.notifyDataSetChanged()
                     }
                 }
             }

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.m;
 /**
  * 首页显示顶部 fragment
  */
-public final class MainHomeTopFragment extends UenBaseFragment implements MainHomeContract.MainHomeView, GridViewPager.PagerItemClickListener {
+public final class MainHomeTopFragment extends UenBaseFragment implements MainHomeContract.MainHomeView, GridViewPager.OnItemClickListener {
     public static final Companion Companion = new Companion((b.c.b.g) null);
     private GridViewPager gridViewPager;
     private TextView broadcastView;
@@ -110,7 +110,7 @@ public final class MainHomeTopFragment extends UenBaseFragment implements MainHo
         if (pager != null) {
             // Pages are only set up when the pager view exists. Item clicks come back to onClick,
             // which does nothing.
-            pager.setupPages(this.getFragmentManager(), dataList, R.layout.item_main_money_features, keyList, colId, (GridViewPager.PagerItemClickListener) this);
+            pager.setupPages(this.getFragmentManager(), dataList, R.layout.item_main_money_features, keyList, colId, (GridViewPager.OnItemClickListener) this);
         }
 
         this.bannerView = (Banner) this.getContentView().findViewById(R.id.banner_home_top);

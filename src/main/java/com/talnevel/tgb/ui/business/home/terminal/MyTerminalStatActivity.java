@@ -123,7 +123,7 @@ public final class MyTerminalStatActivity extends UenBaseActivity implements Vie
         if (adapter != null) {
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // The position indexes the cell list of the current relation type. Keep these
                     // cases aligned with buildStatList. Positions with no case do nothing.
                     if (Intrinsics.g(getRelationType(MyTerminalStatActivity.this), "01")) {
@@ -330,7 +330,7 @@ public final class MyTerminalStatActivity extends UenBaseActivity implements Vie
         // A null view or any other id is ignored. The popup is anchored to llTerminalCount, with
         // the background dimmed to 0.4.
         if (id != null && id.intValue() == R.id.llTerminalCount) {
-            ((PopupDialog) PopupDialog.create().setContentView(this, R.layout.dialog_pop_pos_type_check).setOnBindViewListener(new PopupDialog.OnBindViewListener() {
+            PopupDialog.builder().setLayout(this, R.layout.dialog_pop_pos_type_check).setOnBindViewListener(new PopupDialog.OnBindViewListener() {
                 @Override
                 public final void onBindView(View it, final PopupDialog dialog) {
                     View vArrow = it.findViewById(R.id.vArrow);
@@ -369,7 +369,7 @@ public final class MyTerminalStatActivity extends UenBaseActivity implements Vie
                         }
                     });
                 }
-            }).setFocusEnabled(true).setBackgroundDimEnabled(true).setDimValue(0.4f).apply()).showAtAnchorView((LinearLayout) findViewById(ResourceIds.ViewIds.llTerminalCount), 2, 4, 0, 0);
+            }).setFocusable(true).setDimAmount(0.4f).create().showAsDropDown((LinearLayout) findViewById(ResourceIds.ViewIds.llTerminalCount), 2, 4, 0, 0);
         }
     }
 

@@ -229,7 +229,7 @@ class MyTerminalActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.O
         if (filterDialog?.isShow() == true) {
             filterDialog?.hide()
         } else {
-            filterDialog?.show(titleBar)
+            filterDialog?.showAsDropDown(titleBar)
         }
     }
 

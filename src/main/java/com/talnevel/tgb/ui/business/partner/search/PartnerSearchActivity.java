@@ -170,7 +170,7 @@ public final class PartnerSearchActivity extends UenBaseActivity implements View
      * A null adapter, or an item that is not a PartnerListInfo, is ignored.
      */
     @Override
-    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Object obj;
         if (adapter != null) {
             obj = adapter.getItem(position);

@@ -519,7 +519,7 @@ public class ShopInfoSecondFragment extends UenBaseFragment implements View.OnCl
 	}
 
 	@Override
-	public void onSpinnerItemSelected(MaterialSpinner spinner, int position,
+	public void onItemSelected(MaterialSpinner spinner, int position,
 			long id, Object item) {
 		// Spinner tags "1", "2" and "3" mark province, city and county. A selection resets every
 		// level below it and loads the next one.

@@ -372,7 +372,7 @@ public final class BatchTransferActivity extends UenBaseActivity implements View
                     makeText3.show();
                     return;
                 } else {
-                    TerminalTransferDialog.Companion companion = TerminalTransferDialog.companion;
+                    TerminalTransferDialog.Companion companion = TerminalTransferDialog.Companion;
                     int i = this.count;
                     String str2 = this.partnerName;
                     if (str2 == null) {

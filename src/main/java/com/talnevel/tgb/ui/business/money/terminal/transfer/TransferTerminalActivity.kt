@@ -44,7 +44,7 @@ import com.talnevel.tgb.util.common.StringUtils
 import com.talnevel.tgb.util.view.getColorCompat
 import com.talnevel.tgb.util.view.setVisible
 import com.talnevel.tgb.widget.dialog.TerminalTransferDialog
-import com.talnevel.tgb.widget.dialog.popup.DropdownDialog
+import com.talnevel.tgb.widget.dialog.dropdown.DropdownDialog
 import com.talnevel.zxing.client.android.DefaultCaptureActivity
 import org.b.a.d_2
 import org.b.a.l
