@@ -170,7 +170,7 @@ class PersonalInfoActivity : UenBaseActivity(), View.OnClickListener, PersonalIn
     private fun showMingPianDialog() {
         mingPianDialog = MingPianDialog.newInstance(0)
         mingPianDialog?.show(supportFragmentManager, "mp")
-        mingPianDialog?.showWritePermissionDialog(object : MingPianDialog.ShareListener {
+        mingPianDialog?.setShareListener(object : MingPianDialog.ShareListener {
 
         })
     }

@@ -97,7 +97,7 @@ public final class UnbindDetailsEditorActivity extends UenBaseActivity implement
             a_2.b(this, UnbindRecordActivity.class, params);
         } else if (j.g(v, findViewById(R.id.tvTerminalUserAddress))) {
             //设备使用者地址信息
-            UserAddressDialog.Companion.newInstance("", "", "").show(getSupportFragmentManager(), "UserAddress");
+            UserAddressDialog.factory.newInstance("", "", "").show(getSupportFragmentManager(), "UserAddress");
         } else if (j.g(v, findViewById(R.id.tvLogisticsName))) {
             //选择快递公司
             f_2[] params = new f_2[0];

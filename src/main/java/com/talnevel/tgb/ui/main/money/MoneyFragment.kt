@@ -328,7 +328,7 @@ class MoneyFragment : UenBaseFragment(), MoneyContract.View {
     private fun showBusinessCardDialog() {
         businessCardDialog = MingPianDialog.newInstance(1)
         businessCardDialog?.show(activity?.supportFragmentManager, "mp")
-        businessCardDialog?.showWritePermissionDialog(object : MingPianDialog.ShareListener {})
+        businessCardDialog?.setShareListener(object : MingPianDialog.ShareListener {})
     }
 
     /**

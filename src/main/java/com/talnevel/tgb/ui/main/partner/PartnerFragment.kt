@@ -139,7 +139,7 @@ class PartnerFragment : UenBaseFragment(), View.OnClickListener, PartnerContract
                 activity?.let {
                     // The dialog opens only from the permission callback.
                     PermissionHelper.checkPermission(it) {
-                        val dialog = MingPianDialog.create(1)
+                        val dialog = MingPianDialog.newInstance(1)
                         dialog.show(activity?.supportFragmentManager, "partner")
                     }
                 }

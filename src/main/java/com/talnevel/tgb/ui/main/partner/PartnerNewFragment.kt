@@ -100,7 +100,7 @@ class PartnerNewFragment : UenBaseFragment(), View.OnClickListener {
             rightImage -> {
                 activity?.let {
                     PermissionHelper.checkPermission(it) {
-                        val dialog = MingPianDialog.create(1)
+                        val dialog = MingPianDialog.newInstance(1)
                         dialog.show(activity?.supportFragmentManager, "partner")
                     }
                 }

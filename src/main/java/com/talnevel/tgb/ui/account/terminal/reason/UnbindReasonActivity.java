@@ -170,7 +170,7 @@ public final class UnbindReasonActivity extends UenBaseActivity implements View.
    * type fills no field but still rechecks the confirm button.
    */
   private final void showChoiceDialog(String title, String[] data, final String type) {
-    UnbindReasonDialog unbindReasonDialog = UnbindReasonDialog.companion.newInstance(title, data);
+    UnbindReasonDialog unbindReasonDialog = UnbindReasonDialog.Companion.newInstance(title, data);
     // Both choice dialogs share the fragment tag "unbindReason".
     unbindReasonDialog.show(getSupportFragmentManager(), "unbindReason");
     final class ChoiceHandler extends k implements b.c.a.b_2 {
