@@ -11,7 +11,7 @@ import com.talnevel.tgb.util.image.RoundedTransform;
 
 import java.util.ArrayList;
 
-import org.b.a.l;
+import org.jetbrains.anko.DimensionsKt;
 
 /**
  * 首页活动适配器
@@ -32,11 +32,11 @@ public final class HomeActivityAdapter extends BaseQuickAdapter<BannerAdvertisin
 
     /**
      * A null banner loads nothing. The image is drawn with rounded corners; the radius is the
-     * value l.k gives for R.dimen.dp_8 against mContext.
+     * value DimensionsKt.dimen gives for R.dimen.dp_8 against mContext.
      */
     protected void bindBanner(BaseViewHolder holder, BannerAdvertisingResponse banner) {
         if (banner != null) {
-            Picasso.get().load(banner.getImgUrl()).transform(new RoundedTransform(mContext, l.k(mContext, R.dimen.dp_8))).into(holder != null ? (ImageView) holder.getView(R.id.ivActivity) : null);
+            Picasso.get().load(banner.getImgUrl()).transform(new RoundedTransform(mContext, DimensionsKt.dimen(mContext, R.dimen.dp_8))).into(holder != null ? (ImageView) holder.getView(R.id.ivActivity) : null);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.talnevel.tgb.adapter;
 
 import android.view.View;
+import com.common.log.Logger;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -53,7 +54,7 @@ public final class HomeTerminalShopAdapter extends BaseQuickAdapter<HomeTerminal
         // The picture path is appended to the configured image base URL. A null shop yields the
         // base URL followed by "null".
         String imageUrl = ApiConfig.getImageUrl() + (shop != null ? shop.getPictureUrl() : null);
-        com.b.a.a_2.j("ImageUrl", "imageUrl = " + imageUrl);
+        Logger.error("ImageUrl", "imageUrl = " + imageUrl);
         ImageView imageView = holder != null ? (ImageView) holder.getView(R.id.ivTerminalShopImg) : null;
         if (imageView != null) ImageViewExtKt.loadImage(imageView, imageUrl);
     }

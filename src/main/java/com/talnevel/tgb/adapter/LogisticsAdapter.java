@@ -1,6 +1,7 @@
 package com.talnevel.tgb.adapter;
 
-import b.g.g;
+import kotlin.text.StringsKt;
+import com.common.log.Logger;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -34,13 +35,13 @@ public final class LogisticsAdapter extends BaseQuickAdapter<Trajectory, BaseVie
         if (trajectory != null) {
             if (holder != null) holder.setText(R.id.tvContent, trajectory.getContext());
             CharSequence time = trajectory.getTime();
-            // The date fields are set only when the g.d check on the time fails. The time is read
+            // The date fields are set only when the time is not blank. The time is read
             // as "yyyy-MM-dd HH:mm:ss" and shown as a "MM-dd" part and a "HH:mm" part.
-            if (!g.d(time)) {
+            if (!StringsKt.isBlank(time)) {
                 if (holder != null) holder.setText(R.id.tvMonthOrDay, DateUtils.formatDate(trajectory.getTime(), "yyyy-MM-dd HH:mm:ss", "MM-dd"));
                 if (holder != null) holder.setText(R.id.tvWhenOrPoints, DateUtils.formatDate(trajectory.getTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm"));
             }
-            com.b.a.a_2.g("LogisticsAdapter", "position=" + (holder != null ? Integer.valueOf(holder.getLayoutPosition()) : null));
+            Logger.debug("LogisticsAdapter", "position=" + (holder != null ? Integer.valueOf(holder.getLayoutPosition()) : null));
             // Only adapter position 1 gets the selected line background. Every other row is reset
             // to the default so that recycled rows do not keep it.
             if (holder != null && holder.getAdapterPosition() == 1)  holder.setBackgroundRes(R.id.viewLineLogistics, R.drawable.shape_logistics_selected_round);

@@ -5,9 +5,9 @@ import android.support.v4.app.FragmentActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import d.a.a_2;
-import d.a.b_2;
-import d.a.c_2;
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.util.Arrays;
 
@@ -18,7 +18,7 @@ public final class CallPermissionHelper {
      * requests stay apart.
      */
     private static final int REQUEST_CODE = 4;
-    private static a_2 pendingRequest;
+    private static GrantableRequest pendingRequest;
 
     /**
      * 获取需要授予的权限
@@ -43,17 +43,17 @@ public final class CallPermissionHelper {
         Intrinsics.checkParameterIsNotNull(phone, "phone");
         FragmentActivity activity = $this$callWithPermission.getActivity();
         // If the permission is already granted, it calls at once and stores no pending request.
-        if (c_2.b(activity, Arrays.copyOf(PERMISSIONS, PERMISSIONS.length))) {
+        if (PermissionUtils.hasSelfPermissions(activity, Arrays.copyOf(PERMISSIONS, PERMISSIONS.length))) {
             $this$callWithPermission.call(phone);
         } else {
             // Held in a static field so the result callback can finish the call. Only one call
             // waits at a time; a newer request replaces an older one.
-            pendingRequest = (a_2) (new CallPermissionRequest($this$callWithPermission, phone));
-            if (c_2.a($this$callWithPermission, Arrays.copyOf(PERMISSIONS, PERMISSIONS.length))) {
-                a_2 request = pendingRequest;
+            pendingRequest = (GrantableRequest) (new CallPermissionRequest($this$callWithPermission, phone));
+            if (PermissionUtils.shouldShowRequestPermissionRationale($this$callWithPermission, Arrays.copyOf(PERMISSIONS, PERMISSIONS.length))) {
+                GrantableRequest request = pendingRequest;
                 if (request != null) {
                     $this$callWithPermission
-                            .requestPhonePermission((b_2) request);
+                            .requestPhonePermission((PermissionRequest) request);
                 }
             } else {
                 $this$callWithPermission
@@ -72,10 +72,10 @@ public final class CallPermissionHelper {
         Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
         // Results with other codes are ignored and leave the pending call in place.
         if (requestCode == REQUEST_CODE) {
-            if (c_2.o(Arrays.copyOf(grantResults, grantResults.length))) {
-                a_2 request = pendingRequest;
+            if (PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
+                GrantableRequest request = pendingRequest;
                 if (request != null) {
-                    request.gp();
+                    request.grant();
                 }
             } else {
                 $this$onRequestPermissionsResult.onPhonePermissionDenied();
@@ -83,7 +83,7 @@ public final class CallPermissionHelper {
 
             // Cleared after both grant and denial, so a later result cannot place the same call
             // again.
-            pendingRequest = (a_2) null;
+            pendingRequest = (GrantableRequest) null;
         }
 
     }

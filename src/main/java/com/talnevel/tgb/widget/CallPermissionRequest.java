@@ -2,7 +2,7 @@ package com.talnevel.tgb.widget;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import d.a.a_2;
+import permissions.dispatcher.GrantableRequest;
 
 import java.lang.ref.WeakReference;
 
@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
  * A call kept pending while CALL_PHONE is requested. It holds the dialog weakly so a closed dialog
  * can be collected, and both actions do nothing once the dialog is gone.
  */
-final class CallPermissionRequest implements a_2 {
+final class CallPermissionRequest implements GrantableRequest {
     private final String phone;
 
     private final WeakReference<CustomerServiceDialog> targetRef;
@@ -23,10 +23,18 @@ final class CallPermissionRequest implements a_2 {
     }
 
     @Override
-    public void gp() {
+    public void grant() {
         CustomerServiceDialog customerServiceDialog = targetRef.get();
         if (customerServiceDialog != null) customerServiceDialog
                 .call(phone);
+    }
+
+    /** Dropping the request counts as a denial. */
+    @Override
+    public void cancel() {
+        CustomerServiceDialog customerServiceDialog = targetRef.get();
+        if (customerServiceDialog != null) customerServiceDialog
+                .onPhonePermissionDenied();
     }
 
     public CallPermissionRequest(CustomerServiceDialog target, String phone) {

@@ -1,6 +1,7 @@
 package com.talnevel.tgb.widget
 
 import android.annotation.SuppressLint
+import com.common.log.Logger
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -23,6 +24,10 @@ import android.widget.Toast
 import com.talnevel.tgb.R
 import com.talnevel.tgb.service.account.UserInfoCache
 import com.talnevel.tgb.util.view.DrawableUtils
+import org.jetbrains.anko.alert
+import org.jetbrains.anko.dip
+import org.jetbrains.anko.support.v4.makeCall
+import permissions.dispatcher.PermissionRequest
 
 class CustomerServiceDialog :DialogFragment(){
     private var phoneContainer :LinearLayout ?= null
@@ -53,7 +58,7 @@ class CustomerServiceDialog :DialogFragment(){
         super.onStart()
         val dialog = this.dialog
         if (dialog != null) {
-            val window = dialog.window
+            val window = dialog.window!!
             // 去掉背景
             window?.setBackgroundDrawable(ColorDrawable(0x00000000))
             window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -99,7 +104,7 @@ class CustomerServiceDialog :DialogFragment(){
                 val rootView = inflater.inflate(R.layout.view_phone_qq,null)
                 val phoneQqItemView = RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
-                        org.b.a.l.j(activity, 50)
+                        activity!!.dip(50)
                 )
 
                 rootView?.layoutParams = phoneQqItemView
@@ -146,7 +151,7 @@ class CustomerServiceDialog :DialogFragment(){
             fragmentTransaction?.add(this,tag)
             fragmentTransaction?.commitAllowingStateLoss()
         } catch (e: IllegalStateException) {
-            com.b.a.a_2.j("CustomerServiceDialog",e.toString())
+            Logger.error("CustomerServiceDialog",e.toString())
         }
     }
 
@@ -190,7 +195,7 @@ class CustomerServiceDialog :DialogFragment(){
         // The dialog is dismissed before dialing is started.
         dismiss()
         // 打电话
-        org.b.a.c.a.a_2.a(this, phone)
+        makeCall(phone)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>,grantResults: IntArray) {
@@ -202,13 +207,13 @@ class CustomerServiceDialog :DialogFragment(){
     /**
      * 请求权限
      */
-    fun requestPhonePermission(request: d.a.b_2) {
-        (org.b.a.c_2.a(activity,
-                "请确认提供电话权限以便拨号","提示") { alert ->
-            alert.y("我知道了") {
+    fun requestPhonePermission(request: PermissionRequest) {
+        (activity!!.alert(
+                "请确认提供电话权限以便拨号","提示") {
+            positiveButton("我知道了") {
                 request.proceed()
             }
-        }.vd() as AlertDialog).apply {
+        }.build() as AlertDialog).apply {
             // The alert is not cancelable, so the user can only leave through the button, which
             // proceeds with the request.
             setCancelable(false)

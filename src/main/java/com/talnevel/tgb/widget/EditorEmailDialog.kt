@@ -1,6 +1,7 @@
 package com.talnevel.tgb.widget
 
 import android.annotation.SuppressLint
+import com.common.log.Logger
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -42,7 +43,7 @@ class EditorEmailDialog : DialogFragment() {
         super.onStart()
         val dialog = this.dialog
         if (dialog != null) {
-            val window = dialog.window
+            val window = dialog.window!!
             // 去掉背景
             window?.setBackgroundDrawable(ColorDrawable(0x00000000))
             val metrics = DisplayMetrics()
@@ -56,7 +57,7 @@ class EditorEmailDialog : DialogFragment() {
 
     @SuppressLint("InflateParams")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        com.b.a.a_2.j("EditorEmailDialog","onCreateView")
+        Logger.error("EditorEmailDialog","onCreateView")
         val rootView = inflater.inflate(R.layout.widget_dialog_personal_email,null)
         bindViews(rootView)
         initListeners()
@@ -102,7 +103,7 @@ class EditorEmailDialog : DialogFragment() {
             fragmentTransaction?.add(this,tag)
             fragmentTransaction?.commitAllowingStateLoss()
         } catch (e: IllegalStateException) {
-            com.b.a.a_2.j("EditorEmailDialog",e.toString())
+            Logger.error("EditorEmailDialog",e.toString())
         }
     }
 
@@ -112,7 +113,7 @@ class EditorEmailDialog : DialogFragment() {
 
     override fun onResume() {
         super.onResume()
-        com.b.a.a_2.g("EditorEmailDialog","onResume")
+        Logger.debug("EditorEmailDialog","onResume")
         // On every resume, the soft keyboard is toggled 200 ms later. toggleSoftInput flips the
         // current state, so it opens the keyboard only if it is hidden at that moment.
         Handler().postDelayed({

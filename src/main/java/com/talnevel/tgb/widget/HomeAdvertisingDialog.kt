@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.b.a.a_2
+import com.common.log.Logger
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import com.talnevel.tgb.R
@@ -61,7 +61,7 @@ class HomeAdvertisingDialog : DialogFragment() {
         super.onStart()
         val dialog = dialog
         if (dialog != null) {
-            val window = dialog.window
+            val window = dialog.window!!
             if (window != null) {
                 // A transparent window background lets only the layout's own drawing show, without
                 // the theme's frame.
@@ -97,12 +97,12 @@ class HomeAdvertisingDialog : DialogFragment() {
         Picasso.get().load(imagePath).into(adImageView, object : Callback {
 
             override fun onSuccess() {
-                a_2.g("HomeAdvertisingDialog", "onSuccess == ")
+                Logger.debug("HomeAdvertisingDialog", "onSuccess == ")
                 closeImageView?.setImageResource(R.drawable.shut_down)
             }
 
             override fun onError(e: Exception) {
-                a_2.g("HomeAdvertisingDialog", "onError == ")
+                Logger.debug("HomeAdvertisingDialog", "onError == ")
                 closeImageView?.setImageResource(R.drawable.shut_down)
             }
         })
@@ -128,7 +128,7 @@ class HomeAdvertisingDialog : DialogFragment() {
             transactiont?.commitAllowingStateLoss()
         } catch (exception: IllegalStateException) {
 
-            a_2.j("HomeAdvertisingDialog", exception.toString())
+            Logger.error("HomeAdvertisingDialog", exception.toString())
         }
     }
 

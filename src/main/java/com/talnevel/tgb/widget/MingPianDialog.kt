@@ -1,6 +1,9 @@
 package com.talnevel.tgb.widget
 
-import a.a.l
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import com.common.log.Logger
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.content.Intent
@@ -29,7 +32,7 @@ import com.talnevel.tgb.R
 import com.talnevel.tgb.service.account.UserInfoCache
 import com.talnevel.tgb.ui.webview.H5UrlProvider
 import com.talnevel.tgb.ui.webview.WebViewFunction
-import com.talnevel.tgb.util.BitmapUtils
+import com.talnevel.tgb.util.image.BitmapUtils
 import com.talnevel.tgb.util.QrCodeUtils
 import com.talnevel.tgb.util.common.CardNoFormatter
 import com.talnevel.tgb.util.view.hide
@@ -131,7 +134,7 @@ class MingPianDialog : DialogFragment() {
 
         if (dialog != null) {
             val dialog = dialog
-            val window = dialog.window
+            val window = dialog.window!!
             window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             val dm = DisplayMetrics()
             activity?.windowManager?.defaultDisplay?.getMetrics(dm)
@@ -146,7 +149,7 @@ class MingPianDialog : DialogFragment() {
     @SuppressLint("InflateParams")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        com.b.a.a_2.j("MingPianDialog","onCreateView")
+        Logger.error("MingPianDialog","onCreateView")
         val view = inflater.inflate(R.layout.account_activity_mingpian,null)
         bindViews(view)
         // Must follow bindViews, because it writes into the bound views; unbound views silently
@@ -247,12 +250,12 @@ class MingPianDialog : DialogFragment() {
             }
 
             recommendCodeText?.text = recommendCode
-            phoneText?.text = CardNoFormatter.format(phoneNumber)
+            phoneText?.text = CardNoFormatter.formatPhoneNumber(phoneNumber)
             typeText?.text = if(userType=="02") "服务商" else "销售代表"
 
 
             recommendCodeText2?.text= recommendCode
-            phoneText2?.text= CardNoFormatter.format(phoneNumber)
+            phoneText2?.text= CardNoFormatter.formatPhoneNumber(phoneNumber)
             // The test is negated compared with the front label, so the two sides always show
             // opposite labels.
             typeText2?.text = if(userType!="02") "服务商" else "销售代表"
@@ -349,7 +352,7 @@ class MingPianDialog : DialogFragment() {
     }
 
     fun shareCard(view: View) {
-        l.create<String> {
+        Observable.create<String> {
             val imgPath = "${FileUtils.getExternalCacheDir(activity?.applicationContext)}${File.separator}share"
             // The folder is cleared first, so only the newest capture is kept on disk.
             if (FileUtils.exists(imgPath)) {
@@ -365,10 +368,10 @@ class MingPianDialog : DialogFragment() {
             // The capture is recycled after saving, so the view bitmap is not held once the file
             // is written.
             thumbBmp?.recycle()
-        }.subscribeOn(a.a.i.a_2.rn())
-                .observeOn(a.a.a.b.a_2.pq())
+        }.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    com.b.a.a_2.g("MingPianDialog", "imgPath = $it")
+                    Logger.debug("MingPianDialog", "imgPath = $it")
                     shareDialog = ShareLauncher.ShareBuilder(activity)
                             .setImage(it, null)
                             .setShareType(ShareContentType.IMAGE_FILE)
@@ -413,7 +416,7 @@ class MingPianDialog : DialogFragment() {
             ft?.add(this, tag)
             ft?.commitAllowingStateLoss()
         } catch (e: IllegalStateException) {
-            com.b.a.a_2.j("MingPianDialog",e.toString())
+            Logger.error("MingPianDialog",e.toString())
         }
     }
 
@@ -478,7 +481,7 @@ class MingPianDialog : DialogFragment() {
 
             }
 
-            // Mirror of the back flip: the card reaches edge-on at 270 degrees, the front is
+            // Mirror of the back flip: the card reaches edge-on at 90 degrees, the front is
             // shown, and 270 to 360 completes the turn.
             override fun onAnimationEnd(animation: Animation) {
                 //动画结束 -- 再让后半段开始执行
@@ -515,7 +518,7 @@ class MingPianDialog : DialogFragment() {
 
             }
 
-            // Halfway through, at 90 degrees, the card is edge-on, so swapping the visible layout
+            // Halfway through, at 270 degrees, the card is edge-on, so swapping the visible layout
             // here cannot be seen. A fresh 90 to 0 turn then finishes the flip. Each half takes
             // mDuration, so 300 + 300 = 600 ms per flip.
             override fun onAnimationEnd(animation: Animation) {

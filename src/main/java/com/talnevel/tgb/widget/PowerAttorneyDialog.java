@@ -1,6 +1,7 @@
 package com.talnevel.tgb.widget;
 
 import android.annotation.SuppressLint;
+import com.common.log.Logger;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -162,7 +163,7 @@ public final class PowerAttorneyDialog extends DialogFragment implements View.On
         } catch (IllegalStateException e) {
             // Any IllegalStateException from the transaction is caught here, so show never throws
             // it.
-            com.b.a.a_2.j("PowerAttorneyDialog", e.toString());
+            Logger.error("PowerAttorneyDialog", e.toString());
         }
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import d.a.a_2;
-import d.a.b_2;
-import d.a.c_2;
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.util.Arrays;
 
@@ -18,7 +18,7 @@ public final class StoragePermissionHelper {
      * Results are matched on this code. It differs from the 4 used for calls.
      */
     private static final int REQUEST_CODE = 10;
-    private static a_2 pendingRequest;
+    private static GrantableRequest pendingRequest;
 
     public static final String[] getPermissions() {
         return PERMISSIONS;
@@ -37,16 +37,16 @@ public final class StoragePermissionHelper {
         FragmentActivity $this$with = $this$saveWithPermission.getActivity();
         // If the permission is already granted, the card is shared at once with no pending
         // request.
-        if (c_2.b($this$with, Arrays.copyOf(PERMISSIONS, PERMISSIONS.length))) {
+        if (PermissionUtils.hasSelfPermissions($this$with, Arrays.copyOf(PERMISSIONS, PERMISSIONS.length))) {
             $this$saveWithPermission.shareCard(view);
         } else {
             // Held statically until the result arrives. A second share request before then
             // replaces the first.
             pendingRequest = new StoragePermissionRequest($this$saveWithPermission, view);
-            if (c_2.a($this$saveWithPermission, Arrays.copyOf(PERMISSIONS, PERMISSIONS.length))) {
-                a_2 request = pendingRequest;
+            if (PermissionUtils.shouldShowRequestPermissionRationale($this$saveWithPermission, Arrays.copyOf(PERMISSIONS, PERMISSIONS.length))) {
+                GrantableRequest request = pendingRequest;
                 if (request != null) {
-                    $this$saveWithPermission.showWritePermissionDialog((b_2) request);
+                    $this$saveWithPermission.showWritePermissionDialog((PermissionRequest) request);
                 }
             } else {
                 $this$saveWithPermission.requestPermissions(PERMISSIONS, REQUEST_CODE);
@@ -61,17 +61,17 @@ public final class StoragePermissionHelper {
         Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
         // Results with other codes leave the pending share untouched.
         if (requestCode == REQUEST_CODE) {
-            if (c_2.o(Arrays.copyOf(grantResults, grantResults.length))) {
-                a_2 request = pendingRequest;
+            if (PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
+                GrantableRequest request = pendingRequest;
                 if (request != null) {
-                    request.gp();
+                    request.grant();
                 }
             } else {
                 $this$onRequestPermissionsResult.showPermissionDeniedToast();
             }
 
             // Cleared after both grant and denial, so a stale share cannot run on a later result.
-            pendingRequest = (a_2) null;
+            pendingRequest = (GrantableRequest) null;
         }
 
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import d.a.a_2;
+import permissions.dispatcher.GrantableRequest;
 
 import java.lang.ref.WeakReference;
 
@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
  * A share waiting for the storage permission. It keeps the dialog weakly, so both actions do
  * nothing once the dialog has been collected.
  */
-final class StoragePermissionRequest implements a_2 {
+final class StoragePermissionRequest implements GrantableRequest {
 
     private final View view;
 
@@ -28,10 +28,18 @@ final class StoragePermissionRequest implements a_2 {
     }
 
     @Override
-    public void gp() {
+    public void grant() {
         MingPianDialog mingPianDialog = targetRef.get();
         if (mingPianDialog != null) mingPianDialog
                 .shareCard(view);
+    }
+
+    /** Dropping the request counts as a denial. */
+    @Override
+    public void cancel() {
+        MingPianDialog mingPianDialog = targetRef.get();
+        if (mingPianDialog != null) mingPianDialog
+                .showPermissionDeniedToast();
     }
 
     public StoragePermissionRequest(MingPianDialog target, View view) {

@@ -1,6 +1,7 @@
 package com.talnevel.tgb.widget;
 
 import android.annotation.SuppressLint;
+import com.common.log.Logger;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -181,7 +182,7 @@ public final class UnbindReasonDialog extends DialogFragment {
                 tx.commitAllowingStateLoss();
             }
         } catch (IllegalStateException e) {
-            com.b.a.a_2.j("UnbindReasonDialog", e.toString());
+            Logger.error("UnbindReasonDialog", e.toString());
         }
     }
 

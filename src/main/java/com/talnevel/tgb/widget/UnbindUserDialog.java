@@ -1,6 +1,7 @@
 package com.talnevel.tgb.widget;
 
 import android.annotation.SuppressLint;
+import com.common.log.Logger;
 import android.app.Dialog;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -148,7 +149,7 @@ public final class UnbindUserDialog extends DialogFragment {
         } catch (IllegalStateException e) {
             // Any IllegalStateException from the transaction is caught here, so show never throws
             // it.
-            com.b.a.a_2.j("UnbindUserDialog", e.toString());
+            Logger.error("UnbindUserDialog", e.toString());
         }
     }
 

@@ -1,6 +1,7 @@
 package com.talnevel.tgb.widget;
 
 import android.annotation.SuppressLint;
+import com.common.log.Logger;
 import android.app.Dialog;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -19,9 +20,10 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import b.c.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import b.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import com.talnevel.tgb.R;
 
@@ -42,7 +44,7 @@ public final class UserAddressDialog extends DialogFragment {
      * Runs after the dialog is dismissed by a click on the confirm view. If it is left unset, the
      * click only dismisses.
      */
-    public b.c.a.a_2<l> onConfirmClickListener;
+    public Function0<Unit> onConfirmClickListener;
 
     private TextView recipientView;
 
@@ -65,7 +67,7 @@ public final class UserAddressDialog extends DialogFragment {
         }
 
         /* synthetic */
-        public Factory(g marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -224,12 +226,12 @@ public final class UserAddressDialog extends DialogFragment {
                 fts.commitAllowingStateLoss();
             }
         } catch (IllegalStateException e) {
-            com.b.a.a_2.j("UserAddressDialog", e.toString());
+            Logger.error("UserAddressDialog", e.toString());
         }
     }
 
-    public final b.c.a.a_2<l> getOnConfirmClickListener() {
-        b.c.a.a_2<l> listener = this.onConfirmClickListener;
+    public final Function0<Unit> getOnConfirmClickListener() {
+        Function0<Unit> listener = this.onConfirmClickListener;
         if (listener == null) {
             Intrinsics.throwUninitializedPropertyAccessException("onConfirmClickListener");
         }

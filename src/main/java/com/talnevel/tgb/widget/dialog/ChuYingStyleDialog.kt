@@ -14,7 +14,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.b.a.a_2
+import com.common.log.Logger
 import com.talnevel.tgb.R
 import com.talnevel.tgb.util.view.show
 
@@ -73,7 +73,7 @@ class ChuYingStyleDialog : DialogFragment() {
         super.onStart()
         val dialog = dialog
         if (dialog != null) {
-            val window = dialog.window
+            val window = dialog.window!!
             if (window != null) {
                 window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             }
@@ -158,7 +158,7 @@ class ChuYingStyleDialog : DialogFragment() {
             transactiont?.commitAllowingStateLoss()
         } catch (exception: IllegalStateException) {
 
-            a_2.j("HomeAdvertisingDialog", exception.toString())
+            Logger.error("HomeAdvertisingDialog", exception.toString())
         }
     }
 

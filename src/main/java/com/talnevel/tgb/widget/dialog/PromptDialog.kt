@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import com.b.a.a_2
+import com.common.log.Logger
 import com.talnevel.tgb.R
 
 /**
@@ -44,7 +44,7 @@ class PromptDialog : DialogFragment() {
         super.onStart()
         val dialog = dialog
         if (dialog != null) {
-            val window = dialog.window
+            val window = dialog.window!!
             if (window != null) {
                 window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             }
@@ -65,7 +65,7 @@ class PromptDialog : DialogFragment() {
 
     @SuppressLint("InflateParams")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        a_2.j("TerminalTransferDialog", "onCreateView")
+        Logger.error("TerminalTransferDialog", "onCreateView")
         val view = inflater.inflate(R.layout.dialog_prompt, null)
         initViews(view)
         initListeners(view)
