@@ -30,7 +30,7 @@ class PromptDialog : DialogFragment() {
     var listener: PromptConfirmListener? = null
         private set
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
