@@ -1,12 +1,12 @@
 package com.talnevel.tgb.service.api
 
 import android.os.Environment
-import com.b.a.a
+import com.common.log.Logger
 import com.trello.rxlifecycle2.LifecycleProvider
 import com.talnevel.tgb.core.callback.CallbackDispatcher
 import com.talnevel.tgb.core.callback.ResultSubscriber
 import com.talnevel.tgb.core.request.ObservableTask
-import com.talnevel.tgb.core.http.request.observable.HttpRxObservable
+import com.talnevel.tgb.core.rx.RxTransformers
 import com.talnevel.tgb.entity.common.CommonBlankRequest
 import com.talnevel.tgb.entity.common.CommonRequest
 import com.talnevel.tgb.entity.common.CommonResponse
@@ -40,30 +40,31 @@ class ApkUpdateModel(private val lifecycleProvider: LifecycleProvider<*>?) : Ver
         val busiRequest = CommonBlankRequest()
         val request = CommonRequest<CommonBlankRequest>(requestMeta, busiRequest)
 
-        val observable = HttpRxObservable.getObservable(ApiClient.instance.api1().getVersionInfo(request), lifecycleProvider)
+        @Suppress("UNCHECKED_CAST")
+        val observable = RxTransformers.applyWithLifecycle(ApiClient.INSTANCE.getApiService().updatePhoneVersion(request), lifecycleProvider) as Observable<CommonResponse<VersionInfo>>
 
         val callback = CallbackDispatcher<CommonResponse<VersionInfo>>().apply(response)
-        val subscriber = ResultSubscriber<CommonResponse<VersionInfo>>(callback = callback, tag = "getVersionInfo")
+        val subscriber = ResultSubscriber<CommonResponse<VersionInfo>>("getVersionInfo", callback)
 
         val task = ObservableTask<CommonResponse<VersionInfo>>(subscriber, observable)
-        RequestExecutor.instance.execute(task)
+        RequestExecutor.INSTANCE.execute(task)
     }
 
 
-    override fun downloadFile(path: String, fileName: String, callback: VersionService.DownloadListener2) {
+    override fun downloadFile(path: String, fileName: String, callback: VersionService.DownloadListener) {
 
         val observer = object : Observer<Int> {
             override fun onComplete() {
-                a.g(tag, "下载成功")
+                Logger.debug(tag, "下载成功")
                 totalSize = 0
-                callback.onDownloaded(file)
+                callback.onComplete(file)
             }
 
             override fun onSubscribe(d: Disposable) {
                 disposable = d
-                a.g(tag, "准备下载 total=" + totalSize)
+                Logger.debug(tag, "准备下载 total=" + totalSize)
                 if (totalSize > 0) {
-                    callback.onProgress(totalSize)
+                    callback.onStart(totalSize)
                 }
             }
 
@@ -73,15 +74,15 @@ class ApkUpdateModel(private val lifecycleProvider: LifecycleProvider<*>?) : Ver
 
             override fun onError(e: Throwable) {
                 e.printStackTrace()
-                a.g(tag, "下载失败： " + e.message)
+                Logger.debug(tag, "下载失败： " + e.message)
                 totalSize = 0
                 callback.onError(e)
             }
 
             private fun updateProgress(progress: Int) {
                 val progressKB = progress / 1024
-                a.g(tag, String.format("下载进度：%d/%d", progressKB, totalSize))
-                callback.onProgressBytes(totalSize, progressKB)
+                Logger.debug(tag, String.format("下载进度：%d/%d", progressKB, totalSize))
+                callback.onProgress(totalSize, progressKB)
             }
 
         }
@@ -99,8 +100,8 @@ class ApkUpdateModel(private val lifecycleProvider: LifecycleProvider<*>?) : Ver
     }
 
 
-    override fun checkUpdate() {
-        a.g(tag, "cancelDownloadApk")
+    override fun cancelDownloadApk() {
+        Logger.debug(tag, "cancelDownloadApk")
         if (disposable != null) {
             if (!disposable!!.isDisposed) {
                 disposable?.dispose()
@@ -123,7 +124,7 @@ class ApkUpdateModel(private val lifecycleProvider: LifecycleProvider<*>?) : Ver
 
             conn.connectTimeout = 5000
             totalSize = conn.contentLength / 1024
-            a.g(tag, "totalCount:" + totalSize)
+            Logger.debug(tag, "totalCount:" + totalSize)
             val inputStream = conn.inputStream
 
             val bs = ByteArray(1024)
@@ -150,7 +151,7 @@ class ApkUpdateModel(private val lifecycleProvider: LifecycleProvider<*>?) : Ver
 
                 if (sub.isDisposed) {
                     // 如果取消则跳出循环
-                    a.g("取消下载")
+                    Logger.debug("取消下载")
                     break
                 }
                 fos2.write(bs, 0, len)
