@@ -4,8 +4,8 @@ import android.os.Build
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.view.ViewGroup
-import com.scwang.smartrefresh.layout.a.h
-import com.scwang.smartrefresh.layout.d.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.talnevel.tgb.R
 import com.talnevel.tgb.adapter.ContributionIncomeAdapter
 import com.talnevel.tgb.entity.common.ResponsePage
@@ -21,7 +21,7 @@ class ContributionIncomeActivity : UenBaseActivity() {
     private var contributionAdapter : ContributionIncomeAdapter?=null
     private var page: ResponsePage? = null
 
-    override fun getLayoutResId(): Int = R.layout.activity_contribution_income
+    override fun getLayoutId(): Int = R.layout.activity_contribution_income
 
     override fun onCreate(savedInstanceState: Bundle?) {
         if (Build.VERSION.SDK_INT >= 23) {
@@ -37,22 +37,22 @@ class ContributionIncomeActivity : UenBaseActivity() {
     }
 
     override fun initListeners() {
-        refreshContribution?.a(object :d_2{
+        refreshContribution?.setOnRefreshLoadMoreListener(object :OnRefreshLoadMoreListener{
             // 加载更多
-            override fun b(refreshLayout: h?) {
+            override fun onLoadMore(refreshLayout: RefreshLayout?) {
                 // Before any page info exists there is nothing to page from, so no load is
                 // started.
                 if (page == null) {
-                    refreshLayout?.bV()
+                    refreshLayout?.finishLoadMore()
                 } else if (page?.totalPages!! > page?.pageNumber!!.plus(1)) {
                     loadPage(page?.pageNumber!!.plus(1))
                 } else {
-                    refreshLayout?.bV()
+                    refreshLayout?.finishLoadMore()
                 }
             }
 
             // 下拉刷新
-            override fun a(refreshLayout: h?) {
+            override fun onRefresh(refreshLayout: RefreshLayout?) {
                 // Refresh restarts from page 0, the same zero-based numbering used for loading
                 // more.
                 currentPage = 0

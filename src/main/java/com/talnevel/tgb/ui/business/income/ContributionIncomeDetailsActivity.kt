@@ -12,7 +12,7 @@ import kotlinx.android.synthetic.main.activity_contribution_income_details.*
 class ContributionIncomeDetailsActivity : UenBaseActivity() {
     private var detailsAdapter : ContributionIncomeDetailsAdapter?=null
 
-    override fun getLayoutResId(): Int = R.layout.activity_contribution_income_details
+    override fun getLayoutId(): Int = R.layout.activity_contribution_income_details
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Only on API 23 and above; this runs before super.onCreate, while setLightStatusBar comes

@@ -7,15 +7,14 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
-import b.c.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds;
 import com.talnevel.tgb.adapter.MerchantsCertificationDetailsPagerAdapter;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
 import com.talnevel.tgb.util.common.ReflectUtil;
 
-import org.b.a.l;
+import org.jetbrains.anko.DimensionsKt;
 
 // 商户认证详情页面
 public final class MerchantsCertificationDetailsActivity extends UenBaseActivity {
@@ -36,7 +35,7 @@ public final class MerchantsCertificationDetailsActivity extends UenBaseActivity
 
     @Override
     public void initViews() {
-        TextView tvCenter = findViewById(ResourceIds.ViewIds.tvCenter);
+        TextView tvCenter = findViewById(R.id.tvCenter);
         if (tvCenter != null) {
             tvCenter.setText("商户认证详情");
         }
@@ -51,7 +50,7 @@ public final class MerchantsCertificationDetailsActivity extends UenBaseActivity
 
     private void initViewPager() {
 
-        ViewPager viewPager = findViewById(ResourceIds.ViewIds.vpMerchantsCertification);
+        ViewPager viewPager = findViewById(R.id.vpMerchantsCertification);
         if (viewPager != null)
         viewPager.setAdapter(new MerchantsCertificationDetailsPagerAdapter(getSupportFragmentManager()));
         if (viewPager != null) {
@@ -59,13 +58,13 @@ public final class MerchantsCertificationDetailsActivity extends UenBaseActivity
             // rebuild their fragments.
             viewPager.setOffscreenPageLimit(2);
         }
-        TabLayout tabLayout = findViewById(ResourceIds.ViewIds.tabMerchantsCertification);
+        TabLayout tabLayout = findViewById(R.id.tabMerchantsCertification);
         if (tabLayout != null) {
-            tabLayout.setupWithViewPager(findViewById(ResourceIds.ViewIds.vpMerchantsCertification));
+            tabLayout.setupWithViewPager(findViewById(R.id.vpMerchantsCertification));
         }
         // The same value, 60, is passed for both indicator margins, so the indicator stays centred
         // under its tab.
-        ReflectUtil.setTabIndicatorMargins(findViewById(ResourceIds.ViewIds.tabMerchantsCertification), l.j(this, 60), l.j(this, 60));
+        ReflectUtil.setTabIndicatorMargins(findViewById(R.id.tabMerchantsCertification), DimensionsKt.dip(this, 60), DimensionsKt.dip(this, 60));
     }
 
     @Override

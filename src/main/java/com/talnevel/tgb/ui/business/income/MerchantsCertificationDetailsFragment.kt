@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.h
-import com.scwang.smartrefresh.layout.d.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.talnevel.tgb.R
 import com.talnevel.tgb.adapter.MerchantsCertificationDetailsAdapter
 import com.talnevel.tgb.entity.common.CommonResponse
@@ -18,7 +18,7 @@ import com.talnevel.tgb.entity.common.ResponsePage
 import com.talnevel.tgb.entity.request.MerchantsCertificationRequest
 import com.talnevel.tgb.entity.response.MerchantsCertificationResponse
 import com.talnevel.tgb.service.account.UserInfoCache
-import com.talnevel.tgb.service.model.IMerchantsCertModel
+import com.talnevel.tgb.service.api.CertificationService
 import com.talnevel.tgb.service.api.MerchantCertificationService
 import com.talnevel.tgb.ui.base.UenBaseFragment
 import com.talnevel.tgb.util.view.inflateView
@@ -36,7 +36,7 @@ class MerchantsCertificationDetailsFragment : UenBaseFragment() {
     private var orgId: String? = null
     private var responsePage: ResponsePage? = null
     private var certType = "2"
-    private val iMerchantsCertModel: IMerchantsCertModel by lazy { MerchantCertificationService(this) }
+    private val iMerchantsCertModel: CertificationService by lazy { MerchantCertificationService(this) }
     private var firstPageIndex = 0
 
 
@@ -86,10 +86,10 @@ class MerchantsCertificationDetailsFragment : UenBaseFragment() {
     }
 
     private fun initListeners() {
-        refreshLayout?.a(object : d_2 {
-            override fun b(refreshLayout: h?) {
+        refreshLayout?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout?) {
                 if (responsePage == null) {
-                    refreshLayout?.bV()
+                    refreshLayout?.finishLoadMore()
                     return
                 } else responsePage?.run {
                     // Fetches the next page only while one remains, e.g. totalPages 4 and
@@ -99,10 +99,10 @@ class MerchantsCertificationDetailsFragment : UenBaseFragment() {
                         return
                     }
                 }
-                refreshLayout?.bV()
+                refreshLayout?.finishLoadMore()
             }
 
-            override fun a(refreshLayout: h?) {
+            override fun onRefresh(refreshLayout: RefreshLayout?) {
                 // handleResponse compares against firstPageIndex to choose between replacing and
                 // appending data.
                 firstPageIndex = 0
@@ -114,10 +114,10 @@ class MerchantsCertificationDetailsFragment : UenBaseFragment() {
 
     private fun loadPage(pageIndex: Int) {
         iMerchantsCertModel.getMerchantsCertifications(
-                merchantsCertificationRequest = MerchantsCertificationRequest(orgId, certType),
-                page = RequestPage(pageIndex, 25),
-                onRequestResult = {
-                    doOnSubscribe { showLoadingDialog() }
+                MerchantsCertificationRequest(orgId, certType),
+                RequestPage(pageIndex, 25),
+                {
+                    onStart { showLoadingDialog() }
                     onSubscribe {
                         dismissLoadingDialog()
                         // Only types "1" and "2" set the count label; any other type leaves tvNum
@@ -145,8 +145,8 @@ class MerchantsCertificationDetailsFragment : UenBaseFragment() {
     private fun handleResponse(result: CommonResponse<List<MerchantsCertificationResponse>>?, pageIndex: Int) {
 
         // The first page replaces the list; any later page is appended.
-        if (pageIndex == firstPageIndex) refreshLayout?.bL()
-        else refreshLayout?.bM()
+        if (pageIndex == firstPageIndex) refreshLayout?.finishRefresh()
+        else refreshLayout?.finishLoadMore()
         result?.run {
             // Kept for the next-page check, and only updated when a response arrives.
             responsePage = result.page
@@ -157,8 +157,8 @@ class MerchantsCertificationDetailsFragment : UenBaseFragment() {
 
     private fun finishLoading(pageIndex: Int) {
         // Picks o or p by page index, the same way handleResponse picks bL or bM.
-        if (pageIndex == firstPageIndex) refreshLayout?.o(false)
-        else refreshLayout?.p(false)
+        if (pageIndex == firstPageIndex) refreshLayout?.finishRefresh(false)
+        else refreshLayout?.finishLoadMore(false)
     }
 
     companion object {

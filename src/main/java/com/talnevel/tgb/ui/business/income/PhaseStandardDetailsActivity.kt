@@ -9,7 +9,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.talnevel.tgb.R
-import com.talnevel.tgb.ResourceIds
 import com.talnevel.tgb.adapter.PhaseStandardDetailsAdapter
 import com.talnevel.tgb.entity.common.CommonResponse
 import com.talnevel.tgb.entity.common.RequestPage
@@ -17,7 +16,7 @@ import com.talnevel.tgb.entity.common.ResponsePage
 import com.talnevel.tgb.entity.request.SelectReachDetailsRequest
 import com.talnevel.tgb.entity.response.SelectReachDetailsResponse
 import com.talnevel.tgb.service.account.UserInfoCache
-import com.talnevel.tgb.service.model.IStandardDetailsModel
+import com.talnevel.tgb.service.api.ReachService
 import com.talnevel.tgb.service.api.ReachServiceImpl
 import com.talnevel.tgb.ui.base.UenBaseActivity
 import org.jetbrains.anko.startActivity
@@ -35,7 +34,7 @@ class PhaseStandardDetailsActivity : UenBaseActivity() ,OnRefreshLoadMoreListene
             setStatusBarEnabled(false)
         }
         super.onCreate(savedInstanceState)
-        setTitleBarEnabled(false)
+        setLightStatusBar(false)
     }
 
     override fun readIntentExtras() {
@@ -123,23 +122,23 @@ class PhaseStandardDetailsActivity : UenBaseActivity() ,OnRefreshLoadMoreListene
     }
 
     override fun initViews() {
-        findViewById<TextView>(ResourceIds.ViewIds.tvCenter)?.text = "达标明细"
+        findViewById<TextView>(R.id.tvCenter)?.text = "达标明细"
         initRecyclerView()
 
         loadPage(firstPageIndex)
     }
 
     private fun initRecyclerView() {
-        findViewById<RecyclerView>(ResourceIds.ViewIds.rcvPhaseDetails)?.layoutManager = LinearLayoutManager(applicationContext)
+        findViewById<RecyclerView>(R.id.rcvPhaseDetails)?.layoutManager = LinearLayoutManager(applicationContext)
         // The adapter receives the raw extras rather than the mapped phase and standard codes.
         adapter = PhaseStandardDetailsAdapter(ArrayList(), firstPhase,secondPhase,thirdPhase,fourPhase,standardExtra)
-        adapter?.setEmptyView(R.layout.common_view_empty, findViewById<RecyclerView>(ResourceIds.ViewIds.rcvPhaseDetails)?.parent as ViewGroup)
+        adapter?.setEmptyView(R.layout.common_view_empty, findViewById<RecyclerView>(R.id.rcvPhaseDetails)?.parent as ViewGroup)
 
-        findViewById<RecyclerView>(ResourceIds.ViewIds.rcvPhaseDetails)?.adapter = adapter
+        findViewById<RecyclerView>(R.id.rcvPhaseDetails)?.adapter = adapter
     }
 
     override fun initListeners() {
-        findViewById<SmartRefreshLayout>(ResourceIds.ViewIds.refreshLayout)?.setOnRefreshLoadMoreListener(this)
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.setOnRefreshLoadMoreListener(this)
         adapter?.setOnItemClickListener { adapter, view, position ->
 
             var item = adapter.data[position] as SelectReachDetailsResponse?
@@ -161,7 +160,7 @@ class PhaseStandardDetailsActivity : UenBaseActivity() ,OnRefreshLoadMoreListene
     override fun onLoadMore(refreshLayout: RefreshLayout?) {
         val currentPage = page
         if (currentPage == null) {
-            refreshLayout?.bV()
+            refreshLayout?.finishLoadMore()
             return
         }
 
@@ -171,7 +170,7 @@ class PhaseStandardDetailsActivity : UenBaseActivity() ,OnRefreshLoadMoreListene
         if (currentPage.totalPages!! > currentPage.pageNumber!! + 1) {
             loadPage(currentPage.pageNumber!! + 1)
         } else {
-            refreshLayout?.bV()
+            refreshLayout?.finishLoadMore()
         }
     }
 
@@ -207,7 +206,7 @@ class PhaseStandardDetailsActivity : UenBaseActivity() ,OnRefreshLoadMoreListene
                 this@PhaseStandardDetailsActivity.toast(it?.toString() ?: return@onError)
             }
 
-            onSubscribe {
+            onStart {
                 showLoadingDialog()
             }
         }
@@ -219,9 +218,9 @@ class PhaseStandardDetailsActivity : UenBaseActivity() ,OnRefreshLoadMoreListene
     fun handleResult(result: CommonResponse<ArrayList<SelectReachDetailsResponse>>?, pageIndex: Int) {
         // Runs before the null check, so a null result still reaches the refresh layout call.
         if (pageIndex == firstPageIndex) {
-            findViewById<SmartRefreshLayout>(ResourceIds.ViewIds.refreshLayout)?.bL()
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
         } else {
-            findViewById<SmartRefreshLayout>(ResourceIds.ViewIds.refreshLayout)?.bM()
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
         }
 
         if (result == null) {
@@ -245,13 +244,13 @@ class PhaseStandardDetailsActivity : UenBaseActivity() ,OnRefreshLoadMoreListene
      */
     fun finishLoading(pageIndex: Int) {
         if (pageIndex == firstPageIndex) {
-            findViewById<SmartRefreshLayout>(ResourceIds.ViewIds.refreshLayout)?.o(false)
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh(false)
         } else {
-            findViewById<SmartRefreshLayout>(ResourceIds.ViewIds.refreshLayout)?.p(false)
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(false)
         }
     }
 
-    private val iStandardDetailsModel: IStandardDetailsModel by lazy {
+    private val iStandardDetailsModel: ReachService by lazy {
         ReachServiceImpl(this)
     }
 

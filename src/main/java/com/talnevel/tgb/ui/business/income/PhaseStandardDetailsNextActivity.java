@@ -5,11 +5,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import b.c.b.DefaultConstructorMarker;
-import b.c.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
 import com.talnevel.tgb.util.view.ActivityUtilsKt;
 
@@ -40,16 +39,16 @@ public final class PhaseStandardDetailsNextActivity extends UenBaseActivity {
 
     @Override
     public void initViews() {
-        TextView textView1 = findViewById(ResourceIds.ViewIds.tvCenter);
+        TextView textView1 = findViewById(R.id.tvCenter);
         if (textView1 != null) {
             textView1.setText("达标明细");
         }
 
-        TextView textView2 = findViewById(ResourceIds.ViewIds.tvName);
+        TextView textView2 = findViewById(R.id.tvName);
         if (textView2 != null) {
             textView2.setText(shopName);
         }
-        TextView textView3 = findViewById(ResourceIds.ViewIds.pasmNo);
+        TextView textView3 = findViewById(R.id.pasmNo);
         if (textView3 != null) {
             textView3.setText(psamNo);
         }
@@ -59,28 +58,28 @@ public final class PhaseStandardDetailsNextActivity extends UenBaseActivity {
         if (playStyle != null) {
             switch (playStyle) {
                 case "0": {
-                    TextView textView4 = findViewById(ResourceIds.ViewIds.tvPlayStyle);
+                    TextView textView4 = findViewById(R.id.tvPlayStyle);
                     if (textView4 != null) {
                         textView4.setText("无押金");
                     }
                     break;
                 }
                 case "1": {
-                    TextView textView4 = findViewById(ResourceIds.ViewIds.tvPlayStyle);
+                    TextView textView4 = findViewById(R.id.tvPlayStyle);
                     if (textView4 != null) {
                         textView4.setText("有押金");
                     }
                     break;
                 }
                 case "2": {
-                    TextView textView4 = findViewById(ResourceIds.ViewIds.tvPlayStyle);
+                    TextView textView4 = findViewById(R.id.tvPlayStyle);
                     if (textView4 != null) {
                         textView4.setText("多阶段无押金");
                     }
                     break;
                 }
                 case "3": {
-                    TextView textView4 = findViewById(ResourceIds.ViewIds.tvPlayStyle);
+                    TextView textView4 = findViewById(R.id.tvPlayStyle);
                     if (textView4 != null) {
                         textView4.setText("多阶段有押金");
                     }
@@ -91,15 +90,15 @@ public final class PhaseStandardDetailsNextActivity extends UenBaseActivity {
 
         // Time, amount and finished amount are shown exactly as received. Nothing is parsed or
         // formatted, so the sender decides their format.
-        TextView textView5 = findViewById(ResourceIds.ViewIds.tvTime);
+        TextView textView5 = findViewById(R.id.tvTime);
         if (textView5 != null) {
             textView5.setText(time);
         }
-        TextView textView6 = findViewById(ResourceIds.ViewIds.tvAmount);
+        TextView textView6 = findViewById(R.id.tvAmount);
         if (textView6 != null) {
             textView6.setText(amount);
         }
-        TextView textView7 = findViewById(ResourceIds.ViewIds.tvTradeAmount);
+        TextView textView7 = findViewById(R.id.tvTradeAmount);
         if (textView7 != null) {
             textView7.setText(finishAmount);
         }
@@ -113,31 +112,31 @@ public final class PhaseStandardDetailsNextActivity extends UenBaseActivity {
             // branch runs. Each branch must set both text and colour, or the view keeps the
             // layout's other attribute.
             if (Intrinsics.areEqual(standard, "0")) {
-                TextView textView8 = findViewById(ResourceIds.ViewIds.tvStyle);
+                TextView textView8 = findViewById(R.id.tvStyle);
                 if (textView8 != null) {
                     textView8.setText("一阶段达标中");
                 }
-                TextView textView9 = findViewById(ResourceIds.ViewIds.tvStyle);
+                TextView textView9 = findViewById(R.id.tvStyle);
                 if (textView9 != null) {
                     textView9.setTextColor(ActivityUtilsKt.getColor(this, R.color.color_FFAB21));
                 }
             }
             if (Intrinsics.areEqual(standard, "1")) {
-                TextView textView10 = findViewById(ResourceIds.ViewIds.tvStyle);
+                TextView textView10 = findViewById(R.id.tvStyle);
                 if (textView10 != null) {
                     textView10.setText("一阶段已达标");
                 }
-                TextView textView11 = findViewById(ResourceIds.ViewIds.tvStyle);
+                TextView textView11 = findViewById(R.id.tvStyle);
                 if (textView11 != null) {
                     textView11.setTextColor(ActivityUtilsKt.getColor(this, R.color.color_05C29A));
                 }
             }
             if (Intrinsics.areEqual(standard, "2")) {
-                TextView textView12 = findViewById(ResourceIds.ViewIds.tvStyle);
+                TextView textView12 = findViewById(R.id.tvStyle);
                 if (textView12 != null) {
                     textView12.setText("一阶段已失效");
                 }
-                TextView textView13 = findViewById(ResourceIds.ViewIds.tvStyle);
+                TextView textView13 = findViewById(R.id.tvStyle);
                 if (textView13 != null) {
                     textView13.setTextColor(ActivityUtilsKt.getColor(this, R.color.color_A4A5A7));
                 }
@@ -149,31 +148,31 @@ public final class PhaseStandardDetailsNextActivity extends UenBaseActivity {
         // colours per standard value.
         if (Intrinsics.areEqual(phase, "2")) {
             if (Intrinsics.areEqual(standard, "0")) {
-                TextView textView14 = findViewById(ResourceIds.ViewIds.tvStyle);
+                TextView textView14 = findViewById(R.id.tvStyle);
                 if (textView14 != null) {
                     textView14.setText("二阶段达标中");
                 }
-                TextView textView15 = findViewById(ResourceIds.ViewIds.tvStyle);
+                TextView textView15 = findViewById(R.id.tvStyle);
                 if (textView15 != null) {
                     textView15.setTextColor(ActivityUtilsKt.getColor(this, R.color.color_FFAB21));
                 }
             }
             if (Intrinsics.areEqual(standard, "1")) {
-                TextView textView16 = findViewById(ResourceIds.ViewIds.tvStyle);
+                TextView textView16 = findViewById(R.id.tvStyle);
                 if (textView16 != null) {
                     textView16.setText("二阶段已达标");
                 }
-                TextView textView17 = findViewById(ResourceIds.ViewIds.tvStyle);
+                TextView textView17 = findViewById(R.id.tvStyle);
                 if (textView17 != null) {
                     textView17.setTextColor(ActivityUtilsKt.getColor(this, R.color.color_05C29A));
                 }
             }
             if (Intrinsics.areEqual(standard, "2")) {
-                TextView textView18 = findViewById(ResourceIds.ViewIds.tvStyle);
+                TextView textView18 = findViewById(R.id.tvStyle);
                 if (textView18 != null) {
                     textView18.setText("二阶段已失效");
                 }
-                TextView textView19 = findViewById(ResourceIds.ViewIds.tvStyle);
+                TextView textView19 = findViewById(R.id.tvStyle);
                 if (textView19 != null) {
                     textView19.setTextColor(ActivityUtilsKt.getColor(this, R.color.color_A4A5A7));
                 }
@@ -184,31 +183,31 @@ public final class PhaseStandardDetailsNextActivity extends UenBaseActivity {
         // This follows the same pattern as phase "1": text reads third phase.
         if (Intrinsics.areEqual(phase, "3")) {
             if (Intrinsics.areEqual(standard, "0")) {
-                TextView textView20 = findViewById(ResourceIds.ViewIds.tvStyle);
+                TextView textView20 = findViewById(R.id.tvStyle);
                 if (textView20 != null) {
                     textView20.setText("三阶段达标中");
                 }
-                TextView textView21 = findViewById(ResourceIds.ViewIds.tvStyle);
+                TextView textView21 = findViewById(R.id.tvStyle);
                 if (textView21 != null) {
                     textView21.setTextColor(ActivityUtilsKt.getColor(this, R.color.color_FFAB21));
                 }
             }
             if (Intrinsics.areEqual(standard, "1")) {
-                TextView textView22 = findViewById(ResourceIds.ViewIds.tvStyle);
+                TextView textView22 = findViewById(R.id.tvStyle);
                 if (textView22 != null) {
                     textView22.setText("三阶段已达标");
                 }
-                TextView textView23 = findViewById(ResourceIds.ViewIds.tvStyle);
+                TextView textView23 = findViewById(R.id.tvStyle);
                 if (textView23 != null) {
                     textView23.setTextColor(ActivityUtilsKt.getColor(this, R.color.color_05C29A));
                 }
             }
             if (Intrinsics.areEqual(standard, "2")) {
-                TextView textView24 = findViewById(ResourceIds.ViewIds.tvStyle);
+                TextView textView24 = findViewById(R.id.tvStyle);
                 if (textView24 != null) {
                     textView24.setText("三阶段已失效");
                 }
-                TextView textView25 = findViewById(ResourceIds.ViewIds.tvStyle);
+                TextView textView25 = findViewById(R.id.tvStyle);
                 if (textView25 != null) {
                     textView25.setTextColor(ActivityUtilsKt.getColor(this, R.color.color_A4A5A7));
                 }
@@ -220,31 +219,31 @@ public final class PhaseStandardDetailsNextActivity extends UenBaseActivity {
         // any unlisted value set no status at all.
         if (Intrinsics.areEqual(phase, "4")) {
             if (Intrinsics.areEqual(standard, "0")) {
-                TextView textView26 = findViewById(ResourceIds.ViewIds.tvStyle);
+                TextView textView26 = findViewById(R.id.tvStyle);
                 if (textView26 != null) {
                     textView26.setText("四阶段达标中");
                 }
-                TextView textView27 = findViewById(ResourceIds.ViewIds.tvStyle);
+                TextView textView27 = findViewById(R.id.tvStyle);
                 if (textView27 != null) {
                     textView27.setTextColor(ActivityUtilsKt.getColor(this, R.color.color_FFAB21));
                 }
             }
             if (Intrinsics.areEqual(standard, "1")) {
-                TextView textView28 = findViewById(ResourceIds.ViewIds.tvStyle);
+                TextView textView28 = findViewById(R.id.tvStyle);
                 if (textView28 != null) {
                     textView28.setText("四阶段已达标");
                 }
-                TextView textView29 = findViewById(ResourceIds.ViewIds.tvStyle);
+                TextView textView29 = findViewById(R.id.tvStyle);
                 if (textView29 != null) {
                     textView29.setTextColor(ActivityUtilsKt.getColor(this, R.color.color_05C29A));
                 }
             }
             if (Intrinsics.areEqual(standard, "2")) {
-                TextView textView30 = findViewById(ResourceIds.ViewIds.tvStyle);
+                TextView textView30 = findViewById(R.id.tvStyle);
                 if (textView30 != null) {
                     textView30.setText("四阶段已失效");
                 }
-                TextView textView31 = findViewById(ResourceIds.ViewIds.tvStyle);
+                TextView textView31 = findViewById(R.id.tvStyle);
                 if (textView31 != null) {
                     textView31.setTextColor(ActivityUtilsKt.getColor(this, R.color.color_A4A5A7));
                 }
@@ -257,41 +256,41 @@ public final class PhaseStandardDetailsNextActivity extends UenBaseActivity {
         // untouched.
         if (Intrinsics.areEqual(phase, "7")) {
             if (Intrinsics.areEqual(standard, "0")) {
-                TextView textView32 = findViewById(ResourceIds.ViewIds.tvPlayStyle);
+                TextView textView32 = findViewById(R.id.tvPlayStyle);
                 if (textView32 != null) {
                     textView32.setText("连续达标中");
                 }
-                TextView textView33 = findViewById(ResourceIds.ViewIds.tvStyle);
+                TextView textView33 = findViewById(R.id.tvStyle);
                 if (textView33 != null) {
                     textView33.setText(month);
                 }
-                TextView textView34 = findViewById(ResourceIds.ViewIds.tvPlayStyle);
+                TextView textView34 = findViewById(R.id.tvPlayStyle);
                 if (textView34 != null) {
                     textView34.setTextColor(ActivityUtilsKt.getColor(this, R.color.color_FFAB21));
                 }
             } else if (Intrinsics.areEqual(standard, "1")) {
-                TextView textView35 = findViewById(ResourceIds.ViewIds.tvPlayStyle);
+                TextView textView35 = findViewById(R.id.tvPlayStyle);
                 if (textView35 != null) {
                     textView35.setText("连续达标");
                 }
-                TextView textView36 = findViewById(ResourceIds.ViewIds.tvStyle);
+                TextView textView36 = findViewById(R.id.tvStyle);
                 if (textView36 != null) {
                     textView36.setText(month);
                 }
-                TextView textView37 = findViewById(ResourceIds.ViewIds.tvPlayStyle);
+                TextView textView37 = findViewById(R.id.tvPlayStyle);
                 if (textView37 != null) {
                     textView37.setTextColor(ActivityUtilsKt.getColor(this, R.color.color_05C29A));
                 }
             } else if (Intrinsics.areEqual(standard, "2")) {
-                TextView textView38 = findViewById(ResourceIds.ViewIds.tvPlayStyle);
+                TextView textView38 = findViewById(R.id.tvPlayStyle);
                 if (textView38 != null) {
                     textView38.setText("连续达标已失效");
                 }
-                TextView textView39 = findViewById(ResourceIds.ViewIds.tvStyle);
+                TextView textView39 = findViewById(R.id.tvStyle);
                 if (textView39 != null) {
                     textView39.setText(month);
                 }
-                TextView textView40 = findViewById(ResourceIds.ViewIds.tvPlayStyle);
+                TextView textView40 = findViewById(R.id.tvPlayStyle);
                 if (textView40 != null) {
                     textView40.setTextColor(ActivityUtilsKt.getColor(this, R.color.color_A4A5A7));
                 }

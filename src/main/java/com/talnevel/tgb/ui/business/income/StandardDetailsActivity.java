@@ -6,16 +6,15 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentManager;
 import android.widget.TextView;
 
-import b.c.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds;
 import com.talnevel.tgb.adapter.StandardDetailsPagerAdapter;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
 import com.talnevel.tgb.util.common.ReflectUtil;
 import com.talnevel.tgb.widget.UenViewPager;
 
-import org.b.a.l;
+import org.jetbrains.anko.DimensionsKt;
 
 // 达标详情页面
 public final class StandardDetailsActivity extends UenBaseActivity {
@@ -27,7 +26,7 @@ public final class StandardDetailsActivity extends UenBaseActivity {
     @Override
     public void initViews() {
         // This page reads no extras. Its tabs depend only on the adapter.
-        TextView textView = findViewById(ResourceIds.ViewIds.tvCenter);
+        TextView textView = findViewById(R.id.tvCenter);
         if (textView != null) {
             textView.setText("达标明细");
         }
@@ -47,25 +46,25 @@ public final class StandardDetailsActivity extends UenBaseActivity {
 
     private void initViewPager() {
 
-        UenViewPager uenViewPager = findViewById(ResourceIds.ViewIds.viewPagerStandard);
+        UenViewPager uenViewPager = findViewById(R.id.viewPagerStandard);
         if (uenViewPager != null) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             // This throws if the fragment manager is null, before the adapter is built.
             Intrinsics.checkExpressionValueIsNotNull(supportFragmentManager, "supportFragmentManager");
             uenViewPager.setAdapter(new StandardDetailsPagerAdapter(supportFragmentManager));
         }
-        UenViewPager uenViewPager2 = findViewById(ResourceIds.ViewIds.viewPagerStandard);
+        UenViewPager uenViewPager2 = findViewById(R.id.viewPagerStandard);
         if (uenViewPager2 != null) {
             // Keeps three pages on each side alive. This is more than the other pages, so all tabs
             // of a four-page adapter stay loaded.
             uenViewPager2.setOffscreenPageLimit(3);
         }
-        TabLayout tabLayout = findViewById(ResourceIds.ViewIds.tabLayoutStandard);
+        TabLayout tabLayout = findViewById(R.id.tabLayoutStandard);
         if (tabLayout != null) {
-            tabLayout.setupWithViewPager(findViewById(ResourceIds.ViewIds.viewPagerStandard));
+            tabLayout.setupWithViewPager(findViewById(R.id.viewPagerStandard));
         }
         // Both indicator margins are 30, half the 60 used on the merchant certification page.
-        ReflectUtil.setTabIndicatorMargins(findViewById(ResourceIds.ViewIds.tabLayoutStandard), l.j(this, 30), l.j(this, 30));
+        ReflectUtil.setTabIndicatorMargins(findViewById(R.id.tabLayoutStandard), DimensionsKt.dip(this, 30), DimensionsKt.dip(this, 30));
     }
 
     @Override

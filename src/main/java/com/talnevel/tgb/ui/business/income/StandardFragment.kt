@@ -8,7 +8,7 @@ import android.widget.Toast
 import com.talnevel.tgb.R
 import com.talnevel.tgb.entity.request.SelectReachNumRequest
 import com.talnevel.tgb.service.account.UserInfoCache
-import com.talnevel.tgb.service.model.IStandardDetailsModel
+import com.talnevel.tgb.service.api.ReachService
 import com.talnevel.tgb.service.api.ReachServiceImpl
 import com.talnevel.tgb.ui.base.UenBaseFragment
 import com.talnevel.tgb.util.view.inflateView
@@ -24,7 +24,7 @@ class StandardFragment : UenBaseFragment(), View.OnClickListener {
     /**
      * Built on first use, which is the first request() call after the view exists.
      */
-    private val iStandardDetailsModel: IStandardDetailsModel by lazy { ReachServiceImpl(this) }
+    private val iStandardDetailsModel: ReachService by lazy { ReachServiceImpl(this) }
 
     private var firstPhaseTv: TextView? = null
     private var secondPhaseTv: TextView? = null
@@ -135,53 +135,53 @@ class StandardFragment : UenBaseFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         if (v == this.firstPhaseMessageRl) {
             if (position == 0) {
-                activity.startActivity<PhaseStandardDetailsActivity>("fristPhase" to "0")
+                activity?.startActivity<PhaseStandardDetailsActivity>("fristPhase" to "0")
             }
             if (position == 1) {
-                activity.startActivity<PhaseStandardDetailsActivity>("fristPhase" to "1")
+                activity?.startActivity<PhaseStandardDetailsActivity>("fristPhase" to "1")
             }
             if (position == 2) {
-                activity.startActivity<PhaseStandardDetailsActivity>("fristPhase" to "2")
+                activity?.startActivity<PhaseStandardDetailsActivity>("fristPhase" to "2")
             }
         } else if (v == this.secondPhaseMessageRl) {
             if (position == 0) {
-                activity.startActivity<PhaseStandardDetailsActivity>("secondPhase" to "0")
+                activity?.startActivity<PhaseStandardDetailsActivity>("secondPhase" to "0")
             }
             if (position == 1) {
-                activity.startActivity<PhaseStandardDetailsActivity>("secondPhase" to "1")
+                activity?.startActivity<PhaseStandardDetailsActivity>("secondPhase" to "1")
             }
             if (position == 2) {
-                activity.startActivity<PhaseStandardDetailsActivity>("secondPhase" to "2")
+                activity?.startActivity<PhaseStandardDetailsActivity>("secondPhase" to "2")
             }
         } else if (v == this.thirdPhaseMessageRl) {
             if (position == 0) {
-                activity.startActivity<PhaseStandardDetailsActivity>("thirdPhase" to "0")
+                activity?.startActivity<PhaseStandardDetailsActivity>("thirdPhase" to "0")
             }
             if (position == 1) {
-                activity.startActivity<PhaseStandardDetailsActivity>("thirdPhase" to "1")
+                activity?.startActivity<PhaseStandardDetailsActivity>("thirdPhase" to "1")
             }
             if (position == 2) {
-                activity.startActivity<PhaseStandardDetailsActivity>("thirdPhase" to "2")
+                activity?.startActivity<PhaseStandardDetailsActivity>("thirdPhase" to "2")
             }
         } else if (v == this.fourPhaseMessageRl) {
             if (position == 0) {
-                activity.startActivity<PhaseStandardDetailsActivity>("fourPhase" to "0")
+                activity?.startActivity<PhaseStandardDetailsActivity>("fourPhase" to "0")
             }
             if (position == 1) {
-                activity.startActivity<PhaseStandardDetailsActivity>("fourPhase" to "1")
+                activity?.startActivity<PhaseStandardDetailsActivity>("fourPhase" to "1")
             }
             if (position == 2) {
-                activity.startActivity<PhaseStandardDetailsActivity>("fourPhase" to "2")
+                activity?.startActivity<PhaseStandardDetailsActivity>("fourPhase" to "2")
             }
         } else if (v == this.cashBackRl) {
             if (position == 0) {
-                activity.startActivity<PhaseStandardDetailsActivity>("standard" to "0")
+                activity?.startActivity<PhaseStandardDetailsActivity>("standard" to "0")
             }
             if (position == 1) {
-                activity.startActivity<PhaseStandardDetailsActivity>("standard" to "1")
+                activity?.startActivity<PhaseStandardDetailsActivity>("standard" to "1")
             }
             if (position == 2) {
-                activity.startActivity<PhaseStandardDetailsActivity>("standard" to "2")
+                activity?.startActivity<PhaseStandardDetailsActivity>("standard" to "2")
             }
         }
     }
@@ -195,7 +195,7 @@ class StandardFragment : UenBaseFragment(), View.OnClickListener {
             iStandardDetailsModel.selectReachNum(it) {
                 // The dialog is shown on subscribe, so both the success and the error paths must
                 // dismiss it.
-                onSubscribe {
+                onStart {
                     showLoadingDialog()
                 }
 

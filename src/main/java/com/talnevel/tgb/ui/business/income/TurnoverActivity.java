@@ -7,12 +7,11 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds;
 import com.talnevel.tgb.adapter.TurnoverPagerAdapter;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
 import com.talnevel.tgb.util.common.ReflectUtil;
 
-import org.b.a.l;
+import org.jetbrains.anko.DimensionsKt;
 
 // 交易额页面
 public final class TurnoverActivity extends UenBaseActivity {
@@ -33,7 +32,7 @@ public final class TurnoverActivity extends UenBaseActivity {
 
     @Override
     public void initViews() {
-        TextView tvCenter = findViewById(ResourceIds.ViewIds.tvCenter);
+        TextView tvCenter = findViewById(R.id.tvCenter);
         if (tvCenter != null) {
             tvCenter.setText("交易额");
         }
@@ -44,22 +43,22 @@ public final class TurnoverActivity extends UenBaseActivity {
 
         // The pager is looked up again for each step. A missing view skips that step silently
         // instead of failing.
-        ViewPager viewPager = findViewById(ResourceIds.ViewIds.vpTurnover);
+        ViewPager viewPager = findViewById(R.id.vpTurnover);
         if (viewPager != null)
             viewPager.setAdapter(new TurnoverPagerAdapter(getSupportFragmentManager()));
-        ViewPager viewPager2 = findViewById(ResourceIds.ViewIds.vpTurnover);
+        ViewPager viewPager2 = findViewById(R.id.vpTurnover);
         if (viewPager2 != null) {
             // Keeps two pages on each side alive, so tab switches reuse existing fragments.
             viewPager2.setOffscreenPageLimit(2);
         }
-        TabLayout tabLayout = findViewById(ResourceIds.ViewIds.tabTurnover);
+        TabLayout tabLayout = findViewById(R.id.tabTurnover);
         if (tabLayout != null) {
-            tabLayout.setupWithViewPager(findViewById(ResourceIds.ViewIds.vpTurnover));
+            tabLayout.setupWithViewPager(findViewById(R.id.vpTurnover));
         }
-        TabLayout tabLayout3 = findViewById(ResourceIds.ViewIds.tabTurnover);
+        TabLayout tabLayout3 = findViewById(R.id.tabTurnover);
         // The same value, 30, is passed for both margins, keeping the indicator centred. It is
         // applied even if tabLayout3 is null.
-        ReflectUtil.setTabIndicatorMargins(tabLayout3, l.j(this, 30), l.j(this, 30));
+        ReflectUtil.setTabIndicatorMargins(tabLayout3, DimensionsKt.dip(this, 30), DimensionsKt.dip(this, 30));
     }
 
     @Override

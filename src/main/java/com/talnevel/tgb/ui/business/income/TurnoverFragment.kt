@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.h
-import com.scwang.smartrefresh.layout.d.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.talnevel.tgb.R
 import com.talnevel.tgb.adapter.TurnoverAdapter
 import com.talnevel.tgb.entity.common.ResponsePage
@@ -85,17 +85,17 @@ class TurnoverFragment : UenBaseFragment() {
         dataView?.setOnClickListener { }
         
         // Pull to refresh and load more
-        refreshLayout?.a(object : d_2 {
-            override fun a(refreshLayout: h?) {
+        refreshLayout?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout?) {
                 // Resetting to page 0 discards any later page position before reloading.
                 currentPage = 0
                 loadPage(currentPage)
             }
 
-            override fun b(refreshLayout: h?) {
+            override fun onLoadMore(refreshLayout: RefreshLayout?) {
                 if (pageInfo == null) {
                     // No page info yet
-                    refreshLayout?.bV()
+                    refreshLayout?.finishLoadMore()
                     return
                 }
                 
@@ -105,7 +105,7 @@ class TurnoverFragment : UenBaseFragment() {
                     loadPage(pageInfo?.pageNumber!! + 1)
                 } else {
                     // No more pages
-                    refreshLayout?.bV()
+                    refreshLayout?.finishLoadMore()
                 }
             }
         })

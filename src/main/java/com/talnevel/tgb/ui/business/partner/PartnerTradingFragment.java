@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import com.b.a.a_2;
+import com.common.log.Logger;
 import com.talnevel.tgb.R;
 import com.talnevel.tgb.core.base.LazyFragment;
 import com.talnevel.tgb.util.view.ImageViewExtKt;
@@ -40,7 +40,7 @@ public final class PartnerTradingFragment extends LazyFragment {
         Bundle args = getArguments();
         // Read with the same "index" key the Factory writes, so both must change together.
         index = args != null ? args.getInt("index") : 0;
-        a_2.g("PartnerTradingFragment", "onCreate flag:" + index);
+        Logger.debug("PartnerTradingFragment", "onCreate flag:" + index);
     }
 
     @Override

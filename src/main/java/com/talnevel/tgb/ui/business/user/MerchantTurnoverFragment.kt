@@ -135,12 +135,12 @@ class MerchantTurnoverFragment : UenBaseFragment() {
         indicatorLayout?.removeAllViews()
         for (i in 0 until 3) {
             val view = View(activity)
-            val params = LinearLayout.LayoutParams(activity.dip(10), activity.dip(10))
+            val params = LinearLayout.LayoutParams(activity!!.dip(10), activity!!.dip(10))
             // An index outside 0..2 leaves all three dots unselected.
             if (i == index) view.setBackgroundResource(R.drawable.indicator_selected)
             else view.setBackgroundResource(R.drawable.indicator_default)
-            params.leftMargin = activity.dip(5)
-            params.rightMargin = activity.dip(5)
+            params.leftMargin = activity!!.dip(5)
+            params.rightMargin = activity!!.dip(5)
             view.layoutParams = params
             indicatorLayout?.addView(view)
         }

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import android.widget.Toast
-import com.scwang.smartrefresh.layout.a.h
-import com.scwang.smartrefresh.layout.d.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.talnevel.tgb.R
 import com.talnevel.tgb.adapter.StarLevelDetailAdapter
 import com.talnevel.tgb.entity.common.CommonResponse
@@ -18,16 +18,16 @@ import com.talnevel.tgb.entity.request.LevelDetailRequest
 import com.talnevel.tgb.entity.response.LevelDetailResponse
 import com.talnevel.tgb.service.account.UserInfoCache
 import com.talnevel.tgb.service.api.AccountModel
-import com.talnevel.tgb.service.model.IAccountModel
+import com.talnevel.tgb.service.api.MerchantService
 import com.talnevel.tgb.ui.base.UenBaseActivity
 import kotlinx.android.synthetic.main.user_activity_star_level_detail.*
 
 /**
  * @des: 伙伴星级明细
  */
-class StarLevelDetailActivity : UenBaseActivity(), View.OnClickListener, TextView.OnEditorActionListener, d_2 {
+class StarLevelDetailActivity : UenBaseActivity(), View.OnClickListener, TextView.OnEditorActionListener, OnRefreshLoadMoreListener {
 
-    private val accountModel: IAccountModel by lazy { AccountModel(this) }
+    private val accountModel: MerchantService by lazy { AccountModel(this) }
 
     private var orgId: String? = null
     private var orgName: String? = null
@@ -59,7 +59,7 @@ class StarLevelDetailActivity : UenBaseActivity(), View.OnClickListener, TextVie
         rvLevelDetail?.adapter = adapter
     }
 
-    override fun initLayoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.user_activity_star_level_detail
     }
 
@@ -67,18 +67,18 @@ class StarLevelDetailActivity : UenBaseActivity(), View.OnClickListener, TextVie
         ivSearch?.setOnClickListener(this)
         etSearch?.setOnEditorActionListener(this)
 
-        refreshLevel?.a(this)
+        refreshLevel?.setOnRefreshLoadMoreListener(this)
     }
 
-    override fun a(refreshLayout: h?) {
+    override fun onRefresh(refreshLayout: RefreshLayout?) {
         currentPage = 0
         loadPage(currentPage)
     }
 
-    override fun b(refreshLayout: h?) {
+    override fun onLoadMore(refreshLayout: RefreshLayout?) {
         // No page has been received yet, so there is no total to compare against.
         if (pageInfo == null) {
-            refreshLayout?.bV()
+            refreshLayout?.finishLoadMore()
             return
         }
         pageInfo?.run {
@@ -87,7 +87,7 @@ class StarLevelDetailActivity : UenBaseActivity(), View.OnClickListener, TextVie
             if (totalPages!! > pageNumber!! + 1) {
                 loadPage(pageNumber!! + 1)
             } else {
-                refreshLayout?.bV()
+                refreshLayout?.finishLoadMore()
             }
         }
     }
@@ -113,7 +113,7 @@ class StarLevelDetailActivity : UenBaseActivity(), View.OnClickListener, TextVie
     fun loadPage(index: Int) {
         // Pages hold 25 rows. The request always uses the orgName from the last search.
         accountModel.queryLevelDetail(LevelDetailRequest(orgId, orgName), RequestPage(index, 25)) {
-            onSubscribe {
+            onStart {
                 showLoadingDialog()
             }
             onSuccess {
@@ -134,9 +134,9 @@ class StarLevelDetailActivity : UenBaseActivity(), View.OnClickListener, TextVie
         // The index passed in is compared with currentPage to tell a first-page load from a later
         // page, both here and when filling the list.
         if (index == currentPage) {
-            refreshLevel?.bL()
+            refreshLevel?.finishRefresh()
         } else {
-            refreshLevel?.bM()
+            refreshLevel?.finishLoadMore()
         }
 
         response?.run {
@@ -152,7 +152,7 @@ class StarLevelDetailActivity : UenBaseActivity(), View.OnClickListener, TextVie
 
     private fun finishLoading(index: Int) {
         // On error, the same first-page check picks which refresh-layout call runs.
-        if (index == currentPage) refreshLevel?.o(false) else refreshLevel?.p(false)
+        if (index == currentPage) refreshLevel?.finishRefresh(false) else refreshLevel?.finishLoadMore(false)
     }
 
     companion object

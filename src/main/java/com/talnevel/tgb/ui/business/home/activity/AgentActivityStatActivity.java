@@ -1,17 +1,18 @@
 package com.talnevel.tgb.ui.business.home.activity;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.widget.TextView;
 
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds;
 import com.talnevel.tgb.adapter.AgentActivityStatPageAdapter;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
 import com.talnevel.tgb.util.common.ReflectUtil;
 import com.talnevel.tgb.widget.UenViewPager;
 
-import org.b.a.l;
+import org.jetbrains.anko.DimensionsKt;
 
 /**
  * Shows agent activity statistics in tabs. When opened with "from" = 0 it also shows a
@@ -40,27 +41,27 @@ public final class AgentActivityStatActivity extends UenBaseActivity {
 
     @Override
     public void initViews() {
-        TextView textView = (TextView) findViewById(ResourceIds.ViewIds.tvCenter);
+        TextView textView = (TextView) findViewById(R.id.tvCenter);
         if (textView != null) {
             textView.setText("我的代理商");
         }
-        UenViewPager uenViewPager = (UenViewPager) findViewById(ResourceIds.ViewIds.uvpAgentActivityStatus);
+        UenViewPager uenViewPager = (UenViewPager) findViewById(R.id.uvpAgentActivityStatus);
         if (uenViewPager != null) {
             uenViewPager.setAdapter(new AgentActivityStatPageAdapter(getSupportFragmentManager()));
         }
-        UenViewPager uenViewPager2 = (UenViewPager) findViewById(ResourceIds.ViewIds.uvpAgentActivityStatus);
+        UenViewPager uenViewPager2 = (UenViewPager) findViewById(R.id.uvpAgentActivityStatus);
         if (uenViewPager2 != null) {
             // Keeps up to four pages on each side of the current one alive, so switching tabs does
             // not recreate those fragments.
             uenViewPager2.setOffscreenPageLimit(4);
         }
-        TabLayout tabLayout = (TabLayout) findViewById(ResourceIds.ViewIds.tlAgentActivityStatus);
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tlAgentActivityStatus);
         if (tabLayout != null) {
             // Runs after the adapter is set, because setupWithViewPager builds the tabs from that
             // adapter's pages.
-            tabLayout.setupWithViewPager((UenViewPager) findViewById(ResourceIds.ViewIds.uvpAgentActivityStatus));
+            tabLayout.setupWithViewPager((UenViewPager) findViewById(R.id.uvpAgentActivityStatus));
         }
-        ReflectUtil.setTabIndicatorPadding((TabLayout) findViewById(ResourceIds.ViewIds.tlAgentActivityStatus), l.j(this, 20), l.j(this, 20));
+        ReflectUtil.setTabIndicatorPadding((TabLayout) findViewById(R.id.tlAgentActivityStatus), DimensionsKt.dip(this, 20), DimensionsKt.dip(this, 20));
         // Only the value 0 shows the dialog. The dialog is shown after the tabs are set up, so it
         // appears above them.
         if (this.fromType == 0) {
@@ -78,7 +79,7 @@ public final class AgentActivityStatActivity extends UenBaseActivity {
         private Companion() {
         }
 
-        public Companion(b.c.b.g defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

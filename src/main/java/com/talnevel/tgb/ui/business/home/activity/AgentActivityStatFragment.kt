@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.h
-import com.scwang.smartrefresh.layout.d.a_2
-import com.scwang.smartrefresh.layout.d.c_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.talnevel.tgb.R
 import com.talnevel.tgb.adapter.AgentActivityStatAdapter
 import com.talnevel.tgb.entity.common.CommonResponse
@@ -61,23 +61,23 @@ class AgentActivityStatFragment : UenBaseFragment(), MyAgentActivityContract.Vie
     }
 
     private fun initListener() {
-        refreshLayout?.a(object : c_2 {
-            override fun a(layout: h) {
+        refreshLayout?.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(layout: RefreshLayout) {
                 // Page 0 is reloaded only when orgId is known; otherwise bW is called instead.
                 if (!orgId.isNullOrEmpty()) {
                     loadPage(0)
                 } else {
-                    layout.bW()
+                    layout.finishRefresh()
                 }
             }
 
         })
 
-        refreshLayout?.a(object : a_2 {
-            override fun b(layout: h) {
+        refreshLayout?.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(layout: RefreshLayout) {
                 // After a short or empty page, load-more stops without sending a request.
                 if (!hasMore) {
-                    layout.bV()
+                    layout.finishLoadMore()
                     return
                 }
 
@@ -87,7 +87,7 @@ class AgentActivityStatFragment : UenBaseFragment(), MyAgentActivityContract.Vie
                     pageNumber += 1
                     loadPage(pageNumber)
                 } else {
-                    layout.bV()
+                    layout.finishLoadMore()
                 }
             }
         })
@@ -127,19 +127,15 @@ class AgentActivityStatFragment : UenBaseFragment(), MyAgentActivityContract.Vie
     }
 
     override fun showMyAgentActivities(response: CommonResponse<List<MyAgentActivityDataResponse>?>, requestPage: RequestPage) {
-        // A non-empty page always allows loading more; an empty page stops it
-        hasMore = if (response.result == null || response.result.isEmpty()) {
-            response.result?.size!! == 10
-        } else {
-            true
-        }
+        // A full page (10 rows) allows loading more; a shorter, empty or missing page stops it
+        hasMore = response.result?.size == 10
         pageNumber = requestPage.pageNumber
         // Page 0 comes from a refresh, so it calls bL and replaces the list. Later pages call bM
         // and append.
         if (pageNumber == 0) {
-            refreshLayout?.bL()
+            refreshLayout?.finishRefresh()
         } else {
-            refreshLayout?.bM()
+            refreshLayout?.finishLoadMore()
         }
 
         if (pageNumber == 0) {
@@ -163,9 +159,9 @@ class AgentActivityStatFragment : UenBaseFragment(), MyAgentActivityContract.Vie
     override fun showMyAgentActivitiesError(requestPage: RequestPage){
         // Ends whichever action is running: bL if refreshing, otherwise bM.
         if (refreshLayout!!.isRefreshing) {
-            refreshLayout?.bL()
+            refreshLayout?.finishRefresh()
         } else {
-            refreshLayout?.bM()
+            refreshLayout?.finishLoadMore()
         }
     }
 

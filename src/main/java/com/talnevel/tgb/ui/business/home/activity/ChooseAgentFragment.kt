@@ -9,7 +9,6 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.talnevel.tgb.R
-import com.talnevel.tgb.ResourceIds
 import com.talnevel.tgb.adapter.AgentChooseAdapter
 import com.talnevel.tgb.entity.common.CommonResponse
 import com.talnevel.tgb.entity.common.RequestPage
@@ -54,13 +53,13 @@ class ChooseAgentFragment : UenBaseFragment(), ChooseAgentContract.View2 {
 
     private fun initView() {
         agentAdapter = AgentChooseAdapter(ArrayList())
-        getContentView()?.findViewById<RecyclerView>(ResourceIds.ViewIds.rcvMyAgent)?.layoutManager = LinearLayoutManager(activity)
-        getContentView()?.findViewById<RecyclerView>(ResourceIds.ViewIds.rcvMyAgent)?.adapter = agentAdapter
+        getContentView()?.findViewById<RecyclerView>(R.id.rcvMyAgent)?.layoutManager = LinearLayoutManager(activity)
+        getContentView()?.findViewById<RecyclerView>(R.id.rcvMyAgent)?.adapter = agentAdapter
         presenter = ChooseAgentPresenter(this, this)
         // Type "1" only shows the search bar. The first load waits for a search confirmed at the
         // search button.
         if (type == "1") {
-            getContentView()?.findViewById<LinearLayout>(ResourceIds.ViewIds.llAgentChooseSearch)?.show()
+            getContentView()?.findViewById<LinearLayout>(R.id.llAgentChooseSearch)?.show()
         } else {
             loadAgents()
         }
@@ -75,13 +74,13 @@ class ChooseAgentFragment : UenBaseFragment(), ChooseAgentContract.View2 {
     }
 
     private fun initListener() {
-        getContentView()?.findViewById<SmartRefreshLayout>(ResourceIds.ViewIds.refreshLayout)?.setOnRefreshListener {
+        getContentView()?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.setOnRefreshListener {
             loadAgents()
             // The pull indicator is closed right away, without waiting for the response.
             // showAgents closes it again for page 0.
             it.finishRefresh()
         }
-        getContentView()?.findViewById<SmartRefreshLayout>(ResourceIds.ViewIds.refreshLayout)?.setOnLoadMoreListener {
+        getContentView()?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.setOnLoadMoreListener {
             if (page == null) {
                 it.finishLoadMoreWithNoMoreData()
                 return@setOnLoadMoreListener
@@ -129,7 +128,7 @@ class ChooseAgentFragment : UenBaseFragment(), ChooseAgentContract.View2 {
 
         }
 
-        getContentView()?.findViewById<Button>(ResourceIds.ViewIds.btnRecommend)?.setOnClickListener {
+        getContentView()?.findViewById<Button>(R.id.btnRecommend)?.setOnClickListener {
             if (selectedAgent != null) {
                 showTicketDialog()
             } else {
@@ -137,8 +136,8 @@ class ChooseAgentFragment : UenBaseFragment(), ChooseAgentContract.View2 {
             }
         }
 
-        getContentView()?.findViewById<LinearLayout>(ResourceIds.ViewIds.llAgentChooseSearchConfirm)?.setOnClickListener {
-            val orgName = getContentView()?.findViewById<EditText>(ResourceIds.ViewIds.etAgentChooseSearch)?.text.toString()
+        getContentView()?.findViewById<LinearLayout>(R.id.llAgentChooseSearchConfirm)?.setOnClickListener {
+            val orgName = getContentView()?.findViewById<EditText>(R.id.etAgentChooseSearch)?.text.toString()
             if (orgName.isNotBlank()) {
                 this.orgName = orgName
                 // Going back to page 0 makes showAgents replace the list instead of appending to
@@ -154,8 +153,8 @@ class ChooseAgentFragment : UenBaseFragment(), ChooseAgentContract.View2 {
     private fun showTicketDialog() {
         TicketSelectDialog.newInstance(selectedAgent?.orgName!!).let {
             it.setOnClickListener { volume ->
-                val orgId = UserInfoCache.instance.getCachedUserInfo()?.result?.orgId
-                val userId = UserInfoCache.instance.getCachedUserInfo()?.result?.userId
+                val orgId = UserInfoCache.getCachedUserInfo()?.result?.orgId
+                val userId = UserInfoCache.getCachedUserInfo()?.result?.userId
                 // A recommendation is only sent when the cached user has both a non-empty orgId
                 // and userId.
                 if (!orgId.isNullOrEmpty() && !userId.isNullOrEmpty()) {
@@ -177,7 +176,7 @@ class ChooseAgentFragment : UenBaseFragment(), ChooseAgentContract.View2 {
         if (orgName.isNullOrBlank() && type == "underType") {
             return
         }
-        val orgId = UserInfoCache.instance.getCachedUserInfo()?.result?.orgId
+        val orgId = UserInfoCache.getCachedUserInfo()?.result?.orgId
         // Without a cached orgId, no request is made and the list keeps its current rows.
         if (orgId != null) {
             presenter?.loadChooseAgents(ActivityChooseAgentRequest(orgId, orgName, type),
@@ -189,19 +188,19 @@ class ChooseAgentFragment : UenBaseFragment(), ChooseAgentContract.View2 {
         this.page = data.page
         // Page 0 replaces the adapter data, and later pages are appended.
         if (pageNumber == 0) {
-            getContentView()?.findViewById<SmartRefreshLayout>(ResourceIds.ViewIds.refreshLayout)?.finishRefresh()
+            getContentView()?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
             agentAdapter?.setNewData(data.result)
         } else {
-            getContentView()?.findViewById<SmartRefreshLayout>(ResourceIds.ViewIds.refreshLayout)?.finishLoadMore()
+            getContentView()?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
             agentAdapter?.addData(data.result as ArrayList<AgentDataResponse>)
         }
     }
 
     override fun showAgentLoadError() {
         if (pageNumber == 0){
-            getContentView()?.findViewById<SmartRefreshLayout>(ResourceIds.ViewIds.refreshLayout)?.finishRefresh()
+            getContentView()?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
         } else {
-            getContentView()?.findViewById<SmartRefreshLayout>(ResourceIds.ViewIds.refreshLayout)?.finishLoadMore()
+            getContentView()?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
         }
     }
 

@@ -1,8 +1,17 @@
 package com.talnevel.tgb.ui.business.home.activity;
 
-import b.c.b.n;
-import b.c.b.p;
-import b.l;
+import io.reactivex.disposables.Disposable;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
 
 import com.talnevel.tgb.core.base.BasePresenter;
 import com.talnevel.tgb.core.callback.CallbackDispatcher;
@@ -24,24 +33,24 @@ import java.util.List;
  */
 public final class ChooseAgentPresenter extends BasePresenter<ChooseAgentContract.View2, UenBaseFragment> {
     // Metadata of the lazily delegated activityModel property
-    static final b.e.e[] $$delegatedProperties = {(b.e.e) p.a(new n(p.D(ChooseAgentPresenter.class), "activityModel", "getActivityModel()Lcom/talnevel/tgb/service/model/IActivityModel;"))};
+    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ChooseAgentPresenter.class), "activityModel", "getActivityModel()Lcom/talnevel/tgb/service/model/IActivityModel;"))};
     /**
      * Lazy holder. The model is created on the first getActivityModel call.
      */
-    private final b.c_2 activityModel;
+    private final Lazy activityModel;
 
     private final AgentService2 getActivityModel() {
-        b.c_2 cVar = this.activityModel;
-        b.e.e eVar = $$delegatedProperties[0];
+        Lazy cVar = this.activityModel;
+        KProperty eVar = $$delegatedProperties[0];
         return (AgentService2) cVar.getValue();
     }
 
     public ChooseAgentPresenter(ChooseAgentContract.View2 view2, UenBaseFragment uenBaseFragment) {
         super(view2, uenBaseFragment);
-        b.c.b.j.c(view2, "view");
-        b.c.b.j.c(uenBaseFragment, "activity");
+        Intrinsics.checkParameterIsNotNull(view2, "view");
+        Intrinsics.checkParameterIsNotNull(uenBaseFragment, "activity");
         // Only the initializer is stored here, so no service is built until the first request.
-        this.activityModel = b.d_2.c((b.c.a.a_2) new ActivityModelInitializer(uenBaseFragment));
+        this.activityModel = LazyKt.lazy((Function0) new ActivityModelInitializer(uenBaseFragment));
     }
 
     /**
@@ -49,26 +58,26 @@ public final class ChooseAgentPresenter extends BasePresenter<ChooseAgentContrac
      * only the response.
      */
     public final void loadChooseAgents(ActivityChooseAgentRequest activityChooseAgentRequest, RequestPage requestPage) {
-        b.c.b.j.c(activityChooseAgentRequest, "request");
-        b.c.b.j.c(requestPage, "page");
+        Intrinsics.checkParameterIsNotNull(activityChooseAgentRequest, "request");
+        Intrinsics.checkParameterIsNotNull(requestPage, "page");
         // Registers start, success and error handlers on the dispatcher that the service supplies.
-        final class ChooseAgentsCallback extends b.c.b.k implements b.c.a.b_2 {
+        final class ChooseAgentsCallback extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
                 invoke((CallbackDispatcher) o);
-                return l.aAB;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(CallbackDispatcher<CommonResponse<List<AgentDataResponse>>> $receiver) {
-                b.c.b.j.c($receiver, "$receiver");
-                final class OnStart extends b.c.b.k implements b.c.a.b_2 {
+                Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+                final class OnStart extends Lambda implements Function1 {
                     @Override
                     public Object invoke(Object o) {
-                        invoke((a.a.b.b_2) o);
-                        return l.aAB;
+                        invoke((Disposable) o);
+                        return Unit.INSTANCE;
                     }
 
-                    public final void invoke(a.a.b.b_2 disposable) {
+                    public final void invoke(Disposable disposable) {
                         ChooseAgentContract.View2 view = ChooseAgentPresenter.this.getView();
                         if (view != null) {
                             // Paired with closeLoading in both the success and error handlers, so
@@ -81,16 +90,16 @@ public final class ChooseAgentPresenter extends BasePresenter<ChooseAgentContrac
                         super(1);
                     }
                 }
-                $receiver.onStart((b.c.a.b_2) new OnStart());
-                final class OnSuccess extends b.c.b.k implements b.c.a.b_2 {
+                $receiver.onStart((Function1) new OnStart());
+                final class OnSuccess extends Lambda implements Function1 {
                     @Override
                     public Object invoke(Object o) {
                         invoke((CommonResponse) o);
-                        return l.aAB;
+                        return Unit.INSTANCE;
                     }
 
                     public final void invoke(CommonResponse<? extends List<AgentDataResponse>> it) {
-                        b.c.b.j.c(it, "it");
+                        Intrinsics.checkParameterIsNotNull(it, "it");
                         // Loading is closed before the result is delivered, so the view is no
                         // longer in its loading state when it renders the list.
                         ChooseAgentContract.View2 view = ChooseAgentPresenter.this.getView();
@@ -109,12 +118,12 @@ public final class ChooseAgentPresenter extends BasePresenter<ChooseAgentContrac
                         super(1);
                     }
                 }
-                $receiver.onSuccess((b.c.a.b_2) new OnSuccess());
-                final class OnError extends b.c.b.k implements b.c.a.b_2 {
+                $receiver.onSuccess((Function1) new OnSuccess());
+                final class OnError extends Lambda implements Function1 {
                     @Override
                     public Object invoke(Object o) {
                         invoke((ApiException) o);
-                        return l.aAB;
+                        return Unit.INSTANCE;
                     }
 
                     public final void invoke(ApiException error) {
@@ -134,14 +143,14 @@ public final class ChooseAgentPresenter extends BasePresenter<ChooseAgentContrac
                         super(1);
                     }
                 }
-                $receiver.onError((b.c.a.b_2) new OnError());
+                $receiver.onError((Function1) new OnError());
             }
 
             ChooseAgentsCallback() {
                 super(1);
             }
         }
-        getActivityModel().queryChooseAgentActivity(activityChooseAgentRequest, requestPage, (b.c.a.b_2) new ChooseAgentsCallback());
+        getActivityModel().queryChooseAgentActivity(activityChooseAgentRequest, requestPage, (Function1) new ChooseAgentsCallback());
     }
 
     /**
@@ -149,24 +158,24 @@ public final class ChooseAgentPresenter extends BasePresenter<ChooseAgentContrac
      * showRecommendSuccess.
      */
     public final void submitChuYingRecommend(ChuYingRecommendRequest chuYingRecommendRequest) {
-        b.c.b.j.c(chuYingRecommendRequest, "request");
-        final class RecommendCallback extends b.c.b.k implements b.c.a.b_2 {
+        Intrinsics.checkParameterIsNotNull(chuYingRecommendRequest, "request");
+        final class RecommendCallback extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
                 invoke((CallbackDispatcher) o);
-                return l.aAB;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(CallbackDispatcher<CommonResponse<Object>> $receiver) {
-                b.c.b.j.c($receiver, "$receiver");
-                final class OnStart extends b.c.b.k implements b.c.a.b_2 {
+                Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+                final class OnStart extends Lambda implements Function1 {
                     @Override
                     public Object invoke(Object o) {
-                        invoke((a.a.b.b_2) o);
-                        return l.aAB;
+                        invoke((Disposable) o);
+                        return Unit.INSTANCE;
                     }
 
-                    public final void invoke(a.a.b.b_2 disposable) {
+                    public final void invoke(Disposable disposable) {
                         ChooseAgentContract.View2 view = ChooseAgentPresenter.this.getView();
                         if (view != null) {
                             view.showLoading();
@@ -177,16 +186,16 @@ public final class ChooseAgentPresenter extends BasePresenter<ChooseAgentContrac
                         super(1);
                     }
                 }
-                $receiver.onStart((b.c.a.b_2) new OnStart());
-                final class OnSuccess extends b.c.b.k implements b.c.a.b_2 {
+                $receiver.onStart((Function1) new OnStart());
+                final class OnSuccess extends Lambda implements Function1 {
                     @Override
                     public Object invoke(Object o) {
                         invoke((CommonResponse) o);
-                        return l.aAB;
+                        return Unit.INSTANCE;
                     }
 
                     public final void invoke(CommonResponse<? extends Object> it) {
-                        b.c.b.j.c(it, "it");
+                        Intrinsics.checkParameterIsNotNull(it, "it");
                         ChooseAgentContract.View2 view = ChooseAgentPresenter.this.getView();
                         if (view != null) {
                             view.closeLoading();
@@ -203,12 +212,12 @@ public final class ChooseAgentPresenter extends BasePresenter<ChooseAgentContrac
                         super(1);
                     }
                 }
-                $receiver.onSuccess((b.c.a.b_2) new OnSuccess());
-                final class OnError extends b.c.b.k implements b.c.a.b_2 {
+                $receiver.onSuccess((Function1) new OnSuccess());
+                final class OnError extends Lambda implements Function1 {
                     @Override
                     public Object invoke(Object o) {
                         invoke((ApiException) o);
-                        return l.aAB;
+                        return Unit.INSTANCE;
                     }
 
                     public final void invoke(ApiException error) {
@@ -228,18 +237,18 @@ public final class ChooseAgentPresenter extends BasePresenter<ChooseAgentContrac
                         super(1);
                     }
                 }
-                $receiver.onError((b.c.a.b_2) new OnError());
+                $receiver.onError((Function1) new OnError());
             }
 
             RecommendCallback() {
                 super(1);
             }
         }
-        getActivityModel().submitChuYingRecommend(chuYingRecommendRequest, (b.c.a.b_2) new RecommendCallback());
+        getActivityModel().submitChuYingRecommend(chuYingRecommendRequest, (Function1) new RecommendCallback());
     }
 
     // Creates the activity model for the given fragment on first access
-    static final class ActivityModelInitializer extends b.c.b.k implements b.c.a.a_2 {
+    static final class ActivityModelInitializer extends Lambda implements Function0 {
         final UenBaseFragment fragment;
 
         @Override

@@ -1,5 +1,10 @@
 package com.talnevel.tgb.ui.business.home.activity;
 
+import kotlin.jvm.internal.Intrinsics;
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 import android.support.v4.app.ActivityCompat;
 
 import com.talnevel.tgb.entity.response.DocumentLibraryResponse;
@@ -20,7 +25,7 @@ public final class DocumentLibraryPermissionKt {
      * Only one request is held at a time. A second call before the result arrives replaces it, and
      * the earlier document is never shared.
      */
-    private static d.a.a_2 pendingRequest;
+    private static GrantableRequest pendingRequest;
 
     public static final String[] getStoragePermissions() {
         return storagePermissions;
@@ -31,19 +36,19 @@ public final class DocumentLibraryPermissionKt {
     }
 
     public static final void openDocumentWithPermission(DocumentLibraryActivity $this$openDocumentWithPermission, DocumentLibraryResponse documentLibraryResponse) {
-        b.c.b.j.c($this$openDocumentWithPermission, "$receiver");
+        Intrinsics.checkParameterIsNotNull($this$openDocumentWithPermission, "$receiver");
         // If the permission is already granted, the document is shared at once and no pending
         // request is stored.
-        if (d.a.c_2.b($this$openDocumentWithPermission, Arrays.copyOf(storagePermissions, storagePermissions.length))) {
+        if (PermissionUtils.hasSelfPermissions($this$openDocumentWithPermission, Arrays.copyOf(storagePermissions, storagePermissions.length))) {
             $this$openDocumentWithPermission.shareDocument(documentLibraryResponse);
         } else {
             pendingRequest = new DocumentLibraryPermissionRequest($this$openDocumentWithPermission, documentLibraryResponse);
             // If this check passes, the activity's dialog is shown with the pending request as its
             // callback. Otherwise the system prompt is opened directly.
-            if (d.a.c_2.a($this$openDocumentWithPermission, Arrays.copyOf(storagePermissions, storagePermissions.length))) {
-                d.a.a_2 permissionCallback = pendingRequest;
+            if (PermissionUtils.shouldShowRequestPermissionRationale($this$openDocumentWithPermission, Arrays.copyOf(storagePermissions, storagePermissions.length))) {
+                GrantableRequest permissionCallback = pendingRequest;
                 if (permissionCallback != null) {
-                    $this$openDocumentWithPermission.showPermissionDialog((d.a.b_2) permissionCallback);
+                    $this$openDocumentWithPermission.showPermissionDialog((PermissionRequest) permissionCallback);
                 }
             } else {
                 ActivityCompat.requestPermissions($this$openDocumentWithPermission, storagePermissions, storageRequestCode);
@@ -52,15 +57,15 @@ public final class DocumentLibraryPermissionKt {
     }
 
     public static final void handlePermissionResult(DocumentLibraryActivity $this$handlePermissionResult, int requestCode, int[] grantResults) {
-        b.c.b.j.c($this$handlePermissionResult, "$receiver");
-        b.c.b.j.c(grantResults, "grantResults");
+        Intrinsics.checkParameterIsNotNull($this$handlePermissionResult, "$receiver");
+        Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
         if (requestCode == storageRequestCode) {
             // If the check on grantResults passes, the saved document is shared. Otherwise only a
             // tip is shown.
-            if (d.a.c_2.o(Arrays.copyOf(grantResults, grantResults.length))) {
-                d.a.a_2 permissionCallback = pendingRequest;
+            if (PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
+                GrantableRequest permissionCallback = pendingRequest;
                 if (permissionCallback != null) {
-                    permissionCallback.gp();
+                    permissionCallback.grant();
                 }
             } else {
                 $this$handlePermissionResult.showPermissionDeniedTip();

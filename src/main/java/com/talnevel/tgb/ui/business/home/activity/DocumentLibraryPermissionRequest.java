@@ -1,5 +1,8 @@
 package com.talnevel.tgb.ui.business.home.activity;
 
+import kotlin.jvm.internal.Intrinsics;
+import permissions.dispatcher.GrantableRequest;
+
 import android.support.v4.app.ActivityCompat;
 
 import com.talnevel.tgb.entity.response.DocumentLibraryResponse;
@@ -9,7 +12,7 @@ import java.lang.ref.WeakReference;
 /**
  * A share of one document that waits until the storage permission is granted.
  */
-final class DocumentLibraryPermissionRequest implements d.a.a_2 {
+final class DocumentLibraryPermissionRequest implements GrantableRequest {
     /**
      * Held weakly, so a waiting request does not keep a destroyed activity alive. Both methods do
      * nothing once the activity has been collected.
@@ -18,7 +21,7 @@ final class DocumentLibraryPermissionRequest implements d.a.a_2 {
     private final DocumentLibraryResponse response;
 
     public DocumentLibraryPermissionRequest(DocumentLibraryActivity target, DocumentLibraryResponse documentLibraryResponse) {
-        b.c.b.j.c(target, "target");
+        Intrinsics.checkParameterIsNotNull(target, "target");
         this.response = documentLibraryResponse;
         this.activityRef = new WeakReference<>(target);
     }

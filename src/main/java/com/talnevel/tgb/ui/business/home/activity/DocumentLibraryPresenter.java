@@ -27,9 +27,9 @@ public final class DocumentLibraryPresenter extends BasePresenter<DocumentLibrar
 
         // Loading is shown on subscribe and closed on both success and error, so each request
         // pairs one showLoading with one closeLoading.
-        getDocumentService().loadDocuments(data, page, callback -> {
+        getDocumentService().queryDocumentLibrary(data, page, callback -> {
 
-            callback.onSubscribe(d -> {
+            callback.onStart(d -> {
                 DocumentLibraryContract.View2 v = getView();
                 if (v != null)
                     v.showLoading();
@@ -64,9 +64,9 @@ public final class DocumentLibraryPresenter extends BasePresenter<DocumentLibrar
     @Override
     public void updateDocument(UpdateDocumentLibraryRequest data) {
 
-        getDocumentService().updateDocument(data, callback -> {
+        getDocumentService().updateDocumentLibrary(data, callback -> {
 
-            callback.onSubscribe(d -> {
+            callback.onStart(d -> {
                 DocumentLibraryContract.View2 v = getView();
                 if (v != null)
                     v.showLoading();

@@ -1,8 +1,17 @@
 package com.talnevel.tgb.ui.business.home.activity;
 
-import b.c.b.n;
-import b.c.b.p;
-import b.l;
+import io.reactivex.disposables.Disposable;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
 
 import com.talnevel.tgb.core.base.BasePresenter;
 import com.talnevel.tgb.core.callback.CallbackDispatcher;
@@ -23,53 +32,53 @@ import java.util.List;
  */
 public final class MyAgentStatPresenter extends BasePresenter<MyAgentActivityContract.View2, UenBaseFragment> {
     // Metadata of the lazily delegated activityModel property
-    static final b.e.e[] $$delegatedProperties = {(b.e.e) p.a(new n(p.D(MyAgentStatPresenter.class), "activityModel", "getActivityModel()Lcom/talnevel/tgb/service/model/IActivityModel;"))};
+    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MyAgentStatPresenter.class), "activityModel", "getActivityModel()Lcom/talnevel/tgb/service/model/IActivityModel;"))};
     /**
      * Lazy holder. The model is created on the first getActivityModel call, not in the
      * constructor.
      */
-    private final b.c_2 activityModel;
+    private final Lazy activityModel;
 
     private final AgentService2 getActivityModel() {
-        b.c_2 cVar = this.activityModel;
-        b.e.e eVar = $$delegatedProperties[0];
+        Lazy cVar = this.activityModel;
+        KProperty eVar = $$delegatedProperties[0];
         return (AgentService2) cVar.getValue();
     }
 
     public MyAgentStatPresenter(MyAgentActivityContract.View2 view2, UenBaseFragment uenBaseFragment) {
         super(view2, uenBaseFragment);
-        b.c.b.j.c(view2, "view");
-        b.c.b.j.c(uenBaseFragment, "activity");
+        Intrinsics.checkParameterIsNotNull(view2, "view");
+        Intrinsics.checkParameterIsNotNull(uenBaseFragment, "activity");
         // Only the initializer is stored here. No service exists until the first load.
-        this.activityModel = b.d_2.c((b.c.a.a_2) new ActivityModelInitializer(uenBaseFragment));
+        this.activityModel = LazyKt.lazy((Function0) new ActivityModelInitializer(uenBaseFragment));
     }
 
     public final void loadMyAgentStat(MyAgentStatRequest myAgentStatRequest, final RequestPage requestPage) {
-        b.c.b.j.c(myAgentStatRequest, "request");
-        b.c.b.j.c(requestPage, "page");
+        Intrinsics.checkParameterIsNotNull(myAgentStatRequest, "request");
+        Intrinsics.checkParameterIsNotNull(requestPage, "page");
         AgentService2 activityModel = getActivityModel();
         // If the model is null, nothing is requested and the view gets no callback, not even
         // showLoading.
         if (activityModel != null) {
             // Registers start, success and error handlers on the dispatcher that the service
             // passes in.
-            final class MyAgentStatCallback extends b.c.b.k implements b.c.a.b_2 {
+            final class MyAgentStatCallback extends Lambda implements Function1 {
                 @Override
                 public Object invoke(Object o) {
                     invoke((CallbackDispatcher) o);
-                    return l.aAB;
+                    return Unit.INSTANCE;
                 }
 
                 public final void invoke(CallbackDispatcher<CommonResponse<List<MyAgentActivityDataResponse>>> $receiver) {
-                    b.c.b.j.c($receiver, "$receiver");
-                    final class OnStart extends b.c.b.k implements b.c.a.b_2 {
+                    Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+                    final class OnStart extends Lambda implements Function1 {
                         @Override
                         public Object invoke(Object o) {
-                            invoke((a.a.b.b_2) o);
-                            return l.aAB;
+                            invoke((Disposable) o);
+                            return Unit.INSTANCE;
                         }
 
-                        public final void invoke(a.a.b.b_2 disposable) {
+                        public final void invoke(Disposable disposable) {
                             MyAgentActivityContract.View2 view = MyAgentStatPresenter.this.getView();
                             if (view != null) {
                                 // Each path that ends a request calls closeLoading, so the
@@ -82,16 +91,16 @@ public final class MyAgentStatPresenter extends BasePresenter<MyAgentActivityCon
                             super(1);
                         }
                     }
-                    $receiver.onStart((b.c.a.b_2) new OnStart());
-                    final class OnSuccess extends b.c.b.k implements b.c.a.b_2 {
+                    $receiver.onStart((Function1) new OnStart());
+                    final class OnSuccess extends Lambda implements Function1 {
                         @Override
                         public Object invoke(Object o) {
                             invoke((CommonResponse) o);
-                            return l.aAB;
+                            return Unit.INSTANCE;
                         }
 
                         public final void invoke(CommonResponse<? extends List<MyAgentActivityDataResponse>> it) {
-                            b.c.b.j.c(it, "it");
+                            Intrinsics.checkParameterIsNotNull(it, "it");
                             // The view is read again and null-checked before each call, because it
                             // may be gone by the time the response arrives.
                             MyAgentActivityContract.View2 view = MyAgentStatPresenter.this.getView();
@@ -110,12 +119,12 @@ public final class MyAgentStatPresenter extends BasePresenter<MyAgentActivityCon
                             super(1);
                         }
                     }
-                    $receiver.onSuccess((b.c.a.b_2) new OnSuccess());
-                    final class OnError extends b.c.b.k implements b.c.a.b_2 {
+                    $receiver.onSuccess((Function1) new OnSuccess());
+                    final class OnError extends Lambda implements Function1 {
                         @Override
                         public Object invoke(Object o) {
                             invoke((ApiException) o);
-                            return l.aAB;
+                            return Unit.INSTANCE;
                         }
 
                         public final void invoke(ApiException error) {
@@ -135,19 +144,19 @@ public final class MyAgentStatPresenter extends BasePresenter<MyAgentActivityCon
                             super(1);
                         }
                     }
-                    $receiver.onError((b.c.a.b_2) new OnError());
+                    $receiver.onError((Function1) new OnError());
                 }
 
                 MyAgentStatCallback() {
                     super(1);
                 }
             }
-            activityModel.getMyAgentStats(myAgentStatRequest, requestPage, (b.c.a.b_2) new MyAgentStatCallback());
+            activityModel.getMyAgentStats(myAgentStatRequest, requestPage, (Function1) new MyAgentStatCallback());
         }
     }
 
     // Creates the activity model for the given fragment on first access
-    static final class ActivityModelInitializer extends b.c.b.k implements b.c.a.a_2 {
+    static final class ActivityModelInitializer extends Lambda implements Function0 {
         final UenBaseFragment fragment;
 
         @Override

@@ -1,5 +1,7 @@
 package com.talnevel.tgb.ui.business.home.activity;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -7,9 +9,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.squareup.picasso.u;
+import com.squareup.picasso.Picasso;
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
 
 /**
@@ -49,13 +50,13 @@ public final class PictureZoomActivity extends UenBaseActivity {
         // Without the extra nothing is loaded, and the image view keeps whatever the layout gives
         // it.
         if (str != null) {
-            u.dd().F(str).b((ImageView) findViewById(ResourceIds.ViewIds.ivIcon));
+            Picasso.get().load(str).into((ImageView) findViewById(R.id.ivIcon));
         }
     }
 
     @Override
     public void initListeners() {
-        FrameLayout frameLayout = (FrameLayout) findViewById(ResourceIds.ViewIds.flLayout);
+        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.flLayout);
         if (frameLayout != null) {
             frameLayout.setOnClickListener(new View.OnClickListener() {
 
@@ -76,7 +77,7 @@ public final class PictureZoomActivity extends UenBaseActivity {
         private Companion() {
         }
 
-        public Companion(b.c.b.g defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

@@ -17,10 +17,10 @@ public final class RecommendCouponPresenter extends BasePresenter<RecommendCoupo
     @Override
     public void loadCoupons(MyRecommendCouponRequest data, final RequestPage page) {
         // This path never calls showLoading or closeLoading, unlike the document presenter.
-        getRecommendService().loadCoupons(data, page, callback -> {
+        getRecommendService().queryRecommendCoupons(data, page, callback -> {
 
             // No action on subscribe
-            callback.onSubscribe(d -> Unit.INSTANCE);
+            callback.onStart(d -> Unit.INSTANCE);
 
             callback.onSuccess(t -> {
                 RecommendCouponContract.View2 v = getView();

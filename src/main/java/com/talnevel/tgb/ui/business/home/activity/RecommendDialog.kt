@@ -16,10 +16,10 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.b.a.a_2
+import com.common.log.Logger
 import com.talnevel.tgb.R
 import com.talnevel.tgb.util.view.loadImageRes
-import org.b.a.k
+import org.jetbrains.anko.dimen
 
 /**
  * Shows a success or failure result for a recommend operation.
@@ -51,14 +51,14 @@ class RecommendDialog : DialogFragment() {
             val win = dialog.window
             win?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             //Setting size by calculation based on @dimen
-            win?.setLayout(activity.k(R.dimen.dp_263),
-                    activity.k(R.dimen.dp_145))
+            win?.setLayout(activity!!.dimen(R.dimen.dp_263),
+                    activity!!.dimen(R.dimen.dp_145))
             win?.setWindowAnimations(R.style.ActionSheetDialogAnimation)
             val metrics = DisplayMetrics()
             activity?.windowManager?.defaultDisplay?.getMetrics(metrics)
-            val params = win.attributes
+            val params = win?.attributes
             params?.gravity = Gravity.CENTER
-            win.attributes = params
+            win?.attributes = params
         }
     }
 
@@ -115,7 +115,7 @@ class RecommendDialog : DialogFragment() {
                 Handler().postDelayed({ dismiss() }, 2000)
             }
         } catch (e: IllegalStateException) {
-            a_2.j("RecommendResultDialog", e.toString())
+            Logger.error("RecommendResultDialog", e.toString())
         }
     }
 

@@ -144,9 +144,9 @@ class TicketSelectDialog : DialogFragment(), RecommendCouponContract.View2 {
                 // Every item's show flag is cleared first, so only one coupon is ever marked as
                 // selected.
                 for (i in 0 until (this.adapter?.data?.size!!)) {
-                    this.adapter?.getItem(i)?.show = false
+                    this.adapter?.getItem(i)?.isShow = false
                 }
-                this.adapter?.getItem(position)?.show = true
+                this.adapter?.getItem(position)?.isShow = true
                 this.adapter?.notifyDataSetChanged()
                 index = position
             }
@@ -164,7 +164,7 @@ class TicketSelectDialog : DialogFragment(), RecommendCouponContract.View2 {
             }
 
             val dialog = ChuYingStyleDialog.newInstance(0, null, "您将推荐${agentName}参加雏鹰活动！")
-            dialog.listener = object : ChuYingStyleDialog.ConfirmListener {
+            dialog.setListener(object : ChuYingStyleDialog.ConfirmListener {
                 override fun confirm() {
                     // If no listener has been set, confirming does nothing and this dialog stays
                     // open.
@@ -173,7 +173,7 @@ class TicketSelectDialog : DialogFragment(), RecommendCouponContract.View2 {
                         dismiss()
                     }
                 }
-            }
+            })
             dialog.show(fragmentManager, "ChuYingStyleDialog")
         }
     }

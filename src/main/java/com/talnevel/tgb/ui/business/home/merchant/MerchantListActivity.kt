@@ -34,22 +34,22 @@ class MerchantListActivity : UenBaseActivity() {
 
         when (authStatus) {
             MerchantAuthStatus.COMPLETE -> {
-                findViewById<TextView>(R.id.tvCenter)?.text = ""
+                findViewById<TextView>(R.id.tvCenter)?.text = "已认证商户"
             }
             MerchantAuthStatus.INCOMPLETE -> {
-                findViewById<TextView>(R.id.tvCenter)?.text = ""
+                findViewById<TextView>(R.id.tvCenter)?.text = "未认证商户"
             }
             MerchantAuthStatus.FREEZE -> {
-                findViewById<TextView>(R.id.tvCenter)?.text = ""
+                findViewById<TextView>(R.id.tvCenter)?.text = "冻结商户"
             }
             MerchantAuthStatus.UN_PASS -> {
-                findViewById<TextView>(R.id.tvCenter)?.text = ""
+                findViewById<TextView>(R.id.tvCenter)?.text = "审核未通过商户"
             }
             MerchantAuthStatus.PASS -> {
-                findViewById<TextView>(R.id.tvCenter)?.text = ""
+                findViewById<TextView>(R.id.tvCenter)?.text = "审核通过商户"
             }
             MerchantAuthStatus.AUTH_ING -> {
-                findViewById<TextView>(R.id.tvCenter)?.text = ""
+                findViewById<TextView>(R.id.tvCenter)?.text = "审核中商户"
             }
             else -> {
             }

@@ -13,13 +13,13 @@ import com.talnevel.tgb.adapter.MerchantAuthStatusListAdapter
 import com.talnevel.tgb.entity.enums.MerchantAuthStatus
 import com.talnevel.tgb.entity.response.MerchantAuthInfo
 import com.talnevel.tgb.service.account.UserInfoCache
-import com.talnevel.tgb.service.model.IMerchantModel
+import com.talnevel.tgb.service.api.MerchantService2
 import com.talnevel.tgb.service.api.MerchantDataService
 import com.talnevel.tgb.ui.base.UenBaseFragment
 import com.talnevel.tgb.ui.business.money.register.register.MerchantRegisterActivity
 import com.talnevel.tgb.ui.business.service.partner.PartnerDetailActivity
 import org.jetbrains.anko.startActivity
-import org.jetbrains.anko.startActivityForResult
+import org.jetbrains.anko.support.v4.startActivityForResult
 
 class MerchantListFragment : UenBaseFragment() {
 
@@ -29,7 +29,7 @@ class MerchantListFragment : UenBaseFragment() {
 
     private var merchantType = MerchantAuthStatus.INCOMPLETE
     private var merchantList = ArrayList<MerchantAuthInfo>()
-    private val merchantModel: IMerchantModel by lazy { MerchantDataService(this) }
+    private val merchantModel: MerchantService2 by lazy { MerchantDataService(this) }
 
 
     companion object {
@@ -80,9 +80,9 @@ class MerchantListFragment : UenBaseFragment() {
                     val merchant = adapter?.data?.get(position) as MerchantAuthInfo
 
                     if ((merchant.certificStatus == "02") && (merchant.bankCardStatus == "0")) {
-                        activity?.startActivityForResult<MerchantRegisterActivity>(100)
+                        startActivityForResult<MerchantRegisterActivity>(100)
                     } else {
-                        activity?.startActivityForResult<MerchantRegisterActivity>(100)
+                        startActivityForResult<MerchantRegisterActivity>(100)
                     }
                 }
             }
@@ -92,7 +92,7 @@ class MerchantListFragment : UenBaseFragment() {
                     val merchant = adapter?.data?.get(position) as MerchantAuthInfo
                     if (merchant.freezeStatus != null)
                         if (merchant.freezeStatus == "02") {
-                            activity?.startActivityForResult<MerchantRegisterActivity>(100)
+                            startActivityForResult<MerchantRegisterActivity>(100)
                         }
                 }
             }
@@ -104,7 +104,7 @@ class MerchantListFragment : UenBaseFragment() {
                     val merchantId = merchant.shopId
                     val merchantNo = merchant.shopId
                     activity?.startActivity<PartnerDetailActivity>(
-                        Pair("", merchantId),
+                        Pair("id", merchantId),
                         Pair("user_id", merchantNo),
                         Pair("user_type", 2),
                         Pair("user_name", merchantShop)
@@ -138,7 +138,7 @@ class MerchantListFragment : UenBaseFragment() {
         //判断登录状态
         UserInfoCache.getCachedUserInfo()?.result?.let {
             val orgId = it.orgId ?: return@let
-            merchantModel.getMerchantAuths(orgId = orgId, authStatus = merchantType.code) { d ->
+            merchantModel.getMerchantAuths(orgId, merchantType.code) { d ->
                 d.onSubscribe {
                     dismissLoadingDialog()
 

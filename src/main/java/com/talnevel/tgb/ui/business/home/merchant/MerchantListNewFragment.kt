@@ -13,16 +13,17 @@ import com.talnevel.tgb.entity.enums.MerchantAuthStatus
 import com.talnevel.tgb.entity.request.MerchantListByTypeAndStatusRequest
 import com.talnevel.tgb.entity.response.MerchantAuthInfo
 import com.talnevel.tgb.service.account.UserInfoCache
-import com.talnevel.tgb.service.model.IMerchantModel
+import com.talnevel.tgb.service.api.MerchantService2
 import com.talnevel.tgb.service.api.MerchantDataService
 import com.talnevel.tgb.ui.base.UenBaseFragment
 import com.talnevel.tgb.ui.business.money.register.register.MerchantRegisterActivity
 import com.talnevel.tgb.ui.business.service.partner.PartnerDetailActivity
-import org.b.a.b.a_2
+import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.support.v4.startActivityForResult
 
 class MerchantListNewFragment : UenBaseFragment() {
 
-    private val merchantModel: IMerchantModel by lazy {
+    private val merchantModel: MerchantService2 by lazy {
         MerchantDataService(this)
     }
 
@@ -53,7 +54,7 @@ class MerchantListNewFragment : UenBaseFragment() {
 
         arguments?.run {
             merchantType =  getSerializable("merchant_type") as MerchantAuthStatus
-            posType = getString("merchant_pos_type")
+            posType = getString("merchant_pos_type")!!
         }
 
         initView()
@@ -80,11 +81,11 @@ class MerchantListNewFragment : UenBaseFragment() {
 
                     if (info.certificStatus=="02" && info.bankCardStatus=="0"){
                         activity?.let {
-                            a_2.a(it, MerchantRegisterActivity::class.java, 100, arrayOf())
+                            startActivityForResult<MerchantRegisterActivity>(100)
                         }
                     }else{
                         activity?.let {
-                            a_2.a(it, MerchantRegisterActivity::class.java, 100, arrayOf())
+                            startActivityForResult<MerchantRegisterActivity>(100)
                         }
                     }
                 }
@@ -98,8 +99,8 @@ class MerchantListNewFragment : UenBaseFragment() {
                     val shopId = info.shopId
                     val userId = info.shopId
                     activity?.let {
-                        a_2.b(it, PartnerDetailActivity::class.java, arrayOf(
-                                "" to shopId,
+                        AnkoInternals.internalStartActivity(it, PartnerDetailActivity::class.java, arrayOf(
+                                "id" to shopId,
                                 "user_id" to userId,
                                 "user_type" to 2,
                                 "user_name" to shopName
@@ -113,7 +114,7 @@ class MerchantListNewFragment : UenBaseFragment() {
 
                     if (info.freezeStatus !=null && info.freezeStatus == "02") {
                         activity?.let {
-                            a_2.a(it, MerchantRegisterActivity::class.java, 100, arrayOf())
+                            startActivityForResult<MerchantRegisterActivity>(100)
                         }
                     }
 
@@ -126,8 +127,8 @@ class MerchantListNewFragment : UenBaseFragment() {
                     val eposPmmerId = info.eposPmmerId
                     val userId = info.eposPmmerId
                     activity?.let {
-                        a_2.b(it, PartnerDetailActivity::class.java, arrayOf(
-                                "" to eposPmmerId,
+                        AnkoInternals.internalStartActivity(it, PartnerDetailActivity::class.java, arrayOf(
+                                "id" to eposPmmerId,
                                 "user_id" to userId,
                                 "user_type" to 2,
                                 "user_name" to shopName,
@@ -143,8 +144,8 @@ class MerchantListNewFragment : UenBaseFragment() {
                     val eposPmmerId = info.eposPmmerId
                     val userId = info.eposPmmerId
                     activity?.let {
-                        a_2.b(it, PartnerDetailActivity::class.java, arrayOf(
-                                "" to eposPmmerId,
+                        AnkoInternals.internalStartActivity(it, PartnerDetailActivity::class.java, arrayOf(
+                                "id" to eposPmmerId,
                                 "user_id" to userId,
                                 "user_type" to 2,
                                 "user_name" to shopName,
@@ -162,8 +163,8 @@ class MerchantListNewFragment : UenBaseFragment() {
                     val eposPmmerId = info.eposPmmerId
                     val userId = info.eposPmmerId
                     activity?.let {
-                        a_2.b(it, PartnerDetailActivity::class.java, arrayOf(
-                                "" to eposPmmerId,
+                        AnkoInternals.internalStartActivity(it, PartnerDetailActivity::class.java, arrayOf(
+                                "id" to eposPmmerId,
                                 "user_id" to userId,
                                 "user_type" to 2,
                                 "user_name" to shopName,
@@ -199,12 +200,12 @@ class MerchantListNewFragment : UenBaseFragment() {
         if (orgId!==null){
             merchantModel.listMerchantsByTypeAndStatus(
                     MerchantListByTypeAndStatusRequest(
-                            posType = posType,
+                            relationType = posType,
                             orgId = orgId,
-                            authStatus = merchantType.code
+                            certifiedType = merchantType.code
                     )
             ) {
-                onSubscribe = { response ->
+                onSubscribe { response ->
                     dismissLoadingDialog()
                     response.result?.run {
                         merchantList = this as ArrayList<MerchantAuthInfo>
@@ -212,14 +213,14 @@ class MerchantListNewFragment : UenBaseFragment() {
                     }
                     loading = false
                 }
-                onError = { throwable ->
+                onError { throwable ->
                     dismissLoadingDialog()
 
                     throwable?.toString()?.let { msg ->
                         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show()
                     }
                 }
-                onRequest = {
+                onStart {
                     showLoadingDialog()
                 }
             }

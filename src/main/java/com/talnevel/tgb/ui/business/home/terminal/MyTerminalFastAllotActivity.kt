@@ -1,5 +1,6 @@
 package com.talnevel.tgb.ui.business.home.terminal
 
+import com.common.log.Logger
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.content.ContextCompat
@@ -16,7 +17,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.h
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.talnevel.tgb.R
 import com.talnevel.tgb.entity.common.ResponsePage
 import com.talnevel.tgb.entity.request.UserInfo
@@ -32,7 +33,10 @@ import com.talnevel.tgb.widget.dialog.popup.RoundRectDrawable
 import com.talnevel.tgb.widget.sortList.ClearEditText
 import com.talnevel.tgb.widget.sortList.SideBar
 import com.talnevel.tgb.widget.sortList.SortAdapter
-import com.talnevel.tgb.widget.sortList.SortModel
+import com.talnevel.tgb.widget.sortList.BankBranchItem
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import org.jetbrains.anko.internals.AnkoInternals
 
 /**
  * 快速划拨
@@ -79,23 +83,23 @@ class MyTerminalFastAllotActivity : UenBaseActivity(), View.OnClickListener, Ter
     }
 
     override fun initViews() {
-        val tvTitle: TextView = findViewById(R.id.tvTitle)
-        tvTitle.text = if (selectMode) "" else {
-            if (type == 1) "" else ""
+        val tvTitle: TextView = findViewById<TextView>(R.id.tvTitle)!!
+        tvTitle.text = if (selectMode) "快速调拨" else {
+            if (type == 1) "伙伴通讯" else "商户通讯"
         }
 
         if (selectMode) {
-            val tvRight: TextView = findViewById(R.id.tvRight)
-            tvRight.text = ""
+            val tvRight: TextView = findViewById<TextView>(R.id.tvRight)!!
+            tvRight.text = "调拨记录"
         } else if (type == 2) {
-            val tvRight: TextView = findViewById(R.id.tvRight)
-            tvRight.text = ""
-            val tvPosType: TextView = findViewById(R.id.tvPosType)
+            val tvRight: TextView = findViewById<TextView>(R.id.tvRight)!!
+            tvRight.text = "商户迁移"
+            val tvPosType: TextView = findViewById<TextView>(R.id.tvPosType)!!
             tvPosType.show()
         }
 
-        val etContent: ClearEditText = findViewById(R.id.etSearch)
-        etContent.hint = if (selectMode || type == 1) "" else ""
+        val etContent: ClearEditText = findViewById<ClearEditText>(R.id.etSearch)!!
+        etContent.hint = if (selectMode || type == 1) "请输入伙伴姓名" else "请输入商户名称"
 
         presenter = PartnerListPresenter(this, this)
 
@@ -111,97 +115,97 @@ class MyTerminalFastAllotActivity : UenBaseActivity(), View.OnClickListener, Ter
             userId = userInfo?.userId
             requestData(startPage, true)
         }
-        val sideBar: SideBar = findViewById(R.id.sbFastAllot)
+        val sideBar: SideBar = findViewById<SideBar>(R.id.sbFastAllot)!!
         sideBar.setTextView(findViewById(R.id.tvChooseLetter))
     }
 
     override fun initListeners() {
-        val tvRight: TextView = findViewById(R.id.tvRight)
+        val tvRight: TextView = findViewById<TextView>(R.id.tvRight)!!
         tvRight.setOnClickListener(this)
 
-        val tvPosType: TextView = findViewById(R.id.tvPosType)
+        val tvPosType: TextView = findViewById<TextView>(R.id.tvPosType)!!
         tvPosType.setOnClickListener(this)
 
         val sideBar: SideBar? = findViewById(R.id.sbFastAllot)
         sideBar?.setOnTouchingLetterChangedListener(object : SideBar.OnTouchingLetterChangedListener {
             override fun onTouchingLetterChanged(s: String) {
                 val position = adapter?.getPositionForSection(s[0].toInt())
-                if (position == null || position != -1) {
-                    val listView: ListView = findViewById(R.id.lvFastAllot)
+                if (position != null && position != -1) {
+                    val listView: ListView = findViewById<ListView>(R.id.lvFastAllot)!!
                     listView.setSelection(position!!)
                 }
             }
         })
 
-        val refreshLayout: SmartRefreshLayout = findViewById(R.id.refreshLayout)
-        refreshLayout.a(object : com.scwang.smartrefresh.layout.d.c {
-            override fun a(refresh: h) {
+        val refreshLayout: SmartRefreshLayout = findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!
+        refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refresh: RefreshLayout) {
                 //刷新
                 requestData(startPage, false)
             }
         })
 
-        refreshLayout.a(object : com.scwang.smartrefresh.layout.d.a {
-            override fun b(loadMore: h) {
+        refreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(loadMore: RefreshLayout) {
                 if (responsePage == null) {
-                    val refreshLayout: SmartRefreshLayout = findViewById(R.id.refreshLayout)
-                    refreshLayout.bM()
+                    val refreshLayout: SmartRefreshLayout = findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!
+                    refreshLayout.finishLoadMore()
                     return
                 }
                 //加载更多
                 if (!orgId.isNullOrEmpty() && !userId.isNullOrEmpty() && responsePage?.totalPages!! > responsePage?.pageNumber!!) {
                     requestData(responsePage?.pageNumber!! + 1, false)
                 } else {
-                    val refreshLayout: SmartRefreshLayout = findViewById(R.id.refreshLayout)
-                    refreshLayout.bM()
+                    val refreshLayout: SmartRefreshLayout = findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!
+                    refreshLayout.finishLoadMore()
                 }
             }
         })
 
-        val listView: ListView = findViewById(R.id.lvFastAllot)
+        val listView: ListView = findViewById<ListView>(R.id.lvFastAllot)!!
         listView.setOnScrollListener(object : AbsListView.OnScrollListener {
             override fun onScrollStateChanged(view: AbsListView, scrollState: Int) {
 
             }
 
             override fun onScroll(view: AbsListView, firstVisibleItem: Int, visibleItemCount: Int, totalItemCount: Int) {
-                val model = if (adapter?.getItem(firstVisibleItem) != null) adapter?.getItem(firstVisibleItem) as SortModel else null
+                val model = if (adapter?.getItem(firstVisibleItem) != null) adapter?.getItem(firstVisibleItem) as BankBranchItem else null
                 if (model == null) {
-                    val tvTop: TextView = findViewById(R.id.tvTop)
+                    val tvTop: TextView = findViewById<TextView>(R.id.tvTop)!!
                     tvTop.visibility = View.GONE
                     return
                 }
-                if (model.getSortLetters() != currentLetter) {
-                    val tvTop: TextView = findViewById(R.id.tvTop)
+                if (model.sortLetter != currentLetter) {
+                    val tvTop: TextView = findViewById<TextView>(R.id.tvTop)!!
                     tvTop.visibility = View.VISIBLE
-                    com.b.a.a.j("TestActivity", "model.getName() = " + model.getName() + " --- model.getSortLetters() = " + model.getSortLetters())
-                    val tvTop1: TextView = findViewById(R.id.tvTop)
-                    tvTop1.text = model.getSortLetters()
+                    Logger.error("TestActivity", "model.name = " + model.name + " --- model.sortLetter = " + model.sortLetter)
+                    val tvTop1: TextView = findViewById<TextView>(R.id.tvTop)!!
+                    tvTop1.text = model.sortLetter
 
                 } else {
-                    val tvTop2: TextView = findViewById(R.id.tvTop)
+                    val tvTop2: TextView = findViewById<TextView>(R.id.tvTop)!!
                     tvTop2.text = currentLetter
-                    val tvTop3: TextView = findViewById(R.id.tvTop)
+                    val tvTop3: TextView = findViewById<TextView>(R.id.tvTop)!!
                     tvTop3.visibility = View.GONE
                 }
             }
         })
 
-        val listView2: ListView = findViewById(R.id.lvFastAllot)
+        val listView2: ListView = findViewById<ListView>(R.id.lvFastAllot)!!
         listView2.setOnItemClickListener(object : AdapterView.OnItemClickListener {
             override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 if (selectMode) {
-                    val item = adapter?.getItem(position) as SortModel
-                    org.b.a.b.a.a(this@MyTerminalFastAllotActivity, TransferTerminalActivity::class.java, 101, arrayOf())
+                    val item = adapter?.getItem(position) as BankBranchItem
+                    AnkoInternals.internalStartActivityForResult(this@MyTerminalFastAllotActivity, TransferTerminalActivity::class.java, 101, arrayOf("org_id" to item.id, "name" to item.name))
                 } else {
-                    val item = adapter?.getItem(position) as SortModel
-                    org.b.a.b.a.b(this@MyTerminalFastAllotActivity, PartnerDetailActivity::class.java,
-                            arrayOf("" to item.code, "user_id" to item.userId, "user_type" to type, "user_name" to item.name, "relationType" to relationType))
+                    val item = adapter?.getItem(position) as BankBranchItem
+                    AnkoInternals.internalStartActivity(this@MyTerminalFastAllotActivity, PartnerDetailActivity::class.java,
+                            arrayOf("id" to item.id, "user_id" to item.userId, "user_type" to type, "user_name" to item.name, "relationType" to relationType))
                 }
             }
         })
 
-        val etSearch: ClearEditText = findViewById(R.id.etSearch)
+        val etSearch: ClearEditText = findViewById<ClearEditText>(R.id.etSearch)!!
         etSearch.addTextChangedListener(object : TextWatcher {
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
@@ -231,7 +235,7 @@ class MyTerminalFastAllotActivity : UenBaseActivity(), View.OnClickListener, Ter
                 })
             }
         }
-        val ivFilterSearch: ImageView = findViewById(R.id.ivFilterSearch)
+        val ivFilterSearch: ImageView = findViewById<ImageView>(R.id.ivFilterSearch)!!
         ivFilterSearch.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val etSearch1: ClearEditText? = findViewById(R.id.etSearch)
@@ -245,9 +249,9 @@ class MyTerminalFastAllotActivity : UenBaseActivity(), View.OnClickListener, Ter
         if (v == findViewById<TextView>(R.id.tvRight)) {
             if (selectMode) {
                 //近期划拨
-                org.b.a.b.a.b(this@MyTerminalFastAllotActivity, TransferRecordActivity::class.java, arrayOf())
+                AnkoInternals.internalStartActivity(this@MyTerminalFastAllotActivity, TransferRecordActivity::class.java, arrayOf())
             } else if (type == 2) {
-                org.b.a.b.a.a(this@MyTerminalFastAllotActivity, SelectMerchantActivity::class.java, 100, arrayOf())
+                AnkoInternals.internalStartActivityForResult(this@MyTerminalFastAllotActivity, SelectMerchantActivity::class.java, 100, arrayOf())
             }
         } else if (v == findViewById<TextView>(R.id.tvPosType)) {
             if (selectMode || type != 2) {
@@ -264,7 +268,7 @@ class MyTerminalFastAllotActivity : UenBaseActivity(), View.OnClickListener, Ter
                             tvMPos.setOnClickListener(object : View.OnClickListener {
                                 override fun onClick(v: View) {
                                     dialog.dismiss()
-                                    val toolbar: TextView = findViewById(R.id.tvPosType)
+                                    val toolbar: TextView = findViewById<TextView>(R.id.tvPosType)!!
                                     toolbar.text = tvMPos.text?.toString()
                                     relationType = "01"
                                     requestData(startPage, true)
@@ -274,7 +278,7 @@ class MyTerminalFastAllotActivity : UenBaseActivity(), View.OnClickListener, Ter
                             tvBigPos.setOnClickListener(object : View.OnClickListener {
                                 override fun onClick(v: View) {
                                     dialog.dismiss()
-                                    val toolbar: TextView = findViewById(R.id.tvPosType)
+                                    val toolbar: TextView = findViewById<TextView>(R.id.tvPosType)!!
                                     toolbar.text = tvBigPos.text?.toString()
                                     relationType = "02"
                                     requestData(startPage, true)
@@ -289,41 +293,41 @@ class MyTerminalFastAllotActivity : UenBaseActivity(), View.OnClickListener, Ter
         }
     }
 
-    override fun showPage(list: List<SortModel>?, pageIndex: Int, page: ResponsePage) {
+    override fun showPage(list: List<BankBranchItem>?, pageIndex: Int, page: ResponsePage) {
         if (startPage == pageIndex) {
-            val refreshLayout: SmartRefreshLayout = findViewById(R.id.refreshLayout)
-            refreshLayout.bL()
+            val refreshLayout: SmartRefreshLayout = findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!
+            refreshLayout.finishRefresh()
             if (list != null) {
-                currentLetter = list.get(0).getSortLetters()!!
+                currentLetter = list.get(0).sortLetter!!
             }
         } else {
-            val refreshLayout: SmartRefreshLayout = findViewById(R.id.refreshLayout)
-            refreshLayout.bM()
+            val refreshLayout: SmartRefreshLayout = findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!
+            refreshLayout.finishLoadMore()
         }
-        com.b.a.a.g("MyTerminalFastAllotActivity", list)
+        Logger.debug("MyTerminalFastAllotActivity", list)
         if (list != null) {
             responsePage = page
             //去掉入网人为空的数据
             val filterList = if (selectMode) list?.filter { it.name != "" }?.toMutableList() else list
             if (pageIndex == startPage) {
-                adapter?.setData(filterList)
+                adapter?.updateListView(filterList)
             } else {
                 adapter?.addData(filterList!!)
             }
         } else {
             if (pageIndex == 0) {
-                adapter?.setData(null)
+                adapter?.updateListView(null)
             }
         }
     }
 
     override fun showCount(pageIndex: Int) {
         if (startPage == pageIndex) {
-            val refreshLayout: SmartRefreshLayout = findViewById(R.id.refreshLayout)
-            refreshLayout.o(false)
+            val refreshLayout: SmartRefreshLayout = findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!
+            refreshLayout.finishRefresh(false)
         } else {
-            val refreshLayout: SmartRefreshLayout = findViewById(R.id.refreshLayout)
-            refreshLayout.p(false)
+            val refreshLayout: SmartRefreshLayout = findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!
+            refreshLayout.finishLoadMore(false)
         }
     }
 
@@ -336,7 +340,7 @@ class MyTerminalFastAllotActivity : UenBaseActivity(), View.OnClickListener, Ter
         if (requestCode == 100 && resultCode == RESULT_OK) {
             val refreshLayout: SmartRefreshLayout? = findViewById(R.id.refreshLayout)
             if (refreshLayout != null) {
-                refreshLayout?.bN()
+                refreshLayout?.autoRefresh()
             } else {
                 requestData(startPage, false)
             }

@@ -1,5 +1,6 @@
 package com.talnevel.tgb.ui.business.home.terminal
 
+import com.common.log.Logger
 import android.os.Build
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
@@ -15,11 +16,10 @@ import android.widget.TextView
 import android.widget.Toast
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.h
-import com.scwang.smartrefresh.layout.d.a_2
-import com.scwang.smartrefresh.layout.d.c_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.talnevel.tgb.R
-import com.talnevel.tgb.ResourceIds.ViewIds
 import com.talnevel.tgb.adapter.MyTerminalAdapter
 import com.talnevel.tgb.entity.common.CommonResponse
 import com.talnevel.tgb.entity.common.ResponsePage
@@ -66,10 +66,10 @@ class MyTerminalFilterActivity: UenBaseActivity(), RadioGroup.OnCheckedChangeLis
   private var terminals: ArrayList<TerminalInfo>? = ArrayList()
   override fun onCreate(savedInstanceState: Bundle?) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-      isSetStatusBar = false
+      setStatusBarEnabled(false)
     }
     super.onCreate(savedInstanceState)
-    isLightMode = false
+    setLightStatusBar(false)
   }
 
 
@@ -95,29 +95,29 @@ class MyTerminalFilterActivity: UenBaseActivity(), RadioGroup.OnCheckedChangeLis
   }
 
   override fun initViews() {
-    findViewById<TextView>(ViewIds.tvCenter).text = "我的机具"
+    findViewById<TextView>(R.id.tvCenter)?.text = "我的机具"
     layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
     adapter = MyTerminalAdapter(terminals!!)
-    findViewById<RecyclerView>(ViewIds.rvTerminalFilter).layoutManager = layoutManager
-    findViewById<RecyclerView>(ViewIds.rvTerminalFilter).adapter = adapter
+    findViewById<RecyclerView>(R.id.rvTerminalFilter)?.layoutManager = layoutManager
+    findViewById<RecyclerView>(R.id.rvTerminalFilter)?.adapter = adapter
     presenter =
         TerminalListPresenter(this, this)
   }
 
   override fun initListeners() {
-    findViewById<UenTableLayout>(ViewIds.utlStatus)?.setOnTableItemClickListener(object : UenTableLayout.OnTableItemClickListener {
+    findViewById<UenTableLayout>(R.id.utlStatus)?.setOnTableItemClickListener(object : UenTableLayout.OnTableItemClickListener {
       override fun onItemClick(btn: RadioButton) {
         // While the unbound filter is active, status chips cannot be selected: the tap is undone
         // and no request is made.
         if (bindStatus == 0) {
-          findViewById<UenTableLayout>(ViewIds.utlStatus).clearCheck()
+          findViewById<UenTableLayout>(R.id.utlStatus)?.clearCheck()
         } else {
-          com.b.a.a_2.j(TAG, "filterBindType = $bindStatus")
+          Logger.error(TAG, "filterBindType = $bindStatus")
           // Choosing a status with no bind filter implies bound, so the bound chip is checked to
           // match.
           if (bindStatus == -1) {
             bindStatus = 1
-            findViewById<UenTableLayout>(ViewIds.utlBindStatus).setChildChecked(R.id.rbTypeBind)
+            findViewById<UenTableLayout>(R.id.utlBindStatus)?.setChildChecked(R.id.rbTypeBind)
           }
           when (btn.id) {
             R.id.rbTypeAchieve -> {
@@ -125,7 +125,7 @@ class MyTerminalFilterActivity: UenBaseActivity(), RadioGroup.OnCheckedChangeLis
               // reloads from page 0.
               if (statusFilter == 3) {
                 statusFilter = -1
-                findViewById<UenTableLayout>(ViewIds.utlStatus).clearCheck()
+                findViewById<UenTableLayout>(R.id.utlStatus)?.clearCheck()
               } else {
                 statusFilter = 3
               }
@@ -134,7 +134,7 @@ class MyTerminalFilterActivity: UenBaseActivity(), RadioGroup.OnCheckedChangeLis
             R.id.rbTypeActivated -> {
               if (statusFilter == 1) {
                 statusFilter = -1
-                findViewById<UenTableLayout>(ViewIds.utlStatus).clearCheck()
+                findViewById<UenTableLayout>(R.id.utlStatus)?.clearCheck()
               } else {
                 statusFilter = 1
               }
@@ -143,7 +143,7 @@ class MyTerminalFilterActivity: UenBaseActivity(), RadioGroup.OnCheckedChangeLis
             R.id.rbTypeLost -> {
               if (statusFilter == 5) {
                 statusFilter = -1
-                findViewById<UenTableLayout>(ViewIds.utlStatus).clearCheck()
+                findViewById<UenTableLayout>(R.id.utlStatus)?.clearCheck()
               } else {
                 statusFilter = 5
               }
@@ -152,7 +152,7 @@ class MyTerminalFilterActivity: UenBaseActivity(), RadioGroup.OnCheckedChangeLis
             R.id.rbTypeUnAchieve -> {
               if (statusFilter == 4) {
                 statusFilter = -1
-                findViewById<UenTableLayout>(ViewIds.utlStatus).clearCheck()
+                findViewById<UenTableLayout>(R.id.utlStatus)?.clearCheck()
               } else {
                 statusFilter = 4
               }
@@ -161,7 +161,7 @@ class MyTerminalFilterActivity: UenBaseActivity(), RadioGroup.OnCheckedChangeLis
             R.id.rbTypeUnActivated -> {
               if (statusFilter == 2) {
                 statusFilter = -1
-                findViewById<UenTableLayout>(ViewIds.utlStatus).clearCheck()
+                findViewById<UenTableLayout>(R.id.utlStatus)?.clearCheck()
               } else {
                 statusFilter = 2
               }
@@ -172,18 +172,18 @@ class MyTerminalFilterActivity: UenBaseActivity(), RadioGroup.OnCheckedChangeLis
       }
     })
 
-    findViewById<UenTableLayout>(ViewIds.utlBindStatus)?.addView(layoutInflater.inflate(R.layout.table_bind, null), 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-    findViewById<UenTableLayout>(ViewIds.utlBindStatus)?.setOnTableItemClickListener(object : UenTableLayout.OnTableItemClickListener {
+    findViewById<UenTableLayout>(R.id.utlBindStatus)?.addView(layoutInflater.inflate(R.layout.table_bind, null), 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+    findViewById<UenTableLayout>(R.id.utlBindStatus)?.setOnTableItemClickListener(object : UenTableLayout.OnTableItemClickListener {
       override fun onItemClick(btn: RadioButton) {
         when(btn.id) {
           R.id.rbTypeBind -> {
             if (bindStatus == 1) {
               bindStatus = -1
-              findViewById<UenTableLayout>(ViewIds.utlBindStatus).clearCheck()
+              findViewById<UenTableLayout>(R.id.utlBindStatus)?.clearCheck()
             } else {
               bindStatus = 1
             }
-            val right = findViewById<TextView>(ViewIds.tvRight)
+            val right = findViewById<TextView>(R.id.tvRight)
             if (right != null) {
               right.show()
             }
@@ -191,8 +191,8 @@ class MyTerminalFilterActivity: UenBaseActivity(), RadioGroup.OnCheckedChangeLis
           R.id.rbTypeUnbind ->
             if (bindStatus == 0) {
               bindStatus = -1
-              findViewById<UenTableLayout>(ViewIds.utlBindStatus).clearCheck()
-              val right = findViewById<TextView>(ViewIds.tvRight)
+              findViewById<UenTableLayout>(R.id.utlBindStatus)?.clearCheck()
+              val right = findViewById<TextView>(R.id.tvRight)
               if (right != null) {
                 right.show()
               }
@@ -200,7 +200,7 @@ class MyTerminalFilterActivity: UenBaseActivity(), RadioGroup.OnCheckedChangeLis
               // tvRight is hidden only while the unbound filter is active and shown again for
               // bound or no filter.
               bindStatus = 0
-              val right = findViewById<TextView>(ViewIds.tvRight)
+              val right = findViewById<TextView>(R.id.tvRight)
               if (right != null) {
                 right.hide()
               }
@@ -209,7 +209,7 @@ class MyTerminalFilterActivity: UenBaseActivity(), RadioGroup.OnCheckedChangeLis
         }
         // Any change of bind filter drops the status and deposit filters and reloads from page 0.
         // Ids other than the two bind chips return before this reset.
-        findViewById<UenTableLayout>(ViewIds.utlStatus).clearCheck()
+        findViewById<UenTableLayout>(R.id.utlStatus)?.clearCheck()
         statusFilter = -1
         depositType = ""
         requestTerminals(bindStatus, statusFilter, 0)
@@ -219,19 +219,19 @@ class MyTerminalFilterActivity: UenBaseActivity(), RadioGroup.OnCheckedChangeLis
     // Checks the bind chip that matches the filter read from the intent. With -1, nothing is
     // checked.
     if (bindStatus != -1) {
-      findViewById<UenTableLayout>(ViewIds.utlBindStatus)?.setChildChecked(if (bindStatus == 1) R.id.rbTypeBind else R.id.rbTypeUnbind)
+      findViewById<UenTableLayout>(R.id.utlBindStatus)?.setChildChecked(if (bindStatus == 1) R.id.rbTypeBind else R.id.rbTypeUnbind)
     }
-    findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.a(object : c_2 {
-      override fun a(refreshLayout: h) {
+    findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.setOnRefreshListener(object : OnRefreshListener {
+      override fun onRefresh(refreshLayout: RefreshLayout) {
         pageTag = 0
         requestTerminals(bindStatus, statusFilter, pageTag)
       }
     })
-    findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.a(object : a_2 {
-      override fun b(refreshLayout: h) {
+    findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.setOnLoadMoreListener(object : OnLoadMoreListener {
+      override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Before any page has arrived there is nothing to continue, so load-more ends at once.
         if (page==null) {
-          findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).bM()
+          findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
           return
         }
         val currentPage = page!!
@@ -240,11 +240,11 @@ class MyTerminalFilterActivity: UenBaseActivity(), RadioGroup.OnCheckedChangeLis
         if (currentPage.totalPages!! > currentPage.pageNumber!!) {
           requestTerminals(bindStatus, statusFilter, currentPage.pageNumber!! + 1)
         } else {
-          findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).bM()
+          findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
         }
       }
     })
-    findViewById<ClearEditText>(ViewIds.cetSearch).addTextChangedListener(object : TextWatcher {
+    findViewById<ClearEditText>(R.id.cetSearch)?.addTextChangedListener(object : TextWatcher {
       override fun afterTextChanged(cs: Editable?) {
         // Emptying the search box drops the device number filter and reloads from page 0. Typed
         // text is applied only when the search icon is tapped.
@@ -261,9 +261,9 @@ class MyTerminalFilterActivity: UenBaseActivity(), RadioGroup.OnCheckedChangeLis
       }
 
     })
-    findViewById<ImageView>(ViewIds.ivFilterSearch).setOnClickListener(object : View.OnClickListener{
+    findViewById<ImageView>(R.id.ivFilterSearch)?.setOnClickListener(object : View.OnClickListener{
       override fun onClick(v: View?) {
-        devNo = findViewById<ClearEditText>(ViewIds.cetSearch).text.toString()
+        devNo = findViewById<ClearEditText>(R.id.cetSearch)?.text.toString()
         requestTerminals(bindStatus, statusFilter, pageTag)
       }
 
@@ -295,17 +295,17 @@ class MyTerminalFilterActivity: UenBaseActivity(), RadioGroup.OnCheckedChangeLis
   }
 
   override fun onCheckedChanged(p0: RadioGroup?, checkedId: Int) {
-    com.b.a.a_2.j(TAG, "checkedId=$checkedId")
+    Logger.error(TAG, "checkedId=$checkedId")
     when (checkedId) {
       R.id.rbTypeBind -> {
         bindStatus = 1
-        findViewById<UenTableLayout>(ViewIds.utlStatus).clearCheck()
+        findViewById<UenTableLayout>(R.id.utlStatus)?.clearCheck()
         // The status filter is passed as -1 here, so this request never filters by status.
         requestTerminals(bindStatus, -1, 0)
       }
       R.id.rbTypeUnbind -> {
         bindStatus = 0
-        findViewById<UenTableLayout>(ViewIds.utlStatus).clearCheck()
+        findViewById<UenTableLayout>(R.id.utlStatus)?.clearCheck()
         requestTerminals(bindStatus, -1, 0)
       }
     }
@@ -314,9 +314,9 @@ class MyTerminalFilterActivity: UenBaseActivity(), RadioGroup.OnCheckedChangeLis
   override fun showTerminalList(result: CommonResponse<out ArrayList<TerminalInfo>>?, pageIndex: Int) {
     // The first page finishes the pull-to-refresh. Later pages finish the load-more.
     if (pageIndex == pageTag) {
-      findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).bL()
+      findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
     } else {
-      findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).bM()
+      findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
     }
     if (result!=null) {
       page = result.page
@@ -331,12 +331,12 @@ class MyTerminalFilterActivity: UenBaseActivity(), RadioGroup.OnCheckedChangeLis
       // page shows the server's totalElements. If the page is empty, the count falls back to the
       // loaded rows.
       if (devNo.isNotEmpty()) {
-        findViewById<TextView>(ViewIds.tvTypeCheckedAccount).text = "${adapter?.terminals?.size?:0}"
+        findViewById<TextView>(R.id.tvTypeCheckedAccount)?.text = "${adapter?.terminals?.size?:0}"
 
       } else if (result.result!=null && result.result!!.isNotEmpty()) {
-        findViewById<TextView>(ViewIds.tvTypeCheckedAccount).text = "${page?.totalElements}"
+        findViewById<TextView>(R.id.tvTypeCheckedAccount)?.text = "${page?.totalElements}"
       } else {
-        findViewById<TextView>(ViewIds.tvTypeCheckedAccount).text = "${adapter?.terminals?.size?:0}"
+        findViewById<TextView>(R.id.tvTypeCheckedAccount)?.text = "${adapter?.terminals?.size?:0}"
       }
     }
   }
@@ -348,9 +348,9 @@ class MyTerminalFilterActivity: UenBaseActivity(), RadioGroup.OnCheckedChangeLis
     // A failed first page ends the refresh and a failed later page ends the load-more, both
     // passing false.
     if (pageIndex == pageTag) {
-      findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).o(false)
+      findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh(false)
     } else {
-      findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).p(false)
+      findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(false)
     }
   }
 

@@ -10,15 +10,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.Pair;
-import b.TuplesKt;
-import b.a.CollectionsKt;
-import b.c.b.Intrinsics;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds;
 import com.talnevel.tgb.adapter.TerminalStatAdapter;
 import com.talnevel.tgb.entity.MyTerminalTypeStat;
 import com.talnevel.tgb.entity.TerminalStat;
@@ -33,7 +32,7 @@ import com.talnevel.tgb.ui.business.money.terminal.TerminalListContract;
 import com.talnevel.tgb.ui.business.money.terminal.TerminalListPresenter;
 import com.talnevel.tgb.widget.dialog.popup.PopupDialog;
 import com.talnevel.tgb.widget.dialog.popup.RoundRectDrawable;
-import org.b.a.b.AnkoInternals;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.util.ArrayList;
 
@@ -56,7 +55,7 @@ public final class MyTerminalStatActivity extends UenBaseActivity implements Vie
      * The order here must match both the cell order in buildStatList and the positions in the
      * click switch. There are 12 cells for MPOS.
      */
-    private ArrayList<TerminalStat> mposStatTypes = CollectionsKt.c(TerminalStat.BIND_NUM, TerminalStat.UNBIND_NUM, TerminalStat.DEPOSIT_REACHED_STEP1,
+    private ArrayList<TerminalStat> mposStatTypes = CollectionsKt.arrayListOf(TerminalStat.BIND_NUM, TerminalStat.UNBIND_NUM, TerminalStat.DEPOSIT_REACHED_STEP1,
             TerminalStat.DEPOSIT_REACHED_STEP2, TerminalStat.DEPOSIT_REACHED_STEP3, TerminalStat.DEPOSIT_REACHED_STEP4, TerminalStat.DEPOSIT_FAILURE,
             TerminalStat.NO_DEPOSIT_REACHED_STEP1, TerminalStat.NO_DEPOSIT_REACHED_STEP2, TerminalStat.NO_DEPOSIT_REACHED_STEP3, TerminalStat.NO_DEPOSIT_REACHED_STEP4,
             TerminalStat.NO_DEPOSIT_FAILURE);
@@ -64,7 +63,7 @@ public final class MyTerminalStatActivity extends UenBaseActivity implements Vie
      * These are the 8 cells for the non-MPOS layout. The same ordering rule applies as for
      * mposStatTypes.
      */
-    private ArrayList<TerminalStat> bigPosStatTypes = CollectionsKt.c(TerminalStat.BIND_NUM, TerminalStat.UNBIND_NUM, TerminalStat.DEPOSIT_REACHED_STEP1,
+    private ArrayList<TerminalStat> bigPosStatTypes = CollectionsKt.arrayListOf(TerminalStat.BIND_NUM, TerminalStat.UNBIND_NUM, TerminalStat.DEPOSIT_REACHED_STEP1,
             TerminalStat.DEPOSIT_REACHED_STEP2, TerminalStat.DEPOSIT_REACHED_STEP3, TerminalStat.UNREACHED, TerminalStat.FAILURE, TerminalStat.STANDARDS);
 
     /**
@@ -93,18 +92,18 @@ public final class MyTerminalStatActivity extends UenBaseActivity implements Vie
 
     @Override
     public void initViews() {
-        TextView tvCenter = (TextView) findViewById(ResourceIds.ViewIds.tvCenter);
-        Intrinsics.b(tvCenter, "tvCenter");
+        TextView tvCenter = (TextView) findViewById(R.id.tvCenter);
+        Intrinsics.checkExpressionValueIsNotNull(tvCenter, "tvCenter");
         tvCenter.setText((CharSequence) "我的机具");
 
         layoutManager = new GridLayoutManager(this, 2);
-        RecyclerView rcvTerminalStat = (RecyclerView) findViewById(ResourceIds.ViewIds.rcvTerminalStat);
+        RecyclerView rcvTerminalStat = (RecyclerView) findViewById(R.id.rcvTerminalStat);
         if (rcvTerminalStat != null) {
             rcvTerminalStat.setLayoutManager(layoutManager);
         }
 
         adapter = new TerminalStatAdapter(null);
-        RecyclerView rcvTerminalStat2 = (RecyclerView) findViewById(ResourceIds.ViewIds.rcvTerminalStat);
+        RecyclerView rcvTerminalStat2 = (RecyclerView) findViewById(R.id.rcvTerminalStat);
         if (rcvTerminalStat2 != null) {
             rcvTerminalStat2.setAdapter(adapter);
         }
@@ -126,46 +125,46 @@ public final class MyTerminalStatActivity extends UenBaseActivity implements Vie
                 public void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
                     // The position indexes the cell list of the current relation type. Keep these
                     // cases aligned with buildStatList. Positions with no case do nothing.
-                    if (Intrinsics.g(getRelationType(MyTerminalStatActivity.this), "01")) {
+                    if (Intrinsics.areEqual(getRelationType(MyTerminalStatActivity.this), "01")) {
                         switch (position) {
                             case 0:
                                 // Positions 2 to 5 and 7 to 10 send the same terStatus codes (11,
                                 // 14, 17, 20). They differ only in depositType: "1" for the first
                                 // group and "0" for the second.
-                                AnkoInternals.b(MyTerminalStatActivity.this, MyTerminalFilterActivity.class, new Pair[]{TuplesKt.f("bindStatus", 1), TuplesKt.f("relationType", getRelationType(MyTerminalStatActivity.this))});
+                                AnkoInternals.internalStartActivity(MyTerminalStatActivity.this, MyTerminalFilterActivity.class, new Pair[]{TuplesKt.to("bindStatus", 1), TuplesKt.to("relationType", getRelationType(MyTerminalStatActivity.this))});
                                 break;
                             case 1:
-                                AnkoInternals.b(MyTerminalStatActivity.this, MyTerminalFilterActivity.class, new Pair[]{TuplesKt.f("bindStatus", 0), TuplesKt.f("relationType", getRelationType(MyTerminalStatActivity.this))});
+                                AnkoInternals.internalStartActivity(MyTerminalStatActivity.this, MyTerminalFilterActivity.class, new Pair[]{TuplesKt.to("bindStatus", 0), TuplesKt.to("relationType", getRelationType(MyTerminalStatActivity.this))});
                                 break;
                             case 2:
-                                AnkoInternals.b(MyTerminalStatActivity.this, MyTerminalFilterActivity.class, new Pair[]{TuplesKt.f("terStatus", 11), TuplesKt.f("relationType", getRelationType(MyTerminalStatActivity.this)), TuplesKt.f("depositType", "1")});
+                                AnkoInternals.internalStartActivity(MyTerminalStatActivity.this, MyTerminalFilterActivity.class, new Pair[]{TuplesKt.to("terStatus", 11), TuplesKt.to("relationType", getRelationType(MyTerminalStatActivity.this)), TuplesKt.to("depositType", "1")});
                                 break;
                             case 3:
-                                AnkoInternals.b(MyTerminalStatActivity.this, MyTerminalFilterActivity.class, new Pair[]{TuplesKt.f("terStatus", 14), TuplesKt.f("relationType", getRelationType(MyTerminalStatActivity.this)), TuplesKt.f("depositType", "1")});
+                                AnkoInternals.internalStartActivity(MyTerminalStatActivity.this, MyTerminalFilterActivity.class, new Pair[]{TuplesKt.to("terStatus", 14), TuplesKt.to("relationType", getRelationType(MyTerminalStatActivity.this)), TuplesKt.to("depositType", "1")});
                                 break;
                             case 4:
-                                AnkoInternals.b(MyTerminalStatActivity.this, MyTerminalFilterActivity.class, new Pair[]{TuplesKt.f("terStatus", 17), TuplesKt.f("relationType", getRelationType(MyTerminalStatActivity.this)), TuplesKt.f("depositType", "1")});
+                                AnkoInternals.internalStartActivity(MyTerminalStatActivity.this, MyTerminalFilterActivity.class, new Pair[]{TuplesKt.to("terStatus", 17), TuplesKt.to("relationType", getRelationType(MyTerminalStatActivity.this)), TuplesKt.to("depositType", "1")});
                                 break;
                             case 5:
-                                AnkoInternals.b(MyTerminalStatActivity.this, MyTerminalFilterActivity.class, new Pair[]{TuplesKt.f("terStatus", 20), TuplesKt.f("relationType", getRelationType(MyTerminalStatActivity.this)), TuplesKt.f("depositType", "1")});
+                                AnkoInternals.internalStartActivity(MyTerminalStatActivity.this, MyTerminalFilterActivity.class, new Pair[]{TuplesKt.to("terStatus", 20), TuplesKt.to("relationType", getRelationType(MyTerminalStatActivity.this)), TuplesKt.to("depositType", "1")});
                                 break;
                             case 6:
-                                AnkoInternals.b(MyTerminalStatActivity.this, MyTerminalFilterActivity.class, new Pair[]{TuplesKt.f("terStatus", 6), TuplesKt.f("relationType", getRelationType(MyTerminalStatActivity.this)), TuplesKt.f("depositType", "1")});
+                                AnkoInternals.internalStartActivity(MyTerminalStatActivity.this, MyTerminalFilterActivity.class, new Pair[]{TuplesKt.to("terStatus", 6), TuplesKt.to("relationType", getRelationType(MyTerminalStatActivity.this)), TuplesKt.to("depositType", "1")});
                                 break;
                             case 7:
-                                AnkoInternals.b(MyTerminalStatActivity.this, MyTerminalFilterActivity.class, new Pair[]{TuplesKt.f("terStatus", 11), TuplesKt.f("relationType", getRelationType(MyTerminalStatActivity.this)), TuplesKt.f("depositType", "0")});
+                                AnkoInternals.internalStartActivity(MyTerminalStatActivity.this, MyTerminalFilterActivity.class, new Pair[]{TuplesKt.to("terStatus", 11), TuplesKt.to("relationType", getRelationType(MyTerminalStatActivity.this)), TuplesKt.to("depositType", "0")});
                                 break;
                             case 8:
-                                AnkoInternals.b(MyTerminalStatActivity.this, MyTerminalFilterActivity.class, new Pair[]{TuplesKt.f("terStatus", 14), TuplesKt.f("relationType", getRelationType(MyTerminalStatActivity.this)), TuplesKt.f("depositType", "0")});
+                                AnkoInternals.internalStartActivity(MyTerminalStatActivity.this, MyTerminalFilterActivity.class, new Pair[]{TuplesKt.to("terStatus", 14), TuplesKt.to("relationType", getRelationType(MyTerminalStatActivity.this)), TuplesKt.to("depositType", "0")});
                                 break;
                             case 9:
-                                AnkoInternals.b(MyTerminalStatActivity.this, MyTerminalFilterActivity.class, new Pair[]{TuplesKt.f("terStatus", 17), TuplesKt.f("relationType", getRelationType(MyTerminalStatActivity.this)), TuplesKt.f("depositType", "0")});
+                                AnkoInternals.internalStartActivity(MyTerminalStatActivity.this, MyTerminalFilterActivity.class, new Pair[]{TuplesKt.to("terStatus", 17), TuplesKt.to("relationType", getRelationType(MyTerminalStatActivity.this)), TuplesKt.to("depositType", "0")});
                                 break;
                             case 10:
-                                AnkoInternals.b(MyTerminalStatActivity.this, MyTerminalFilterActivity.class, new Pair[]{TuplesKt.f("terStatus", 20), TuplesKt.f("relationType", getRelationType(MyTerminalStatActivity.this)), TuplesKt.f("depositType", "0")});
+                                AnkoInternals.internalStartActivity(MyTerminalStatActivity.this, MyTerminalFilterActivity.class, new Pair[]{TuplesKt.to("terStatus", 20), TuplesKt.to("relationType", getRelationType(MyTerminalStatActivity.this)), TuplesKt.to("depositType", "0")});
                                 break;
                             case 11:
-                                AnkoInternals.b(MyTerminalStatActivity.this, MyTerminalFilterActivity.class, new Pair[]{TuplesKt.f("terStatus", 5), TuplesKt.f("relationType", getRelationType(MyTerminalStatActivity.this)), TuplesKt.f("depositType", "0")});
+                                AnkoInternals.internalStartActivity(MyTerminalStatActivity.this, MyTerminalFilterActivity.class, new Pair[]{TuplesKt.to("terStatus", 5), TuplesKt.to("relationType", getRelationType(MyTerminalStatActivity.this)), TuplesKt.to("depositType", "0")});
                                 break;
                         }
 
@@ -174,28 +173,28 @@ public final class MyTerminalStatActivity extends UenBaseActivity implements Vie
                         // terStatus 4, 5 and 7 with no depositType.
                         switch (position) {
                             case 0:
-                                AnkoInternals.b(MyTerminalStatActivity.this, MyTerminalFilterActivity.class, new Pair[]{TuplesKt.f("bindStatus", 1), TuplesKt.f("relationType", getRelationType(MyTerminalStatActivity.this))});
+                                AnkoInternals.internalStartActivity(MyTerminalStatActivity.this, MyTerminalFilterActivity.class, new Pair[]{TuplesKt.to("bindStatus", 1), TuplesKt.to("relationType", getRelationType(MyTerminalStatActivity.this))});
                                 break;
                             case 1:
-                                AnkoInternals.b(MyTerminalStatActivity.this, MyTerminalFilterActivity.class, new Pair[]{TuplesKt.f("bindStatus", 0), TuplesKt.f("relationType", getRelationType(MyTerminalStatActivity.this))});
+                                AnkoInternals.internalStartActivity(MyTerminalStatActivity.this, MyTerminalFilterActivity.class, new Pair[]{TuplesKt.to("bindStatus", 0), TuplesKt.to("relationType", getRelationType(MyTerminalStatActivity.this))});
                                 break;
                             case 2:
-                                AnkoInternals.b(MyTerminalStatActivity.this, MyTerminalFilterActivity.class, new Pair[]{TuplesKt.f("terStatus", 11), TuplesKt.f("relationType", getRelationType(MyTerminalStatActivity.this)), TuplesKt.f("depositType", "1")});
+                                AnkoInternals.internalStartActivity(MyTerminalStatActivity.this, MyTerminalFilterActivity.class, new Pair[]{TuplesKt.to("terStatus", 11), TuplesKt.to("relationType", getRelationType(MyTerminalStatActivity.this)), TuplesKt.to("depositType", "1")});
                                 break;
                             case 3:
-                                AnkoInternals.b(MyTerminalStatActivity.this, MyTerminalFilterActivity.class, new Pair[]{TuplesKt.f("terStatus", 14), TuplesKt.f("relationType", getRelationType(MyTerminalStatActivity.this)), TuplesKt.f("depositType", "1")});
+                                AnkoInternals.internalStartActivity(MyTerminalStatActivity.this, MyTerminalFilterActivity.class, new Pair[]{TuplesKt.to("terStatus", 14), TuplesKt.to("relationType", getRelationType(MyTerminalStatActivity.this)), TuplesKt.to("depositType", "1")});
                                 break;
                             case 4:
-                                AnkoInternals.b(MyTerminalStatActivity.this, MyTerminalFilterActivity.class, new Pair[]{TuplesKt.f("terStatus", 17), TuplesKt.f("relationType", getRelationType(MyTerminalStatActivity.this)), TuplesKt.f("depositType", "1")});
+                                AnkoInternals.internalStartActivity(MyTerminalStatActivity.this, MyTerminalFilterActivity.class, new Pair[]{TuplesKt.to("terStatus", 17), TuplesKt.to("relationType", getRelationType(MyTerminalStatActivity.this)), TuplesKt.to("depositType", "1")});
                                 break;
                             case 5:
-                                AnkoInternals.b(MyTerminalStatActivity.this, MyTerminalFilterActivity.class, new Pair[]{TuplesKt.f("terStatus", 4), TuplesKt.f("relationType", getRelationType(MyTerminalStatActivity.this))});
+                                AnkoInternals.internalStartActivity(MyTerminalStatActivity.this, MyTerminalFilterActivity.class, new Pair[]{TuplesKt.to("terStatus", 4), TuplesKt.to("relationType", getRelationType(MyTerminalStatActivity.this))});
                                 break;
                             case 6:
-                                AnkoInternals.b(MyTerminalStatActivity.this, MyTerminalFilterActivity.class, new Pair[]{TuplesKt.f("terStatus", 5), TuplesKt.f("relationType", getRelationType(MyTerminalStatActivity.this))});
+                                AnkoInternals.internalStartActivity(MyTerminalStatActivity.this, MyTerminalFilterActivity.class, new Pair[]{TuplesKt.to("terStatus", 5), TuplesKt.to("relationType", getRelationType(MyTerminalStatActivity.this))});
                                 break;
                             case 7:
-                                AnkoInternals.b(MyTerminalStatActivity.this, MyTerminalFilterActivity.class, new Pair[]{TuplesKt.f("terStatus", 7), TuplesKt.f("relationType", getRelationType(MyTerminalStatActivity.this))});
+                                AnkoInternals.internalStartActivity(MyTerminalStatActivity.this, MyTerminalFilterActivity.class, new Pair[]{TuplesKt.to("terStatus", 7), TuplesKt.to("relationType", getRelationType(MyTerminalStatActivity.this))});
                                 break;
                         }
                     }
@@ -208,7 +207,7 @@ public final class MyTerminalStatActivity extends UenBaseActivity implements Vie
 
     @Override
     public void initListeners() {
-        LinearLayout llTerminalCount = (LinearLayout) findViewById(ResourceIds.ViewIds.llTerminalCount);
+        LinearLayout llTerminalCount = (LinearLayout) findViewById(R.id.llTerminalCount);
         if (llTerminalCount != null) {
             llTerminalCount.setOnClickListener(this);
         }
@@ -243,7 +242,7 @@ public final class MyTerminalStatActivity extends UenBaseActivity implements Vie
         if (d == null)
             return res;
 
-        if (Intrinsics.g(relationType, "01")) {
+        if (Intrinsics.areEqual(relationType, "01")) {
             res.add(new MyTerminalTypeStat(mposStatTypes.get(0).getType(), "" + d.getBindNum()));
             res.add(new MyTerminalTypeStat(mposStatTypes.get(1).getType(), "" + d.getUnbindNum()));
             res.add(new MyTerminalTypeStat(mposStatTypes.get(2).getType(), "" + d.getPhaseDepositCount()));
@@ -277,14 +276,14 @@ public final class MyTerminalStatActivity extends UenBaseActivity implements Vie
      */
     private final void requestStat() {
         UserInfo userInfo;
-        CommonResponse<UserInfo> mobResp = UserInfoCache.instance.getCachedUserInfo();
+        CommonResponse<UserInfo> mobResp = UserInfoCache.INSTANCE.getCachedUserInfo();
 
         if (mobResp != null && (userInfo = mobResp.getResult()) != null) {
             String mob = userInfo.getOrgId();
             if (mob != null) {
                 TerminalListPresenter terminalListPresenter = presenter;
                 if (terminalListPresenter != null) {
-                    terminalListPresenter.getTerminalStat(new TerminalStatRequest(mob, relationType));
+                    terminalListPresenter.queryTerminalStat(new TerminalStatRequest(mob, relationType));
                 }
             }
         }
@@ -301,7 +300,7 @@ public final class MyTerminalStatActivity extends UenBaseActivity implements Vie
             adapter.setNewData(buildStatList(data));
         }
 
-        TextView tvTerminalAccount = (TextView) findViewById(ResourceIds.ViewIds.tvTerminalAccount);
+        TextView tvTerminalAccount = (TextView) findViewById(R.id.tvTerminalAccount);
         if (tvTerminalAccount != null) {
             tvTerminalAccount.setText("终端总台数：" + (data != null ? Integer.valueOf(data.getTerminalNum()) : null));
         }
@@ -316,7 +315,7 @@ public final class MyTerminalStatActivity extends UenBaseActivity implements Vie
 
     @Override
     public void showLoading() {
-        UenBaseActivity.showLoadingDialog$default(this, null, 1, null);
+        showLoadingDialog();
     }
 
     @Override
@@ -330,11 +329,11 @@ public final class MyTerminalStatActivity extends UenBaseActivity implements Vie
         // A null view or any other id is ignored. The popup is anchored to llTerminalCount, with
         // the background dimmed to 0.4.
         if (id != null && id.intValue() == R.id.llTerminalCount) {
-            ((PopupDialog) PopupDialog.create().setContentView(this, R.layout.dialog_pop_pos_type_check).setOnBindViewListener(new PopupDialog.OnBindViewListener() {
+            PopupDialog.builder().setLayout(this, R.layout.dialog_pop_pos_type_check).setOnBindViewListener(new PopupDialog.OnBindViewListener() {
                 @Override
                 public final void onBindView(View it, final PopupDialog dialog) {
                     View vArrow = it.findViewById(R.id.vArrow);
-                    Intrinsics.b(vArrow, "arrowView");
+                    Intrinsics.checkExpressionValueIsNotNull(vArrow, "arrowView");
                     vArrow.setBackground((Drawable) new RoundRectDrawable(12, getResources().getColor(R.color.white)));
                     TextView tvMPos = (TextView) it.findViewById(R.id.tvMPos);
                     tvMPos.setOnClickListener(new View.OnClickListener() {
@@ -343,7 +342,7 @@ public final class MyTerminalStatActivity extends UenBaseActivity implements Vie
                             // relationType must be set before reloadStat, because the request
                             // reads it. The click switch also reads it at tap time.
                             setRelationType(MyTerminalStatActivity.this, "01");
-                            TextView textView = (TextView) findViewById(ResourceIds.ViewIds.tvPosType);
+                            TextView textView = (TextView) findViewById(R.id.tvPosType);
                             if (textView != null) {
                                 textView.setText("MPOS");
                             }
@@ -359,7 +358,7 @@ public final class MyTerminalStatActivity extends UenBaseActivity implements Vie
                             // Any value other than "01" selects the 8-cell layout in both
                             // buildStatList and the click switch.
                             setRelationType(MyTerminalStatActivity.this, "02");
-                            TextView textView = (TextView) findViewById(ResourceIds.ViewIds.tvPosType);
+                            TextView textView = (TextView) findViewById(R.id.tvPosType);
                             if (textView != null) {
                                 textView.setText("大POS");
                             }
@@ -369,7 +368,7 @@ public final class MyTerminalStatActivity extends UenBaseActivity implements Vie
                         }
                     });
                 }
-            }).setFocusEnabled(true).setBackgroundDimEnabled(true).setDimValue(0.4f).apply()).showAtAnchorView((LinearLayout) findViewById(ResourceIds.ViewIds.llTerminalCount), 2, 4, 0, 0);
+            }).setFocusable(true).setDimAmount(0.4f).create().showAsDropDown((LinearLayout) findViewById(R.id.llTerminalCount), 2, 4, 0, 0);
         }
     }
 
@@ -386,7 +385,7 @@ public final class MyTerminalStatActivity extends UenBaseActivity implements Vie
         if (s != null) {
             Toast toast = Toast.makeText(this, s, Toast.LENGTH_SHORT);
             toast.show();
-            Intrinsics.b(toast, "Toast\n        .makeText(…         show()\n        }");
+            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
         }
 
     }

@@ -3,10 +3,10 @@ package com.talnevel.tgb.ui.business.home.terminal
 import com.talnevel.tgb.core.base.BasePresenter
 import com.talnevel.tgb.entity.common.ResponsePage
 import com.talnevel.tgb.entity.response.PartnerListInfo
-import com.talnevel.tgb.service.model.IPartnerModel
+import com.talnevel.tgb.service.api.MigrationService
 import com.talnevel.tgb.service.api.MerchantMigrationApi
 import com.talnevel.tgb.ui.base.UenBaseActivity
-import com.talnevel.tgb.widget.sortList.BankBranchComparator
+import com.talnevel.tgb.widget.sortList.PinyinComparator
 import com.talnevel.tgb.widget.sortList.BankBranchItem
 import com.talnevel.tgb.widget.sortList.CharacterParser
 import org.jetbrains.anko.doAsync
@@ -19,24 +19,24 @@ import java.util.Collections
 
 class PartnerListPresenter(view: TerminalPageContract.TerminalPageView, activity: UenBaseActivity) : BasePresenter<TerminalPageContract.TerminalPageView, UenBaseActivity>(view, activity) {
 
-    private val pinyinComparator: BankBranchComparator by lazy { BankBranchComparator() }
+    private val pinyinComparator: PinyinComparator by lazy { PinyinComparator() }
     private val characterParser: CharacterParser by lazy { CharacterParser.getInstance() }
 
-    private val partnerModel: IPartnerModel by lazy { MerchantMigrationApi(activity) }
+    private val partnerModel: MigrationService by lazy { MerchantMigrationApi(activity) }
 
 
     fun loadPartners(reconnect: Boolean, orgId: String, userId: String, userType: String,
                      userName: String, relationType: String, pageNo: Int, pageSize: Int,
                      showDialog: Boolean) {
         partnerModel.getPartnerList(reconnect, orgId, userId, userType, userName, relationType, pageNo, pageSize) {
-            onSubscribe {
+            onStart {
                 if (showDialog) view?.showLoading()
             }
             onSuccess {
                 if (showDialog) view?.closeLoading()
                 showPartners(it.result as ArrayList<PartnerListInfo>, pageNo, userType, relationType, it.page)
             }
-            onFailure {
+            onError {
                 if (showDialog) view?.closeLoading()
                 view?.showToast(it?.toString())
                 // pageNo is passed back on failure too, not only on success.
@@ -100,9 +100,9 @@ class PartnerListPresenter(view: TerminalPageContract.TerminalPageView, activity
             // Only an A–Z initial becomes a section letter; digits, symbols and anything else are
             // grouped under "#".
             if (sortString.matches(firstLetterRegex.toRegex())) {
-                d.sortLetters = sortString.toUpperCase()
+                d.sortLetter = sortString.toUpperCase()
             } else {
-                d.sortLetters = "#"
+                d.sortLetter = "#"
             }
             items.add(d)
         }

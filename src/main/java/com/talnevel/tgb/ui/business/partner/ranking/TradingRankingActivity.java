@@ -1,5 +1,7 @@
 package com.talnevel.tgb.ui.business.partner.ranking;
 
+import org.jetbrains.anko.internals.AnkoInternals;
+
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -10,11 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.i;
+import kotlin.collections.CollectionsKt;
 
-import com.b.a.a_2;
+import com.common.log.Logger;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.talnevel.tgb.AppRes.ViewIds;
 import com.talnevel.tgb.R;
 import com.talnevel.tgb.adapter.TradingRankingAdapter;
 import com.talnevel.tgb.entity.common.CommonResponse;
@@ -50,7 +51,7 @@ public final class TradingRankingActivity extends UenBaseActivity implements Vie
     private int size;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.business_activity_trading_ranking;
     }
 
@@ -68,20 +69,20 @@ public final class TradingRankingActivity extends UenBaseActivity implements Vie
 
     @Override
     public void initViews() {
-        TextView tvCenter = (TextView) findViewById(ViewIds.tvCenter);
+        TextView tvCenter = (TextView) findViewById(R.id.tvCenter);
         if (tvCenter != null) {
             tvCenter.setText("交易排名");
         }
         // Must be created before loadRankingData, which silently skips the request while presenter
         // is null.
         presenter = new TradingRankingPresenter(this, this);
-        RecyclerView rlTradingRanking = (RecyclerView) findViewById(ViewIds.rlTradingRanking);
+        RecyclerView rlTradingRanking = (RecyclerView) findViewById(R.id.rlTradingRanking);
         if (rlTradingRanking != null) {
             // Four-column grid for the entries below the top three.
             rlTradingRanking.setLayoutManager(new GridLayoutManager(this, 4));
         }
         rankingAdapter = new TradingRankingAdapter(rankingList);
-        RecyclerView rlTradingRankingList = (RecyclerView) findViewById(ViewIds.rlTradingRanking);
+        RecyclerView rlTradingRankingList = (RecyclerView) findViewById(R.id.rlTradingRanking);
         if (rlTradingRankingList != null) {
             rlTradingRankingList.setAdapter(rankingAdapter);
         }
@@ -92,7 +93,7 @@ public final class TradingRankingActivity extends UenBaseActivity implements Vie
 
     private void loadRankingData() {
         // No request is sent if the cached user info, its result or its orgId is missing.
-        CommonResponse<UserInfo> userInfo = UserInfoCache.instance.getCachedUserInfo();
+        CommonResponse<UserInfo> userInfo = UserInfoCache.INSTANCE.getCachedUserInfo();
         if (userInfo != null) {
             UserInfo userInfoResult = userInfo.getResult();
             if (userInfoResult != null) {
@@ -113,15 +114,15 @@ public final class TradingRankingActivity extends UenBaseActivity implements Vie
 
     @Override
     public void initListeners() {
-        LinearLayout llRankingOne = findViewById(ViewIds.llRankingOne);
+        LinearLayout llRankingOne = findViewById(R.id.llRankingOne);
         if (llRankingOne != null) {
             llRankingOne.setOnClickListener(this);
         }
-        LinearLayout llRankingTwo = (LinearLayout) findViewById(ViewIds.llRankingTwo);
+        LinearLayout llRankingTwo = (LinearLayout) findViewById(R.id.llRankingTwo);
         if (llRankingTwo != null) {
             llRankingTwo.setOnClickListener(this);
         }
-        LinearLayout llRankingThree = (LinearLayout) findViewById(ViewIds.llRankingThree);
+        LinearLayout llRankingThree = (LinearLayout) findViewById(R.id.llRankingThree);
         if (llRankingThree != null) {
             llRankingThree.setOnClickListener(this);
         }
@@ -129,13 +130,13 @@ public final class TradingRankingActivity extends UenBaseActivity implements Vie
             rankingAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-                    a_2.g("TradingRankingActivity", "position " + position);
+                    Logger.debug("TradingRankingActivity", "position " + position);
                     TransactionNumberResponse bean = baseQuickAdapter != null ? (TransactionNumberResponse) baseQuickAdapter.getItem(position) : null;
-                    a_2.g("TradingRankingActivity", "Item info " + bean);
+                    Logger.debug("TradingRankingActivity", "Item info " + bean);
                     if (bean != null) {
                         // Same extras and keys as skip(), with user_type always 1; keep both in
                         // sync.
-                        org.b.a.b.a_2.b(TradingRankingActivity.this, PartnerDetailActivity.class, new Pair[]{TuplesKt.to("id", bean.getOrgId()),
+                        AnkoInternals.internalStartActivity(TradingRankingActivity.this, PartnerDetailActivity.class, new Pair[]{TuplesKt.to("id", bean.getOrgId()),
                                 TuplesKt.to("user_id", bean.getUserId()),
                                 TuplesKt.to("user_type", 1),
                                 TuplesKt.to("user_name", bean.getUserName())});
@@ -149,11 +150,11 @@ public final class TradingRankingActivity extends UenBaseActivity implements Vie
     public void onClick(View view) {
         // Views are matched by fetching each header view again, so a click from any other view
         // does nothing.
-        if (Intrinsics.areEqual(view, (LinearLayout) findViewById(ViewIds.llRankingOne))) {
+        if (Intrinsics.areEqual(view, (LinearLayout) findViewById(R.id.llRankingOne))) {
             skip(0);
-        } else if (Intrinsics.areEqual(view, (LinearLayout) findViewById(ViewIds.llRankingTwo))) {
+        } else if (Intrinsics.areEqual(view, (LinearLayout) findViewById(R.id.llRankingTwo))) {
             skip(1);
-        } else if (Intrinsics.areEqual(view, (LinearLayout) findViewById(ViewIds.llRankingThree))) {
+        } else if (Intrinsics.areEqual(view, (LinearLayout) findViewById(R.id.llRankingThree))) {
             skip(2);
         }
     }
@@ -164,9 +165,9 @@ public final class TradingRankingActivity extends UenBaseActivity implements Vie
         // ignored until data loads and never read past the list.
         if (size > index) {
             TransactionNumberResponse data = rankingList != null ? rankingList.get(index) : null;
-            a_2.g("TradingRankingActivity", "size info " + data);
+            Logger.debug("TradingRankingActivity", "size info " + data);
             if (data != null) {
-                org.b.a.b.a_2.b(TradingRankingActivity.this, PartnerDetailActivity.class, new Pair[]{TuplesKt.to("id", data.getOrgId()),
+                AnkoInternals.internalStartActivity(TradingRankingActivity.this, PartnerDetailActivity.class, new Pair[]{TuplesKt.to("id", data.getOrgId()),
                         TuplesKt.to("user_id", data.getUserId()),
                         TuplesKt.to("user_type", 1),
                         TuplesKt.to("user_name", data.getUserName())});
@@ -177,7 +178,7 @@ public final class TradingRankingActivity extends UenBaseActivity implements Vie
 
     @Override
     public void showLoading() {
-        UenBaseActivity.showLoadingDialog$default(this, null, 1, null);
+        showLoadingDialog();
     }
 
     @Override
@@ -200,7 +201,7 @@ public final class TradingRankingActivity extends UenBaseActivity implements Vie
             // An empty result leaves the header and the grid unchanged, including the partner
             // count.
             if (size > 0) {
-                TextView tvPartnersNumber = (TextView) findViewById(ViewIds.tvPartnersNumber);
+                TextView tvPartnersNumber = (TextView) findViewById(R.id.tvPartnersNumber);
                 if (tvPartnersNumber != null) {
                     // Shows the server's total element count, not the returned size; with 57 total
                     // and 11 returned it reads "57".
@@ -209,27 +210,27 @@ public final class TradingRankingActivity extends UenBaseActivity implements Vie
                 // One, two or three entries only fill that many header slots, and the grid is not
                 // updated.
                 if (size == 1) {
-                    bindRankingItem(userNameAt(0), (TextView) findViewById(ViewIds.tvRankingOne), (TextView) findViewById(ViewIds.tvSurnameOne), (ImageView) findViewById(ViewIds.ivSurnameOne));
+                    bindRankingItem(userNameAt(0), (TextView) findViewById(R.id.tvRankingOne), (TextView) findViewById(R.id.tvSurnameOne), (ImageView) findViewById(R.id.ivSurnameOne));
                 } else if (size == 2) {
-                    bindRankingItem(userNameAt(0), (TextView) findViewById(ViewIds.tvRankingOne), (TextView) findViewById(ViewIds.tvSurnameOne), (ImageView) findViewById(ViewIds.ivSurnameOne));
-                    bindRankingItem(userNameAt(1), (TextView) findViewById(ViewIds.tvRankingTwo), (TextView) findViewById(ViewIds.tvSurnameTwo), (ImageView) findViewById(ViewIds.ivSurnameTwo));
+                    bindRankingItem(userNameAt(0), (TextView) findViewById(R.id.tvRankingOne), (TextView) findViewById(R.id.tvSurnameOne), (ImageView) findViewById(R.id.ivSurnameOne));
+                    bindRankingItem(userNameAt(1), (TextView) findViewById(R.id.tvRankingTwo), (TextView) findViewById(R.id.tvSurnameTwo), (ImageView) findViewById(R.id.ivSurnameTwo));
                 } else if (size == 3) {
-                    bindRankingItem(userNameAt(0), (TextView) findViewById(ViewIds.tvRankingOne), (TextView) findViewById(ViewIds.tvSurnameOne), (ImageView) findViewById(ViewIds.ivSurnameOne));
-                    bindRankingItem(userNameAt(1), (TextView) findViewById(ViewIds.tvRankingTwo), (TextView) findViewById(ViewIds.tvSurnameTwo), (ImageView) findViewById(ViewIds.ivSurnameTwo));
-                    bindRankingItem(userNameAt(2), (TextView) findViewById(ViewIds.tvRankingThree), (TextView) findViewById(ViewIds.tvSurnameThree), (ImageView) findViewById(ViewIds.ivSurnameThree));
+                    bindRankingItem(userNameAt(0), (TextView) findViewById(R.id.tvRankingOne), (TextView) findViewById(R.id.tvSurnameOne), (ImageView) findViewById(R.id.ivSurnameOne));
+                    bindRankingItem(userNameAt(1), (TextView) findViewById(R.id.tvRankingTwo), (TextView) findViewById(R.id.tvSurnameTwo), (ImageView) findViewById(R.id.ivSurnameTwo));
+                    bindRankingItem(userNameAt(2), (TextView) findViewById(R.id.tvRankingThree), (TextView) findViewById(R.id.tvSurnameThree), (ImageView) findViewById(R.id.ivSurnameThree));
                 } else if (4 > size || 11 < size) {
-                    bindRankingItem(userNameAt(0), (TextView) findViewById(ViewIds.tvRankingOne), (TextView) findViewById(ViewIds.tvSurnameOne), (ImageView) findViewById(ViewIds.ivSurnameOne));
-                    bindRankingItem(userNameAt(1), (TextView) findViewById(ViewIds.tvRankingTwo), (TextView) findViewById(ViewIds.tvSurnameTwo), (ImageView) findViewById(ViewIds.ivSurnameTwo));
-                    bindRankingItem(userNameAt(2), (TextView) findViewById(ViewIds.tvRankingThree), (TextView) findViewById(ViewIds.tvSurnameThree), (ImageView) findViewById(ViewIds.ivSurnameThree));
+                    bindRankingItem(userNameAt(0), (TextView) findViewById(R.id.tvRankingOne), (TextView) findViewById(R.id.tvSurnameOne), (ImageView) findViewById(R.id.ivSurnameOne));
+                    bindRankingItem(userNameAt(1), (TextView) findViewById(R.id.tvRankingTwo), (TextView) findViewById(R.id.tvSurnameTwo), (ImageView) findViewById(R.id.ivSurnameTwo));
+                    bindRankingItem(userNameAt(2), (TextView) findViewById(R.id.tvRankingThree), (TextView) findViewById(R.id.tvSurnameThree), (ImageView) findViewById(R.id.ivSurnameThree));
                     if (rankingAdapter != null) {
-                        rankingAdapter.setNewData(i.b((Iterable) i.c((Iterable) rankingList, 11), 3));
+                        rankingAdapter.setNewData(CollectionsKt.drop(CollectionsKt.take(rankingList, 11), 3));
                     }
                 } else {
-                    bindRankingItem(userNameAt(0), (TextView) findViewById(ViewIds.tvRankingOne), (TextView) findViewById(ViewIds.tvSurnameOne), (ImageView) findViewById(ViewIds.ivSurnameOne));
-                    bindRankingItem(userNameAt(1), (TextView) findViewById(ViewIds.tvRankingTwo), (TextView) findViewById(ViewIds.tvSurnameTwo), (ImageView) findViewById(ViewIds.ivSurnameTwo));
-                    bindRankingItem(userNameAt(2), (TextView) findViewById(ViewIds.tvRankingThree), (TextView) findViewById(ViewIds.tvSurnameThree), (ImageView) findViewById(ViewIds.ivSurnameThree));
+                    bindRankingItem(userNameAt(0), (TextView) findViewById(R.id.tvRankingOne), (TextView) findViewById(R.id.tvSurnameOne), (ImageView) findViewById(R.id.ivSurnameOne));
+                    bindRankingItem(userNameAt(1), (TextView) findViewById(R.id.tvRankingTwo), (TextView) findViewById(R.id.tvSurnameTwo), (ImageView) findViewById(R.id.ivSurnameTwo));
+                    bindRankingItem(userNameAt(2), (TextView) findViewById(R.id.tvRankingThree), (TextView) findViewById(R.id.tvSurnameThree), (ImageView) findViewById(R.id.ivSurnameThree));
                     if (rankingAdapter != null) {
-                        rankingAdapter.setNewData(i.b((List) rankingList, size - 3));
+                        rankingAdapter.setNewData(CollectionsKt.takeLast(rankingList, size - 3));
                     }
                 }
             }

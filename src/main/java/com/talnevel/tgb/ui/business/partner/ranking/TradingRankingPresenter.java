@@ -1,13 +1,15 @@
 package com.talnevel.tgb.ui.business.partner.ranking;
 
-import b.c.b.n;
-import b.c.b.p;
+import io.reactivex.disposables.Disposable;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+
 
 import com.talnevel.tgb.core.base.BasePresenter;
 import com.talnevel.tgb.core.callback.CallbackDispatcher;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.response.TransactionNumberResponse;
-import com.talnevel.tgb.service.model.IPartnerModel;
+import com.talnevel.tgb.service.api.MigrationService;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
 
 import java.util.List;
@@ -26,7 +28,7 @@ public final class TradingRankingPresenter extends BasePresenter<TradingRankingC
      */
     private final Lazy partnerModelLazy;
 
-    static final KProperty[] $$delegatedProperties = {(KProperty) p.a(new n(p.D(TradingRankingPresenter.class), "partnerModel", "getPartnerModel()Lcom/talnevel/tgb/service/model/IPartnerModel;"))};
+    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TradingRankingPresenter.class), "partnerModel", "getPartnerModel()Lcom/talnevel/tgb/service/model/MigrationService;"))};
 
     public TradingRankingPresenter(TradingRankingContract.View2 view2, UenBaseActivity activity) {
         super(view2, activity);
@@ -50,11 +52,11 @@ public final class TradingRankingPresenter extends BasePresenter<TradingRankingC
 
                 @Override
                 public Object invoke(Object p1) {
-                    invoke((a.a.b.b_2) p1);
+                    invoke((Disposable) p1);
                     return Unit.INSTANCE;
                 }
 
-                public final void invoke(a.a.b.b_2 it) {
+                public final void invoke(Disposable it) {
                     // The view is looked up again in every handler because it may be gone by the
                     // time the callback runs.
                     TradingRankingContract.View2 view = getView();
@@ -130,7 +132,7 @@ public final class TradingRankingPresenter extends BasePresenter<TradingRankingC
             }
 
             public final void invoke(CallbackDispatcher<CommonResponse<List<TransactionNumberResponse>>> receiver) {
-                receiver.onSubscribe(new OnSubscribeHandler());
+                receiver.onStart(new OnSubscribeHandler());
                 receiver.onSuccess(new OnSuccessHandler());
                 receiver.onError(new OnErrorHandler());
             }
@@ -140,10 +142,10 @@ public final class TradingRankingPresenter extends BasePresenter<TradingRankingC
         getPartnerModel().getTransactionNumbers(orgId, userId, timeType, page, size, new RankingRequest());
     }
 
-    private final IPartnerModel getPartnerModel() {
+    private final MigrationService getPartnerModel() {
         Lazy lazy = this.partnerModelLazy;
         // Index 0 is the only delegated property, partnerModel.
         KProperty property = $$delegatedProperties[0];
-        return (IPartnerModel) lazy.getValue();
+        return (MigrationService) lazy.getValue();
     }
 }

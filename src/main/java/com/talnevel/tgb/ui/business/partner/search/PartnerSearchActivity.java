@@ -1,5 +1,7 @@
 package com.talnevel.tgb.ui.business.partner.search;
 
+import org.jetbrains.anko.internals.AnkoInternals;
+
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -15,14 +17,13 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds;
 import com.talnevel.tgb.adapter.PartnerSortAdapter;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.request.UserInfo;
 import com.talnevel.tgb.entity.response.PartnerListInfo;
 import com.talnevel.tgb.service.account.UserInfoCache;
-import com.talnevel.tgb.service.model.IPartnerModel;
-import com.talnevel.tgb.service.model.PartnerModel;
+import com.talnevel.tgb.service.api.MigrationService;
+import com.talnevel.tgb.service.api.MerchantMigrationApi;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
 import com.talnevel.tgb.ui.business.service.partner.PartnerDetailActivity;
 import com.talnevel.tgb.util.view.ViewUtilsKt;
@@ -49,15 +50,15 @@ public final class PartnerSearchActivity extends UenBaseActivity implements View
      * Reflective handle for the lazily created partner model. getPartnerModel reads it, but the
      * model itself always comes from partnerModelLazy.
      */
-    static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PartnerSearchActivity.class), "partnerModel", "getPartnerModel()Lcom/talnevel/tgb/service/model/IPartnerModel;"))};
+    static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PartnerSearchActivity.class), "partnerModel", "getPartnerModel()Lcom/talnevel/tgb/service/model/MigrationService;"))};
     private PartnerSortAdapter partnerSortAdapter;
     /**
-     * The PartnerModel is built on first use and then reused for every search from this screen.
+     * The MerchantMigrationApi is built on first use and then reused for every search from this screen.
      */
-    private final Lazy partnerModelLazy = LazyKt.lazy(new Function0<PartnerModel>() {
+    private final Lazy partnerModelLazy = LazyKt.lazy(new Function0<MerchantMigrationApi>() {
         @Override
-        public PartnerModel invoke() {
-            return new PartnerModel(PartnerSearchActivity.this);
+        public MerchantMigrationApi invoke() {
+            return new MerchantMigrationApi(PartnerSearchActivity.this);
         }
     });
 
@@ -96,11 +97,11 @@ public final class PartnerSearchActivity extends UenBaseActivity implements View
         // The adapter is created here because initListeners attaches the item click listener only
         // if this adapter already exists.
         this.partnerSortAdapter = new PartnerSortAdapter(new ArrayList(), 1, false);
-        RecyclerView recyclerView = (RecyclerView) findViewById(ResourceIds.ViewIds.rlPartnerSearch);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rlPartnerSearch);
         if (recyclerView != null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
         }
-        RecyclerView recyclerView2 = (RecyclerView) findViewById(ResourceIds.ViewIds.rlPartnerSearch);
+        RecyclerView recyclerView2 = (RecyclerView) findViewById(R.id.rlPartnerSearch);
         if (recyclerView2 != null) {
             recyclerView2.setAdapter(this.partnerSortAdapter);
         }
@@ -108,15 +109,15 @@ public final class PartnerSearchActivity extends UenBaseActivity implements View
 
     @Override
     public void initListeners() {
-        FrameLayout frameLayout = (FrameLayout) findViewById(ResourceIds.ViewIds.flContent);
+        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.flContent);
         if (frameLayout != null) {
             frameLayout.setOnClickListener(this);
         }
-        TextView textView = (TextView) findViewById(ResourceIds.ViewIds.tvSearch);
+        TextView textView = (TextView) findViewById(R.id.tvSearch);
         if (textView != null) {
             textView.setOnClickListener(this);
         }
-        ImageView imageView = (ImageView) findViewById(ResourceIds.ViewIds.ivClear);
+        ImageView imageView = (ImageView) findViewById(R.id.ivClear);
         if (imageView != null) {
             imageView.setOnClickListener(this);
         }
@@ -124,7 +125,7 @@ public final class PartnerSearchActivity extends UenBaseActivity implements View
         if (partnerSortAdapter2 != null) {
             partnerSortAdapter2.setOnItemClickListener(this);
         }
-        EditText editText = (EditText) findViewById(ResourceIds.ViewIds.etPartnerSearch);
+        EditText editText = (EditText) findViewById(R.id.etPartnerSearch);
         if (editText != null) {
             // The clear icon's visibility follows the text. Every non-empty change issues a fresh
             // search and nothing here cancels an earlier one, so whichever response arrives last
@@ -133,7 +134,7 @@ public final class PartnerSearchActivity extends UenBaseActivity implements View
                 @Override
                 public void afterTextChanged(Editable editable) {
                     if (editable == null) {
-                        ImageView clearView = (ImageView) PartnerSearchActivity.this.findViewById(ResourceIds.ViewIds.ivClear);
+                        ImageView clearView = (ImageView) PartnerSearchActivity.this.findViewById(R.id.ivClear);
                         if (clearView != null) {
                             ViewUtilsKt.hide(clearView);
                         }
@@ -142,12 +143,12 @@ public final class PartnerSearchActivity extends UenBaseActivity implements View
                     // Emptied text hides the clear icon but starts no search, so the previous
                     // results stay on screen.
                     if (TextUtils.isEmpty(editable.toString())) {
-                        ImageView clearView = (ImageView) PartnerSearchActivity.this.findViewById(ResourceIds.ViewIds.ivClear);
+                        ImageView clearView = (ImageView) PartnerSearchActivity.this.findViewById(R.id.ivClear);
                         if (clearView != null) {
                             ViewUtilsKt.hide(clearView);
                         }
                     } else {
-                        ImageView clearView = (ImageView) PartnerSearchActivity.this.findViewById(ResourceIds.ViewIds.ivClear);
+                        ImageView clearView = (ImageView) PartnerSearchActivity.this.findViewById(R.id.ivClear);
                         if (clearView != null) {
                             ViewUtilsKt.show(clearView);
                         }
@@ -181,7 +182,7 @@ public final class PartnerSearchActivity extends UenBaseActivity implements View
         if (partnerListInfo != null) {
             // The extras carry the item's id, user_id and user_name, with user_type always 1. The
             // search screen is finished right after.
-            org.b.a.b.a_2.b(this, PartnerDetailActivity.class, new Pair[]{TuplesKt.to("id", partnerListInfo.getId()), TuplesKt.to("user_id", partnerListInfo.getUserId()), TuplesKt.to("user_type", 1), TuplesKt.to("user_name", partnerListInfo.getUserName())});
+            AnkoInternals.internalStartActivity(this, PartnerDetailActivity.class, new Pair[]{TuplesKt.to("id", partnerListInfo.getId()), TuplesKt.to("user_id", partnerListInfo.getUserId()), TuplesKt.to("user_type", 1), TuplesKt.to("user_name", partnerListInfo.getUserName())});
             finish();
         }
     }
@@ -192,10 +193,10 @@ public final class PartnerSearchActivity extends UenBaseActivity implements View
      */
     @Override
     public void onClick(View v) {
-        if (Intrinsics.areEqual(v, (TextView) findViewById(ResourceIds.ViewIds.tvSearch)) || Intrinsics.areEqual(v, (FrameLayout) findViewById(ResourceIds.ViewIds.flContent))) {
+        if (Intrinsics.areEqual(v, (TextView) findViewById(R.id.tvSearch)) || Intrinsics.areEqual(v, (FrameLayout) findViewById(R.id.flContent))) {
             finish();
-        } else if (Intrinsics.areEqual(v, (ImageView) findViewById(ResourceIds.ViewIds.ivClear))) {
-            EditText editText = (EditText) findViewById(ResourceIds.ViewIds.etPartnerSearch);
+        } else if (Intrinsics.areEqual(v, (ImageView) findViewById(R.id.ivClear))) {
+            EditText editText = (EditText) findViewById(R.id.etPartnerSearch);
             if (editText != null) {
                 editText.setText("");
             }
@@ -208,7 +209,7 @@ public final class PartnerSearchActivity extends UenBaseActivity implements View
      * the search silently does nothing.
      */
     private final void searchPartners() {
-        EditText editText = (EditText) findViewById(ResourceIds.ViewIds.etPartnerSearch);
+        EditText editText = (EditText) findViewById(R.id.etPartnerSearch);
         UserInfo userInfo = null;
         String keyword;
         if (editText != null) {
@@ -232,11 +233,11 @@ public final class PartnerSearchActivity extends UenBaseActivity implements View
     }
 
     /**
-     * Reading the Lazy creates the PartnerModel on the first call only.
+     * Reading the Lazy creates the MerchantMigrationApi on the first call only.
      */
-    private final IPartnerModel getPartnerModel() {
+    private final MigrationService getPartnerModel() {
         Lazy lazy = this.partnerModelLazy;
         KProperty property = $$delegatedProperties[0];
-        return (IPartnerModel) lazy.getValue();
+        return (MigrationService) lazy.getValue();
     }
 }

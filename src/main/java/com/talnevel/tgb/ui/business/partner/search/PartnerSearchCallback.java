@@ -1,9 +1,11 @@
 package com.talnevel.tgb.ui.business.partner.search;
 
+import io.reactivex.disposables.Disposable;
+
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.talnevel.tgb.ResourceIds;
+import com.talnevel.tgb.R;
 import com.talnevel.tgb.adapter.PartnerSortAdapter;
 import com.talnevel.tgb.core.callback.CallbackDispatcher;
 import com.talnevel.tgb.core.error.ApiException;
@@ -40,10 +42,10 @@ final class PartnerSearchCallback extends Lambda implements Function1<CallbackDi
     @Override
     public Unit invoke(CallbackDispatcher<CommonResponse<List<PartnerListInfo>>> $receiver) {
         // Hide the empty hint when the request starts
-        $receiver.setOnSubscribeListener(new Function1<a.a.b.b_2, Unit>() {
+        $receiver.setOnSubscribeListener(new Function1<Disposable, Unit>() {
             @Override
-            public Unit invoke(a.a.b.b_2 disposable) {
-                TextView emptyView = (TextView) PartnerSearchCallback.this.this$0.findViewById(ResourceIds.ViewIds.tvEmpty);
+            public Unit invoke(Disposable disposable) {
+                TextView emptyView = (TextView) PartnerSearchCallback.this.this$0.findViewById(R.id.tvEmpty);
                 if (emptyView != null) {
                     ViewUtilsKt.hide(emptyView);
                 }
@@ -75,7 +77,7 @@ final class PartnerSearchCallback extends Lambda implements Function1<CallbackDi
                     adapter.setNewData(list);
                 }
                 if (list == null || list.isEmpty()) {
-                    TextView emptyView = (TextView) PartnerSearchCallback.this.this$0.findViewById(ResourceIds.ViewIds.tvEmpty);
+                    TextView emptyView = (TextView) PartnerSearchCallback.this.this$0.findViewById(R.id.tvEmpty);
                     if (emptyView != null) {
                         ViewUtilsKt.show(emptyView);
                     }

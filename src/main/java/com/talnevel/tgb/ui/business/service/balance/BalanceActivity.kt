@@ -12,8 +12,8 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import android.widget.Toast
 
-import com.scwang.smartrefresh.layout.d.a_2
-import com.scwang.smartrefresh.layout.d.c_2
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.talnevel.tgb.R
 import com.talnevel.tgb.adapter.BalanceAdapter
 import com.talnevel.tgb.entity.common.CommonResponse
@@ -28,6 +28,7 @@ import com.talnevel.tgb.util.view.inflateView
 import com.talnevel.tgb.util.view.visible
 import com.talnevel.tgb.widget.dialog.dropdown.DropdownDialog
 import kotlinx.android.synthetic.main.service_activity_balance.*
+import org.jetbrains.anko.internals.AnkoInternals
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -81,16 +82,16 @@ class BalanceActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.OnCh
 
         // Pull-to-refresh restarts at page 0 with the current filter values; nothing is requested
         // while no orgId is cached.
-        refreshLayout.a(c_2 {
+        refreshLayout.setOnRefreshListener {
             pageIndex = 0
             orgId?.apply {
                 presenter?.loadBalanceList(this, type, startDate, endDate, pageIndex, 25)
             }
-        })
+        }
         // Load-more asks the server for the page after the last one it returned, using the page
         // data from the most recent response; with no response yet, or when pageNumber has reached
         // totalPages, loading simply ends.
-        refreshLayout.a(a_2 {
+        refreshLayout.setOnLoadMoreListener {
             page?.apply {
                 val totalPages = page?.totalPages!!
                 val currPage = page?.pageNumber!!
@@ -100,13 +101,13 @@ class BalanceActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.OnCh
                         presenter?.loadBalanceList(this, type, startDate, endDate, page?.pageNumber!! + 1, 25)
                     }
                 } else {
-                    refreshLayout.bM()
+                    refreshLayout.finishLoadMore()
                 }
 
             } ?: kotlin.run {
-                refreshLayout.bM()
+                refreshLayout.finishLoadMore()
             }
-        })
+        }
 
         // The first load happens here, unfiltered, with 25 rows per page; it is skipped when the
         // cached user info has no orgId.
@@ -123,7 +124,7 @@ class BalanceActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.OnCh
             // Only rows whose type is "80" or "86" open the details screen; other rows ignore
             // taps.
             if (data.type == "80" || data.type == "86") {
-                org.b.a.b.a_2.b(this, BalanceDetailsActivity::class.java, arrayOf(
+                AnkoInternals.internalStartActivity(this, BalanceDetailsActivity::class.java, arrayOf(
                         "info" to data
                 ))
             }
@@ -159,9 +160,9 @@ class BalanceActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.OnCh
         // first load from a load-more; the list is replaced for page 0 and appended to for later
         // pages.
         if (pageIndex == this.pageIndex) {
-            refreshLayout.bL()
+            refreshLayout.finishRefresh()
         } else {
-            refreshLayout.bM()
+            refreshLayout.finishLoadMore()
         }
 
         if (response != null) {
@@ -179,9 +180,9 @@ class BalanceActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.OnCh
 
     override fun hideLoading(pageIndex: Int) {
         if (pageIndex == this.pageIndex) {
-            refreshLayout.o(false)
+            refreshLayout.finishRefresh(false)
         } else {
-            refreshLayout.p(false)
+            refreshLayout.finishLoadMore(false)
         }
     }
 

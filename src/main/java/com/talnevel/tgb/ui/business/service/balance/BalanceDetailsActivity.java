@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds;
 import com.talnevel.tgb.entity.response.BalanceInfo;
 import com.talnevel.tgb.entity.response.BalanceResponse;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
@@ -52,7 +51,7 @@ public final class BalanceDetailsActivity extends UenBaseActivity {
                 switch (type.hashCode()) {
                     case 1784:
                         if (type.equals("80")) {
-                            TextView textView = (TextView) findViewById(ResourceIds.ViewIds.tvCenter);
+                            TextView textView = (TextView) findViewById(R.id.tvCenter);
                             if (textView != null) {
                                 textView.setText("提现明细详情");
                             }
@@ -68,7 +67,7 @@ public final class BalanceDetailsActivity extends UenBaseActivity {
                         break;
                     case 1790:
                         if (type.equals("86")) {
-                            TextView textView2 = (TextView) findViewById(ResourceIds.ViewIds.tvCenter);
+                            TextView textView2 = (TextView) findViewById(R.id.tvCenter);
                             if (textView2 != null) {
                                 textView2.setText("税点扣款详情");
                             }
@@ -91,16 +90,16 @@ public final class BalanceDetailsActivity extends UenBaseActivity {
      */
     private final void showDetails(List<BalanceInfo> infos) {
         if (!infos.isEmpty()) {
-            ((LinearLayout) findViewById(ResourceIds.ViewIds.llContent)).removeAllViews();
+            ((LinearLayout) findViewById(R.id.llContent)).removeAllViews();
             for (BalanceInfo info : infos) {
                 View inflateView = ImageViewExtKt.inflateView(this, R.layout.view_balance_details);
-                TextView textView = (TextView) inflateView.findViewById(ResourceIds.ViewIds.tvText);
+                TextView textView = (TextView) inflateView.findViewById(R.id.tvText);
                 CharSequence text = info.getText();
                 textView.setText(text);
-                textView = (TextView) inflateView.findViewById(ResourceIds.ViewIds.tvData);
+                textView = (TextView) inflateView.findViewById(R.id.tvData);
                 CharSequence data = info.getData();
                 textView.setText(data);
-                ((LinearLayout) findViewById(ResourceIds.ViewIds.llContent)).addView(inflateView);
+                ((LinearLayout) findViewById(R.id.llContent)).addView(inflateView);
             }
         }
     }

@@ -5,7 +5,7 @@ import com.talnevel.tgb.core.callback.CallbackDispatcher;
 import com.talnevel.tgb.core.error.ApiException;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.response.BalanceResponse;
-import com.talnevel.tgb.service.model.IAccountModel;
+import com.talnevel.tgb.service.api.MerchantService;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import kotlin.reflect.KProperty;
  * requested for.
  */
 public final class BalancePresenter extends BasePresenter<BalanceContract.BalanceView, BalanceActivity> {
-    static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BalancePresenter.class), "accountModel", "getAccountModel()Lcom/talnevel/tgb/service/model/IAccountModel;"))};
+    static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BalancePresenter.class), "accountModel", "getAccountModel()Lcom/talnevel/tgb/service/model/MerchantService;"))};
     private final Lazy accountModelLazy;
 
     public BalancePresenter(BalanceContract.BalanceView view, BalanceActivity activity) {
@@ -72,9 +72,9 @@ public final class BalancePresenter extends BasePresenter<BalanceContract.Balanc
         });
     }
 
-    private final IAccountModel getAccountModel() {
+    private final MerchantService getAccountModel() {
         Lazy lazy = this.accountModelLazy;
         KProperty property = $$delegatedProperties[0];
-        return (IAccountModel) lazy.getValue();
+        return (MerchantService) lazy.getValue();
     }
 }

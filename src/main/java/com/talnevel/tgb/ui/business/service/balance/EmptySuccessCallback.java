@@ -1,5 +1,7 @@
 package com.talnevel.tgb.ui.business.service.balance;
 
+import io.reactivex.disposables.Disposable;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -8,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * A shared, stateless subscribe listener that ignores the disposable and returns Unit. One
  * instance serves every request.
  */
-final class EmptySuccessCallback extends Lambda implements Function1<a.a.b.b_2, Unit> {
+final class EmptySuccessCallback extends Lambda implements Function1<Disposable, Unit> {
     public static final EmptySuccessCallback INSTANCE = new EmptySuccessCallback();
 
     EmptySuccessCallback() {
@@ -16,7 +18,7 @@ final class EmptySuccessCallback extends Lambda implements Function1<a.a.b.b_2, 
     }
 
     @Override
-    public Unit invoke(a.a.b.b_2 disposable) {
+    public Unit invoke(Disposable disposable) {
         return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package com.talnevel.tgb.ui.business.service.income
 
 import com.talnevel.tgb.core.base.BasePresenter
 import com.talnevel.tgb.entity.response.AllowanceDetailInfo
-import com.talnevel.tgb.service.api.IIncomeModel
+import com.talnevel.tgb.service.api.OrgIncomeService
 import com.talnevel.tgb.service.api.OrgIncomeRemote
 import com.talnevel.tgb.ui.base.UenBaseActivity
 
@@ -13,22 +13,22 @@ class AllowanceDetailPresenter(view: AllowanceIncomeContract.AllowanceIncomeView
     /**
      * Built on first use, so the activity is in place before the remote model is created.
      */
-    private val incomeModel: IIncomeModel by lazy { OrgIncomeRemote(activity) }
+    private val incomeModel: OrgIncomeService by lazy { OrgIncomeRemote(activity) }
 
     override fun loadAllowanceDetails(orgId: String, tradeMonth: String) {
         // Each outcome closes the loading shown on subscribe. getView() may be null once the view
         // is gone, and the call is then skipped.
         incomeModel.getAllowanceDetails(orgId, tradeMonth) {
-            onSubscribe {
-                getView()?.showLoading()
+            onStart {
+                view?.showLoading()
             }
             onSuccess {
-                getView()?.closeLoading()
-                getView()?.showAllowances(it.result as ArrayList<AllowanceDetailInfo>)
+                view?.closeLoading()
+                view?.showAllowances(it.result as ArrayList<AllowanceDetailInfo>)
             }
             onError {
-                getView()?.closeLoading()
-                getView()?.showToast(it?.toString())
+                view?.closeLoading()
+                view?.showToast(it?.toString())
             }
         }
     }

@@ -90,7 +90,7 @@ implements AllowanceIncomeContract.AllowanceIncomeView{
     @Override
     public void showLoading() {
         // shows the loading dialog with its default message
-        UenBaseActivity.showLoadingDialog$default(this, null, 1, null);
+        showLoadingDialog();
     }
 
     @Override

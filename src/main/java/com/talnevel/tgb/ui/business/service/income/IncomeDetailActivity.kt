@@ -14,10 +14,9 @@ import android.widget.TextView
 import android.widget.Toast
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.h
-import com.scwang.smartrefresh.layout.d.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.talnevel.tgb.R
-import com.talnevel.tgb.ResourceIds.ViewIds
 import com.talnevel.tgb.adapter.OrgIncomeAdapter
 import com.talnevel.tgb.adapter.ServiceTemplateAdapter
 import com.talnevel.tgb.entity.common.CommonOrgIdReq
@@ -37,7 +36,7 @@ import com.talnevel.tgb.util.view.getColorCompat
 import com.talnevel.tgb.util.view.inflateView
 import com.talnevel.tgb.widget.dialog.dropdown.DropdownDialog
 import com.talnevel.tgb.widget.dialog.monthYearPicker.MonthYearPickerDialog
-import com.b.a.a_2
+import com.common.log.Logger
 
 import java.util.ArrayList
 import java.util.Calendar
@@ -46,7 +45,7 @@ import java.util.Calendar
  * 功能描述:
  * 服务机构收益明细
  */
-class IncomeDetailActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.OnCheckedChangeListener, d_2, OrgIncomeContract.OrgIncomeView {
+class IncomeDetailActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.OnCheckedChangeListener, OnRefreshLoadMoreListener, OrgIncomeContract.OrgIncomeView {
 
     private var timeDialog: DropdownDialog? = null
     private var resetButton: TextView? = null
@@ -98,8 +97,8 @@ class IncomeDetailActivity : UenBaseActivity(), View.OnClickListener, RadioGroup
     }
 
     override fun initViews() {
-        val titleView = findViewById<TextView>(ViewIds.tvCenter)
-        titleView.text = "收益明细"
+        val titleView = findViewById<TextView>(R.id.tvCenter)
+        titleView?.text = "收益明细"
         presenter = OrgIncomePresenterImpl(this, this)
         initRecyclerView()
         // The template list and the first income page are requested at the same time.
@@ -108,10 +107,10 @@ class IncomeDetailActivity : UenBaseActivity(), View.OnClickListener, RadioGroup
     }
 
     private fun initRecyclerView() {
-        findViewById<RecyclerView>(ViewIds.rcvIncomeDetail).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.rcvIncomeDetail)?.layoutManager = LinearLayoutManager(this)
         incomeAdapter = OrgIncomeAdapter(arrayListOf())
-        incomeAdapter?.setEmptyView(R.layout.common_view_empty, findViewById<RecyclerView>(ViewIds.rcvIncomeDetail)?.parent as ViewGroup?)
-        findViewById<RecyclerView>(ViewIds.rcvIncomeDetail).adapter = incomeAdapter
+        incomeAdapter?.setEmptyView(R.layout.common_view_empty, findViewById<RecyclerView>(R.id.rcvIncomeDetail)?.parent as ViewGroup?)
+        findViewById<RecyclerView>(R.id.rcvIncomeDetail)?.adapter = incomeAdapter
     }
 
     override fun getLayoutId(): Int {
@@ -119,24 +118,24 @@ class IncomeDetailActivity : UenBaseActivity(), View.OnClickListener, RadioGroup
     }
 
     override fun initListeners() {
-        findViewById<TextView>(ViewIds.tvSelectTime)?.setOnClickListener(this)
-        findViewById<TextView>(ViewIds.tvSelectTemplate)?.setOnClickListener(this)
-        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.a(this)
+        findViewById<TextView>(R.id.tvSelectTime)?.setOnClickListener(this)
+        findViewById<TextView>(R.id.tvSelectTemplate)?.setOnClickListener(this)
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.setOnRefreshLoadMoreListener(this)
     }
 
-    override fun b(h1: h) {
+    override fun onLoadMore(h1: RefreshLayout) {
         // With no page info yet, because no response has arrived, there is no next page to
         // request.
         if (page == null) {
-            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).bM()
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
         } else if (page != null && page!!.totalPages!! > page!!.pageNumber!! + 1) {
             loadPage(page!!.pageNumber!! + 1)
         } else {
-            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).bM()
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
         }
     }
 
-    override fun a(h1: h) {
+    override fun onRefresh(h1: RefreshLayout) {
         loadPage(firstPage)
     }
 
@@ -150,7 +149,7 @@ class IncomeDetailActivity : UenBaseActivity(), View.OnClickListener, RadioGroup
         if (timeDialog == null) {
             // The offset is the height of the title bar, the filter bar and the divider. It is
             // measured only when the dialog is first built and kept afterwards.
-            val dialogOffset = findViewById<FrameLayout>(ViewIds.flTitle).height + findViewById<LinearLayout>(ViewIds.llSelect).height + findViewById<View>(ViewIds.vLine).height
+            val dialogOffset = findViewById<FrameLayout>(R.id.flTitle)!!.height + findViewById<LinearLayout>(R.id.llSelect)!!.height + findViewById<View>(R.id.vLine)!!.height
             val filterView = inflateView(this, R.layout.widget_dialog_filter_income)
             bindFilterViews(filterView)
             timeDialog = DropdownDialog(this, filterView, dialogOffset)
@@ -158,13 +157,13 @@ class IncomeDetailActivity : UenBaseActivity(), View.OnClickListener, RadioGroup
         if (timeDialog?.isShow == true){
             timeDialog?.hide()
         }else{
-            timeDialog?.showAsDropDown(findViewById<View>(ViewIds.vLine))
+            timeDialog?.showAsDropDown(findViewById<View>(R.id.vLine))
         }
         // The listener is registered again on each call, so a dismissal by any route resets the
         // arrow and the unconfirmed time values.
         timeDialog?.setOnDismissListener {
             hideDialog(timeDialog)
-            setSelectorState(findViewById<TextView>(ViewIds.tvSelectTime), false)
+            setSelectorState(findViewById<TextView>(R.id.tvSelectTime), false)
         }
     }
 
@@ -184,24 +183,24 @@ class IncomeDetailActivity : UenBaseActivity(), View.OnClickListener, RadioGroup
 
     override fun onClick(view: View?) {
         when (view) {
-            findViewById<TextView>(ViewIds.tvSelectTime) -> {
+            findViewById<TextView>(R.id.tvSelectTime) -> {
                 // While the other dropdown is open, a click on this header only closes that
                 // dropdown. A second click is needed to open this one.
                 if (templateDialog?.isShow == true){
                     templateDialog?.hide()
-                    setSelectorState(findViewById<TextView>(ViewIds.tvSelectTemplate),false)
+                    setSelectorState(findViewById<TextView>(R.id.tvSelectTemplate),false)
                 }else{
                     // timeExpanded flips on every state change, so repeated clicks alternate
                     // between the up and down arrows.
-                    setSelectorState(findViewById<TextView>(ViewIds.tvSelectTime), timeExpanded)
+                    setSelectorState(findViewById<TextView>(R.id.tvSelectTime), timeExpanded)
                     showTimeDialog()
                 }
 
             }
-            findViewById<TextView>(ViewIds.tvSelectTemplate) -> {
+            findViewById<TextView>(R.id.tvSelectTemplate) -> {
                 if (timeDialog?.isShow == true) {
                     timeDialog?.hide()
-                    setSelectorState(findViewById<TextView>(ViewIds.tvSelectTime), false)
+                    setSelectorState(findViewById<TextView>(R.id.tvSelectTime), false)
                 }else{
                     // A size of 1 or less means only the built-in "全部" entry is present, so no
                     // templates were loaded.
@@ -209,7 +208,7 @@ class IncomeDetailActivity : UenBaseActivity(), View.OnClickListener, RadioGroup
                         showToast("未获取到模板信息")
                         return
                     }
-                    setSelectorState(findViewById<TextView>(ViewIds.tvSelectTemplate), templateExpanded)
+                    setSelectorState(findViewById<TextView>(R.id.tvSelectTemplate), templateExpanded)
                     showTemplateDialog()
                 }
             }
@@ -226,7 +225,7 @@ class IncomeDetailActivity : UenBaseActivity(), View.OnClickListener, RadioGroup
                 savedStartTime = startTime
                 savedEndTime = endTime
                 hideDialog(timeDialog)
-                setSelectorState(findViewById<TextView>(ViewIds.tvSelectTime), false)
+                setSelectorState(findViewById<TextView>(R.id.tvSelectTime), false)
                 loadPage(firstPage)
             }
             resetButton -> {
@@ -238,7 +237,7 @@ class IncomeDetailActivity : UenBaseActivity(), View.OnClickListener, RadioGroup
     private fun showTemplateDialog() {
         if (templateDialog == null) {
             //对话框弹出位置
-            val dialogOffset = findViewById<FrameLayout>(ViewIds.flTitle).height + findViewById<LinearLayout>(ViewIds.llSelect).height + findViewById<View>(ViewIds.vLine).height
+            val dialogOffset = findViewById<FrameLayout>(R.id.flTitle)!!.height + findViewById<LinearLayout>(R.id.llSelect)!!.height + findViewById<View>(R.id.vLine)!!.height
             //收益筛选对话框
             val templateView = inflateView(this, R.layout.widget_dialog_filter_income_template)
             bindTemplateViews(templateView)
@@ -247,11 +246,11 @@ class IncomeDetailActivity : UenBaseActivity(), View.OnClickListener, RadioGroup
         if (templateDialog?.isShow == true){
             templateDialog?.hide()
         }else{
-            templateDialog?.showAsDropDown(findViewById<View>(ViewIds.vLine))
+            templateDialog?.showAsDropDown(findViewById<View>(R.id.vLine))
         }
         templateDialog?.setOnDismissListener {
             hideDialog(templateDialog)
-            setSelectorState(findViewById<TextView>(ViewIds.tvSelectTemplate), false)
+            setSelectorState(findViewById<TextView>(R.id.tvSelectTemplate), false)
         }
     }
 
@@ -266,7 +265,7 @@ class IncomeDetailActivity : UenBaseActivity(), View.OnClickListener, RadioGroup
             if (info != null) {
                 templateId = info.templateId
                 hideDialog(templateDialog)
-                setSelectorState(findViewById<TextView>(ViewIds.tvSelectTemplate), false, info.templateName)
+                setSelectorState(findViewById<TextView>(R.id.tvSelectTemplate), false, info.templateName)
                 adapter.setSelectedPosition(i2)
                 loadPage(firstPage)
             }
@@ -275,8 +274,8 @@ class IncomeDetailActivity : UenBaseActivity(), View.OnClickListener, RadioGroup
         // screen gives a cap of 640 px; shorter lists keep their own height.
         val rvHeight = ViewSizeUtil.getViewHeight(rcvServiceTemplates)
         val screenHeight = ScreenUtil.getScreenHeight(this) / 3
-        a_2.g("IncomeDetailActivity", "rvHeight = $rvHeight")
-        a_2.g("IncomeDetailActivity", "screenHeight = $screenHeight")
+        Logger.debug("IncomeDetailActivity", "rvHeight = $rvHeight")
+        Logger.debug("IncomeDetailActivity", "screenHeight = $screenHeight")
         val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         if (rvHeight > screenHeight) {
             layoutParams.height = screenHeight
@@ -353,14 +352,14 @@ class IncomeDetailActivity : UenBaseActivity(), View.OnClickListener, RadioGroup
             view?.setTextColor(getColorCompat(this, R.color.color_333333))
         }
         when (view) {
-            findViewById<TextView>(ViewIds.tvSelectTime) -> {
+            findViewById<TextView>(R.id.tvSelectTime) -> {
                 // Any change to the time header also calls resetData, so opening or dismissing the
                 // time filter throws away unconfirmed choices and restores the last confirmed
                 // ones.
                 timeExpanded = !z
                 resetData()
             }
-            findViewById<TextView>(ViewIds.tvSelectTemplate) -> {
+            findViewById<TextView>(R.id.tvSelectTemplate) -> {
               templateExpanded = !z
               // The header label changes only when a template name is passed in, so closing
               // without a choice keeps the last label.
@@ -405,9 +404,9 @@ class IncomeDetailActivity : UenBaseActivity(), View.OnClickListener, RadioGroup
     override fun showOrgIncomeList(response: CommonResponse<List<OrgIncomeInfo>>?, pageNumber: Int) {
         // Page 0 replaces the list and later pages are appended.
         if (pageNumber == firstPage) {
-            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).bL()
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
         } else {
-            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).bM()
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
         }
         if (response != null) {
             // page changes only on a non-null response. A null response leaves the previous paging
@@ -423,9 +422,9 @@ class IncomeDetailActivity : UenBaseActivity(), View.OnClickListener, RadioGroup
 
     override fun showIncomeError(pageNumber: Int) {
         if (pageNumber == firstPage) {
-            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).o(false)
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh(false)
         } else {
-            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).p(false)
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(false)
         }
     }
 

@@ -32,7 +32,7 @@ public final class IncomeInfoActivity extends UenBaseActivity implements View.On
 
         // The cached user info may be absent, so its result is read only when the cache returns
         // something.
-        CommonResponse<UserInfo> userInfo = UserInfoCache.Companion.getCachedUserInfo();
+        CommonResponse<UserInfo> userInfo = UserInfoCache.INSTANCE.getCachedUserInfo();
         if(userInfo != null){
             UserInfo info = userInfo.getResult();
         }

@@ -9,7 +9,7 @@ import com.talnevel.tgb.entity.common.RequestPage;
 import com.talnevel.tgb.entity.request.OrgIncomeRequest;
 import com.talnevel.tgb.entity.response.OrgIncomeInfo;
 import com.talnevel.tgb.entity.response.ServiceTemplateInfo;
-import com.talnevel.tgb.service.model.IIncomeModel;
+import com.talnevel.tgb.service.api.OrgIncomeService;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
 
 import java.util.List;
@@ -171,14 +171,14 @@ public final class OrgIncomePresenterImpl extends BasePresenter<OrgIncomeContrac
      * Property metadata for the lazily delegated incomeModel. Its name and signature string must
      * match getIncomeModel.
      */
-    static final KProperty[] $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(OrgIncomePresenterImpl.class), "incomeModel", "getIncomeModel()Lcom/talnevel/tgb/service/model/IIncomeModel;"))};
+    static final KProperty[] $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(OrgIncomePresenterImpl.class), "incomeModel", "getIncomeModel()Lcom/talnevel/tgb/service/model/OrgIncomeService;"))};
 
     /**
      * Every call after the first returns the same model instance.
      */
-    private IIncomeModel getIncomeModel() {
+    private OrgIncomeService getIncomeModel() {
         Lazy lazy = this.incomeModel$delegate;
         KProperty property = $$delegatedProperties[0];
-        return (IIncomeModel)lazy.getValue();
+        return (OrgIncomeService)lazy.getValue();
     }
 }

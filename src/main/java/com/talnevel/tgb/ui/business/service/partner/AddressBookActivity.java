@@ -8,7 +8,6 @@ import kotlin.TuplesKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
 import org.jetbrains.anko.internals.AnkoInternals;
 
@@ -19,7 +18,7 @@ import org.jetbrains.anko.internals.AnkoInternals;
 public final class AddressBookActivity extends UenBaseActivity implements View.OnClickListener {
     @Override
     public void initViews() {
-        TextView tvCenter = (TextView) findViewById(ResourceIds.Id.tvCenter);
+        TextView tvCenter = (TextView) findViewById(R.id.tvCenter);
         if (tvCenter != null) {
             tvCenter.setText((CharSequence) "通讯录");
         }
@@ -27,11 +26,11 @@ public final class AddressBookActivity extends UenBaseActivity implements View.O
 
     @Override
     public void initListeners() {
-        TextView tvPartnerCommunication = (TextView) findViewById(ResourceIds.Id.tvPartnerCommunication);
+        TextView tvPartnerCommunication = (TextView) findViewById(R.id.tvPartnerCommunication);
         if (tvPartnerCommunication != null) {
             tvPartnerCommunication.setOnClickListener((View.OnClickListener) this);
         }
-        TextView tvMerchantsCommunication = (TextView) findViewById(ResourceIds.Id.tvMerchantsCommunication);
+        TextView tvMerchantsCommunication = (TextView) findViewById(R.id.tvMerchantsCommunication);
         if (tvMerchantsCommunication != null) {
             tvMerchantsCommunication.setOnClickListener((View.OnClickListener) this);
         }
@@ -45,11 +44,11 @@ public final class AddressBookActivity extends UenBaseActivity implements View.O
     public void onClick(View view) {
         // Compares against views looked up again at click time, so a click from any other view
         // does nothing.
-        if (Intrinsics.areEqual(view, (TextView) findViewById(ResourceIds.Id.tvPartnerCommunication))) {
+        if (Intrinsics.areEqual(view, (TextView) findViewById(R.id.tvPartnerCommunication))) {
             // The partner row sends partner_type 1 and the merchant row sends 2. The key and
             // values must match what PartnerSortListActivity reads.
             AnkoInternals.internalStartActivity(this, PartnerSortListActivity.class, new Pair[]{TuplesKt.to("partner_type", 1)});
-        } else if (Intrinsics.areEqual(view, (TextView) findViewById(ResourceIds.Id.tvMerchantsCommunication))) {
+        } else if (Intrinsics.areEqual(view, (TextView) findViewById(R.id.tvMerchantsCommunication))) {
             AnkoInternals.internalStartActivity(this, PartnerSortListActivity.class, new Pair[]{TuplesKt.to("partner_type", 2)});
         }
     }

@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import android.widget.Toast
-import com.scwang.smartrefresh.layout.a.h
-import com.scwang.smartrefresh.layout.d.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.talnevel.tgb.R
 import com.talnevel.tgb.adapter.MigrationRecordAdapter
 import com.talnevel.tgb.entity.common.CommonResponse
@@ -22,7 +22,7 @@ import com.talnevel.tgb.service.api.MigrationService
 import com.talnevel.tgb.ui.base.UenBaseActivity
 import kotlinx.android.synthetic.main.service_activity_migration_record.*
 
-class MigrationRecordActivity: UenBaseActivity(), View.OnClickListener, TextView.OnEditorActionListener, d_2 {
+class MigrationRecordActivity: UenBaseActivity(), View.OnClickListener, TextView.OnEditorActionListener, OnRefreshLoadMoreListener {
 
     override fun getLayoutId(): Int {
         return R.layout.service_activity_migration_record
@@ -75,7 +75,7 @@ class MigrationRecordActivity: UenBaseActivity(), View.OnClickListener, TextView
 
     override fun initListeners() {
         ivFilterSearch?.setOnClickListener(this)
-        mrRefreshLayout?.a(this)
+        mrRefreshLayout?.setOnRefreshLoadMoreListener(this)
         etMrSearch?.setOnEditorActionListener(this)
     }
 
@@ -99,18 +99,18 @@ class MigrationRecordActivity: UenBaseActivity(), View.OnClickListener, TextView
     }
 
     // Load more: requests the next page while one remains, otherwise ends the load-more state.
-    override fun b(refreshLayout: h?) {
+    override fun onLoadMore(refreshLayout: RefreshLayout?) {
         responsePage?.let {
             if (it.totalPages!! > it.pageNumber!!) {
                 loadRecords(it.pageNumber!! + 1, false)
                 return
             }
         }
-        refreshLayout?.bV()
+        refreshLayout?.finishLoadMore()
     }
 
     // Refresh: reloads the first page without the loading dialog.
-    override fun a(refreshLayout: h?) {
+    override fun onRefresh(refreshLayout: RefreshLayout?) {
         loadRecords(firstPage, loading=false)
     }
 
@@ -118,7 +118,7 @@ class MigrationRecordActivity: UenBaseActivity(), View.OnClickListener, TextView
         partnerModel.getMigrationRecords(orgId, etMrSearch?.text?.toString()?.trim().toString(), relationType, page, 25) {
             // Pull refresh and load-more pass loading=false because the refresh layout already
             // shows its own indicator.
-            onSubscribe { if (loading) { showLoadingDialog() } }
+            onStart { if (loading) { showLoadingDialog() } }
             onSuccess {
                 if (loading) dismissLoadingDialog()
                 applyRecords(it, page)
@@ -135,9 +135,9 @@ class MigrationRecordActivity: UenBaseActivity(), View.OnClickListener, TextView
         // The matching indicator is finished before the result is checked, so it stops even when
         // the result is null.
         if (page == firstPage) {
-            mrRefreshLayout.bL()
+            mrRefreshLayout.finishRefresh()
         } else {
-            mrRefreshLayout.bM()
+            mrRefreshLayout.finishLoadMore()
         }
 
         it?.let {
@@ -156,9 +156,9 @@ class MigrationRecordActivity: UenBaseActivity(), View.OnClickListener, TextView
     // On failure only the indicator for the requested page is finished, with false.
     private fun finishLoading(page: Int) {
         if (page == firstPage) {
-            mrRefreshLayout.o(false)
+            mrRefreshLayout.finishRefresh(false)
         } else {
-            mrRefreshLayout.p(false)
+            mrRefreshLayout.finishLoadMore(false)
         }
     }
 

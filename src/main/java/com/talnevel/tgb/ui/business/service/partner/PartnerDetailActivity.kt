@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 
-import com.util.log.Logger
+import com.common.log.Logger
 import com.talnevel.tgb.R
 import com.talnevel.tgb.adapter.PartnerDetailAdapter
 import com.talnevel.tgb.entity.response.PartnerDetailInfo
@@ -100,7 +100,7 @@ class PartnerDetailActivity : UenBaseActivity(), View.OnClickListener, PartnerDe
             tvPhone -> {
                 // Going through the dispatcher means callPhone runs only after CALL_PHONE is
                 // granted. Calling callPhone directly would skip the check.
-                PartnerDetailActivityPermissionsDispatcher.callPhoneWithPermissionCheck(this)
+                PartnerCallPermissionsKt.requestCallPhonePermission(this)
             }
 
             tvSms -> {
@@ -160,7 +160,7 @@ class PartnerDetailActivity : UenBaseActivity(), View.OnClickListener, PartnerDe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // This hands the result to the dispatcher, which then runs callPhone or
         // showPermissionDeniedToast. Without it, neither follows the system prompt.
-        PartnerDetailActivityPermissionsDispatcher.onRequestPermissionsResult(this@PartnerDetailActivity, requestCode, grantResults)
+        PartnerCallPermissionsKt.handlePermissionResult(this@PartnerDetailActivity, requestCode, grantResults)
     }
 
 
@@ -266,5 +266,5 @@ class PartnerDetailActivity : UenBaseActivity(), View.OnClickListener, PartnerDe
         }
     }
 
-    override fun getLayoutResId() = R.layout.service_activity_partner_detail
+    override fun getLayoutId() = R.layout.service_activity_partner_detail
 }

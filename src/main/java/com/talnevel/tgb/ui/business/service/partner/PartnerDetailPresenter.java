@@ -17,7 +17,7 @@ import com.talnevel.tgb.core.callback.CallbackDispatcher;
 import com.talnevel.tgb.core.error.ApiException;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.response.PartnerDetailInfo;
-import com.talnevel.tgb.service.model.IPartnerModel;
+import com.talnevel.tgb.service.api.MigrationService;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
 
 /**
@@ -30,7 +30,7 @@ public final class PartnerDetailPresenter extends BasePresenter<PartnerDetailCon
      * getPartnerModel reads it.
      */
     static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PartnerDetailPresenter.class), "partnerModel",
-            "getPartnerModel()Lcom/talnevel/tgb/service/model/IPartnerModel;"))};
+            "getPartnerModel()Lcom/talnevel/tgb/service/model/MigrationService;"))};
 
     /**
      * Holds the model factory. The MerchantMigrationApi is built on the first getPartnerModel
@@ -155,9 +155,9 @@ public final class PartnerDetailPresenter extends BasePresenter<PartnerDetailCon
     /**
      * Lazy.getValue runs the provider once and returns that same model on every later call.
      */
-    private IPartnerModel getPartnerModel() {
+    private MigrationService getPartnerModel() {
         Lazy lazy = partnerModelLazy;
         KProperty property = $$delegatedProperties[0];
-        return (IPartnerModel) lazy.getValue();
+        return (MigrationService) lazy.getValue();
     }
 }

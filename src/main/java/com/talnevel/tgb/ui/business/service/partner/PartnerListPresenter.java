@@ -17,7 +17,7 @@ import com.talnevel.tgb.core.callback.CallbackDispatcher;
 import com.talnevel.tgb.core.error.ApiException;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.response.PartnerListInfo;
-import com.talnevel.tgb.service.model.IPartnerModel;
+import com.talnevel.tgb.service.api.MigrationService;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
 
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.List;
 public final class PartnerListPresenter extends BasePresenter<PartnerListContract.View2, UenBaseActivity> implements PartnerListContract.Presenter {
     // $FF: synthetic field
     static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PartnerListPresenter.class), "partnerModel",
-            "getPartnerModel()Lcom/talnevel/tgb/service/model/IPartnerModel;"))};
+            "getPartnerModel()Lcom/talnevel/tgb/service/model/MigrationService;"))};
 
     /**
      * Holds the model factory, so the MerchantMigrationApi is only built on first use.
@@ -41,10 +41,10 @@ public final class PartnerListPresenter extends BasePresenter<PartnerListContrac
         partnerModelLazy = LazyKt.lazy((Function0) (new PartnerListModelProvider(activity)));
     }
 
-    private IPartnerModel getPartnerModel() {
+    private MigrationService getPartnerModel() {
         Lazy lazy = partnerModelLazy;
         KProperty property = $$delegatedProperties[0];
-        return (IPartnerModel) lazy.getValue();
+        return (MigrationService) lazy.getValue();
     }
 
     /**

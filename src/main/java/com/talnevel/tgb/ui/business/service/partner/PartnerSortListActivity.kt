@@ -13,10 +13,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.d.a_2
-import com.scwang.smartrefresh.layout.d.c_2
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.talnevel.tgb.R
-import com.talnevel.tgb.ResourceIds.ViewIds
 import com.talnevel.tgb.adapter.PartnerSortAdapter
 import com.talnevel.tgb.entity.common.CommonResponse
 import com.talnevel.tgb.entity.common.ResponsePage
@@ -62,37 +61,37 @@ class PartnerSortListActivity : UenBaseActivity(), View.OnClickListener, Partner
     }
 
     override fun initViews() {
-        findViewById<TextView>(ViewIds.tvCenter).text = if (selectMode) {
-            ""
+        findViewById<TextView>(R.id.tvCenter)?.text = if (selectMode) {
+            "选择伙伴"
         } else {
             if (type == 1) {
-                ""
+                "伙伴通讯录"
             } else {
-                ""
+                "商户通讯录"
             }
         }
 
-        findViewById<TextView>(ViewIds.tvSearchLabel)?.text = if (selectMode || type == 1) {
-            ""
+        findViewById<TextView>(R.id.tvSearchLabel)?.text = if (selectMode || type == 1) {
+            "搜索伙伴"
         } else {
-            ""
+            "搜索商户"
         }
 
-        findViewById<TextView>(ViewIds.tvRight)?.text = ""
-        findViewById<TextView>(ViewIds.tvRight)?.setTextColor(getColorCompat(this, R.color.colorAccent))
-        findViewById<TextView>(ViewIds.tvRight)?.visibility = if (type == 1) View.GONE else View.VISIBLE
+        findViewById<TextView>(R.id.tvRight)?.text = "商户迁移"
+        findViewById<TextView>(R.id.tvRight)?.setTextColor(getColorCompat(this, R.color.colorAccent))
+        findViewById<TextView>(R.id.tvRight)?.visibility = if (type == 1) View.GONE else View.VISIBLE
 
         if (selectMode && !title.isNullOrEmpty()) {
-            findViewById<TextView>(ViewIds.tvCenter).text = title
+            findViewById<TextView>(R.id.tvCenter)?.text = title
         }
 
         if (selectMode && !buttonText.isNullOrEmpty()) {
-            findViewById<Button>(ViewIds.btnPartnerCheck).text = buttonText
+            findViewById<Button>(R.id.btnPartnerCheck)?.text = buttonText
         }
 
-        findViewById<EditText>(ViewIds.etSearch).isCursorVisible = false
+        findViewById<EditText>(R.id.etSearch)?.isCursorVisible = false
 
-        findViewById<RecyclerView>(ViewIds.rcvPartner)?.let {
+        findViewById<RecyclerView>(R.id.rcvPartner)?.let {
             it.layoutManager = LinearLayoutManager(this)
         }
 
@@ -114,14 +113,14 @@ class PartnerSortListActivity : UenBaseActivity(), View.OnClickListener, Partner
         partnerList = ArrayList()
         adapter = PartnerSortAdapter(partnerList as ArrayList<PartnerListInfo>, type, selectMode)
 
-        adapter?.setEmptyView(R.layout.common_view_empty, findViewById<RecyclerView>(ViewIds.rcvPartner)?.parent as ViewGroup?)
+        adapter?.setEmptyView(R.layout.common_view_empty, findViewById<RecyclerView>(R.id.rcvPartner)?.parent as ViewGroup?)
 
-        findViewById<RecyclerView>(ViewIds.rcvPartner)?.let {
+        findViewById<RecyclerView>(R.id.rcvPartner)?.let {
             it.adapter = adapter
         }
 
         if (selectMode) {
-            show(findViewById<LinearLayout>(ViewIds.llPartnerCheck))
+            findViewById<LinearLayout>(R.id.llPartnerCheck)?.show()
 
             updateCheckButton()
 
@@ -140,14 +139,14 @@ class PartnerSortListActivity : UenBaseActivity(), View.OnClickListener, Partner
             }
 
         } else {
-            hide(findViewById<LinearLayout>(ViewIds.llPartnerCheck))
+            findViewById<LinearLayout>(R.id.llPartnerCheck)?.hide()
 
             adapter?.setOnItemClickListener { adapter, view, position ->
                 val partner = partnerList?.get(position)
                 var userName: String? = if (type == 1) {
-                    ""
+                    "未实名伙伴"
                 } else {
-                    ""
+                    "未实名商户"
                 }
                 userName = if (partner?.isAuth == "1") {
                     partner?.userName
@@ -162,18 +161,18 @@ class PartnerSortListActivity : UenBaseActivity(), View.OnClickListener, Partner
             }
         }
 
-        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).a(c_2 { layout ->
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.setOnRefreshListener { layout ->
             if (!orgId.isNullOrEmpty() && !userId.isNullOrEmpty()) {
                 presenter?.loadPartnerList(
                     selectMode, orgId!!, userId!!, type.toString(), userName, "01",
                     startPage, 25, false
                 )
             }
-        })
+        }
 
-        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).a(a_2 { layout ->
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.setOnLoadMoreListener { layout ->
             if (page == null) {
-                findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).bM()
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
             } else {
                 if (!orgId.isNullOrEmpty() && !userId.isNullOrEmpty() && page != null && page?.totalPages!! > page?.pageNumber!!) {
                     presenter?.loadPartnerList(
@@ -181,21 +180,21 @@ class PartnerSortListActivity : UenBaseActivity(), View.OnClickListener, Partner
                         page?.pageNumber!! + 1, 25, false
                     )
                 } else {
-                    findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).bM()
+                    findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
                 }
             }
-        })
+        }
     }
 
     override fun showPartnerList(response: CommonResponse<ArrayList<PartnerListInfo>>?, position: Int) {
         if (position == startPage) {
-            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).bL()
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
             if (selectMode) {
                 selectedIndex = -1
                 updateCheckButton()
             }
         } else {
-            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).bM()
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
         }
         response?.let {
             page = it.page
@@ -219,9 +218,9 @@ class PartnerSortListActivity : UenBaseActivity(), View.OnClickListener, Partner
 
     override fun onPageLoadFailed(position: Int) {
         if (position == startPage) {
-            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).o(false)
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh(false)
         } else {
-            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).p(false)
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(false)
         }
     }
 
@@ -230,21 +229,21 @@ class PartnerSortListActivity : UenBaseActivity(), View.OnClickListener, Partner
     override fun closeLoading() = dismissLoadingDialog()
 
     override fun initListeners() {
-        findViewById<EditText>(ViewIds.etSearch).setOnTouchListener { v, event ->
+        findViewById<EditText>(R.id.etSearch)?.setOnTouchListener { v, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
                 switchSearchMode(true)
             }
             false
         }
-        findViewById<TextView>(ViewIds.tvCancel).setOnClickListener(this)
-        findViewById<TextView>(ViewIds.tvSearch).setOnClickListener(this)
-        findViewById<TextView>(ViewIds.tvRight)?.setOnClickListener(this)
-        findViewById<Button>(ViewIds.btnPartnerCheck).setOnClickListener(this)
+        findViewById<TextView>(R.id.tvCancel)?.setOnClickListener(this)
+        findViewById<TextView>(R.id.tvSearch)?.setOnClickListener(this)
+        findViewById<TextView>(R.id.tvRight)?.setOnClickListener(this)
+        findViewById<Button>(R.id.btnPartnerCheck)?.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
         when (v) {
-            findViewById<TextView>(ViewIds.tvCancel) -> {
+            findViewById<TextView>(R.id.tvCancel) -> {
                 switchSearchMode(false)
 
                 presenter?.loadPartnerList(
@@ -252,19 +251,19 @@ class PartnerSortListActivity : UenBaseActivity(), View.OnClickListener, Partner
                     startPage, 25, true
                 )
             }
-            findViewById<TextView>(ViewIds.tvSearch) -> {
-                userName = findViewById<EditText>(ViewIds.etSearch).text.trim().toString()
+            findViewById<TextView>(R.id.tvSearch) -> {
+                userName = findViewById<EditText>(R.id.etSearch)?.text?.trim().toString()
                 presenter?.loadPartnerList(
                     selectMode, orgId!!, userId!!, type.toString(), userName, "01",
                     startPage, 25, true
                 )
             }
-            findViewById<TextView>(ViewIds.tvRight) -> {
+            findViewById<TextView>(R.id.tvRight) -> {
                 startActivityForResult<SelectMerchantActivity>(100)
             }
-            findViewById<Button>(ViewIds.btnPartnerCheck) -> {
+            findViewById<Button>(R.id.btnPartnerCheck) -> {
                 if (selectMode) {
-                    startActivityForResult<TransferTerminalActivity>(101)
+                    startActivityForResult<TransferTerminalActivity>(101, "org_id" to selectedId, "name" to selectedUserName)
                 }
             }
         }
@@ -272,22 +271,22 @@ class PartnerSortListActivity : UenBaseActivity(), View.OnClickListener, Partner
 
     private fun switchSearchMode(v: Boolean) {
         if (v) {
-            findViewById<EditText>(ViewIds.etSearch).setCursorVisible(true)
-            hide(findViewById(ViewIds.tvSearchLabel))
-            findViewById<EditText>(ViewIds.etSearch).setHint(
+            findViewById<EditText>(R.id.etSearch)?.setCursorVisible(true)
+            findViewById<TextView>(R.id.tvSearchLabel)?.hide()
+            findViewById<EditText>(R.id.etSearch)?.setHint(
                 if (selectMode || type == 1) {
-                ""
+                "请输入伙伴姓名"
             } else {
-                ""
+                "请输入商户名称"
             })
-            show(findViewById(ViewIds.tvCancel))
+            findViewById<TextView>(R.id.tvCancel)?.show()
         } else {
-            findViewById<EditText>(ViewIds.etSearch).setCursorVisible(false)
-            show(findViewById(ViewIds.tvSearchLabel))
-            hide(findViewById(ViewIds.tvCancel))
-            findViewById<EditText>(ViewIds.etSearch).setHint("")
+            findViewById<EditText>(R.id.etSearch)?.setCursorVisible(false)
+            findViewById<TextView>(R.id.tvSearchLabel)?.show()
+            findViewById<TextView>(R.id.tvCancel)?.hide()
+            findViewById<EditText>(R.id.etSearch)?.setHint("")
             userName = ""
-            findViewById<EditText>(ViewIds.etSearch).setText("")
+            findViewById<EditText>(R.id.etSearch)?.setText("")
         }
     }
 
@@ -298,8 +297,8 @@ class PartnerSortListActivity : UenBaseActivity(), View.OnClickListener, Partner
                 if (resultCode == Activity.RESULT_OK) {
                     if (partnerList?.isNotEmpty()!!) {
                         adapter?.replaceData(mutableListOf())
-                        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.let {
-                            it.bN()
+                        findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.let {
+                            it.autoRefresh()
                         } ?: run {
                             if (!orgId.isNullOrEmpty() && !userId.isNullOrEmpty()) {
                                 presenter?.loadPartnerList(
@@ -322,7 +321,7 @@ class PartnerSortListActivity : UenBaseActivity(), View.OnClickListener, Partner
 
     private fun updateCheckButton() {
         if (selectMode) {
-            findViewById<Button>(ViewIds.btnPartnerCheck).isEnabled = selectedIndex > -1
+            findViewById<Button>(R.id.btnPartnerCheck)?.isEnabled = selectedIndex > -1
         }
     }
 
@@ -337,7 +336,7 @@ class PartnerSortListActivity : UenBaseActivity(), View.OnClickListener, Partner
         private val KEY_SELECT_MODE = "select"
         private val KEY_TITLE = "title"
         private val KEY_BUTTON_TEXT = "button_text"
-        private val KEY_ID = ""
+        private val KEY_ID = "id"
         private val KEY_USER_ID = "user_id"
         private val KEY_USER_TYPE = "user_type"
         private val KEY_USER_NAME = "user_name"

@@ -1,5 +1,6 @@
 package com.talnevel.tgb.ui.business.service.partner
 
+import com.common.log.Logger
 import android.os.Build
 import android.os.Bundle
 import android.support.v7.app.AlertDialog
@@ -12,8 +13,8 @@ import android.widget.Button
 import android.widget.TextView
 import android.widget.Toast
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.scwang.smartrefresh.layout.a.h
-import com.scwang.smartrefresh.layout.d.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.talnevel.tgb.R
 import com.talnevel.tgb.adapter.SelectMerchantAdapter
 import com.talnevel.tgb.entity.common.CommonResponse
@@ -30,7 +31,7 @@ import org.jetbrains.anko.alert
 import org.jetbrains.anko.startActivity
 
 class SelectMerchantActivity : UenBaseActivity(), PartnerMigrationContract.View2, View.OnClickListener
-        , BaseQuickAdapter.OnItemClickListener, d {
+        , BaseQuickAdapter.OnItemClickListener, OnRefreshLoadMoreListener {
     private var index: Int = 0
     private val userType:String = "2"
     private var relationType:String="01"
@@ -98,7 +99,7 @@ private var shopId:String?=null
         tvCancel?.setOnClickListener(this)
         tvSearch?.setOnClickListener(this)
 
-        merchantRefreshLayout?.a(this)
+        merchantRefreshLayout?.setOnRefreshLoadMoreListener(this)
         adapter?.setOnItemClickListener(this)
 
         etSearch.setOnTouchListener { _, event ->
@@ -125,7 +126,7 @@ private var shopId:String?=null
      */
 
     override fun onItemClick(baseAdapter: BaseQuickAdapter<*, *>?, view: View?, index: Int) {
-        com.b.a.a.g("SelectMerchantActivity","position="+index)
+        Logger.debug("SelectMerchantActivity","position="+index)
         val size = merchantList!!.size
         // Single choice: every row is unchecked before the tapped one is checked.
         for(i in 0 until size){
@@ -213,7 +214,7 @@ private var shopId:String?=null
     private var cancelButton: Button? = null
      private var confirmButton: Button? = null
     override fun showMigrationCheck(info: MerchantsMigrationCheckInfo?) {
-        com.b.a.a.g("SelectMerchantActivity",info?.toString())
+        Logger.debug("SelectMerchantActivity",info?.toString())
         info?.let {
 
             // lazy set param to dialog
@@ -271,23 +272,23 @@ private var shopId:String?=null
 
 
 
-    override fun b(refreshLayout: h?) {
+    override fun onLoadMore(refreshLayout: RefreshLayout?) {
         val page = responsePage
         if(page == null) {
-            refreshLayout?.bV()
+            refreshLayout?.finishLoadMore()
             return
         }
 
         // Paging stops once pageNumber reaches totalPages or login ids are missing. The footer is
         // closed at once so it does not stay in the loading state.
         if(orgId.isNullOrEmpty() || userId.isNullOrEmpty() ||  (page.totalPages!!) <= page.pageNumber!!) {
-            refreshLayout?.bV()
+            refreshLayout?.finishLoadMore()
         } else {
             loadMerchants(page.pageNumber!! + 1, false)
         }
     }
 
-    override fun a(refreshLayout: h?) {
+    override fun onRefresh(refreshLayout: RefreshLayout?) {
         // Pull-to-refresh reloads the first page without the loading dialog. The rows are
         // replaced, so confirm is disabled until a new pick.
         loadMerchants(firstPageIndex, false)
@@ -300,9 +301,9 @@ private var shopId:String?=null
         // The first page ends the pull-to-refresh and later pages end the load-more, on success
         // and on failure alike.
         if(page == firstPageIndex) {
-            merchantRefreshLayout.bL()
+            merchantRefreshLayout.finishRefresh()
         } else {
-            merchantRefreshLayout.bM()
+            merchantRefreshLayout.finishLoadMore()
         }
         info?.let {
             responsePage = it.page
@@ -328,9 +329,9 @@ private var shopId:String?=null
 
     override fun onPageLoadFailed(page: Int) {
         if(page == firstPageIndex) {
-            merchantRefreshLayout.o(false)
+            merchantRefreshLayout.finishRefresh(false)
         } else {
-            merchantRefreshLayout.p(false)
+            merchantRefreshLayout.finishLoadMore(false)
         }
     }
     override fun showToast(msg: String?) {

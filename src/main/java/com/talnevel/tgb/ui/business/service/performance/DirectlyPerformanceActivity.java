@@ -11,7 +11,6 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.request.UserInfo;
 import com.talnevel.tgb.entity.response.PerformanceDirectlyReturnResponse;
@@ -32,26 +31,26 @@ import org.jetbrains.anko.internals.AnkoInternals;
  * shop, terminal and direct return data, so partnerReturnSuccess never has anything to show and
  * stays empty.
  */
-public final class DirectlyPerformanceActivity extends UenBaseActivity implements View.OnClickListener, PerformanceContract.View2 {
+public final class DirectlyPerformanceActivity extends UenBaseActivity implements View.OnClickListener, PerformanceContract.View {
 
     private PerformanceContract.Presenter presenter;
 
     @Override
     public void initViews() {
-        TextView tv_center = (TextView)this.findViewById(ResourceIds.Id.tvCenter);
+        TextView tv_center = (TextView)this.findViewById(R.id.tvCenter);
         if (tv_center != null) {
             tv_center.setText((CharSequence)"直营业绩");
         }
-        TextView tv_right = (TextView)this.findViewById(ResourceIds.Id.tvRight);
+        TextView tv_right = (TextView)this.findViewById(R.id.tvRight);
         if (tv_right != null) {
             tv_right.setText((CharSequence)"返现统计");
         }
         // The presenter must exist before the loads below. Each load re-reads the field and is
         // skipped if it is null.
-        presenter = new PerformancePresenter((PerformanceContract.View2)this, (UenBaseActivity)this);
+        presenter = new PerformancePresenterImpl((PerformanceContract.View)this, (UenBaseActivity)this);
         // All four loads need the cached org id. With no cached user, result or org id, nothing is
         // requested and the views keep the layout's text.
-        CommonResponse<UserInfo> cachedUserInfo = UserInfoCache.instance.getCachedUserInfo();
+        CommonResponse<UserInfo> cachedUserInfo = UserInfoCache.INSTANCE.getCachedUserInfo();
         if (cachedUserInfo != null) {
             UserInfo result = cachedUserInfo.getResult();
             if (result != null) {
@@ -76,23 +75,23 @@ public final class DirectlyPerformanceActivity extends UenBaseActivity implement
 
     @Override
     public void initListeners() {
-        TextView tv_right = (TextView)this.findViewById(ResourceIds.Id.tvRight);
+        TextView tv_right = (TextView)this.findViewById(R.id.tvRight);
         if (tv_right != null) {
             tv_right.setOnClickListener((View.OnClickListener)this);
         }
-        ImageView iv2trading = (ImageView)this.findViewById(ResourceIds.Id.ivToTrading);
+        ImageView iv2trading = (ImageView)this.findViewById(R.id.ivToTrading);
         if (iv2trading != null) {
             iv2trading.setOnClickListener((View.OnClickListener)this);
         }
-        ImageView iv2merchant = (ImageView)this.findViewById(ResourceIds.Id.ivToMerchant);
+        ImageView iv2merchant = (ImageView)this.findViewById(R.id.ivToMerchant);
         if (iv2merchant != null) {
             iv2merchant.setOnClickListener((View.OnClickListener)this);
         }
-        ImageView iv2termianl = (ImageView)this.findViewById(ResourceIds.Id.ivToTerminal);
+        ImageView iv2termianl = (ImageView)this.findViewById(R.id.ivToTerminal);
         if (iv2termianl != null) {
             iv2termianl.setOnClickListener((View.OnClickListener)this);
         }
-        ImageView iv2return = (ImageView)this.findViewById(ResourceIds.Id.ivToReturn);
+        ImageView iv2return = (ImageView)this.findViewById(R.id.ivToReturn);
         if (iv2return != null) {
             iv2return.setOnClickListener((View.OnClickListener)this);
         }
@@ -106,7 +105,7 @@ public final class DirectlyPerformanceActivity extends UenBaseActivity implement
     public void onClick(View v) {
         // A click does nothing unless a cached user with an org id exists. Without one, no page
         // opens and no message is shown.
-        CommonResponse<UserInfo> cachedUserInfo = UserInfoCache.instance.getCachedUserInfo();
+        CommonResponse<UserInfo> cachedUserInfo = UserInfoCache.INSTANCE.getCachedUserInfo();
         if (cachedUserInfo != null) {
             UserInfo result = cachedUserInfo.getResult();
             if (result != null) {
@@ -115,19 +114,19 @@ public final class DirectlyPerformanceActivity extends UenBaseActivity implement
                     Object url;
                     // Views are matched by identity against a fresh findViewById lookup. If a view
                     // is missing from the layout, the lookup returns null and matches no click.
-                    if (Intrinsics.areEqual(v, (TextView)this.findViewById(ResourceIds.Id.tvRight))) {
+                    if (Intrinsics.areEqual(v, (TextView)this.findViewById(R.id.tvRight))) {
                         // Every link is the SHOP base url with a page name and query appended,
                         // e.g. base + "directInfo?type=2&orgId=" + orgId for the terminal icon.
                         // The three directInfo links differ only in the type value: 0 for
                         // merchants, 2 for terminals, 1 for returns.
                         url = H5UrlProvider.INSTANCE.getUrl(WebViewFunction.SHOP)+"statistics?orgId="+orgId;
-                    } else if (Intrinsics.areEqual(v, (ImageView)this.findViewById(ResourceIds.Id.ivToTrading))) {
+                    } else if (Intrinsics.areEqual(v, (ImageView)this.findViewById(R.id.ivToTrading))) {
                         url = H5UrlProvider.INSTANCE.getUrl(WebViewFunction.SHOP)+"merchantTrade?orgId="+orgId;
-                    } else if (Intrinsics.areEqual(v, (ImageView)this.findViewById(ResourceIds.Id.ivToMerchant))) {
+                    } else if (Intrinsics.areEqual(v, (ImageView)this.findViewById(R.id.ivToMerchant))) {
                         url = H5UrlProvider.INSTANCE.getUrl(WebViewFunction.SHOP)+"directInfo?type=0&orgId="+orgId;
-                    } else if (Intrinsics.areEqual(v, (ImageView)this.findViewById(ResourceIds.Id.ivToTerminal))) {
+                    } else if (Intrinsics.areEqual(v, (ImageView)this.findViewById(R.id.ivToTerminal))) {
                         url = H5UrlProvider.INSTANCE.getUrl(WebViewFunction.SHOP)+"directInfo?type=2&orgId="+orgId;
-                    } else if (Intrinsics.areEqual(v, (ImageView)this.findViewById(ResourceIds.Id.ivToReturn))) {
+                    } else if (Intrinsics.areEqual(v, (ImageView)this.findViewById(R.id.ivToReturn))) {
                         url = H5UrlProvider.INSTANCE.getUrl(WebViewFunction.SHOP)+"directInfo?type=1&orgId="+orgId;
                     } else {
                         // no matching view: the extra carries Kotlin's Unit instead of a url
@@ -145,20 +144,20 @@ public final class DirectlyPerformanceActivity extends UenBaseActivity implement
         // A null response leaves the previous text in place. Each view is updated only if the
         // layout contains it.
         if (t != null) {
-            TextView textView = (TextView)this.findViewById(ResourceIds.Id.tvDayTradeAmount);
+            TextView textView = (TextView)this.findViewById(R.id.tvDayTradeAmount);
             String metaText;
             if (textView != null) {
                 metaText = AmountFormatter.INSTANCE.formatDouble(t.getDayTrade());
                 textView.setText((CharSequence)metaText);
             }
 
-            textView = (TextView)this.findViewById(ResourceIds.Id.tvMonthTradeAmount);
+            textView = (TextView)this.findViewById(R.id.tvMonthTradeAmount);
             if (textView != null) {
                 metaText = AmountFormatter.INSTANCE.formatDouble(t.getMonthTrade());
                 textView.setText((CharSequence)metaText);
             }
 
-            textView = (TextView)this.findViewById(ResourceIds.Id.tvHistoryTradeAmount);
+            textView = (TextView)this.findViewById(R.id.tvHistoryTradeAmount);
             if (textView != null) {
                 metaText = AmountFormatter.INSTANCE.formatDouble(t.getHistoryTrade());
                 textView.setText((CharSequence)metaText);
@@ -171,17 +170,17 @@ public final class DirectlyPerformanceActivity extends UenBaseActivity implement
     @SuppressLint({"SetTextI18n"})
     public void shopSuccess(PerformanceShopResponse t, String posType) {
         if (t != null) {
-            TextView textView = (TextView)this.findViewById(ResourceIds.Id.tvMerchantCount);
+            TextView textView = (TextView)this.findViewById(R.id.tvMerchantCount);
             if (textView != null) {
                 textView.setText((CharSequence)AmountFormatter.INSTANCE.formatInteger(t.getDirectlyMerchantNum()));
             }
 
-            textView = (TextView)this.findViewById(ResourceIds.Id.tvAuthSucCount);
+            textView = (TextView)this.findViewById(R.id.tvAuthSucCount);
             if (textView != null) {
                 textView.setText((CharSequence)AmountFormatter.INSTANCE.formatInteger(t.getDirectlyCertificationNum()));
             }
 
-            textView = (TextView)this.findViewById(ResourceIds.Id.tvDepositActivationOrAmount);
+            textView = (TextView)this.findViewById(R.id.tvDepositActivationOrAmount);
             StringBuilder builder;
             if (textView != null) {
                 // The text has the form count/amount. A null count shows as "---", so a missing
@@ -199,12 +198,12 @@ public final class DirectlyPerformanceActivity extends UenBaseActivity implement
                 textView.setText((CharSequence)builder.append(depositCashBack).toString());
             }
 
-            textView = (TextView)this.findViewById(ResourceIds.Id.tvBindSucCount);
+            textView = (TextView)this.findViewById(R.id.tvBindSucCount);
             if (textView != null) {
                 textView.setText((CharSequence)AmountFormatter.INSTANCE.formatInteger(t.getBindingTerminalDirectly()));
             }
 
-            textView = (TextView)this.findViewById(ResourceIds.Id.tvNoneDepositStandardOrAmount);
+            textView = (TextView)this.findViewById(R.id.tvNoneDepositStandardOrAmount);
             if (textView != null) {
                 builder = new StringBuilder("");
                 String noDeposit = t.getNoDeposit();
@@ -227,19 +226,19 @@ public final class DirectlyPerformanceActivity extends UenBaseActivity implement
     @Override
     public void terminalSuccess(PerformanceTerminalResponse t, String posType) {
         if (t != null) {
-            TextView textView = (TextView)this.findViewById(ResourceIds.Id.tvTerminalCount);
+            TextView textView = (TextView)this.findViewById(R.id.tvTerminalCount);
             if (textView != null) {
                 textView.setText((CharSequence)AmountFormatter.INSTANCE.formatInteger(t.getDirectBindTerminalNum()));
             }
 
-            textView = (TextView)this.findViewById(ResourceIds.Id.tvDepositTerminalCount);
+            textView = (TextView)this.findViewById(R.id.tvDepositTerminalCount);
             if (textView != null) {
                 textView.setText((CharSequence)AmountFormatter.INSTANCE.formatInteger(t.getDirectDepositTerminalsNum()));
             }
 
             // This count is shown as the raw string with a "---" fallback. The counts around it go
             // through formatInteger instead.
-            textView = (TextView)this.findViewById(ResourceIds.Id.tvDepositActivationCount);
+            textView = (TextView)this.findViewById(R.id.tvDepositActivationCount);
             if (textView != null) {
                 String activateTerminalNum = t.getActivateTerminalNum();
                 if (activateTerminalNum == null) {
@@ -249,12 +248,12 @@ public final class DirectlyPerformanceActivity extends UenBaseActivity implement
                 textView.setText((CharSequence)activateTerminalNum);
             }
 
-            textView = (TextView)this.findViewById(ResourceIds.Id.tvNoneDepositTerminalCount);
+            textView = (TextView)this.findViewById(R.id.tvNoneDepositTerminalCount);
             if (textView != null) {
                 textView.setText((CharSequence)AmountFormatter.INSTANCE.formatInteger(t.getDirectNoDepositNum()));
             }
 
-            textView = (TextView)this.findViewById(ResourceIds.Id.tvNoneDepositStandard);
+            textView = (TextView)this.findViewById(R.id.tvNoneDepositStandard);
             if (textView != null) {
                 String noDepositTerminalNum = t.getNoDepositTerminalNum();
                 if (noDepositTerminalNum == null) {
@@ -273,7 +272,7 @@ public final class DirectlyPerformanceActivity extends UenBaseActivity implement
         if (t != null) {
             // Each of the three lines is count/amount: total, purchase and allocation. A null
             // count shows "---" and the amount is always formatted.
-            TextView textView = (TextView)this.findViewById(ResourceIds.Id.tvReturnSumOrTotalAmount);
+            TextView textView = (TextView)this.findViewById(R.id.tvReturnSumOrTotalAmount);
             StringBuilder builder;
             String count;
             String amount;
@@ -289,7 +288,7 @@ public final class DirectlyPerformanceActivity extends UenBaseActivity implement
                 textView.setText((CharSequence)builder.append(amount).toString());
             }
 
-            textView = (TextView)this.findViewById(ResourceIds.Id.tvProcurementReturnOrAmount);
+            textView = (TextView)this.findViewById(R.id.tvProcurementReturnOrAmount);
             if (textView != null) {
                 builder = new StringBuilder("");
                 count = t.getPurchaseCount();
@@ -302,7 +301,7 @@ public final class DirectlyPerformanceActivity extends UenBaseActivity implement
                 textView.setText((CharSequence)builder.append(amount).toString());
             }
 
-            textView = (TextView)this.findViewById(ResourceIds.Id.tvTransfersReturnOrAmount);
+            textView = (TextView)this.findViewById(R.id.tvTransfersReturnOrAmount);
             if (textView != null) {
                 builder = new StringBuilder("");
                 count = t.getAllocationCount();
@@ -322,7 +321,7 @@ public final class DirectlyPerformanceActivity extends UenBaseActivity implement
     public void showLoading() {
         // This is Kotlin's default-argument helper. Mask 1 marks the first parameter, the message,
         // as defaulted, so the dialog shows its default text.
-        showLoadingDialog$default(this, (String)null, 1, (Object)null);
+        showLoadingDialog();
     }
 
     @Override

@@ -10,7 +10,6 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.request.UserInfo;
 import com.talnevel.tgb.entity.response.PerformanceDirectlyReturnResponse;
@@ -30,24 +29,24 @@ import org.jetbrains.anko.internals.AnkoInternals;
  * Screen for the figures of the org's partners. It requests partner return data instead of direct
  * return data, so directlyReturnSuccess never has anything to show and stays empty.
  */
-public final class PartnerPerformanceActivity extends UenBaseActivity implements View.OnClickListener, PerformanceContract.View2 {
+public final class PartnerPerformanceActivity extends UenBaseActivity implements View.OnClickListener, PerformanceContract.View {
 
     private PerformanceContract.Presenter presenter;
 
     @Override
     public void initViews() {
-        TextView tv_center = (TextView)this.findViewById(ResourceIds.Id.tvCenter);
+        TextView tv_center = (TextView)this.findViewById(R.id.tvCenter);
         if (tv_center != null) {
             tv_center.setText((CharSequence)"伙伴拓展业绩");
         }
-        TextView tv_right = (TextView)this.findViewById(ResourceIds.Id.tvRight);
+        TextView tv_right = (TextView)this.findViewById(R.id.tvRight);
         if (tv_right != null){
             tv_right.setText((CharSequence)"伙伴排行");
         }
         // The presenter is built before the loads. Each load re-reads the field and is skipped if
         // it is null.
-        this.presenter = (PerformanceContract.Presenter)(new PerformancePresenter((PerformanceContract.View2)this,(UenBaseActivity)this));
-        CommonResponse<UserInfo> cachedUserInfo = UserInfoCache.instance.getCachedUserInfo();
+        this.presenter = (PerformanceContract.Presenter)(new PerformancePresenterImpl((PerformanceContract.View)this,(UenBaseActivity)this));
+        CommonResponse<UserInfo> cachedUserInfo = UserInfoCache.INSTANCE.getCachedUserInfo();
         if (cachedUserInfo != null) {
             UserInfo userInfo = cachedUserInfo.getResult();
             if (userInfo != null) {
@@ -71,24 +70,24 @@ public final class PartnerPerformanceActivity extends UenBaseActivity implements
 
     @Override
     public void initListeners() {
-        TextView tv_right = (TextView)this.findViewById(ResourceIds.Id.tvRight);
+        TextView tv_right = (TextView)this.findViewById(R.id.tvRight);
         if (tv_right != null) {
             tv_right.setOnClickListener((View.OnClickListener)this);
         }
-        ImageView iv2title = (ImageView)this.findViewById(ResourceIds.Id.ivPartnerToTrading);
+        ImageView iv2title = (ImageView)this.findViewById(R.id.ivPartnerToTrading);
         if (iv2title != null) {
             iv2title.setOnClickListener((View.OnClickListener)this);
         }
 
-        ImageView iv2merchant = (ImageView)this.findViewById(ResourceIds.Id.ivPartnerToMerchant);
+        ImageView iv2merchant = (ImageView)this.findViewById(R.id.ivPartnerToMerchant);
         if (iv2merchant != null) {
             iv2merchant.setOnClickListener((View.OnClickListener)this);
         }
-        ImageView iv2terminal = (ImageView)this.findViewById(ResourceIds.Id.ivPartnerToTerminal);
+        ImageView iv2terminal = (ImageView)this.findViewById(R.id.ivPartnerToTerminal);
         if (iv2terminal != null) {
             iv2terminal.setOnClickListener((View.OnClickListener)this);
         }
-        ImageView iv2return = (ImageView)this.findViewById(ResourceIds.Id.ivPartnerToReturn);
+        ImageView iv2return = (ImageView)this.findViewById(R.id.ivPartnerToReturn);
         if (iv2return != null) {
             iv2return.setOnClickListener((View.OnClickListener)this);
         }
@@ -102,7 +101,7 @@ public final class PartnerPerformanceActivity extends UenBaseActivity implements
     public void onClick(View v) {
         // Unlike the direct screen, a click opens the page even when no org id is cached. String
         // concatenation then puts the text "null" into the query, e.g. "rankList?orgId=null".
-        CommonResponse<UserInfo> cachedUserInfo = UserInfoCache.instance.getCachedUserInfo();
+        CommonResponse<UserInfo> cachedUserInfo = UserInfoCache.INSTANCE.getCachedUserInfo();
         String userId = null;
         String orgId = null;
         if (cachedUserInfo != null) {
@@ -113,13 +112,13 @@ public final class PartnerPerformanceActivity extends UenBaseActivity implements
         }
 
         Object url;
-        if (Intrinsics.areEqual(v, (TextView)this.findViewById(ResourceIds.Id.tvRight))) {
+        if (Intrinsics.areEqual(v, (TextView)this.findViewById(R.id.tvRight))) {
             url = H5UrlProvider.INSTANCE.getUrl(WebViewFunction.SHOP)+"rankList?orgId="+orgId;
-        } else if (Intrinsics.areEqual(v, (ImageView)this.findViewById(ResourceIds.Id.ivPartnerToTrading))) {
+        } else if (Intrinsics.areEqual(v, (ImageView)this.findViewById(R.id.ivPartnerToTrading))) {
             // Only the trading link also needs the user id, so the cache is read a second time
             // here. A missing user id also becomes "null" in the query, giving
             // "tradePartner?userId=null&orgId=...".
-            cachedUserInfo = UserInfoCache.instance.getCachedUserInfo();
+            cachedUserInfo = UserInfoCache.INSTANCE.getCachedUserInfo();
             if (cachedUserInfo != null) {
                 UserInfo userInfo = cachedUserInfo.getResult();
                 if (userInfo != null) {
@@ -127,11 +126,11 @@ public final class PartnerPerformanceActivity extends UenBaseActivity implements
                 }
             }
             url = H5UrlProvider.INSTANCE.getUrl(WebViewFunction.SHOP)+"tradePartner?userId="+userId+"&orgId="+orgId;
-        } else if (Intrinsics.areEqual(v, (ImageView)this.findViewById(ResourceIds.Id.ivPartnerToMerchant))) {
+        } else if (Intrinsics.areEqual(v, (ImageView)this.findViewById(R.id.ivPartnerToMerchant))) {
             url = H5UrlProvider.INSTANCE.getUrl(WebViewFunction.SHOP)+"merchantPartner?orgId="+orgId;
-        } else if (Intrinsics.areEqual(v, (ImageView)this.findViewById(ResourceIds.Id.ivPartnerToTerminal))) {
+        } else if (Intrinsics.areEqual(v, (ImageView)this.findViewById(R.id.ivPartnerToTerminal))) {
             url = H5UrlProvider.INSTANCE.getUrl(WebViewFunction.SHOP)+"terminalPartner?orgId="+orgId;
-        } else if (Intrinsics.areEqual(v, (ImageView)this.findViewById(ResourceIds.Id.ivPartnerToReturn))) {
+        } else if (Intrinsics.areEqual(v, (ImageView)this.findViewById(R.id.ivPartnerToReturn))) {
             url = H5UrlProvider.INSTANCE.getUrl(WebViewFunction.SHOP)+"cashbackPartner?orgId="+orgId;
         } else {
             // no matching view: the extra carries Kotlin's Unit instead of a url
@@ -147,20 +146,20 @@ public final class PartnerPerformanceActivity extends UenBaseActivity implements
         if (t != null) {
             // A null response leaves the previous text in place. A view is updated only if the
             // layout contains it.
-            TextView textView = (TextView)this.findViewById(ResourceIds.Id.tvMonthAmount);
+            TextView textView = (TextView)this.findViewById(R.id.tvMonthAmount);
             String tv;
             if (textView != null){
                 tv = AmountFormatter.INSTANCE.formatDouble(t.getMonthTrade());
                 textView.setText((CharSequence)tv);
             }
 
-            textView = (TextView)this.findViewById(ResourceIds.Id.tvDayAmount);
+            textView = (TextView)this.findViewById(R.id.tvDayAmount);
             if (textView != null){
                 tv = AmountFormatter.INSTANCE.formatDouble(t.getDayTrade());
                 textView.setText((CharSequence)tv);
             }
 
-            textView = (TextView)this.findViewById(ResourceIds.Id.tvHistoryAmount);
+            textView = (TextView)this.findViewById(R.id.tvHistoryAmount);
             if (textView != null){
                 tv = AmountFormatter.INSTANCE.formatDouble(t.getHistoryTrade());
                 textView.setText((CharSequence)tv);
@@ -173,23 +172,23 @@ public final class PartnerPerformanceActivity extends UenBaseActivity implements
         if (t != null) {
             // All shop figures here go through formatInteger with no "---" fallback. The direct
             // screen reads different getters and shows the deposit lines as count/amount pairs.
-            TextView textView = (TextView)this.findViewById(ResourceIds.Id.tvMerchantCount);
+            TextView textView = (TextView)this.findViewById(R.id.tvMerchantCount);
             if (textView != null)
             { textView.setText((CharSequence) AmountFormatter.INSTANCE.formatInteger(t.getNumMerchant()));}
 
-            textView = (TextView)this.findViewById(ResourceIds.Id.tvAuthSucCount);
+            textView = (TextView)this.findViewById(R.id.tvAuthSucCount);
             if (textView != null)
             { textView.setText((CharSequence)AmountFormatter.INSTANCE.formatInteger(t.getCertificationNum()));}
 
-            textView = (TextView)this.findViewById(ResourceIds.Id.tvDepositActivation);
+            textView = (TextView)this.findViewById(R.id.tvDepositActivation);
             if (textView != null)
             { textView.setText((CharSequence)AmountFormatter.INSTANCE.formatInteger(t.getActivation()));}
 
-            textView = (TextView)this.findViewById(ResourceIds.Id.tvBindSucCount);
+            textView = (TextView)this.findViewById(R.id.tvBindSucCount);
             if (textView != null)
             { textView.setText((CharSequence)AmountFormatter.INSTANCE.formatInteger(t.getBindingTerminal()));}
 
-            textView = (TextView)this.findViewById(ResourceIds.Id.tvNoneDepositStandard);
+            textView = (TextView)this.findViewById(R.id.tvNoneDepositStandard);
             if (textView != null)
             { textView.setText((CharSequence)AmountFormatter.INSTANCE.formatInteger(t.getNoDeposit()));}
         }
@@ -202,7 +201,7 @@ public final class PartnerPerformanceActivity extends UenBaseActivity implements
         if (t != null) {
             // Return figures are counts only, shown as the raw strings. Any null count shows
             // "---". The five lines are total, purchase, deposit, allocation and substance.
-            TextView textView = (TextView)this.findViewById(ResourceIds.Id.tvReturnSum);
+            TextView textView = (TextView)this.findViewById(R.id.tvReturnSum);
             if (textView != null) {
                 String totalCount = t.getTotalCount();
                 if (totalCount == null) {
@@ -212,7 +211,7 @@ public final class PartnerPerformanceActivity extends UenBaseActivity implements
                 textView.setText((CharSequence)totalCount);
             }
 
-            textView = (TextView)this.findViewById(ResourceIds.Id.tvProcurementReturn);
+            textView = (TextView)this.findViewById(R.id.tvProcurementReturn);
             if (textView != null) {
                 String purchaseCount = t.getPurchaseCount();
                 if (purchaseCount == null) {
@@ -222,7 +221,7 @@ public final class PartnerPerformanceActivity extends UenBaseActivity implements
                 textView.setText((CharSequence)purchaseCount);
             }
 
-            textView = (TextView)this.findViewById(ResourceIds.Id.tvDepositActivationReturn);
+            textView = (TextView)this.findViewById(R.id.tvDepositActivationReturn);
             if (textView != null) {
                 String depositCount = t.getDepositCount();
                 if (depositCount == null) {
@@ -232,7 +231,7 @@ public final class PartnerPerformanceActivity extends UenBaseActivity implements
                 textView.setText((CharSequence)depositCount);
             }
 
-            textView = (TextView)this.findViewById(ResourceIds.Id.tvTransfersReturn);
+            textView = (TextView)this.findViewById(R.id.tvTransfersReturn);
             if (textView != null) {
                 String allocationCount = t.getAllocationCount();
                 if (allocationCount == null) {
@@ -242,7 +241,7 @@ public final class PartnerPerformanceActivity extends UenBaseActivity implements
                 textView.setText((CharSequence)allocationCount);
             }
 
-            textView = (TextView)this.findViewById(ResourceIds.Id.tvNoneDepositStandardReturn);
+            textView = (TextView)this.findViewById(R.id.tvNoneDepositStandardReturn);
             if (textView != null) {
                 String substanceCount = t.getSubstanceCount();
                 if (substanceCount == null) {
@@ -260,27 +259,27 @@ public final class PartnerPerformanceActivity extends UenBaseActivity implements
         if (t != null) {
             // Every terminal figure uses formatInteger, including the activated and no-deposit
             // standard counts that the direct screen shows raw with "---".
-            TextView textView = (TextView)this.findViewById(ResourceIds.Id.tvTerminalCount);
+            TextView textView = (TextView)this.findViewById(R.id.tvTerminalCount);
             if (textView != null){
                 textView.setText((CharSequence)AmountFormatter.INSTANCE.formatInteger(t.getBindTerminalNum()));
             }
 
-            textView = (TextView)this.findViewById(ResourceIds.Id.tvDepositTerminalCount);
+            textView = (TextView)this.findViewById(R.id.tvDepositTerminalCount);
             if (textView != null){
                 textView.setText((CharSequence)AmountFormatter.INSTANCE.formatInteger(t.getDepositTerminalsNum()));
             }
 
-            textView = (TextView)this.findViewById(ResourceIds.Id.tvDepositActivationCount);
+            textView = (TextView)this.findViewById(R.id.tvDepositActivationCount);
             if (textView != null){
                 textView.setText((CharSequence)AmountFormatter.INSTANCE.formatInteger(t.getActivateTerminalNum()));
             }
 
-            textView = (TextView)this.findViewById(ResourceIds.Id.tvNoneDepositTerminalCount);
+            textView = (TextView)this.findViewById(R.id.tvNoneDepositTerminalCount);
             if (textView != null){
                 textView.setText((CharSequence)AmountFormatter.INSTANCE.formatInteger(t.getNoDepositNum()));
             }
 
-            textView = (TextView)this.findViewById(ResourceIds.Id.tvNoneDepositStandardCount);
+            textView = (TextView)this.findViewById(R.id.tvNoneDepositStandardCount);
             if (textView != null){
                 textView.setText((CharSequence)AmountFormatter.INSTANCE.formatInteger(t.getNoDepositTerminalNum()));
             }
@@ -295,7 +294,7 @@ public final class PartnerPerformanceActivity extends UenBaseActivity implements
     @Override
     public void showLoading() {
         // Mask 1 leaves the message parameter at its default, as on the direct screen.
-        showLoadingDialog$default(this, (String)null, 1, (Object)null);
+        showLoadingDialog();
     }
 
     @Override

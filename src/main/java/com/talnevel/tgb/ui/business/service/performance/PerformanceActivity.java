@@ -5,7 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.TuplesKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import com.talnevel.tgb.R;
 import com.talnevel.tgb.entity.common.CommonResponse;
@@ -21,7 +22,7 @@ import com.talnevel.tgb.ui.webview.CommonWebActivity;
 import com.talnevel.tgb.ui.webview.H5UrlProvider;
 import com.talnevel.tgb.ui.webview.WebViewFunction;
 import com.talnevel.tgb.util.AmountFormatter;
-import org.b.a.b.AnkoInternals;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 /**
  * Performance screen in one of two modes chosen by the "type" extra: 1 selects the direct-merchant
@@ -68,10 +69,10 @@ public final class PerformanceActivity extends UenBaseActivity implements View.O
         tvMerchantLabel.setText(type == 1 ? "直营商户（人）" : "伙伴拓展商户（人）");
 
         // The presenter is created before the loads below, which need it.
-        presenter = new PerformancePresenter(this, this);
+        presenter = new PerformancePresenterImpl(this, this);
 
         //加载数据
-        CommonResponse<UserInfo> response = UserInfoCache.Companion.getCachedUserInfo();
+        CommonResponse<UserInfo> response = UserInfoCache.INSTANCE.getCachedUserInfo();
         // The three loads run only when the cached user info has an org id. Otherwise no request
         // is made, and the figures keep whatever the layout shows.
         if (response != null) {
@@ -107,7 +108,7 @@ public final class PerformanceActivity extends UenBaseActivity implements View.O
         TextView tvRight = (TextView) findViewById(R.id.tvRight);
         if (v == tvRight) {
             if (type == DIRECTLY) {
-                CommonResponse<UserInfo> response = UserInfoCache.Companion.getCachedUserInfo();
+                CommonResponse<UserInfo> response = UserInfoCache.INSTANCE.getCachedUserInfo();
                 // Direct mode opens the detail page by org id. Partner mode opens it by user id.
                 String orgId = null;
                 if (response != null) {
@@ -119,10 +120,10 @@ public final class PerformanceActivity extends UenBaseActivity implements View.O
 
                 // With no cached org id, string concatenation puts the text "null" into the query.
                 AnkoInternals.internalStartActivity(this, CommonWebActivity.class,
-                        TuplesKt.to("url", H5UrlProvider.INSTANCE.getUrl(
-                                WebViewFunction.SERVICE_DIRECTLY_PERFORMANCE) + "?orgId=" + orgId));
+                        new Pair[]{TuplesKt.to("url", H5UrlProvider.INSTANCE.getUrl(
+                                WebViewFunction.SERVICE_DIRECTLY_PERFORMANCE) + "?orgId=" + orgId)});
             } else {
-                CommonResponse<UserInfo> response = UserInfoCache.Companion.getCachedUserInfo();
+                CommonResponse<UserInfo> response = UserInfoCache.INSTANCE.getCachedUserInfo();
                 String userId = null;
                 if (response != null) {
                     UserInfo userInfo = response.getResult();
@@ -132,8 +133,8 @@ public final class PerformanceActivity extends UenBaseActivity implements View.O
                 }
                 // With no cached user id, the query carries "?userId=null".
                 AnkoInternals.internalStartActivity(this, CommonWebActivity.class,
-                        TuplesKt.to("url", H5UrlProvider.INSTANCE.getUrl(
-                                WebViewFunction.SERVICE_PARTNER_PERFORMANCE) + "?userId=" + userId));
+                        new Pair[]{TuplesKt.to("url", H5UrlProvider.INSTANCE.getUrl(
+                                WebViewFunction.SERVICE_PARTNER_PERFORMANCE) + "?userId=" + userId)});
             }
         }
     }
@@ -142,7 +143,7 @@ public final class PerformanceActivity extends UenBaseActivity implements View.O
     @Override
     public void showLoading() {
         // shows the loading dialog with its default message
-        UenBaseActivity.showLoadingDialog$default(this, null, 1, null);
+        showLoadingDialog();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.talnevel.tgb.ui.business.service.performance;
 
-import a.a.b.b_2;
+import io.reactivex.disposables.Disposable;
+
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.tgb.core.base.BasePresenter;
@@ -31,7 +32,7 @@ import kotlin.reflect.KProperty;
  * service and hands the result to the matching View2 callback. It passes relationType back
  * unchanged, so the view can tell which request a result answers.
  */
-public final class PerformancePresenterImpl extends BasePresenter<PerformanceContract.View2, UenBaseActivity> implements
+public final class PerformancePresenterImpl extends BasePresenter<PerformanceContract.View, UenBaseActivity> implements
         PerformanceContract.Presenter {
 
     /**
@@ -56,12 +57,12 @@ public final class PerformancePresenterImpl extends BasePresenter<PerformanceCon
         {
             public final Unit invoke(CallbackDispatcher<CommonResponse<PerformanceTradingResponse>> receiver) {
                 Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-                receiver.onStart((Function1) new Function1<b_2, Unit>()
+                receiver.onStart((Function1) new Function1<Disposable, Unit>()
                 {
-                    public final Unit invoke(b_2 it) {
+                    public final Unit invoke(Disposable it) {
                         // getView can be null once the view has detached, so every view call in
                         // these handlers is guarded. A late response is dropped silently.
-                        PerformanceContract.View2 view = getView();
+                        PerformanceContract.View view = getView();
                         if (view != null) {
                             view.showLoading();
                         }
@@ -72,7 +73,7 @@ public final class PerformancePresenterImpl extends BasePresenter<PerformanceCon
                     public final Unit invoke(CommonResponse<PerformanceTradingResponse> it) {
                         // A null response body throws here instead of reaching the view.
                         Intrinsics.checkParameterIsNotNull(it, "it");
-                        PerformanceContract.View2 view = getView();
+                        PerformanceContract.View view = getView();
                         if (view != null) {
                             view.closeLoading();
                         }
@@ -91,7 +92,7 @@ public final class PerformancePresenterImpl extends BasePresenter<PerformanceCon
                 // after an error.
                 receiver.onError((Function1) new Function1<ApiException, Unit>() {
                     public final Unit invoke(ApiException it) {
-                        PerformanceContract.View2 view = getView();
+                        PerformanceContract.View view = getView();
                         if (view != null) {
                             view.closeLoading();
                         }
@@ -120,10 +121,10 @@ public final class PerformancePresenterImpl extends BasePresenter<PerformanceCon
         {
             public final Unit invoke(CallbackDispatcher<CommonResponse<PerformanceShopResponse>> receiver) {
                 Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-                receiver.onStart((Function1) new Function1<b_2, Unit>()
+                receiver.onStart((Function1) new Function1<Disposable, Unit>()
                 {
-                    public final Unit invoke(b_2 it) {
-                        PerformanceContract.View2 view = getView();
+                    public final Unit invoke(Disposable it) {
+                        PerformanceContract.View view = getView();
                         if (view != null) {
                             view.showLoading();
                         }
@@ -133,7 +134,7 @@ public final class PerformancePresenterImpl extends BasePresenter<PerformanceCon
                 receiver.onSuccess((Function1) new Function1<CommonResponse<PerformanceShopResponse>, Unit>() {
                     public final Unit invoke(CommonResponse<PerformanceShopResponse> it) {
                         Intrinsics.checkParameterIsNotNull(it, "it");
-                        PerformanceContract.View2 view = getView();
+                        PerformanceContract.View view = getView();
                         if (view != null) {
                             view.closeLoading();
                         }
@@ -146,7 +147,7 @@ public final class PerformancePresenterImpl extends BasePresenter<PerformanceCon
                 });
                 receiver.onError((Function1) new Function1<ApiException, Unit>() {
                     public final Unit invoke(ApiException it) {
-                        PerformanceContract.View2 view = getView();
+                        PerformanceContract.View view = getView();
                         if (view != null) {
                             view.closeLoading();
                         }
@@ -172,10 +173,10 @@ public final class PerformancePresenterImpl extends BasePresenter<PerformanceCon
         {
             public final Unit invoke(CallbackDispatcher<CommonResponse<PerformanceTerminalResponse>> receiver) {
                 Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-                receiver.onStart((Function1) new Function1<b_2, Unit>()
+                receiver.onStart((Function1) new Function1<Disposable, Unit>()
                 {
-                    public final Unit invoke(b_2 it) {
-                        PerformanceContract.View2 view = getView();
+                    public final Unit invoke(Disposable it) {
+                        PerformanceContract.View view = getView();
                         if (view != null) {
                             view.showLoading();
                         }
@@ -185,7 +186,7 @@ public final class PerformancePresenterImpl extends BasePresenter<PerformanceCon
                 receiver.onSuccess((Function1) new Function1<CommonResponse<PerformanceTerminalResponse>, Unit>() {
                     public final Unit invoke(CommonResponse<PerformanceTerminalResponse> it) {
                         Intrinsics.checkParameterIsNotNull(it, "it");
-                        PerformanceContract.View2 view = getView();
+                        PerformanceContract.View view = getView();
                         if (view != null) {
                             view.closeLoading();
                         }
@@ -198,7 +199,7 @@ public final class PerformancePresenterImpl extends BasePresenter<PerformanceCon
                 });
                 receiver.onError((Function1) new Function1<ApiException, Unit>() {
                     public final Unit invoke(ApiException it) {
-                        PerformanceContract.View2 view = getView();
+                        PerformanceContract.View view = getView();
                         if (view != null) {
                             view.closeLoading();
                         }
@@ -226,10 +227,10 @@ public final class PerformancePresenterImpl extends BasePresenter<PerformanceCon
         {
             public final Unit invoke(CallbackDispatcher<CommonResponse<PerformanceDirectlyReturnResponse>> receiver) {
                 Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-                receiver.onStart((Function1) new Function1<b_2, Unit>()
+                receiver.onStart((Function1) new Function1<Disposable, Unit>()
                 {
-                    public final Unit invoke(b_2 it) {
-                        PerformanceContract.View2 view = getView();
+                    public final Unit invoke(Disposable it) {
+                        PerformanceContract.View view = getView();
                         if (view != null) {
                             view.showLoading();
                         }
@@ -239,7 +240,7 @@ public final class PerformancePresenterImpl extends BasePresenter<PerformanceCon
                 receiver.onSuccess((Function1) new Function1<CommonResponse<PerformanceDirectlyReturnResponse>, Unit>() {
                     public final Unit invoke(CommonResponse<PerformanceDirectlyReturnResponse> it) {
                         Intrinsics.checkParameterIsNotNull(it, "it");
-                        PerformanceContract.View2 view = getView();
+                        PerformanceContract.View view = getView();
                         if (view != null) {
                             view.closeLoading();
                         }
@@ -252,7 +253,7 @@ public final class PerformancePresenterImpl extends BasePresenter<PerformanceCon
                 });
                 receiver.onError((Function1) new Function1<ApiException, Unit>() {
                     public final Unit invoke(ApiException it) {
-                        PerformanceContract.View2 view = getView();
+                        PerformanceContract.View view = getView();
                         if (view != null) {
                             view.closeLoading();
                         }
@@ -277,10 +278,10 @@ public final class PerformancePresenterImpl extends BasePresenter<PerformanceCon
         {
             public final Unit invoke(CallbackDispatcher<CommonResponse<PerformancePartnerReturnResponse>> receiver) {
                 Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-                receiver.onStart((Function1) new Function1<b_2, Unit>()
+                receiver.onStart((Function1) new Function1<Disposable, Unit>()
                 {
-                    public final Unit invoke(b_2 it) {
-                        PerformanceContract.View2 view = getView();
+                    public final Unit invoke(Disposable it) {
+                        PerformanceContract.View view = getView();
                         if (view != null) {
                             view.showLoading();
                         }
@@ -290,7 +291,7 @@ public final class PerformancePresenterImpl extends BasePresenter<PerformanceCon
                 receiver.onSuccess((Function1) new Function1<CommonResponse<PerformancePartnerReturnResponse>, Unit>() {
                     public final Unit invoke(CommonResponse<PerformancePartnerReturnResponse> it) {
                         Intrinsics.checkParameterIsNotNull(it, "it");
-                        PerformanceContract.View2 view = getView();
+                        PerformanceContract.View view = getView();
                         if (view != null) {
                             view.closeLoading();
                         }
@@ -303,7 +304,7 @@ public final class PerformancePresenterImpl extends BasePresenter<PerformanceCon
                 });
                 receiver.onError((Function1) new Function1<ApiException, Unit>() {
                     public final Unit invoke(ApiException it) {
-                        PerformanceContract.View2 view = getView();
+                        PerformanceContract.View view = getView();
                         if (view != null) {
                             view.closeLoading();
                         }
@@ -333,7 +334,7 @@ public final class PerformancePresenterImpl extends BasePresenter<PerformanceCon
      * super receives viewA and activity before the null checks below run. The checks report the
      * first parameter under the name "view".
      */
-    public PerformancePresenterImpl(PerformanceContract.View2 viewA, UenBaseActivity activity) {
+    public PerformancePresenterImpl(PerformanceContract.View viewA, UenBaseActivity activity) {
         super(viewA, activity);
         Intrinsics.checkParameterIsNotNull(viewA, "view");
         Intrinsics.checkParameterIsNotNull(activity, "activity");

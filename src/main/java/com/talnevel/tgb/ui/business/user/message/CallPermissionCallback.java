@@ -1,11 +1,14 @@
 package com.talnevel.tgb.ui.business.user.message;
 
+import kotlin.jvm.internal.Intrinsics;
+import permissions.dispatcher.GrantableRequest;
+
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
 // Pending CALL_PHONE request; holds the activity weakly so it is not leaked
-final class CallPermissionCallback implements d.a.a_2 {
+final class CallPermissionCallback implements GrantableRequest {
 
     @Override
     public void proceed() {
@@ -30,7 +33,7 @@ final class CallPermissionCallback implements d.a.a_2 {
     }
 
     public CallPermissionCallback(MessageDetailsActivity target, String phoneNumber) {
-        b.c.b.j.c(target, "target");
+        Intrinsics.checkParameterIsNotNull(target, "target");
         this.phoneNumber = phoneNumber;
         WeakReference weakReference = new WeakReference(target);
         this.activityRef = weakReference;

@@ -1,5 +1,10 @@
 package com.talnevel.tgb.ui.business.user.message;
 
+import kotlin.jvm.internal.Intrinsics;
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.ActivityCompat;
@@ -17,20 +22,20 @@ public final class CallPermissionKt {
 
     // Calls at once when permitted, otherwise shows the rationale or asks for the permission
     public static final void callPhoneWithPermission(MessageDetailsActivity detailsActivity, String phoneNumber) {
-        b.c.b.j.c(detailsActivity, "$receiver");
+        Intrinsics.checkParameterIsNotNull(detailsActivity, "$receiver");
         Context context = detailsActivity;
         String[] strArr = CALL_PERMISSIONS;
-        if (d.a.c_2.b(context, Arrays.copyOf(strArr, strArr.length))) {
+        if (PermissionUtils.hasSelfPermissions(context, Arrays.copyOf(strArr, strArr.length))) {
             detailsActivity.callPhone(phoneNumber);
             return;
         }
         pendingCallback = new CallPermissionCallback(detailsActivity, phoneNumber);
         Activity activity = detailsActivity;
         strArr = CALL_PERMISSIONS;
-        if (d.a.c_2.a(activity, Arrays.copyOf(strArr, strArr.length))) {
-            d.a.a_2 permissionCallback = pendingCallback;
+        if (PermissionUtils.shouldShowRequestPermissionRationale(activity, Arrays.copyOf(strArr, strArr.length))) {
+            GrantableRequest permissionCallback = pendingCallback;
             if (permissionCallback != null) {
-                detailsActivity.showCallPermissionRationale((d.a.b_2) permissionCallback);
+                detailsActivity.showCallPermissionRationale((PermissionRequest) permissionCallback);
                 return;
             }
             return;
@@ -39,21 +44,21 @@ public final class CallPermissionKt {
     }
 
     public static final void onRequestPermissionsResult(MessageDetailsActivity detailsActivity, int requestCode, int[] grantResults) {
-        b.c.b.j.c(detailsActivity, "$receiver");
-        b.c.b.j.c(grantResults, "grantResults");
+        Intrinsics.checkParameterIsNotNull(detailsActivity, "$receiver");
+        Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
         if (requestCode == REQUEST_CODE_CALL_PHONE) {
-            if (d.a.c_2.o(Arrays.copyOf(grantResults, grantResults.length))) {
+            if (PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
                 if (pendingCallback != null) {
-                    pendingCallback.gp();
+                    pendingCallback.grant();
                 }
             } else {
                 detailsActivity.showPermissionDeniedToast();
             }
-            pendingCallback = (d.a.a_2) null;
+            pendingCallback = (GrantableRequest) null;
         }
     }
 
     private static final String[] CALL_PERMISSIONS = new String[]{"android.permission.CALL_PHONE"};
     private static final int REQUEST_CODE_CALL_PHONE = 9;
-    private static d.a.a_2 pendingCallback;
+    private static GrantableRequest pendingCallback;
 }

@@ -23,7 +23,7 @@ import kotlin.reflect.KProperty;
  * Presenter for the message screen that loads the latest message time for a given odSign.
  */
 public final class LatestMessageTimePresenter
-        extends BasePresenter<MessageContract.View2, MessageActivity>
+        extends BasePresenter<MessageContract.View, MessageActivity>
         implements MessageContract.Presenter {
 
     private final Lazy messageModelHolder$delegate;
@@ -33,7 +33,7 @@ public final class LatestMessageTimePresenter
     /**
      * The null checks run after super(...). The service is created lazily on first use.
      */
-    public LatestMessageTimePresenter(MessageContract.View2 view, MessageActivity activity) {
+    public LatestMessageTimePresenter(MessageContract.View view, MessageActivity activity) {
         super(view, activity);
         Intrinsics.checkParameterIsNotNull(view, "view");
         Intrinsics.checkParameterIsNotNull(activity, "activity");
@@ -62,7 +62,7 @@ public final class LatestMessageTimePresenter
                 }
 
                 public final void invoke(Disposable disposable) {
-                    MessageContract.View2 view = LatestMessageTimePresenter.this.getView();
+                    MessageContract.View view = LatestMessageTimePresenter.this.getView();
                     if (view != null) {
                         view.showLoading();
                     }
@@ -84,12 +84,12 @@ public final class LatestMessageTimePresenter
                     Intrinsics.checkParameterIsNotNull(response, "it");
                     // Loading is closed first. The view is then re-read and null-checked before
                     // the result is shown.
-                    MessageContract.View2 loadingView = LatestMessageTimePresenter.this.getView();
+                    MessageContract.View loadingView = LatestMessageTimePresenter.this.getView();
                     if (loadingView != null) {
                         loadingView.closeLoading();
                     }
 
-                    MessageContract.View2 resultView = LatestMessageTimePresenter.this.getView();
+                    MessageContract.View resultView = LatestMessageTimePresenter.this.getView();
                     if (resultView != null) {
                         // getResult() is passed through unchanged, including null.
                         resultView.showLatestMessageTime(response.getResult());
@@ -113,12 +113,12 @@ public final class LatestMessageTimePresenter
                  * ApiException.toString().
                  */
                 public final void invoke(ApiException error) {
-                    MessageContract.View2 loadingView = LatestMessageTimePresenter.this.getView();
+                    MessageContract.View loadingView = LatestMessageTimePresenter.this.getView();
                     if (loadingView != null) {
                         loadingView.closeLoading();
                     }
 
-                    MessageContract.View2 toastView = LatestMessageTimePresenter.this.getView();
+                    MessageContract.View toastView = LatestMessageTimePresenter.this.getView();
                     if (toastView != null) {
                         String message;
                         if (error != null) {
@@ -144,7 +144,7 @@ public final class LatestMessageTimePresenter
 
             public final void invoke(CallbackDispatcher<CommonResponse<LatestMessageTimeResponse>> receiver) {
                 Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-                receiver.onSubscribe((Function1) (new SubscribeHandler()));
+                receiver.onStart((Function1) (new SubscribeHandler()));
                 receiver.onSuccess((Function1) (new SuccessHandler()));
                 receiver.onError((Function1) (new ErrorHandler()));
             }

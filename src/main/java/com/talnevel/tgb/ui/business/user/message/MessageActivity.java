@@ -1,5 +1,11 @@
 package com.talnevel.tgb.ui.business.user.message;
 
+import kotlin.Pair;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.anko.internals.AnkoInternals;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -7,10 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.f_2;
 
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds.ViewIds;
 import com.talnevel.tgb.entity.response.LatestMessageTimeResponse;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
 
@@ -43,17 +47,17 @@ public final class MessageActivity extends UenBaseActivity implements View.OnCli
 
     @Override
     public void initViews() {
-        TextView tvCenter = (TextView) findViewById(ViewIds.tvCenter);
+        TextView tvCenter = (TextView) findViewById(R.id.tvCenter);
         if(tvCenter != null) {
-            tvCenter.setText("");
+            tvCenter.setText("消息中心");
         }
         if (hasMessage) {
-            ImageView ivMsgFlag = (ImageView) findViewById(ViewIds.ivMsgFlag);
-            b.c.b.j.b(ivMsgFlag, "ivMsgFlag");
+            ImageView ivMsgFlag = (ImageView) findViewById(R.id.ivMsgFlag);
+            Intrinsics.checkExpressionValueIsNotNull(ivMsgFlag, "ivMsgFlag");
             com.talnevel.tgb.util.view.ViewUtilsKt.show(ivMsgFlag);
         } else {
-            ImageView ivMsgFlag = (ImageView) findViewById(ViewIds.ivMsgFlag);
-            b.c.b.j.b(ivMsgFlag, "ivMsgFlag");
+            ImageView ivMsgFlag = (ImageView) findViewById(R.id.ivMsgFlag);
+            Intrinsics.checkExpressionValueIsNotNull(ivMsgFlag, "ivMsgFlag");
             com.talnevel.tgb.util.view.ViewUtilsKt.hide(ivMsgFlag);
         }
 
@@ -61,30 +65,30 @@ public final class MessageActivity extends UenBaseActivity implements View.OnCli
         MessageContract.Presenter localPresenter = presenter;
         if (localPresenter != null) {
             String string = getString(R.string.odName);
-            b.c.b.j.b(string, "getString(R.string.odName)");
+            Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.odName)");
             localPresenter.loadTitle(string);
         }
     }
 
     public void initListeners() {
-        RelativeLayout rl_timely = (RelativeLayout) findViewById(ViewIds.rlTimely);
+        RelativeLayout rl_timely = (RelativeLayout) findViewById(R.id.rlTimely);
         if(rl_timely!=null) {
             rl_timely.setOnClickListener(this);
         }
-        RelativeLayout rl_push = (RelativeLayout) findViewById(ViewIds.rlPush);
+        RelativeLayout rl_push = (RelativeLayout) findViewById(R.id.rlPush);
         if(rl_push!=null) {
             rl_push.setOnClickListener(this);
         }
     }
 
     public void onClick(View v) {
-        if (b.c.b.j.g(v,(RelativeLayout) findViewById(ViewIds.rlTimely))) {
-            org.b.a.b.a_2.b(this, TimelyMessageActivity.class, new f_2[0]);
+        if (Intrinsics.areEqual(v,(RelativeLayout) findViewById(R.id.rlTimely))) {
+            AnkoInternals.internalStartActivity(this, TimelyMessageActivity.class, new Pair[0]);
             return;
-        } else if (! b.c.b.j.g(v,(RelativeLayout) findViewById(ViewIds.rlPush))) {
+        } else if (! Intrinsics.areEqual(v,(RelativeLayout) findViewById(R.id.rlPush))) {
             return;
         }
-        org.b.a.b.a_2.a(this, OfficialMessageActivity.class, Companion.getRequestCode(), new f_2[]{});
+        AnkoInternals.internalStartActivityForResult(this, OfficialMessageActivity.class, Companion.getRequestCode(), new Pair[]{});
     }
 
 
@@ -95,35 +99,35 @@ public final class MessageActivity extends UenBaseActivity implements View.OnCli
 
     @Override
     public void showLoading() {
-        UenBaseActivity.showLoadingDialogDefault(this, null, 1, null);
+        showLoadingDialog();
     }
 
     @Override
     public void showLatestMessageTime(LatestMessageTimeResponse response) {
         if (response != null) {
-            TextView tvLatestTimelyMessageTime = (TextView) findViewById(ViewIds.tvLatestTimelyMessageTime);
+            TextView tvLatestTimelyMessageTime = (TextView) findViewById(R.id.tvLatestTimelyMessageTime);
             if (tvLatestTimelyMessageTime != null) {
                 String pushMaxTime = response.getPushMaxTime();
                 boolean isPushTimeBlank = true;
-                if (!(pushMaxTime == null || b.g.g.d((CharSequence) pushMaxTime))) {
+                if (!(pushMaxTime == null || StringsKt.isBlank((CharSequence) pushMaxTime))) {
                     isPushTimeBlank = false;
                 }
                 tvLatestTimelyMessageTime.setVisibility(isPushTimeBlank ? 8 : 0);
             }
-            tvLatestTimelyMessageTime = (TextView) findViewById(ViewIds.tvLatestTimelyMessageTime);
+            tvLatestTimelyMessageTime = (TextView) findViewById(R.id.tvLatestTimelyMessageTime);
             if (tvLatestTimelyMessageTime != null) {
                 tvLatestTimelyMessageTime.setText(response.getPushMaxTime());
             }
-            tvLatestTimelyMessageTime = (TextView) findViewById(ViewIds.tvLatestOfficialPushTime);
+            tvLatestTimelyMessageTime = (TextView) findViewById(R.id.tvLatestOfficialPushTime);
             if (tvLatestTimelyMessageTime != null) {
                 String messageMaxTime = response.getMessageMaxTime();
                 boolean isMessageTimeBlank = true;
-                if (!(messageMaxTime == null || b.g.g.d(messageMaxTime))) {
+                if (!(messageMaxTime == null || StringsKt.isBlank(messageMaxTime))) {
                     isMessageTimeBlank = false;
                 }
                 tvLatestTimelyMessageTime.setVisibility(isMessageTimeBlank ? 8 : 0);
             }
-            tvLatestTimelyMessageTime = (TextView) findViewById(ViewIds.tvLatestOfficialPushTime);
+            tvLatestTimelyMessageTime = (TextView) findViewById(R.id.tvLatestOfficialPushTime);
             if (tvLatestTimelyMessageTime != null) {
                 tvLatestTimelyMessageTime.setText(response.getMessageMaxTime());
             }
@@ -137,20 +141,20 @@ public final class MessageActivity extends UenBaseActivity implements View.OnCli
             if (resultCode == RESULT_OK) {
                 hasMessage = data != null ? data.getBooleanExtra("has_msg", false) : false;
                 if (hasMessage) {
-                    ImageView ivMsgFlag = (ImageView) findViewById(ViewIds.ivMsgFlag);
-                    b.c.b.j.b(ivMsgFlag, "ivMsgFlag");
+                    ImageView ivMsgFlag = (ImageView) findViewById(R.id.ivMsgFlag);
+                    Intrinsics.checkExpressionValueIsNotNull(ivMsgFlag, "ivMsgFlag");
                     com.talnevel.tgb.util.view.ViewUtilsKt.show(ivMsgFlag);
                     return;
                 }
-                ImageView ivMsgFlag = (ImageView) findViewById(ViewIds.ivMsgFlag);
-                b.c.b.j.b(ivMsgFlag, "ivMsgFlag");
+                ImageView ivMsgFlag = (ImageView) findViewById(R.id.ivMsgFlag);
+                Intrinsics.checkExpressionValueIsNotNull(ivMsgFlag, "ivMsgFlag");
                 com.talnevel.tgb.util.view.ViewUtilsKt.hide(ivMsgFlag);
             }
         }
     }
 
     public void back(View view) {
-        b.c.b.j.c(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         Intent intent = new Intent();
         intent.putExtra("has_msg", hasMessage);
         setResult(RESULT_OK, intent);
@@ -169,7 +173,7 @@ public final class MessageActivity extends UenBaseActivity implements View.OnCli
         if (msg != null) {
             Toast makeText = Toast.makeText(this, (CharSequence) msg, Toast.LENGTH_SHORT);
             makeText.show();
-            b.c.b.j.b(makeText, "Toast\n        .makeText…         show()\n        }");
+            Intrinsics.checkExpressionValueIsNotNull(makeText, "Toast\n        .makeText…         show()\n        }");
         }
     }
 
@@ -179,7 +183,7 @@ public final class MessageActivity extends UenBaseActivity implements View.OnCli
 
         }
 
-        public Companion(b.c.b.g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

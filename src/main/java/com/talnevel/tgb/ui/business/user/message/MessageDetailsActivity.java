@@ -15,7 +15,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds.ViewIds;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.request.UserInfo;
 import com.talnevel.tgb.entity.response.InsertReadLogResponse;
@@ -29,7 +28,14 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.b.a.m;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import org.jetbrains.anko.AndroidDialogsKt;
+import org.jetbrains.anko.IntentsKt;
+import com.common.log.Logger;
+import permissions.dispatcher.PermissionRequest;
 
 public final class MessageDetailsActivity extends UenBaseActivity implements MessageDetailsContract.View{
 
@@ -63,21 +69,21 @@ public final class MessageDetailsActivity extends UenBaseActivity implements Mes
             return;
         }
         type = intent.getStringExtra("type");
-        id = intent.getStringExtra("");
+        id = intent.getStringExtra("id");
         isRead = intent.getBooleanExtra("is_read", false);
         position = intent.getIntExtra("position", -1);
     }
 
     public void initViews() {
-        TextView tv_center = (TextView) findViewById(ViewIds.tvCenter);
+        TextView tv_center = (TextView) findViewById(R.id.tvCenter);
         if(tv_center!=null) {
-            tv_center.setText("");
+            tv_center.setText("消息详情");
         }
         presenter = new MessageDetailsPresenter((MessageDetailsContract.View)this, this);
         if (type != null) {
             switch (type) {
                 case "0":
-                    ImageView messagePicture = (ImageView) findViewById(ViewIds.ivMessagePicture);
+                    ImageView messagePicture = (ImageView) findViewById(R.id.ivMessagePicture);
                     if(messagePicture!=null) {
                         com.talnevel.tgb.util.view.ViewUtilsKt.hide((View) messagePicture);
                     }
@@ -89,7 +95,7 @@ public final class MessageDetailsActivity extends UenBaseActivity implements Mes
                     }
                     break;
                 case "1":
-                    messagePicture = (ImageView) findViewById(ViewIds.ivMessagePicture);
+                    messagePicture = (ImageView) findViewById(R.id.ivMessagePicture);
                     if(messagePicture!=null) {
                         com.talnevel.tgb.util.view.ViewUtilsKt.show((View) messagePicture);
                     }
@@ -111,27 +117,27 @@ public final class MessageDetailsActivity extends UenBaseActivity implements Mes
 
     @Override
     public void showLoading() {
-        UenBaseActivity.showLoadingDialogDefault(this, null, 1, null);
+        showLoadingDialog();
     }
 
     @Override
     public void showTimelyMessage(TimelyMessageDetailsResponse response) {
         if (response != null) {
-            TextView tvMessageTime = (TextView) findViewById(ViewIds.tvMessageTime);
+            TextView tvMessageTime = (TextView) findViewById(R.id.tvMessageTime);
             if (tvMessageTime != null) {
                 tvMessageTime.setText(response.getCreateTime());
             }
             String content = response.getContent();
-            if (!b.g.g.d(content)) {
-                TextView textView = (TextView) findViewById(ViewIds.tvMessageContent);
+            if (!StringsKt.isBlank(content)) {
+                TextView textView = (TextView) findViewById(R.id.tvMessageContent);
                 if (textView != null) {
                     textView.setHighlightColor(Color.TRANSPARENT);
                 }
-                textView = (TextView) findViewById(ViewIds.tvMessageContent);
+                textView = (TextView) findViewById(R.id.tvMessageContent);
                 if (textView != null) {
                     textView.setText(linkifyPhoneNumbers(response.getContent()));
                 }
-                textView = (TextView) findViewById(ViewIds.tvMessageContent);
+                textView = (TextView) findViewById(R.id.tvMessageContent);
                 if (textView != null) {
                     textView.setMovementMethod(LinkMovementMethod.getInstance());
                 }
@@ -142,11 +148,11 @@ public final class MessageDetailsActivity extends UenBaseActivity implements Mes
     @Override
     public void showOfficialMessage(OfficialMessageDetailsResponse response) {
         if (response != null) {
-            TextView tvMessageContent = (TextView) findViewById(ViewIds.tvMessageContent);
+            TextView tvMessageContent = (TextView) findViewById(R.id.tvMessageContent);
             if(tvMessageContent!=null) {
                 tvMessageContent.setText(response.getMsgContent());
             }
-            tvMessageContent = (TextView) findViewById(ViewIds.tvMessageTime);
+            tvMessageContent = (TextView) findViewById(R.id.tvMessageTime);
             if(tvMessageContent!=null) {
                 tvMessageContent.setText(response.getMsgTime());
             }
@@ -161,7 +167,7 @@ public final class MessageDetailsActivity extends UenBaseActivity implements Mes
                             MessageDetailsContract.Presenter localPresenter = presenter;
                             if(localPresenter!=null){
                                 if (id == null) {
-                                    b.c.b.j.rJ();
+                                    Intrinsics.throwNpe();
                                 }
                                 localPresenter.markAsRead( id, userId);
                             }
@@ -175,14 +181,14 @@ public final class MessageDetailsActivity extends UenBaseActivity implements Mes
     @Override
     public void onReadLogInserted(InsertReadLogResponse response) {
         isRead = true;
-        hasMessage = b.c.b.j.g( response != null ? response.getHasMsg() : null, "1");
+        hasMessage = Intrinsics.areEqual( response != null ? response.getHasMsg() : null, "1");
     }
 
     public void initListeners() {}
 
     public void back(View view) {
-        b.c.b.j.c(view, "view");
-        if (b.c.b.j.g(type, "1") && position != -1) {
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        if (Intrinsics.areEqual(type, "1") && position != -1) {
             Intent intent = new Intent();
             intent.putExtra("position", position);
             intent.putExtra("is_read", isRead);
@@ -195,7 +201,7 @@ public final class MessageDetailsActivity extends UenBaseActivity implements Mes
     }
 
     public void onBackPressed() {
-        if (b.c.b.j.g(type, "1") && position != -1) {
+        if (Intrinsics.areEqual(type, "1") && position != -1) {
             Intent intent = new Intent();
             intent.putExtra("position", position);
             intent.putExtra("is_read", isRead);
@@ -207,14 +213,14 @@ public final class MessageDetailsActivity extends UenBaseActivity implements Mes
 
     public final void callPhone(String phoneNumber) {
         if (phoneNumber == null) {
-            b.c.b.j.rJ();
+            Intrinsics.throwNpe();
         }
-        m.B(this, phoneNumber);
+        IntentsKt.makeCall(this, phoneNumber);
     }
 
-    public final void showCallPermissionRationale(d.a.b_2 request) {
-        b.c.b.j.c(request, "request");
-        AlertDialog dialog = (AlertDialog) org.b.a.c_2.a(this, "请确认提供通话权限以便进行拨号", "", new RationaleDialogListener(request)).vd();
+    public final void showCallPermissionRationale(PermissionRequest request) {
+        Intrinsics.checkParameterIsNotNull(request, "request");
+        AlertDialog dialog = (AlertDialog) AndroidDialogsKt.alert(this, "请确认提供通话权限以便进行拨号", "提示", new RationaleDialogListener(request)).build();
         dialog.setCancelable(false);
         dialog.show();
     }
@@ -222,12 +228,12 @@ public final class MessageDetailsActivity extends UenBaseActivity implements Mes
     public final void showPermissionDeniedToast() {
         Toast makeText = Toast.makeText(this, "拒绝通话权限将无法进行拨号", Toast.LENGTH_SHORT);
         makeText.show();
-        b.c.b.j.b(makeText, "Toast\n        .makeText…         show()\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(makeText, "Toast\n        .makeText…         show()\n        }");
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        b.c.b.j.c(permissions, "permissions");
-        b.c.b.j.c(grantResults, "grantResults");
+        Intrinsics.checkParameterIsNotNull(permissions, "permissions");
+        Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         CallPermissionKt.onRequestPermissionsResult(this, requestCode, grantResults);
     }
@@ -246,21 +252,21 @@ public final class MessageDetailsActivity extends UenBaseActivity implements Mes
                 }
                 spannableString.setSpan(new ClickableSpan() {
                     public void updateDrawState(TextPaint textPaint) {
-                        b.c.b.j.c(textPaint, "");
+                        Intrinsics.checkParameterIsNotNull(textPaint, "");
                         super.updateDrawState(textPaint);
                         textPaint.setColor(android.graphics.Color.BLUE);
                         textPaint.setUnderlineText(true);
                     }
 
                     public void onClick(View view) {
-                        b.c.b.j.c(view, "widget");
+                        Intrinsics.checkParameterIsNotNull(view, "widget");
                         String str = (String) findPhoneNumbers.get(index);
-                        com.b.a.a_2.g("MessageDetailsActivity", "" + str);
-                        if (!b.g.g.d(str) && str.length() == 11) {
+                        Logger.debug("MessageDetailsActivity", "" + str);
+                        if (!StringsKt.isBlank(str) && str.length() == 11) {
                             CallPermissionKt.callPhoneWithPermission(MessageDetailsActivity.this, str);
                         }
                     }
-                }, b.g.g.a(text, (String) findPhoneNumbers.get(index), 0, false, 6, null), b.g.g.a(text, (String) findPhoneNumbers.get(index), 0, false, 6, null) + 11, 33);
+                }, StringsKt.indexOf(text, (String) findPhoneNumbers.get(index), 0, false), StringsKt.indexOf(text, (String) findPhoneNumbers.get(index), 0, false) + 11, 33);
                 i = index + 1;
             }
         }
@@ -269,10 +275,10 @@ public final class MessageDetailsActivity extends UenBaseActivity implements Mes
 
     private final List<String> findPhoneNumbers(CharSequence text) {
         List arrayList = new ArrayList();
-        Matcher matcher = Pattern.compile("").matcher(text);
+        Matcher matcher = Pattern.compile("1\\d{10}").matcher(text);
         while (matcher.find()) {
             String group = matcher.group();
-            com.b.a.a_2.g("MessageDetailsActivity", "find = " + group);
+            Logger.debug("MessageDetailsActivity", "find = " + group);
             arrayList.add(group);
         }
         return (List) arrayList;
@@ -282,7 +288,7 @@ public final class MessageDetailsActivity extends UenBaseActivity implements Mes
         if (msg != null) {
             Toast makeText = Toast.makeText(this, (CharSequence) msg, Toast.LENGTH_SHORT);
             makeText.show();
-            b.c.b.j.b(makeText, "Toast\n        .makeText…         show()\n        }");
+            Intrinsics.checkExpressionValueIsNotNull(makeText, "Toast\n        .makeText…         show()\n        }");
         }
     }
 
@@ -290,7 +296,7 @@ public final class MessageDetailsActivity extends UenBaseActivity implements Mes
     public static final class Companion {
         private Companion() {}
 
-        public Companion(b.c.b.g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -26,7 +26,7 @@ import kotlin.reflect.KProperty;
  * read log, and it reports each outcome to the view.
  */
 public final class MessageDetailsPresenter
-        extends BasePresenter<MessageDetailsContract.View2, MessageDetailsActivity>
+        extends BasePresenter<MessageDetailsContract.View, MessageDetailsActivity>
         implements MessageDetailsContract.Presenter {
 
     /**
@@ -45,7 +45,7 @@ public final class MessageDetailsPresenter
      * The null checks run after super(...), so BasePresenter receives view and activity before
      * they are validated. A null argument still fails here with an exception.
      */
-    public MessageDetailsPresenter(MessageDetailsContract.View2 view, MessageDetailsActivity activity) {
+    public MessageDetailsPresenter(MessageDetailsContract.View view, MessageDetailsActivity activity) {
         super(view, activity);
         Intrinsics.checkParameterIsNotNull(view, "view");
         Intrinsics.checkParameterIsNotNull(activity, "activity");
@@ -85,7 +85,7 @@ public final class MessageDetailsPresenter
                     // getView() may return null, for example after the view detaches. Every
                     // handler re-reads it instead of caching it, so a missing view is simply
                     // skipped.
-                    MessageDetailsContract.View2 view = MessageDetailsPresenter.this.getView();
+                    MessageDetailsContract.View view = MessageDetailsPresenter.this.getView();
                     if (view != null) {
                         view.showLoading();
                     }
@@ -106,14 +106,14 @@ public final class MessageDetailsPresenter
                 public final void invoke(CommonResponse<TimelyMessageDetailsResponse> response) {
                     // A null response throws here, before closeLoading runs.
                     Intrinsics.checkParameterIsNotNull(response, "it");
-                    MessageDetailsContract.View2 loadingView = MessageDetailsPresenter.this.getView();
+                    MessageDetailsContract.View loadingView = MessageDetailsPresenter.this.getView();
                     if (loadingView != null) {
                         loadingView.closeLoading();
                     }
 
                     // The view is fetched again rather than reused, so it is null-checked
                     // separately from the closeLoading step.
-                    MessageDetailsContract.View2 resultView = MessageDetailsPresenter.this.getView();
+                    MessageDetailsContract.View resultView = MessageDetailsPresenter.this.getView();
                     if (resultView != null) {
                         // getResult() is passed through unchanged, including null.
                         resultView.showTimelyMessage(response.getResult());
@@ -136,12 +136,12 @@ public final class MessageDetailsPresenter
                  * error may be null. In that case the toast receives null as its text.
                  */
                 public final void invoke(ApiException error) {
-                    MessageDetailsContract.View2 loadingView = MessageDetailsPresenter.this.getView();
+                    MessageDetailsContract.View loadingView = MessageDetailsPresenter.this.getView();
                     if (loadingView != null) {
                         loadingView.closeLoading();
                     }
 
-                    MessageDetailsContract.View2 toastView = MessageDetailsPresenter.this.getView();
+                    MessageDetailsContract.View toastView = MessageDetailsPresenter.this.getView();
                     if (toastView != null) {
                         String message;
                         if (error != null) {
@@ -173,7 +173,7 @@ public final class MessageDetailsPresenter
              */
             public final void invoke(CallbackDispatcher<CommonResponse<TimelyMessageDetailsResponse>> receiver) {
                 Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-                receiver.onSubscribe((Function1) (new SubscribeHandler()));
+                receiver.onStart((Function1) (new SubscribeHandler()));
                 receiver.onSuccess((Function1) (new SuccessHandler()));
                 receiver.onError((Function1) (new ErrorHandler()));
             }
@@ -203,7 +203,7 @@ public final class MessageDetailsPresenter
                 }
 
                 public final void invoke(Disposable disposable) {
-                    MessageDetailsContract.View2 view = MessageDetailsPresenter.this.getView();
+                    MessageDetailsContract.View view = MessageDetailsPresenter.this.getView();
                     if (view != null) {
                         view.showLoading();
                     }
@@ -223,12 +223,12 @@ public final class MessageDetailsPresenter
 
                 public final void invoke(CommonResponse<OfficialMessageDetailsResponse> response) {
                     Intrinsics.checkParameterIsNotNull(response, "it");
-                    MessageDetailsContract.View2 loadingView = MessageDetailsPresenter.this.getView();
+                    MessageDetailsContract.View loadingView = MessageDetailsPresenter.this.getView();
                     if (loadingView != null) {
                         loadingView.closeLoading();
                     }
 
-                    MessageDetailsContract.View2 resultView = MessageDetailsPresenter.this.getView();
+                    MessageDetailsContract.View resultView = MessageDetailsPresenter.this.getView();
                     if (resultView != null) {
                         // getResult() is passed through unchanged, including null.
                         resultView.showOfficialMessage(response.getResult());
@@ -248,12 +248,12 @@ public final class MessageDetailsPresenter
                 }
 
                 public final void invoke(ApiException error) {
-                    MessageDetailsContract.View2 loadingView = MessageDetailsPresenter.this.getView();
+                    MessageDetailsContract.View loadingView = MessageDetailsPresenter.this.getView();
                     if (loadingView != null) {
                         loadingView.closeLoading();
                     }
 
-                    MessageDetailsContract.View2 toastView = MessageDetailsPresenter.this.getView();
+                    MessageDetailsContract.View toastView = MessageDetailsPresenter.this.getView();
                     if (toastView != null) {
                         String message;
                         if (error != null) {
@@ -279,7 +279,7 @@ public final class MessageDetailsPresenter
 
             public final void invoke(CallbackDispatcher<CommonResponse<OfficialMessageDetailsResponse>> receiver) {
                 Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-                receiver.onSubscribe((Function1) (new SubscribeHandler()));
+                receiver.onStart((Function1) (new SubscribeHandler()));
                 receiver.onSuccess((Function1) (new SuccessHandler()));
                 receiver.onError((Function1) (new ErrorHandler()));
             }
@@ -311,7 +311,7 @@ public final class MessageDetailsPresenter
                 }
 
                 public final void invoke(Disposable disposable) {
-                    MessageDetailsContract.View2 view = MessageDetailsPresenter.this.getView();
+                    MessageDetailsContract.View view = MessageDetailsPresenter.this.getView();
                     if (view != null) {
                         view.showLoading();
                     }
@@ -331,12 +331,12 @@ public final class MessageDetailsPresenter
 
                 public final void invoke(CommonResponse<InsertReadLogResponse> response) {
                     Intrinsics.checkParameterIsNotNull(response, "it");
-                    MessageDetailsContract.View2 loadingView = MessageDetailsPresenter.this.getView();
+                    MessageDetailsContract.View loadingView = MessageDetailsPresenter.this.getView();
                     if (loadingView != null) {
                         loadingView.closeLoading();
                     }
 
-                    MessageDetailsContract.View2 resultView = MessageDetailsPresenter.this.getView();
+                    MessageDetailsContract.View resultView = MessageDetailsPresenter.this.getView();
                     if (resultView != null) {
                         // The view is told about the insert only on success. On failure it gets
                         // only a toast.
@@ -357,12 +357,12 @@ public final class MessageDetailsPresenter
                 }
 
                 public final void invoke(ApiException error) {
-                    MessageDetailsContract.View2 loadingView = MessageDetailsPresenter.this.getView();
+                    MessageDetailsContract.View loadingView = MessageDetailsPresenter.this.getView();
                     if (loadingView != null) {
                         loadingView.closeLoading();
                     }
 
-                    MessageDetailsContract.View2 toastView = MessageDetailsPresenter.this.getView();
+                    MessageDetailsContract.View toastView = MessageDetailsPresenter.this.getView();
                     if (toastView != null) {
                         String message;
                         if (error != null) {
@@ -388,7 +388,7 @@ public final class MessageDetailsPresenter
 
             public final void invoke(CallbackDispatcher<CommonResponse<InsertReadLogResponse>> receiver) {
                 Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-                receiver.onSubscribe((Function1) (new SubscribeHandler()));
+                receiver.onStart((Function1) (new SubscribeHandler()));
                 receiver.onSuccess((Function1) (new SuccessHandler()));
                 receiver.onError((Function1) (new ErrorHandler()));
             }

@@ -1,5 +1,8 @@
 package com.talnevel.tgb.ui.business.user.message;
 
+import kotlin.Pair;
+import org.jetbrains.anko.internals.AnkoInternals;
+
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -7,10 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.f_2;
 
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds.ViewIds;
 import com.talnevel.tgb.adapter.MessagePagerAdapter;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
 import com.talnevel.tgb.ui.business.user.message.setting.MessageSettingActivity;
@@ -38,35 +39,35 @@ public final class MessageNewActivity extends UenBaseActivity {
 
     @Override
     public void initViews() {
-        TextView textView = (TextView) findViewById(ViewIds.tvCenter);
+        TextView textView = (TextView) findViewById(R.id.tvCenter);
         if (textView != null) {
-            textView.setText("");
+            textView.setText("消息中心");
         }
-        ImageView imageView = (ImageView) findViewById(ViewIds.ivRight);
+        ImageView imageView = (ImageView) findViewById(R.id.ivRight);
         if (imageView != null) {
             imageView.setImageResource(R.drawable.icon_message_setting);
         }
-        UenViewPager uenViewPager = (UenViewPager) findViewById(ViewIds.messageViewPager);
+        UenViewPager uenViewPager = (UenViewPager) findViewById(R.id.messageViewPager);
         if (uenViewPager != null) {
             uenViewPager.setAdapter(new MessagePagerAdapter(getSupportFragmentManager()));
         }
-        uenViewPager = (UenViewPager) findViewById(ViewIds.messageViewPager);
+        uenViewPager = (UenViewPager) findViewById(R.id.messageViewPager);
         if (uenViewPager != null) {
             uenViewPager.setOffscreenPageLimit(2);
         }
-        TabLayout tabLayout = (TabLayout) findViewById(ViewIds.messageTabLayout);
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.messageTabLayout);
         if (tabLayout != null) {
-            tabLayout.setupWithViewPager((UenViewPager) findViewById(ViewIds.messageViewPager));
+            tabLayout.setupWithViewPager((UenViewPager) findViewById(R.id.messageViewPager));
         }
     }
 
     @Override
     public void initListeners() {
-        ImageView imageView = (ImageView) findViewById(ViewIds.ivRight);
+        ImageView imageView = (ImageView) findViewById(R.id.ivRight);
         if (imageView != null) {
             imageView.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View it) {
-                    org.b.a.b.a_2.b(MessageNewActivity.this, MessageSettingActivity.class, new f_2[0]);
+                    AnkoInternals.internalStartActivity(MessageNewActivity.this, MessageSettingActivity.class, new Pair[0]);
                 }
             });
         }

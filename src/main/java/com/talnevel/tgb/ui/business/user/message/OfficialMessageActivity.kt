@@ -14,7 +14,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.talnevel.tgb.R
-import com.talnevel.tgb.ResourceIds
 import com.talnevel.tgb.adapter.OfficialMessageAdapter
 import com.talnevel.tgb.entity.common.CommonResponse
 import com.talnevel.tgb.entity.common.ResponsePage
@@ -34,32 +33,32 @@ class OfficialMessageActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClickL
     }
 
     override fun initViews() {
-        findViewById<TextView?>(ResourceIds.ViewIds.tvCenter)?.text = ""
+        findViewById<TextView?>(R.id.tvCenter)?.text = "官方公告"
         presenter = OfficialMessagePresenter(this, this)
-        findViewById<RecyclerView?>(ResourceIds.ViewIds.rlOfficialMessageList)?.layoutManager= LinearLayoutManager(this)
+        findViewById<RecyclerView?>(R.id.rlOfficialMessageList)?.layoutManager= LinearLayoutManager(this)
         adapter = OfficialMessageAdapter(messages!!)
-        adapter?.setEmptyView(R.layout.common_view_empty_message, findViewById<RecyclerView?>(ResourceIds.ViewIds.rlOfficialMessageList)?.parent as ViewGroup)
-        findViewById<RecyclerView?>(ResourceIds.ViewIds.rlOfficialMessageList)?.adapter = adapter
+        adapter?.setEmptyView(R.layout.common_view_empty_message, findViewById<RecyclerView?>(R.id.rlOfficialMessageList)?.parent as ViewGroup)
+        findViewById<RecyclerView?>(R.id.rlOfficialMessageList)?.adapter = adapter
         userId?.let {
             presenter?.loadOfficialMessages(getStringRes(this@OfficialMessageActivity, R.string.odName), userId, pageIndex,20)
         }
     }
 
     override fun initListeners() {
-        findViewById<SmartRefreshLayout?>(ResourceIds.ViewIds.refreshLayout)?.setOnRefreshLoadMoreListener(this)
+        findViewById<SmartRefreshLayout?>(R.id.refreshLayout)?.setOnRefreshLoadMoreListener(this)
         adapter?.onItemClickListener = this
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         messages?.let {
             val readStatus = messages?.get(position)?.readStatus == "1"
-            startActivityForResult<MessageDetailsActivity>(100)
+            startActivityForResult<MessageDetailsActivity>(100, "id" to it[position].msgId, "type" to "1", "is_read" to readStatus, "position" to position)
         }
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout?) {
         if (page == null) {
-            refreshLayout?.bV()
+            refreshLayout?.finishLoadMore()
             return
         }
         if(page?.totalPages!!>page?.pageNumber!!){
@@ -67,7 +66,7 @@ class OfficialMessageActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClickL
                 presenter?.loadOfficialMessages(getStringRes(this@OfficialMessageActivity, R.string.odName), userId, page?.pageNumber!!.plus(1), 20)
             }
         }else{
-            refreshLayout?.bV()
+            refreshLayout?.finishLoadMore()
         }
     }
 
@@ -88,18 +87,18 @@ class OfficialMessageActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClickL
 
     override fun onOfficialMessagesFailed(requestPageIndex: Int) {
         if (requestPageIndex == pageIndex) {
-            findViewById<SmartRefreshLayout?>(ResourceIds.ViewIds.refreshLayout)?.o(false)
+            findViewById<SmartRefreshLayout?>(R.id.refreshLayout)?.finishRefresh(false)
         } else {
-            findViewById<SmartRefreshLayout?>(ResourceIds.ViewIds.refreshLayout)?.p(false)
+            findViewById<SmartRefreshLayout?>(R.id.refreshLayout)?.finishLoadMore(false)
         }
     }
 
     override fun onOfficialMessagesLoaded(response: CommonResponse<ArrayList<OfficialMessageResponse>?>?,
                                           requestPageIndex: Int) {
         if (requestPageIndex == pageIndex) {
-            findViewById<SmartRefreshLayout?>(ResourceIds.ViewIds.refreshLayout)?.bL()
+            findViewById<SmartRefreshLayout?>(R.id.refreshLayout)?.finishRefresh()
         } else {
-            findViewById<SmartRefreshLayout?>(ResourceIds.ViewIds.refreshLayout)?.bM()
+            findViewById<SmartRefreshLayout?>(R.id.refreshLayout)?.finishLoadMore()
         }
         response?.let {
             page = response.page

@@ -120,7 +120,7 @@ public final class OfficialMessagePresenter
             public final void invoke(CallbackDispatcher<CommonResponse<List<OfficialMessageResponse>>> receiver) {
                 Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
                 // A shared no-op subscribe handler, so list loads do not show the loading dialog.
-                receiver.onSubscribe((Function1) NoOpLoadingCallback.INSTANCE);
+                receiver.onStart((Function1) NoOpLoadingCallback.INSTANCE);
                 receiver.onSuccess((Function1) (new SuccessHandler()));
                 receiver.onError((Function1) (new ErrorHandler()));
             }

@@ -1,30 +1,34 @@
 package com.talnevel.tgb.ui.business.user.message;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import permissions.dispatcher.PermissionRequest;
+
 import android.content.DialogInterface;
 
-import b.c.b.k;
-import b.l;
 
 // Adds the positive button that lets the pending permission request go on
-final class RationaleDialogListener extends k implements b.c.a.b_2 {
-    RationaleDialogListener(d.a.b_2 permissionRequest) {
+final class RationaleDialogListener extends k implements Function1 {
+    RationaleDialogListener(PermissionRequest permissionRequest) {
         super(1);
         this.request = permissionRequest;
     }
 
     public void showRationaleDialog(org.b.a.a_2<? extends DialogInterface> builder){
-        b.c.b.j.c(builder, "$receiver");
-        class ProceedListener extends k implements b.c.a.b_2{
+        Intrinsics.checkParameterIsNotNull(builder, "$receiver");
+        class ProceedListener extends k implements Function1{
             ProceedListener(){
                 super(1);
             }
             @Override
             public Object invoke(Object p1) {
                 onPositiveClick((DialogInterface) p1);
-                return l.aAB;
+                return Unit.INSTANCE;
             }
             public void onPositiveClick(DialogInterface dialogInterface){
-                b.c.b.j.c(dialogInterface, "");
+                Intrinsics.checkParameterIsNotNull(dialogInterface, "");
                 request.proceed();
             }
         }
@@ -33,8 +37,8 @@ final class RationaleDialogListener extends k implements b.c.a.b_2 {
 
     public Object invoke(Object p1) {
         showRationaleDialog((org.b.a.a_2) p1);
-        return l.aAB;
+        return Unit.INSTANCE;
     }
 
-    final d.a.b_2 request;
+    final PermissionRequest request;
 }

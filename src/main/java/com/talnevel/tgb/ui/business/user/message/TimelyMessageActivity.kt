@@ -12,7 +12,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.talnevel.tgb.R
-import com.talnevel.tgb.ResourceIds
 import com.talnevel.tgb.adapter.TimelyMessageAdapter
 import com.talnevel.tgb.entity.common.CommonResponse
 import com.talnevel.tgb.entity.common.ResponsePage
@@ -32,30 +31,30 @@ class TimelyMessageActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClickLis
 
     override fun initViews() {
 
-        findViewById<TextView?>(ResourceIds.ViewIds.tvCenter)?.text = ""
+        findViewById<TextView?>(R.id.tvCenter)?.text = "即时消息"
         presenter = TimelyMessagePresenter(this, this)
-        findViewById<RecyclerView?>(ResourceIds.ViewIds.rlTimelyMessageList)?.layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView?>(R.id.rlTimelyMessageList)?.layoutManager = LinearLayoutManager(this)
         adapter = TimelyMessageAdapter(messages!!)
-        adapter?.setEmptyView(R.layout.common_view_empty_message, findViewById<RecyclerView?>(ResourceIds.ViewIds.rlTimelyMessageList)?.parent as ViewGroup?)
-        findViewById<RecyclerView?>(ResourceIds.ViewIds.rlTimelyMessageList)?.adapter = adapter
+        adapter?.setEmptyView(R.layout.common_view_empty_message, findViewById<RecyclerView?>(R.id.rlTimelyMessageList)?.parent as ViewGroup?)
+        findViewById<RecyclerView?>(R.id.rlTimelyMessageList)?.adapter = adapter
         presenter?.loadTimelyMessages(getStringRes(this@TimelyMessageActivity, R.string.odName), pageIndex, 25)
     }
 
     override fun initListeners() {
         adapter?.onItemClickListener = this
-        findViewById<SmartRefreshLayout?>(ResourceIds.ViewIds.refreshLayout)?.setOnRefreshLoadMoreListener(this)
+        findViewById<SmartRefreshLayout?>(R.id.refreshLayout)?.setOnRefreshLoadMoreListener(this)
 
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout?) {
         if (page == null) {
-            refreshLayout?.bV()
+            refreshLayout?.finishLoadMore()
             return
         }
         if(page?.totalPages!!>page?.pageNumber!!){
             presenter?.loadTimelyMessages(getStringRes(this@TimelyMessageActivity, R.string.odName), page?.pageNumber!!.plus(1), 25)
         }else{
-            refreshLayout?.bV()
+            refreshLayout?.finishLoadMore()
         }
     }
 
@@ -66,7 +65,7 @@ class TimelyMessageActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClickLis
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         messages?.let {
-            startActivity<MessageDetailsActivity>("" to it[position].pushMessageLogId, "type" to "0")
+            startActivity<MessageDetailsActivity>("id" to it[position].pushMessageLogId, "type" to "0")
         }
     }
 
@@ -81,9 +80,9 @@ class TimelyMessageActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClickLis
     override fun onTimelyMessagesLoaded(response: CommonResponse<ArrayList<TimelyMessageResponse>?>?,
                                         requestPageIndex: Int) {
         if (requestPageIndex == pageIndex) {
-            findViewById<SmartRefreshLayout?>(ResourceIds.ViewIds.refreshLayout)?.bL()
+            findViewById<SmartRefreshLayout?>(R.id.refreshLayout)?.finishRefresh()
         } else {
-            findViewById<SmartRefreshLayout?>(ResourceIds.ViewIds.refreshLayout)?.bM()
+            findViewById<SmartRefreshLayout?>(R.id.refreshLayout)?.finishLoadMore()
         }
         response?.let {
             page = response.page
@@ -98,9 +97,9 @@ class TimelyMessageActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClickLis
 
     override fun onTimelyMessagesFailed(requestPageIndex: Int) {
         if (requestPageIndex == pageIndex) {
-            findViewById<SmartRefreshLayout?>(ResourceIds.ViewIds.refreshLayout)?.o(false)
+            findViewById<SmartRefreshLayout?>(R.id.refreshLayout)?.finishRefresh(false)
         } else {
-            findViewById<SmartRefreshLayout?>(ResourceIds.ViewIds.refreshLayout)?.p(false)
+            findViewById<SmartRefreshLayout?>(R.id.refreshLayout)?.finishLoadMore(false)
         }
     }
 

@@ -119,7 +119,7 @@ public final class TimelyMessagePresenter
             public final void invoke(CallbackDispatcher<CommonResponse<List<TimelyMessageResponse>>> receiver) {
                 Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
                 // A shared no-op subscribe handler, so timely list loads show no loading dialog.
-                receiver.onSubscribe((Function1) NoOpLoadingCallback2.NO_OP);
+                receiver.onStart((Function1) NoOpLoadingCallback2.NO_OP);
                 receiver.onSuccess((Function1) (new SuccessHandler()));
                 receiver.onError((Function1) (new ErrorHandler()));
             }

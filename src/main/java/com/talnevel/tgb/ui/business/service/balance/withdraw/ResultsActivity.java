@@ -11,9 +11,8 @@ import android.widget.TextView;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.log.util.Logger;
+import com.common.log.Logger;
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds;
 import com.talnevel.tgb.constant.EventCode;
 import com.talnevel.tgb.entity.eventbus.CommonEvent;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
@@ -54,19 +53,19 @@ public final class ResultsActivity extends UenBaseActivity implements View.OnCli
     @SuppressLint("SetTextI18n")
     @Override
     public void initViews() {
-        TextView tvCenter =(TextView)findViewById(ResourceIds.ViewIds.tvCenter);
+        TextView tvCenter =(TextView)findViewById(R.id.tvCenter);
         if(tvCenter != null){
             tvCenter.setText("提现结果");
         }
-        TextView tvAmount =(TextView)findViewById( ResourceIds.ViewIds.tvAmount);
+        TextView tvAmount =(TextView)findViewById( R.id.tvAmount);
         if(tvAmount != null){
             tvAmount.setText("¥"+com.talnevel.tgb.util.AmountFormatter.INSTANCE.formatDecimalString(amount));
         }
-        TextView tvResults = (TextView)findViewById(ResourceIds.ViewIds.tvResults);
+        TextView tvResults = (TextView)findViewById(R.id.tvResults);
         if(tvResults != null){
             tvResults.setText(success ? "提现成功":"提现失败");
         }
-        TextView tvContext = (TextView)findViewById( ResourceIds.ViewIds.tvContext);
+        TextView tvContext = (TextView)findViewById( R.id.tvContext);
         if(tvContext != null){
             // The context message is shown only for a failed withdrawal.
             tvContext.setVisibility(success ? View.GONE : View.VISIBLE);
@@ -77,16 +76,16 @@ public final class ResultsActivity extends UenBaseActivity implements View.OnCli
             // event to subscribers.
             EventBus.getDefault().post(new CommonEvent(EventCode.CODE_QUERY_PERSONAL_INFORMATION,null, null));
 
-            ImageView ivResults = (ImageView)findViewById( ResourceIds.ViewIds.ivResults);
+            ImageView ivResults = (ImageView)findViewById( R.id.ivResults);
             if(ivResults != null){
                 ivResults.setImageResource(R.drawable.result_success);
             }
         }else {
-            ImageView ivResults = (ImageView)findViewById(ResourceIds.ViewIds.ivResults);
+            ImageView ivResults = (ImageView)findViewById(R.id.ivResults);
             if(ivResults != null){
                 ivResults.setImageResource(R.drawable.reuslt_failed);
             }
-            TextView tvConText = (TextView)findViewById(ResourceIds.ViewIds.tvContext);
+            TextView tvConText = (TextView)findViewById(R.id.tvContext);
             if(tvConText != null){
                 tvConText.setText( context);
             }
@@ -95,11 +94,11 @@ public final class ResultsActivity extends UenBaseActivity implements View.OnCli
 
     @Override
     public void initListeners() {
-        TextView tvLeft = (TextView)findViewById( ResourceIds.ViewIds.tvLeft);
+        TextView tvLeft = (TextView)findViewById( R.id.tvLeft);
         if(tvLeft != null){
             tvLeft.setOnClickListener(this);
         }
-        Button btnComplete = (Button)findViewById(ResourceIds.ViewIds.btnComplete);
+        Button btnComplete = (Button)findViewById(R.id.btnComplete);
         if(btnComplete != null){
             btnComplete.setOnClickListener(this);
         }
@@ -109,7 +108,7 @@ public final class ResultsActivity extends UenBaseActivity implements View.OnCli
     public void onClick(View view) {
         // tvLeft and btnComplete both close the screen; the clicked view is matched by looking
         // each one up again.
-        if(Intrinsics.areEqual(view, (TextView)findViewById(ResourceIds.ViewIds.tvLeft)) || Intrinsics.areEqual(view, (Button)findViewById(ResourceIds.ViewIds.btnComplete))){
+        if(Intrinsics.areEqual(view, (TextView)findViewById(R.id.tvLeft)) || Intrinsics.areEqual(view, (Button)findViewById(R.id.btnComplete))){
             // The caller gets RESULT_OK only for a success; otherwise the default cancelled result
             // stays.
             if(success ){

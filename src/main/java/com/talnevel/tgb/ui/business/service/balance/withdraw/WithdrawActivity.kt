@@ -23,7 +23,7 @@ import com.talnevel.tgb.ui.business.service.balance.BalanceActivity
 import com.talnevel.tgb.ui.webview.CommonWebActivity
 import com.talnevel.tgb.util.AmountFormatter
 import com.talnevel.tgb.util.common.CardNoFormatter
-import com.talnevel.tgb.util.crypto.SymCiphers
+import com.talnevel.tgb.util.crypto.CryptoUtils
 import com.talnevel.tgb.util.view.hide
 import com.talnevel.tgb.util.view.inflateView
 import com.talnevel.tgb.util.view.loadBankLogoWithPlaceholder
@@ -40,7 +40,10 @@ class WithdrawActivity : UenBaseActivity(), View.OnClickListener, WithdrawContra
 
     companion object {
         /**提现密码加密密钥*/
-        private const val SECRET_KEY = "YOUR_AES_SECRET_KEY"
+        // The password key is not in the code: a run gives it as the setting tgb.withdraw.key (hex).
+        const val KEY_SETTING = "tgb.withdraw.key"
+        private val SECRET_KEY: String
+            get() = System.getProperty(KEY_SETTING) ?: "YOUR_AES_SECRET_KEY"
     }
 
     /**可用余额*/
@@ -278,12 +281,12 @@ class WithdrawActivity : UenBaseActivity(), View.OnClickListener, WithdrawContra
             dialog?.dismiss()
 
             if (orgId != null) {
-                presenter?.submitWithdrawal(orgId!!, SymCiphers.encryptAES(password, SECRET_KEY), etWithdrawalAmount.text.trim().toString())
+                presenter?.submitWithdrawal(orgId!!, CryptoUtils.encryptAes(password, SECRET_KEY), etWithdrawalAmount.text.trim().toString())
             }
 
 
         } else if (v == tvWithdrawalAgreement) {
-            startActivity<CommonWebActivity>("url" to ApiConfig.HOST_URL + "wfbs/common/agreement.html")
+            startActivity<CommonWebActivity>("url" to ApiConfig.getHostUrl() + "wfbs/common/agreement.html")
         }
     }
 

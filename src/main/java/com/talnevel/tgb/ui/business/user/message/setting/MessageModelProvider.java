@@ -1,6 +1,8 @@
 package com.talnevel.tgb.ui.business.user.message.setting;
 
-import b.c.b.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.tgb.service.api.MessageServiceImpl;
@@ -10,7 +12,7 @@ import com.talnevel.tgb.ui.base.UenBaseActivity;
  * Supplies the message service. Each create call builds a new MessageServiceImpl and hands it the
  * stored activity as its LifecycleProvider.
  */
-final class MessageModelProvider extends k implements b.c.a.a_2 {
+final class MessageModelProvider extends Lambda implements Function0 {
 	final UenBaseActivity activity;
 
 	public final MessageServiceImpl create() {

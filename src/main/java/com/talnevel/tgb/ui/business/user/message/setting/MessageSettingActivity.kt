@@ -12,23 +12,22 @@ import android.widget.Toast
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.h
-import com.scwang.smartrefresh.layout.d.c_2
-import com.scwang.smartrefresh.layout.d.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.talnevel.tgb.R
-import com.talnevel.tgb.ResourceIds
 import com.talnevel.tgb.adapter.MessageSettingAdapter
 import com.talnevel.tgb.entity.common.CommonResponse
 import com.talnevel.tgb.entity.common.ResponsePage
 import com.talnevel.tgb.entity.response.PushQueryResponse
 import com.talnevel.tgb.service.account.UserInfoCache
 import com.talnevel.tgb.ui.base.UenBaseActivity
-import com.logging.util.Logger
+import com.common.log.Logger
 
 /**
  * 消息设置
  */
-class MessageSettingActivity: UenBaseActivity(),MessageSettingContract.MessageSettingView ,BaseQuickAdapter.OnItemChildClickListener,c_2,d_2{
+class MessageSettingActivity: UenBaseActivity(),MessageSettingContract.MessageSettingView ,BaseQuickAdapter.OnItemChildClickListener,OnRefreshListener,OnRefreshLoadMoreListener{
 
     companion object
 
@@ -53,19 +52,19 @@ class MessageSettingActivity: UenBaseActivity(),MessageSettingContract.MessageSe
         // Set before super.onCreate so the flag is already in place while the base class runs its
         // own onCreate; only on API 23 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            isStatusBarEnabled = false
+            setStatusBarEnabled(false)
         }
         super.onCreate(savedInstanceState)
         setLightStatusBar(false)
     }
 
     override fun initViews() {
-        findViewById<TextView?>(ResourceIds.ViewIds.tvCenter)?.text = "消息设置"
+        findViewById<TextView?>(R.id.tvCenter)?.text = "消息设置"
         presenter = MessageSettingPresenter(this, this)
-        findViewById<RecyclerView?>(ResourceIds.ViewIds.rlBeingPushed)?.layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView?>(R.id.rlBeingPushed)?.layoutManager = LinearLayoutManager(this)
         adapter = MessageSettingAdapter(items)
-        adapter?.setEmptyView(R.layout.common_view_empty, findViewById<RecyclerView?>(ResourceIds.ViewIds.rlBeingPushed)?.parent as ViewGroup?)
-        (findViewById<RecyclerView?>(ResourceIds.ViewIds.rlBeingPushed))?.adapter = adapter
+        adapter?.setEmptyView(R.layout.common_view_empty, findViewById<RecyclerView?>(R.id.rlBeingPushed)?.parent as ViewGroup?)
+        (findViewById<RecyclerView?>(R.id.rlBeingPushed))?.adapter = adapter
         userId = UserInfoCache.getCachedUserInfo()?.result?.userId
         // Without a cached user id no query is sent and the list stays empty.
         userId?.let {
@@ -74,7 +73,7 @@ class MessageSettingActivity: UenBaseActivity(),MessageSettingContract.MessageSe
     }
 
     override fun initListeners() {
-        findViewById<SmartRefreshLayout?>(ResourceIds.ViewIds.msFreshLayout)?.a(this as d_2)
+        findViewById<SmartRefreshLayout?>(R.id.msFreshLayout)?.setOnRefreshLoadMoreListener(this)
         adapter?.onItemChildClickListener = this
     }
 
@@ -84,7 +83,7 @@ class MessageSettingActivity: UenBaseActivity(),MessageSettingContract.MessageSe
             // clicked.
             mPosition = position
             Logger.debug("MessageSettingActivity", "onItemChildClick mPosition = $mPosition")
-            val compat = adapter?.getViewByPosition(findViewById<RecyclerView?>(ResourceIds.ViewIds.rlBeingPushed), position, R.id.svPush) as SwitchCompat
+            val compat = adapter?.getViewByPosition(findViewById<RecyclerView?>(R.id.rlBeingPushed), position, R.id.svPush) as SwitchCompat
             selectedItem = adapter?.getItem(position) as PushQueryResponse?
             selectedItem?.let {
                 // The switch state read at click time decides the value sent: "1" when checked,
@@ -94,7 +93,7 @@ class MessageSettingActivity: UenBaseActivity(),MessageSettingContract.MessageSe
         }
     }
 
-    override fun a(refreshlayout: h?) {
+    override fun onRefresh(refreshlayout: RefreshLayout?) {
         // Resets to the first page so the result replaces the list instead of appending.
         startPage = 0
         userId?.let {
@@ -102,10 +101,10 @@ class MessageSettingActivity: UenBaseActivity(),MessageSettingContract.MessageSe
         }
     }
 
-    override fun b(refreshlayout: h?) {
+    override fun onLoadMore(refreshlayout: RefreshLayout?) {
         // No page info exists until a query has succeeded, so there is nothing further to request.
         if (page == null) {
-            refreshlayout?.bV()
+            refreshlayout?.finishLoadMore()
             return
         }
         // Only asks for more while totalPages exceeds pageNumber; e.g. pageNumber 1 of 3 requests
@@ -118,7 +117,7 @@ class MessageSettingActivity: UenBaseActivity(),MessageSettingContract.MessageSe
                 }
 
         } else {
-            refreshlayout?.bV()
+            refreshlayout?.finishLoadMore()
         }
     }
 
@@ -135,9 +134,9 @@ class MessageSettingActivity: UenBaseActivity(),MessageSettingContract.MessageSe
     override fun showPushQueryResult(data: CommonResponse<java.util.ArrayList<PushQueryResponse>>?, page: Int) {
         // The page argument tells a first-page result from a later one.
         if (page == startPage) {
-            findViewById<SmartRefreshLayout?>(ResourceIds.ViewIds.msFreshLayout)?.bL()
+            findViewById<SmartRefreshLayout?>(R.id.msFreshLayout)?.finishRefresh()
         } else {
-            findViewById<SmartRefreshLayout?>(ResourceIds.ViewIds.msFreshLayout)?.bM()
+            findViewById<SmartRefreshLayout?>(R.id.msFreshLayout)?.finishLoadMore()
         }
         data?.let {
             this.page = it.page
@@ -153,13 +152,13 @@ class MessageSettingActivity: UenBaseActivity(),MessageSettingContract.MessageSe
 
     override fun onPushQueryFailed(page: Int) {
         if (page == startPage) {
-            findViewById<SmartRefreshLayout>(ResourceIds.ViewIds.msFreshLayout).o(false)
+            findViewById<SmartRefreshLayout>(R.id.msFreshLayout)?.finishRefresh(false)
         } else {
-            findViewById<SmartRefreshLayout>(ResourceIds.ViewIds.msFreshLayout).p(false)
+            findViewById<SmartRefreshLayout>(R.id.msFreshLayout)?.finishLoadMore(false)
         }
     }
 
-    override fun onPushStatusUpdated(result: Boolean) {
+    override fun updatePushStatusResults(result: Boolean) {
         Logger.debug("MessageSettingActivity", "results $result")
         // The item itself is not changed here, so rebinding the row redraws it from its stored
         // data.
@@ -173,8 +172,8 @@ class MessageSettingActivity: UenBaseActivity(),MessageSettingContract.MessageSe
 
     override fun onDestroy() {
         super.onDestroy()
-        if (findViewById<SmartRefreshLayout>(ResourceIds.ViewIds.msFreshLayout).isRefreshing)
-            findViewById<SmartRefreshLayout?>(ResourceIds.ViewIds.msFreshLayout)?.bL()
+        if (findViewById<SmartRefreshLayout>(R.id.msFreshLayout)?.isRefreshing)
+            findViewById<SmartRefreshLayout?>(R.id.msFreshLayout)?.finishRefresh()
     }
 
     override fun showToast(msg: String?) {

@@ -1,12 +1,17 @@
 package com.talnevel.tgb.ui.business.user.message.setting;
 
-import b.c.b.j;
-import b.c.b.n;
-import b.c.b.p;
-import b.c_2;
+import io.reactivex.disposables.Disposable;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
 import b.d_2;
-import b.e.e;
-import b.l;
 
 import com.talnevel.tgb.core.base.BasePresenter;
 import com.talnevel.tgb.core.callback.CallbackDispatcher;
@@ -21,30 +26,30 @@ import com.talnevel.tgb.ui.business.user.message.setting.MessageSettingContract.
  * it is null, so a response that arrives after the view is gone does nothing.
  */
 public final class MessageSettingPresenter extends BasePresenter<MessageSettingView, UenBaseActivity> {
-   static final e[] delegatedProperties = new e[]{(e)p.a(new n(p.D(MessageSettingPresenter.class), "iMessageModel", "getIMessageModel()Lcom/talnevel/tgb/service/model/IMessageModel;"))};
-   private final c_2 messageServiceLazy;
+   static final KProperty[] delegatedProperties = new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MessageSettingPresenter.class), "iMessageModel", "getIMessageModel()Lcom/talnevel/tgb/service/model/IMessageModel;"))};
+   private final Lazy messageServiceLazy;
 
    /**
     * Loads the push settings. type is captured and echoed back to showPushQueryResult or
     * onPushQueryFailed, while option is only forwarded to queryPushSettings.
     */
    public void queryPushMessages(String agentRegisterUserId, final int type, int option) {
-      j.c(agentRegisterUserId, "agentRegisterUserId");
-      b.c.a.b_2 callback = (b.c.a.b_2)(new b.c.a.b_2() {
+      Intrinsics.checkParameterIsNotNull(agentRegisterUserId, "agentRegisterUserId");
+      Function1 callback = (Function1)(new Function1() {
          public Object invoke(Object receiver) {
             this.invoke((CallbackDispatcher)receiver);
-            return l.aAB;
+            return Unit.INSTANCE;
          }
 
          public final void invoke(CallbackDispatcher receiver) {
-            j.c(receiver, "$receiver");
-            b.c.a.b_2 handler = (b.c.a.b_2)(new b.c.a.b_2() {
+            Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+            Function1 handler = (Function1)(new Function1() {
                public Object invoke(Object disposable) {
-                  this.invoke((a.a.b.b_2)disposable);
-                  return l.aAB;
+                  this.invoke((Disposable)disposable);
+                  return Unit.INSTANCE;
                }
 
-               public final void invoke(a.a.b.b_2 disposable) {
+               public final void invoke(Disposable disposable) {
                   MessageSettingView view = (MessageSettingView)MessageSettingPresenter.this.getView();
                   if(view != null) {
                      view.showLoading();
@@ -55,14 +60,14 @@ public final class MessageSettingPresenter extends BasePresenter<MessageSettingV
             // The loading indicator opens at start. Both outcomes close it before telling the view
             // anything else.
             receiver.onStart(handler);
-            handler = (b.c.a.b_2)(new b.c.a.b_2() {
+            handler = (Function1)(new Function1() {
                public Object invoke(Object response) {
                   this.invoke((CommonResponse)response);
-                  return l.aAB;
+                  return Unit.INSTANCE;
                }
 
                public final void invoke(CommonResponse response) {
-                  j.c(response, "it");
+                  Intrinsics.checkParameterIsNotNull(response, "it");
                   MessageSettingView view = (MessageSettingView)MessageSettingPresenter.this.getView();
                   if(view != null) {
                      view.closeLoading();
@@ -76,10 +81,10 @@ public final class MessageSettingPresenter extends BasePresenter<MessageSettingV
                }
             });
             receiver.onSuccess(handler);
-            handler = (b.c.a.b_2)(new b.c.a.b_2() {
+            handler = (Function1)(new Function1() {
                public Object invoke(Object error) {
                   this.invoke((ApiException)error);
-                  return l.aAB;
+                  return Unit.INSTANCE;
                }
 
                public final void invoke(ApiException error) {
@@ -103,10 +108,10 @@ public final class MessageSettingPresenter extends BasePresenter<MessageSettingV
 
                }
             });
-            receiver.onFailure(handler);
+            receiver.onError(handler);
          }
       });
-      this.getMessageService().queryPushSettings(agentRegisterUserId, type, option, callback);
+      this.getMessageService().getPushQueries(agentRegisterUserId, type, option, callback);
    }
 
    /**
@@ -114,23 +119,23 @@ public final class MessageSettingPresenter extends BasePresenter<MessageSettingV
     * updatePushStatusResults, with true on success and false on failure.
     */
    public void changePushStatus(String pushMessageManagerId, String pushStatus) {
-      j.c(pushMessageManagerId, "pushMessageManagerId");
-      j.c(pushStatus, "pushStatus");
-      b.c.a.b_2 callback = (b.c.a.b_2)(new b.c.a.b_2() {
+      Intrinsics.checkParameterIsNotNull(pushMessageManagerId, "pushMessageManagerId");
+      Intrinsics.checkParameterIsNotNull(pushStatus, "pushStatus");
+      Function1 callback = (Function1)(new Function1() {
          public Object invoke(Object receiver) {
             this.invoke((CallbackDispatcher)receiver);
-            return l.aAB;
+            return Unit.INSTANCE;
          }
 
          public final void invoke(CallbackDispatcher receiver) {
-            j.c(receiver, "$receiver");
-            b.c.a.b_2 handler = (b.c.a.b_2)(new b.c.a.b_2() {
+            Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+            Function1 handler = (Function1)(new Function1() {
                public Object invoke(Object disposable) {
-                  this.invoke((a.a.b.b_2)disposable);
-                  return l.aAB;
+                  this.invoke((Disposable)disposable);
+                  return Unit.INSTANCE;
                }
 
-               public final void invoke(a.a.b.b_2 disposable) {
+               public final void invoke(Disposable disposable) {
                   MessageSettingView view = (MessageSettingView)MessageSettingPresenter.this.getView();
                   if(view != null) {
                      view.showLoading();
@@ -139,14 +144,14 @@ public final class MessageSettingPresenter extends BasePresenter<MessageSettingV
                }
             });
             receiver.onStart(handler);
-            handler = (b.c.a.b_2)(new b.c.a.b_2() {
+            handler = (Function1)(new Function1() {
                public Object invoke(Object response) {
                   this.invoke((CommonResponse)response);
-                  return l.aAB;
+                  return Unit.INSTANCE;
                }
 
                public final void invoke(CommonResponse response) {
-                  j.c(response, "it");
+                  Intrinsics.checkParameterIsNotNull(response, "it");
                   MessageSettingView view = (MessageSettingView)MessageSettingPresenter.this.getView();
                   if(view != null) {
                      view.closeLoading();
@@ -160,10 +165,10 @@ public final class MessageSettingPresenter extends BasePresenter<MessageSettingV
                }
             });
             receiver.onSuccess(handler);
-            handler = (b.c.a.b_2)(new b.c.a.b_2() {
+            handler = (Function1)(new Function1() {
                public Object invoke(Object error) {
                   this.invoke((ApiException)error);
-                  return l.aAB;
+                  return Unit.INSTANCE;
                }
 
                public final void invoke(ApiException error) {
@@ -186,10 +191,10 @@ public final class MessageSettingPresenter extends BasePresenter<MessageSettingV
 
                }
             });
-            receiver.onFailure(handler);
+            receiver.onError(handler);
          }
       });
-      this.getMessageService().updatePushStatus(pushMessageManagerId, pushStatus, callback);
+      this.getMessageService().confirmMessage(pushMessageManagerId, pushStatus, callback);
    }
 
    /**
@@ -197,17 +202,17 @@ public final class MessageSettingPresenter extends BasePresenter<MessageSettingV
     * MessageModelProvider.
     */
    private final MessageService getMessageService() {
-      c_2 lazy = this.messageServiceLazy;
-      e property = delegatedProperties[0];
+      Lazy lazy = this.messageServiceLazy;
+      KProperty property = delegatedProperties[0];
       return (MessageService)lazy.getValue();
    }
 
    public MessageSettingPresenter(MessageSettingView view, UenBaseActivity activity) {
       super(view, activity);
-      j.c(view, "view");
-      j.c(activity, "activity");
+      Intrinsics.checkParameterIsNotNull(view, "view");
+      Intrinsics.checkParameterIsNotNull(activity, "activity");
       // The provider keeps the activity, so the service is created with it as its
       // LifecycleProvider.
-      this.messageServiceLazy = d_2.c((b.c.a.a_2)(new MessageModelProvider(activity)));
+      this.messageServiceLazy = LazyKt.lazy((Function0)(new MessageModelProvider(activity)));
    }
 }

@@ -10,8 +10,8 @@ import android.view.ViewGroup
 import android.widget.Toast
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.h
-import com.scwang.smartrefresh.layout.d.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.talnevel.tgb.R
 import com.talnevel.tgb.adapter.OfficialMessageAdapter
 import com.talnevel.tgb.constant.EventCode
@@ -29,7 +29,7 @@ import com.talnevel.tgb.util.view.inflateView
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.support.v4.startActivityForResult
 
-class OfficialMessageFragment : LazyFragment(), BaseQuickAdapter.OnItemClickListener, d_2 {
+class OfficialMessageFragment : LazyFragment(), BaseQuickAdapter.OnItemClickListener, OnRefreshLoadMoreListener {
 
     private var refreshLayout: SmartRefreshLayout? = null
     private var hasMsg = false
@@ -90,7 +90,7 @@ class OfficialMessageFragment : LazyFragment(), BaseQuickAdapter.OnItemClickList
     }
 
     private fun initListener() {
-        refreshLayout?.a(this)
+        refreshLayout?.setOnRefreshLoadMoreListener(this)
         adapter?.setOnItemClickListener(this)
     }
 
@@ -109,11 +109,11 @@ class OfficialMessageFragment : LazyFragment(), BaseQuickAdapter.OnItemClickList
     }
 
     // Load more
-    override fun b(layout: h?) {
+    override fun onLoadMore(layout: RefreshLayout?) {
         val p = page
         // With no page from an earlier response, there is no page number to continue from.
         if (p == null) {
-            layout?.bV()
+            layout?.finishLoadMore()
             return
         }
         // Another page is requested only while totalPages exceeds pageNumber. For example,
@@ -129,12 +129,12 @@ class OfficialMessageFragment : LazyFragment(), BaseQuickAdapter.OnItemClickList
                 )
             }
         } else {
-            layout?.bV()
+            layout?.finishLoadMore()
         }
     }
 
     // Refresh
-    override fun a(layout: h?) {
+    override fun onRefresh(layout: RefreshLayout?) {
         // Resetting to 0 makes handlePageResponse treat the reply as a first page.
         startPage = 0
         userId?.let {
@@ -169,7 +169,7 @@ class OfficialMessageFragment : LazyFragment(), BaseQuickAdapter.OnItemClickList
 
     private fun loadMessages(type: String, userId: String, pageNumber: Int, pageSize: Int) {
         messageModel.getOfficialMessages(type, userId, pageNumber, pageSize) {
-            onSubscribe {}
+            onStart {}
             onSuccess {
                 handlePageResponse(it, pageNumber)
             }
@@ -184,9 +184,9 @@ class OfficialMessageFragment : LazyFragment(), BaseQuickAdapter.OnItemClickList
         // startPage stays 0, so page 0 counts as a refresh and any higher page as load-more. Both
         // this method and finishRefreshOrLoadMore branch on it.
         if (pageNumber == startPage) {
-            refreshLayout?.bL()
+            refreshLayout?.finishRefresh()
         } else {
-            refreshLayout?.bM()
+            refreshLayout?.finishLoadMore()
         }
 
         response?.let {
@@ -204,9 +204,9 @@ class OfficialMessageFragment : LazyFragment(), BaseQuickAdapter.OnItemClickList
 
     private fun finishRefreshOrLoadMore(pageNumber: Int) {
         if (pageNumber == startPage) {
-            refreshLayout?.o(false)
+            refreshLayout?.finishRefresh(false)
         } else {
-            refreshLayout?.p(false)
+            refreshLayout?.finishLoadMore(false)
         }
     }
 
@@ -214,7 +214,7 @@ class OfficialMessageFragment : LazyFragment(), BaseQuickAdapter.OnItemClickList
         super.onDestroyViewLazy()
         // Posts the all-read event once a message was opened, unless the detail page returned has_msg
         if (!hasMsg && hasClickedMessage) {
-            EventBus.getDefault().ag(CommonEvent(EventCode.CODE_HOME_MSG_ALL_READ))
+            EventBus.getDefault().post(CommonEvent(EventCode.CODE_HOME_MSG_ALL_READ))
         }
     }
 

@@ -8,15 +8,15 @@ import android.view.ViewGroup
 import android.widget.Toast
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.h
-import com.scwang.smartrefresh.layout.d.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.talnevel.tgb.R
 import com.talnevel.tgb.adapter.TimelyMessageAdapter
 import com.talnevel.tgb.core.base.LazyFragment
 import com.talnevel.tgb.entity.common.CommonResponse
 import com.talnevel.tgb.entity.common.ResponsePage
 import com.talnevel.tgb.entity.response.TimelyMessageResponse
-import com.talnevel.tgb.service.model.IMessageModel
+import com.talnevel.tgb.service.api.MessageService
 import com.talnevel.tgb.service.api.MessageServiceImpl
 import com.talnevel.tgb.ui.business.user.message.MessageDetailsActivity
 import com.talnevel.tgb.util.view.getFragmentString
@@ -24,7 +24,7 @@ import com.talnevel.tgb.util.view.inflateView
 import org.jetbrains.anko.support.v4.startActivity
 
 //时时消息
-class TimelyMessageFragment : LazyFragment() , BaseQuickAdapter.OnItemClickListener, d_2 {
+class TimelyMessageFragment : LazyFragment() , BaseQuickAdapter.OnItemClickListener, OnRefreshLoadMoreListener {
 
     private var refreshLayout: SmartRefreshLayout? = null
     private var recyclerView: RecyclerView? = null
@@ -45,7 +45,7 @@ class TimelyMessageFragment : LazyFragment() , BaseQuickAdapter.OnItemClickListe
         }
     }
 
-    private val mModel: IMessageModel by lazy { MessageServiceImpl(this) }
+    private val mModel: MessageService by lazy { MessageServiceImpl(this) }
 
     override fun onCreateViewLazy(savedInstanceState: Bundle?) {
         super.onCreateViewLazy(savedInstanceState)
@@ -71,27 +71,27 @@ class TimelyMessageFragment : LazyFragment() , BaseQuickAdapter.OnItemClickListe
 
     private fun initListener() {
         adapter.onItemClickListener = this
-        refreshLayout?.a(this as d_2)
+        refreshLayout?.setOnRefreshLoadMoreListener(this)
     }
 
     // Load the next page, or finish loading when there is none
-    override fun b(refreshlayout: h?) {
+    override fun onLoadMore(refreshlayout: RefreshLayout?) {
        // Until a first response has stored a page, load-more sends no request.
        if(page == null){
-           refreshlayout?.bV()
+           refreshlayout?.finishLoadMore()
        }else{
            // For example, with totalPages 3 and pageNumber 1, page 2 is requested with the same
            // size of 25.
            if(page!!.totalPages!! > page!!.pageNumber!!){
                getMessages(this.getFragmentString(R.string.odName),(page!!.pageNumber!! + 1),25)
            }else{
-               refreshlayout?.bV()
+               refreshlayout?.finishLoadMore()
            }
        }
     }
 
     // Reload from the first page
-    override fun a(refreshlayout: h?) {
+    override fun onRefresh(refreshlayout: RefreshLayout?) {
         // The reset makes the response count as a first page, so it replaces the list instead of
         // appending.
         startPage = 0
@@ -111,9 +111,9 @@ class TimelyMessageFragment : LazyFragment() , BaseQuickAdapter.OnItemClickListe
                 // Here page is the parameter, not the field. A request for startPage replaces the
                 // list, and any other page number appends to it.
                 if(page == startPage){
-                    refreshLayout?.bL()
+                    refreshLayout?.finishRefresh()
                 }else{
-                    refreshLayout?.bM()
+                    refreshLayout?.finishLoadMore()
                 }
                 // Qualified to reach the field past the parameter. The stored page is what the
                 // next load-more reads pageNumber and totalPages from.
@@ -134,9 +134,9 @@ class TimelyMessageFragment : LazyFragment() , BaseQuickAdapter.OnItemClickListe
                 // Uses the same first-page test as the success path to pick which loading state to
                 // end.
                 if(page == startPage){
-                    refreshLayout?.o(false)
+                    refreshLayout?.finishRefresh(false)
                 }else{
-                    refreshLayout?.p(false)
+                    refreshLayout?.finishLoadMore(false)
                 }
             }
         }
