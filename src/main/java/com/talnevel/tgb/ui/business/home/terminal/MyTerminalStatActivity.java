@@ -122,7 +122,7 @@ public final class MyTerminalStatActivity extends UenBaseActivity implements Vie
         if (adapter != null) {
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // The position indexes the cell list of the current relation type. Keep these
                     // cases aligned with buildStatList. Positions with no case do nothing.
                     if (Intrinsics.areEqual(getRelationType(MyTerminalStatActivity.this), "01")) {
