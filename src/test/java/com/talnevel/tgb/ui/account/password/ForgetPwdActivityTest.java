@@ -11,13 +11,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talnevel.tgb.R;
 import com.talnevel.tgb.network.StandIn;
+import com.talnevel.tgb.ui.account.splash.Screens;
 import com.talnevel.tgb.util.PrefUtils;
 import com.talnevel.tgb.util.crypto.CryptoUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,13 +33,18 @@ public class ForgetPwdActivityTest {
         StandIn.start();
     }
 
+    @After
+    public void tearDown() {
+        Screens.closeAll();
+    }
+
     static JsonObject data(String body) {
         return new JsonParser().parse(body).getAsJsonObject().getAsJsonObject("data");
     }
 
     @Test
     public void theCodeComesBySmsAndTheNewPasswordGoesOutEncrypted() throws Exception {
-        ForgetPwdActivity screen = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        ForgetPwdActivity screen = Screens.open(ForgetPwdActivity.class);
         ((EditText) screen.findViewById(R.id.etPhone)).setText("13800138000");
         int codes = StandIn.bodies("user/sendMsgValidator").size();
         screen.findViewById(R.id.btnSendCode).performClick();

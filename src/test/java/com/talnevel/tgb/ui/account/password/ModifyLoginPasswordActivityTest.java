@@ -8,12 +8,13 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.talnevel.tgb.R;
 import com.talnevel.tgb.network.StandIn;
+import com.talnevel.tgb.ui.account.splash.Screens;
 import com.talnevel.tgb.util.crypto.CryptoUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -26,7 +27,12 @@ public class ModifyLoginPasswordActivityTest {
     @Before
     public void setUp() throws Exception {
         StandIn.start();
-        screen = Robolectric.buildActivity(ModifyLoginPasswordActivity.class).setup().get();
+        screen = Screens.open(ModifyLoginPasswordActivity.class);
+    }
+
+    @After
+    public void tearDown() {
+        Screens.closeAll();
     }
 
     private void fill(String current, String fresh, String confirm) {

@@ -13,14 +13,15 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.talnevel.tgb.R;
 import com.talnevel.tgb.network.StandIn;
+import com.talnevel.tgb.ui.account.splash.Screens;
 import com.talnevel.tgb.service.account.UserInfoCache;
 import com.talnevel.tgb.ui.account.splash.SampleData;
 import com.talnevel.tgb.util.crypto.CryptoUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -36,9 +37,14 @@ public class WithdrawalPwdActivityTest {
         StandIn.start();
     }
 
+    @After
+    public void tearDown() {
+        Screens.closeAll();
+    }
+
     private static WithdrawalPwdActivity open(String hasWithdrawPwd) throws Exception {
         UserInfoCache.setUserInfo(SampleData.user(hasWithdrawPwd));
-        return Robolectric.buildActivity(WithdrawalPwdActivity.class).setup().get();
+        return Screens.open(WithdrawalPwdActivity.class);
     }
 
     private static void fill(Activity screen, String current, String fresh, String confirm) {
@@ -91,7 +97,7 @@ public class WithdrawalPwdActivityTest {
         assertEquals("13800138000", ForgetPwdActivityTest.data(StandIn.bodies("user/sendMsgValidator").get(codes))
                 .get("phoneNumber").getAsString());
 
-        WithdrawalForgetPwdActivity reset = Robolectric.buildActivity(WithdrawalForgetPwdActivity.class, forgot.intent).setup().get();
+        WithdrawalForgetPwdActivity reset = Screens.open(WithdrawalForgetPwdActivity.class, forgot.intent);
         ((EditText) reset.findViewById(R.id.etVerificationCode)).setText("654321");
         ((EditText) reset.findViewById(R.id.etWithdrawalNewPwd)).setText("258369");
         ((EditText) reset.findViewById(R.id.etWithdrawalConfirmPwd)).setText("258369");
