@@ -20,9 +20,14 @@ public final class Screens {
     }
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return build(type, intent).setup().get();
+    }
+
+    /** A screen not created yet (for what a test sets on it first). */
+    public static <T extends Activity> ActivityController<T> build(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         open.add(controller);
-        return controller.setup().get();
+        return controller;
     }
 
     public static <T extends Activity> T open(Class<T> type) {
