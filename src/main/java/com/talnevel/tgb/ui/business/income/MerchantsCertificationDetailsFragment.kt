@@ -117,8 +117,8 @@ class MerchantsCertificationDetailsFragment : UenBaseFragment() {
                 MerchantsCertificationRequest(orgId, certType),
                 RequestPage(pageIndex, 25),
                 {
-                    onStart { showLoadingDialog() }
-                    onSubscribe {
+                    it.onStart { showLoadingDialog() }
+                    it.onSubscribe {
                         dismissLoadingDialog()
                         // Only types "1" and "2" set the count label; any other type leaves tvNum
                         // unchanged.
@@ -132,7 +132,7 @@ class MerchantsCertificationDetailsFragment : UenBaseFragment() {
                         }
                         handleResponse(it, pageIndex)
                     }
-                    onError {
+                    it.onError {
                         dismissLoadingDialog()
                         finishLoading(pageIndex)
                         // A null error shows no toast.

@@ -192,12 +192,12 @@ class PhaseStandardDetailsActivity : UenBaseActivity() ,OnRefreshLoadMoreListene
         // Pages hold 25 rows each. pageIndex is passed through to handleResult and finishLoading
         // so they can tell the first page from later ones.
         iStandardDetailsModel.selectReachDetails(SelectReachDetailsRequest(orgId,phase,standard), RequestPage(pageIndex, 25)) {
-            onSuccess {
+            it.onSuccess {
                 dismissLoadingDialog()
                 handleResult(it as CommonResponse<ArrayList<SelectReachDetailsResponse>>, pageIndex)
             }
 
-            onError {
+            it.onError {
                 dismissLoadingDialog()
                 finishLoading(pageIndex)
 
@@ -206,7 +206,7 @@ class PhaseStandardDetailsActivity : UenBaseActivity() ,OnRefreshLoadMoreListene
                 this@PhaseStandardDetailsActivity.toast(it?.toString() ?: return@onError)
             }
 
-            onStart {
+            it.onStart {
                 showLoadingDialog()
             }
         }

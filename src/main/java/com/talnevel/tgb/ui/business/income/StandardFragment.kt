@@ -195,11 +195,11 @@ class StandardFragment : UenBaseFragment(), View.OnClickListener {
             iStandardDetailsModel.selectReachNum(it) {
                 // The dialog is shown on subscribe, so both the success and the error paths must
                 // dismiss it.
-                onStart {
+                it.onStart {
                     showLoadingDialog()
                 }
 
-                onSuccess {
+                it.onSuccess {
                     dismissLoadingDialog()
                     // A null result sets null text, which a TextView shows as empty.
                     firstPhaseTotalTv?.text = it.result?.firstCount
@@ -209,7 +209,7 @@ class StandardFragment : UenBaseFragment(), View.OnClickListener {
                     cashBackTotalTv?.text = it.result?.seriesCount
                 }
 
-                onError {
+                it.onError {
                     dismissLoadingDialog()
                     // A null error only dismisses the dialog; no toast is shown.
                     it?.let {

@@ -113,14 +113,14 @@ class StarLevelDetailActivity : UenBaseActivity(), View.OnClickListener, TextVie
     fun loadPage(index: Int) {
         // Pages hold 25 rows. The request always uses the orgName from the last search.
         accountModel.queryLevelDetail(LevelDetailRequest(orgId, orgName), RequestPage(index, 25)) {
-            onStart {
+            it.onStart {
                 showLoadingDialog()
             }
-            onSuccess {
+            it.onSuccess {
                 dismissLoadingDialog()
                 deliverResponse(it as CommonResponse<ArrayList<LevelDetailResponse>>, index)
             }
-            onError {
+            it.onError {
                 dismissLoadingDialog()
                 finishLoading(index)
                 it?.run {

@@ -152,7 +152,7 @@ class ChooseAgentFragment : UenBaseFragment(), ChooseAgentContract.View2 {
 
     private fun showTicketDialog() {
         TicketSelectDialog.newInstance(selectedAgent?.orgName!!).let {
-            it.setOnClickListener { volume ->
+            it.onClickListener = { volume ->
                 val orgId = UserInfoCache.getCachedUserInfo()?.result?.orgId
                 val userId = UserInfoCache.getCachedUserInfo()?.result?.userId
                 // A recommendation is only sent when the cached user has both a non-empty orgId

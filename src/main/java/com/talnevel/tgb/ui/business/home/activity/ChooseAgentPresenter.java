@@ -259,7 +259,7 @@ public final class ChooseAgentPresenter extends BasePresenter<ChooseAgentContrac
         public final AgentService create() {
             // The fragment must also be of the cast type, or the first call throws
             // ClassCastException.
-            return new AgentService((com.trello.rxlifecycle2.b_2) fragment);
+            return new AgentService((com.trello.rxlifecycle2.LifecycleProvider) fragment);
         }
 
         ActivityModelInitializer(UenBaseFragment fragment) {

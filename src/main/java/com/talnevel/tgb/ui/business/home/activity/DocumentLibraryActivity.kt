@@ -13,6 +13,8 @@ import android.widget.Toast
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.common.log.Logger
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.MemoryPolicy
 import com.talnevel.sharelib.ShareChannel

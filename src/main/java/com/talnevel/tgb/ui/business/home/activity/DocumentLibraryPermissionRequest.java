@@ -36,7 +36,11 @@ final class DocumentLibraryPermissionRequest implements GrantableRequest {
     }
 
     @Override
-    public void gp() {
+    public void cancel() {
+    }
+
+    @Override
+    public void grant() {
         DocumentLibraryActivity activity = this.activityRef.get();
         if (activity != null) {
             activity.shareDocument(this.response);

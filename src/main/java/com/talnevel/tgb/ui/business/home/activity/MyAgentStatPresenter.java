@@ -167,7 +167,7 @@ public final class MyAgentStatPresenter extends BasePresenter<MyAgentActivityCon
         public final AgentService create() {
             // The fragment must also be of the cast type, or the first load throws
             // ClassCastException.
-            return new AgentService((com.trello.rxlifecycle2.b_2) fragment);
+            return new AgentService((com.trello.rxlifecycle2.LifecycleProvider) fragment);
         }
 
         ActivityModelInitializer(UenBaseFragment fragment) {

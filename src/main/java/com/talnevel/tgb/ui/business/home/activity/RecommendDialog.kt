@@ -37,7 +37,7 @@ class RecommendDialog : DialogFragment() {
     private var resultMessage = ""
 
     private var listener: ConfirmListener? = null
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,12 +72,12 @@ class RecommendDialog : DialogFragment() {
     }
 
     private fun bindViews(view: View?) {
-        resultLayout = view?.run { findViewById(R.id.rlRecommendResult) as RelativeLayout }
-        resultImage = view?.run { findViewById(R.id.ivResultImage) as ImageView }
-        resultText = view?.run { findViewById(R.id.tvResultText) as TextView }
-        confirmLayout = view?.run { findViewById(R.id.rlRecommendConfirm) as RelativeLayout }
-        agentDiscText = view?.run { findViewById(R.id.tvRecommendAgentDisc) as TextView }
-        confirmButton = view?.run { findViewById(R.id.btnRecommendConfirm) as Button }
+        resultLayout = view?.run { findViewById<View>(R.id.rlRecommendResult) as RelativeLayout }
+        resultImage = view?.run { findViewById<View>(R.id.ivResultImage) as ImageView }
+        resultText = view?.run { findViewById<View>(R.id.tvResultText) as TextView }
+        confirmLayout = view?.run { findViewById<View>(R.id.rlRecommendConfirm) as RelativeLayout }
+        agentDiscText = view?.run { findViewById<View>(R.id.tvRecommendAgentDisc) as TextView }
+        confirmButton = view?.run { findViewById<View>(R.id.btnRecommendConfirm) as Button }
         // With no listener, a click does nothing, and the button does not dismiss the dialog.
         confirmButton?.setOnClickListener {
             listener?.onConfirm()

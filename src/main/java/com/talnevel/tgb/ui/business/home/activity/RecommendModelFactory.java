@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Creates the recommend model bound to the activity's lifecycle.
  */
-final class RecommendModelFactory extends Lambda implements Function0<CouponApi> {
+final class RecommendModelFactory extends Lambda<CouponApi> implements Function0<CouponApi> {
     @Override
     public CouponApi invoke() {
         return this.createService();

@@ -205,7 +205,7 @@ class MerchantListNewFragment : UenBaseFragment() {
                             certifiedType = merchantType.code
                     )
             ) {
-                onSubscribe { response ->
+                it.onSubscribe { response ->
                     dismissLoadingDialog()
                     response.result?.run {
                         merchantList = this as ArrayList<MerchantAuthInfo>
@@ -213,14 +213,14 @@ class MerchantListNewFragment : UenBaseFragment() {
                     }
                     loading = false
                 }
-                onError { throwable ->
+                it.onError { throwable ->
                     dismissLoadingDialog()
 
                     throwable?.toString()?.let { msg ->
                         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show()
                     }
                 }
-                onStart {
+                it.onStart {
                     showLoadingDialog()
                 }
             }

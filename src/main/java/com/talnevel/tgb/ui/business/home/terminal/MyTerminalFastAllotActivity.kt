@@ -261,10 +261,10 @@ class MyTerminalFastAllotActivity : UenBaseActivity(), View.OnClickListener, Ter
             PopupDialog.builder().setLayout(this, R.layout.dialog_pop_pos_type_check)
                     .setOnBindViewListener(object : PopupDialog.OnBindViewListener {
                         override fun onBindView(view: View, dialog: PopupDialog) {
-                            val vArrow: View = view.findViewById(R.id.vArrow)
+                            val vArrow: View = view.findViewById<View>(R.id.vArrow)!!
                             vArrow.background = RoundRectDrawable(12, ContextCompat.getColor(this@MyTerminalFastAllotActivity, R.color.white))
 
-                            val tvMPos: TextView = view.findViewById(R.id.tvMPos)
+                            val tvMPos: TextView = view.findViewById<TextView>(R.id.tvMPos)!!
                             tvMPos.setOnClickListener(object : View.OnClickListener {
                                 override fun onClick(v: View) {
                                     dialog.dismiss()
@@ -274,7 +274,7 @@ class MyTerminalFastAllotActivity : UenBaseActivity(), View.OnClickListener, Ter
                                     requestData(startPage, true)
                                 }
                             })
-                            val tvBigPos: TextView = view.findViewById(R.id.tvBigPos)
+                            val tvBigPos: TextView = view.findViewById<TextView>(R.id.tvBigPos)!!
                             tvBigPos.setOnClickListener(object : View.OnClickListener {
                                 override fun onClick(v: View) {
                                     dialog.dismiss()

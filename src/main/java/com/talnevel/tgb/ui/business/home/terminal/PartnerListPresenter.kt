@@ -29,14 +29,14 @@ class PartnerListPresenter(view: TerminalPageContract.TerminalPageView, activity
                      userName: String, relationType: String, pageNo: Int, pageSize: Int,
                      showDialog: Boolean) {
         partnerModel.getPartnerList(reconnect, orgId, userId, userType, userName, relationType, pageNo, pageSize) {
-            onStart {
+            it.onStart {
                 if (showDialog) view?.showLoading()
             }
-            onSuccess {
+            it.onSuccess {
                 if (showDialog) view?.closeLoading()
                 showPartners(it.result as ArrayList<PartnerListInfo>, pageNo, userType, relationType, it.page)
             }
-            onError {
+            it.onError {
                 if (showDialog) view?.closeLoading()
                 view?.showToast(it?.toString())
                 // pageNo is passed back on failure too, not only on success.

@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Lambda;
  * Configures one partner-list request. It hides the empty hint on subscribe, fills the adapter on
  * success and shows a toast on error.
  */
-final class PartnerSearchCallback extends Lambda implements Function1<CallbackDispatcher<CommonResponse<List<PartnerListInfo>>>, Unit> {
+final class PartnerSearchCallback extends Lambda<Unit> implements Function1<CallbackDispatcher<CommonResponse<List<PartnerListInfo>>>, Unit> {
     final UserInfo $info;
     final String $keyword;
     final PartnerSearchActivity this$0;

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Factory for the presenter's Lazy. It runs at most once and builds an AccountModel on the given
  * activity.
  */
-final class BalanceModelInitializer extends Lambda implements Function0<AccountModel> {
+final class BalanceModelInitializer extends Lambda<AccountModel> implements Function0<AccountModel> {
     final BalanceActivity $context;
 
     BalanceModelInitializer(BalanceActivity context) {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * A shared, stateless subscribe listener that ignores the disposable and returns Unit. One
  * instance serves every request.
  */
-final class EmptySuccessCallback extends Lambda implements Function1<Disposable, Unit> {
+final class EmptySuccessCallback extends Lambda<Unit> implements Function1<Disposable, Unit> {
     public static final EmptySuccessCallback INSTANCE = new EmptySuccessCallback();
 
     EmptySuccessCallback() {

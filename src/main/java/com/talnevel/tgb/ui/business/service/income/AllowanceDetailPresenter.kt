@@ -19,14 +19,14 @@ class AllowanceDetailPresenter(view: AllowanceIncomeContract.AllowanceIncomeView
         // Each outcome closes the loading shown on subscribe. getView() may be null once the view
         // is gone, and the call is then skipped.
         incomeModel.getAllowanceDetails(orgId, tradeMonth) {
-            onStart {
+            it.onStart {
                 view?.showLoading()
             }
-            onSuccess {
+            it.onSuccess {
                 view?.closeLoading()
                 view?.showAllowances(it.result as ArrayList<AllowanceDetailInfo>)
             }
-            onError {
+            it.onError {
                 view?.closeLoading()
                 view?.showToast(it?.toString())
             }

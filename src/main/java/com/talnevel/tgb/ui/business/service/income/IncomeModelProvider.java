@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Factory for the lazy income model. Each invoke builds a new OrgIncomeRemote bound to the given
  * activity.
  */
-final class IncomeModelProvider extends Lambda implements Function0<OrgIncomeRemote>{
+final class IncomeModelProvider extends Lambda<OrgIncomeRemote> implements Function0<OrgIncomeRemote>{
     final UenBaseActivity activity;
 
     @Override

@@ -118,12 +118,12 @@ class MigrationRecordActivity: UenBaseActivity(), View.OnClickListener, TextView
         partnerModel.getMigrationRecords(orgId, etMrSearch?.text?.toString()?.trim().toString(), relationType, page, 25) {
             // Pull refresh and load-more pass loading=false because the refresh layout already
             // shows its own indicator.
-            onStart { if (loading) { showLoadingDialog() } }
-            onSuccess {
+            it.onStart { if (loading) { showLoadingDialog() } }
+            it.onSuccess {
                 if (loading) dismissLoadingDialog()
                 applyRecords(it, page)
             }
-            onError {
+            it.onError {
                 if (loading) dismissLoadingDialog()
                 finishLoading(page)
                 showToast(it?.toString())

@@ -145,7 +145,7 @@ class PartnerDetailActivity : UenBaseActivity(), View.OnClickListener, PartnerDe
             positiveButton("我知道了") {
                 request.proceed()
             }
-        }.build().apply {
+        }.build().let { it as android.app.AlertDialog }.apply {
             // The dialog cannot be dismissed, so the only way out is proceed().
             setCancelable(false)
         }.show()

@@ -46,7 +46,7 @@ class SelectMerchantActivity : UenBaseActivity(), PartnerMigrationContract.View2
     private var migrated = false
 private var shopId:String?=null
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Status bar handling is switched off on API 23 and above before the base onCreate runs.

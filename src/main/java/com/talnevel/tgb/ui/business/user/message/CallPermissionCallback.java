@@ -22,7 +22,11 @@ final class CallPermissionCallback implements GrantableRequest {
     }
 
     @Override
-    public void gp() {
+    public void cancel() {
+    }
+
+    @Override
+    public void grant() {
         MessageDetailsActivity it = (MessageDetailsActivity) this.activityRef.get();
         MessageDetailsActivity safeActivity;
         if (it != null) {

@@ -8,17 +8,19 @@ import permissions.dispatcher.PermissionRequest;
 
 import android.content.DialogInterface;
 
+import org.jetbrains.anko.AlertBuilder;
+
 
 // Adds the positive button that lets the pending permission request go on
-final class RationaleDialogListener extends k implements Function1 {
+final class RationaleDialogListener extends Lambda implements Function1 {
     RationaleDialogListener(PermissionRequest permissionRequest) {
         super(1);
         this.request = permissionRequest;
     }
 
-    public void showRationaleDialog(org.b.a.a_2<? extends DialogInterface> builder){
+    public void showRationaleDialog(AlertBuilder<? extends DialogInterface> builder){
         Intrinsics.checkParameterIsNotNull(builder, "$receiver");
-        class ProceedListener extends k implements Function1{
+        class ProceedListener extends Lambda implements Function1{
             ProceedListener(){
                 super(1);
             }
@@ -32,11 +34,11 @@ final class RationaleDialogListener extends k implements Function1 {
                 request.proceed();
             }
         }
-        builder.y("", new ProceedListener());
+        builder.positiveButton("我知道了", new ProceedListener());
     }
 
     public Object invoke(Object p1) {
-        showRationaleDialog((org.b.a.a_2) p1);
+        showRationaleDialog((AlertBuilder) p1);
         return Unit.INSTANCE;
     }
 

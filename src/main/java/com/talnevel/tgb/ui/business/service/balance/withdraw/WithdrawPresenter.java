@@ -50,7 +50,7 @@ public final class WithdrawPresenter extends BasePresenter<WithdrawContract.View
     /**
      * WithdrawalModel 提供者
      * */
-    private static final class WithdrawalModelProvider extends Lambda implements Function0<WithdrawService2> {
+    private static final class WithdrawalModelProvider extends Lambda<WithdrawService2> implements Function0<WithdrawService2> {
 
         /**
          * Creates a new WithdrawService2 bound to the activity on each invoke; the Lazy calls it
@@ -59,7 +59,7 @@ public final class WithdrawPresenter extends BasePresenter<WithdrawContract.View
         final WithdrawActivity activity;
 
         @Override
-        public Object invoke(){
+        public WithdrawService2 invoke(){
             return createWithdrawalModel();
         }
 

@@ -142,7 +142,7 @@ class MessageSettingActivity: UenBaseActivity(),MessageSettingContract.MessageSe
             this.page = it.page
             // A result for startPage replaces the list; any other page is appended to it.
             if (page ==startPage) {
-                items = it.result
+                items = it.result ?: arrayListOf()
                 adapter?.setNewData(items)
             } else {
                 adapter?.addData(it.result as java.util.ArrayList<PushQueryResponse>)
@@ -172,7 +172,7 @@ class MessageSettingActivity: UenBaseActivity(),MessageSettingContract.MessageSe
 
     override fun onDestroy() {
         super.onDestroy()
-        if (findViewById<SmartRefreshLayout>(R.id.msFreshLayout)?.isRefreshing)
+        if (findViewById<SmartRefreshLayout>(R.id.msFreshLayout)?.isRefreshing == true)
             findViewById<SmartRefreshLayout?>(R.id.msFreshLayout)?.finishRefresh()
     }
 

@@ -169,11 +169,11 @@ class OfficialMessageFragment : LazyFragment(), BaseQuickAdapter.OnItemClickList
 
     private fun loadMessages(type: String, userId: String, pageNumber: Int, pageSize: Int) {
         messageModel.getOfficialMessages(type, userId, pageNumber, pageSize) {
-            onStart {}
-            onSuccess {
+            it.onStart {}
+            it.onSuccess {
                 handlePageResponse(it, pageNumber)
             }
-            onError {
+            it.onError {
                 showToast(it?.toString())
                 finishRefreshOrLoadMore(pageNumber)
             }

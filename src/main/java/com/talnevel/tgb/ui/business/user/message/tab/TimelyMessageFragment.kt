@@ -106,8 +106,8 @@ class TimelyMessageFragment : LazyFragment() , BaseQuickAdapter.OnItemClickListe
 
     private fun getMessages(type: String,page: Int,pageSize:Int) {
         mModel.getTimelyMessages(type,page,pageSize){
-            onStart {  }
-            onSubscribe {
+            it.onStart {  }
+            it.onSubscribe {
                 // Here page is the parameter, not the field. A request for startPage replaces the
                 // list, and any other page number appends to it.
                 if(page == startPage){
@@ -127,7 +127,7 @@ class TimelyMessageFragment : LazyFragment() , BaseQuickAdapter.OnItemClickListe
                     adapter.addData(it?.result as ArrayList<TimelyMessageResponse>)
                 }
             }
-            onError {
+            it.onError {
                 it?.toString()?.let { message ->
                     Toast.makeText(activity,message,Toast.LENGTH_SHORT).show()
                 }
