@@ -1,0 +1,33 @@
+package com.talnevel.tgb.ui.business;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.talnevel.tgb.entity.common.CommonResponse;
+import com.talnevel.tgb.entity.request.UserInfo;
+import com.talnevel.tgb.service.account.UserInfoCache;
+
+/** Shared set-up of the business screen tests: the logged-in user the screens read from the cache. */
+public final class BizTestSupport {
+    private BizTestSupport() {
+    }
+
+    /** Caches a logged-in user with this user id and org id. */
+    public static void loginAs(String userId, String orgId) {
+        String json = "{\"meta\":{\"statusCode\":200},\"result\":{\"userId\":\"" + userId + "\",\"orgId\":\"" + orgId
+                + "\",\"phoneNumber\":\"13800000000\",\"userType\":\"1\",\"isAuth\":\"1\",\"recommendCode\":\"R1\",\"hasMsg\":0,"
+                + "\"hasWithdrawPwd\":\"1\"}}";
+        CommonResponse<UserInfo> user = new Gson().fromJson(json, new TypeToken<CommonResponse<UserInfo>>() {
+        }.getType());
+        UserInfoCache.setUserInfo(user);
+    }
+
+    /** A successful CommonResponse carrying this JSON result (and page, when not null). */
+    public static String ok(String resultJson, String pageJson) {
+        return "{\"meta\":{\"statusCode\":200},\"result\":" + resultJson + (pageJson == null ? "" : ",\"page\":" + pageJson) + "}";
+    }
+
+    /** A refusal from the server with this code and text. */
+    public static String refused(String code, String text) {
+        return "{\"meta\":{\"statusCode\":500},\"message\":{\"code\":\"" + code + "\",\"content\":\"" + text + "\"}}";
+    }
+}
