@@ -30,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,7 +56,7 @@ public class AuthScreensTest {
 
     private static UploadAuthDataActivity uploadForm(int authType) {
         Intent intent = new Intent().putExtra("auth_type", authType);
-        return Robolectric.buildActivity(UploadAuthDataActivity.class, intent).setup().get();
+        return Money.launch(UploadAuthDataActivity.class, intent);
     }
 
     private static String text(Activity activity, int id) {
@@ -159,7 +158,7 @@ public class AuthScreensTest {
     public void headBankPickerListsTheBanksAndReturnsThePickedOne() throws Exception {
         Money.page("banking/cascade/queryHeadBank", "[{\"bankNo\":\"102\",\"bankCode\":\"ICBC\",\"bankName\":\"工商银行\"},"
                 + "{\"bankNo\":\"103\",\"bankCode\":\"ABC\",\"bankName\":\"农业银行\"}]", 0, 1);
-        SelectParentBankActivity activity = Robolectric.buildActivity(SelectParentBankActivity.class).setup().get();
+        SelectParentBankActivity activity = Money.launch(SelectParentBankActivity.class);
         RecyclerView list = activity.findViewById(R.id.rcvBank);
         StandIn.await(() -> list.getAdapter().getItemCount() == 2);
         JsonObject sent = Money.last("banking/cascade/queryHeadBank");
@@ -177,7 +176,7 @@ public class AuthScreensTest {
     private static ChooseBankBranchActivity branchPicker() {
         Intent intent = new Intent().putExtra("province_name", "浙江省").putExtra("city_name", "杭州市")
                 .putExtra("county_name", "西湖区").putExtra("parent_bank_code", "102");
-        return Robolectric.buildActivity(ChooseBankBranchActivity.class, intent).setup().get();
+        return Money.launch(ChooseBankBranchActivity.class, intent);
     }
 
     @Test
@@ -214,7 +213,7 @@ public class AuthScreensTest {
     @Test
     public void cameraKeepsTheConfirmedShotForTheCaller() {
         Intent intent = new Intent().putExtra("take_photo_type", "0");
-        AuthCameraActivity activity = Robolectric.buildActivity(AuthCameraActivity.class, intent).setup().get();
+        AuthCameraActivity activity = Money.launch(AuthCameraActivity.class, intent);
         assertEquals("拍摄身份证正面照，尝试对齐边缘", text(activity, R.id.capture_text1));
 
         byte[] shot = {1, 2, 3};

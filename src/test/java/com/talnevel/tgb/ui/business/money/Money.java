@@ -1,5 +1,7 @@
 package com.talnevel.tgb.ui.business.money;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,11 +15,36 @@ import com.talnevel.tgb.entity.request.UserInfo;
 import com.talnevel.tgb.network.StandIn;
 import com.talnevel.tgb.service.account.UserInfoCache;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /** Test support for the money screens: a logged-in user, stand-in replies, what the app sent. */
 final class Money {
+    private static final List<ActivityController<?>> open = new ArrayList<>();
+
     private Money() {
+    }
+
+    /** Starts the screen (created, started, resumed, visible); {@link #closeAll} destroys it. */
+    static <T extends Activity> T launch(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        open.add(controller);
+        return controller.get();
+    }
+
+    static <T extends Activity> T launch(Class<T> screen) {
+        return launch(screen, null);
+    }
+
+    /** Destroys the screens a test started, so none stays subscribed to EventBus for the next test. */
+    static void closeAll() {
+        for (ActivityController<?> controller : open) {
+            controller.pause().stop().destroy();
+        }
+        open.clear();
     }
 
     /** Caches a logged-in user of org "org-1" (user "user-1") with the given certification status. */
@@ -29,6 +56,7 @@ final class Money {
     }
 
     static void logout() {
+        closeAll();
         UserInfoCache.clear();
     }
 

@@ -25,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -64,7 +63,7 @@ public class TerminalScreensTest {
     @Test
     public void myTerminalsShowTheFirstPageAndLoadMoreAppendsTheNextPage() throws Exception {
         Money.page(LIST, terminals("SN1", "SN2"), 0, 2);
-        MyTerminalActivity activity = Robolectric.buildActivity(MyTerminalActivity.class).setup().get();
+        MyTerminalActivity activity = Money.launch(MyTerminalActivity.class);
         RecyclerView list = activity.findViewById(R.id.rcvTerminal);
         StandIn.await(() -> rows(list) == 2);
         JsonObject first = Money.last(LIST);
@@ -81,7 +80,7 @@ public class TerminalScreensTest {
     @Test
     public void myTerminalsFilterReloadsWithTheChosenBindStatus() throws Exception {
         Money.page(LIST, terminals("SN1", "SN2"), 0, 1);
-        MyTerminalActivity activity = Robolectric.buildActivity(MyTerminalActivity.class).setup().get();
+        MyTerminalActivity activity = Money.launch(MyTerminalActivity.class);
         RecyclerView list = activity.findViewById(R.id.rcvTerminal);
         StandIn.await(() -> rows(list) == 2);
 
@@ -100,7 +99,7 @@ public class TerminalScreensTest {
     public void transferRecordsListTheHistoryAndOpenTheBatchOfARecord() throws Exception {
         Money.page("terminal/queryGroupingTerminal",
                 "[{\"allotBatch\":\"B7\",\"transferName\":\"Li\",\"transferSign\":\"1\",\"migrationsNum\":\"3\"}]", 0, 1);
-        TransferRecordActivity activity = Robolectric.buildActivity(TransferRecordActivity.class).setup().get();
+        TransferRecordActivity activity = Money.launch(TransferRecordActivity.class);
         RecyclerView list = activity.findViewById(R.id.rcvTerminal);
         StandIn.await(() -> rows(list) == 1);
         assertEquals("org-1", Money.last("terminal/queryGroupingTerminal").getAsJsonObject("data").get("orgId").getAsString());
@@ -116,7 +115,7 @@ public class TerminalScreensTest {
     public void recordDetailCountsTheTerminalsOfTheBatchWithAndWithoutTheMark() throws Exception {
         Money.ok("terminal/machineTransferList", terminals("SN1", "SN2", "SN3"));
         Intent intent = new Intent().putExtra("allotBatch", "B7");
-        TransferRecordDetailActivity activity = Robolectric.buildActivity(TransferRecordDetailActivity.class, intent).setup().get();
+        TransferRecordDetailActivity activity = Money.launch(TransferRecordDetailActivity.class, intent);
         TextView total = activity.findViewById(R.id.tvTerminalDetailTotal);
         StandIn.await(() -> "3".equals(total.getText().toString()));
         assertEquals("1", ((TextView) activity.findViewById(R.id.tvTerminalDetailHave)).getText().toString());
@@ -129,7 +128,7 @@ public class TerminalScreensTest {
         Money.page(LIST, terminals("SN1", "SN2"), 0, 1);
         Money.ok("terminal/migration", "{}");
         Intent intent = new Intent().putExtra("org_id", "org-9").putExtra("name", "Wang");
-        TransferTerminalActivity activity = Robolectric.buildActivity(TransferTerminalActivity.class, intent).setup().get();
+        TransferTerminalActivity activity = Money.launch(TransferTerminalActivity.class, intent);
         RecyclerView list = activity.findViewById(R.id.rcvTerminal);
         StandIn.await(() -> rows(list) == 2);
         View confirm = activity.findViewById(R.id.btnConfirm);
