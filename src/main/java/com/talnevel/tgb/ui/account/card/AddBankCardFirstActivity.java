@@ -10,12 +10,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.b.j;
-import b.f_2;
-import b.g.g;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.text.StringsKt;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.request.UserInfo;
 import com.talnevel.tgb.entity.response.Bank;
@@ -24,9 +25,9 @@ import com.talnevel.tgb.ui.base.UenBaseActivity;
 import com.talnevel.tgb.util.EditTextFormatter;
 
 public final class AddBankCardFirstActivity extends UenBaseActivity implements View.OnClickListener, AddBankCardContract.BankCardView {
-    private static final String KEY_TYPE;
-    private static final int TYPE_ADD;
-    private static final int TYPE_CHANGE;
+    public static final String KEY_TYPE;
+    public static final int TYPE_ADD;
+    public static final int TYPE_CHANGE;
     public static final Companion Companion = new Companion(null);
 
     private final int requestCode = 100;
@@ -51,7 +52,7 @@ public final class AddBankCardFirstActivity extends UenBaseActivity implements V
             return AddBankCardFirstActivity.typeChange();
         }
 
-        public Companion(b.c.b.g marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -89,17 +90,17 @@ public final class AddBankCardFirstActivity extends UenBaseActivity implements V
     public void initViews() {
         int type = this.type;
         if (type == Companion.getTypeAdd()) {
-            TextView textView = (TextView) findViewById(ResourceIds.ViewIds.tvCenter);
-            j.b(textView, "tvCenter");
+            TextView textView = (TextView) findViewById(R.id.tvCenter);
+            Intrinsics.checkExpressionValueIsNotNull(textView, "tvCenter");
             textView.setText("");
         } else if (type == Companion.getTypeChange()) {
-            TextView textView2 = (TextView) findViewById(ResourceIds.ViewIds.tvCenter);
-            j.b(textView2, "tvCenter");
+            TextView textView2 = (TextView) findViewById(R.id.tvCenter);
+            Intrinsics.checkExpressionValueIsNotNull(textView2, "tvCenter");
             textView2.setText("");
         } else {
             Toast toastL = Toast.makeText(this, "", 0);
             toastL.show();
-            j.b(toastL, "Toast\n        .makeText(…         show()\n        }");
+            Intrinsics.checkExpressionValueIsNotNull(toastL, "Toast\n        .makeText(…         show()\n        }");
             finish();
         }
         UserInfoCache userInfoCache = UserInfoCache.INSTANCE;
@@ -109,49 +110,49 @@ public final class AddBankCardFirstActivity extends UenBaseActivity implements V
                 String userName = cacheUserInfo.getResult().getUserName();
                 if (userName != null) {
                     this.accountName = userName;
-                    TextView textView3 = (TextView) findViewById(ResourceIds.ViewIds.tvAccountName);
-                    j.b(textView3, "tvAccountName");
+                    TextView textView3 = (TextView) findViewById(R.id.tvAccountName);
+                    Intrinsics.checkExpressionValueIsNotNull(textView3, "tvAccountName");
                     textView3.setText(userName);
                 }
             }
         }
         this.presenter = new BankCardPresenterImpl(this, this);
         EditTextFormatter editTextFormatter = EditTextFormatter.INSTANCE;
-        EditText editText = (EditText) findViewById(ResourceIds.ViewIds.etBankCardNum);
+        EditText editText = (EditText) findViewById(R.id.etBankCardNum);
         if (editText == null) {
-            j.rJ();
+            Intrinsics.throwNpe();
         }
         editTextFormatter.addBankCardWatcher(editText);
     }
 
     @Override
     public void initListeners() {
-        ((Button) findViewById(ResourceIds.ViewIds.btnNextStep)).setOnClickListener(this);
+        ((Button) findViewById(R.id.btnNextStep)).setOnClickListener(this);
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        if (j.g(v, (Button) findViewById(ResourceIds.ViewIds.btnNextStep))) {
+        if (Intrinsics.areEqual(v, (Button) findViewById(R.id.btnNextStep))) {
             next();
         }
     }
 
     @Override
     public void onBankFound(Bank bankInfo) {
-        j.c(bankInfo, "bankInfo");
-        if (j.g("1", bankInfo.getCardType())) {
-            com.b.a.a_2.j("UploadAuthDataActivity", "入账卡不支持绑定信用卡");
+        Intrinsics.checkParameterIsNotNull(bankInfo, "bankInfo");
+        if (Intrinsics.areEqual("1", bankInfo.getCardType())) {
+            com.common.log.Logger.error("UploadAuthDataActivity", "入账卡不支持绑定信用卡");
             Toast toastL = Toast.makeText(this, "入账卡不支持绑定信用卡", 0);
             toastL.show();
-            j.b(toastL, "Toast\n        .makeText(…         show()\n        }");
+            Intrinsics.checkExpressionValueIsNotNull(toastL, "Toast\n        .makeText(…         show()\n        }");
             return;
         }
-        org.b.a.b.a_2.a(this, AddBankCardSecondActivity.class, this.requestCode, new f_2[0]);
+        AnkoInternals.internalStartActivityForResult(this, AddBankCardSecondActivity.class, this.requestCode, new Pair[]{TuplesKt.to("account_name", accountName), TuplesKt.to("card_num", cardNumber), TuplesKt.to("bank", bankInfo), TuplesKt.to(KEY_TYPE, type)});
     }
 
     @Override
     public void showLoading() {
-        UenBaseActivity.showLoadingDialogDefault(this, null, 1, null);
+        showLoadingDialog();
     }
 
     @Override
@@ -164,28 +165,28 @@ public final class AddBankCardFirstActivity extends UenBaseActivity implements V
         if (message != null) {
             Toast toastL = Toast.makeText(this, message, 0);
             toastL.show();
-            j.b(toastL, "Toast\n        .makeText(…         show()\n        }");
+            Intrinsics.checkExpressionValueIsNotNull(toastL, "Toast\n        .makeText(…         show()\n        }");
         }
     }
 
     private final void next() {
-        EditText editText = (EditText) findViewById(ResourceIds.ViewIds.etBankCardNum);
-        j.b(editText, "etBankCardNum");
+        EditText editText = (EditText) findViewById(R.id.etBankCardNum);
+        Intrinsics.checkExpressionValueIsNotNull(editText, "etBankCardNum");
         Editable text = editText.getText();
-        j.b(text, "text");
-        this.cardNumber = g.a(g.trim(text).toString(), " ", "", false, 4, (Object) null);
+        Intrinsics.checkExpressionValueIsNotNull(text, "text");
+        this.cardNumber = StringsKt.replace(StringsKt.trim(text).toString(), " ", "", false);
         CharSequence charSequence = this.cardNumber;
         if (charSequence == null || charSequence.length() == 0) {
             Toast toastL = Toast.makeText(this, "请填写银行卡号", 0);
             toastL.show();
-            j.b(toastL, "Toast\n        .makeText(…         show()\n        }");
+            Intrinsics.checkExpressionValueIsNotNull(toastL, "Toast\n        .makeText(…         show()\n        }");
             return;
         }
         AddBankCardContract.BankCardPresenter bankCardPresenter = this.presenter;
         if (bankCardPresenter != null) {
             String cardNumber = this.cardNumber;
             if (cardNumber == null) {
-                j.rJ();
+                Intrinsics.throwNpe();
             }
             bankCardPresenter.queryBankByCardNum(cardNumber);
         }

@@ -203,7 +203,7 @@ class AddBankCardSecondActivity:UenBaseActivity(), View.OnClickListener, RegionC
         }
     }
 
-    override fun showLoading2() {
+    override fun onBankCardSubmitted() {
         // The cache is updated only when card number, bank name and branch name are all present.
         // The result is OK and the screen closes either way.
         if (!cardNumber.isNullOrEmpty()&&!bankName.isNullOrEmpty()&&!bankBranchName.isNullOrEmpty()){

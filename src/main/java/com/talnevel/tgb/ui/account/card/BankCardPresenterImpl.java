@@ -1,10 +1,10 @@
 package com.talnevel.tgb.ui.account.card;
 
-import b.c.b.j;
-import b.c.b.n;
-import b.c.b.p;
-import b.e.e;
-import b.l;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import kotlin.Unit;
 
 import com.talnevel.tgb.core.base.BasePresenter;
 import com.talnevel.tgb.core.callback.CallbackDispatcher;
@@ -13,40 +13,40 @@ import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.response.Bank;
 import com.talnevel.tgb.entity.response.GetBankNameResponse;
 import com.talnevel.tgb.service.api.BankCardService;
-import com.talnevel.tgb.service.model.IBankModel;
+import com.talnevel.tgb.service.api.BankCardService2;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
 
 import java.util.List;
 
 public final class BankCardPresenterImpl extends BasePresenter<AddBankCardContract.BankCardView, UenBaseActivity> implements AddBankCardContract.BankCardPresenter {
-    private final b.c_2 bankModel$delegate;
-    static final e[] $$delegatedProperties = {(e) p.a(new n(p.D(BankCardPresenterImpl.class), "bankModel", "getBankModel()Lcom/talnevel/tgb/service/model/IBankModel;"))};
+    private final kotlin.Lazy bankModel$delegate;
+    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BankCardPresenterImpl.class), "bankModel", "getBankModel()Lcom/talnevel/tgb/service/model/IBankModel;"))};
 
     @Override
     public void queryBankByCardNum(String cardNum) {
-        j.c(cardNum, "cardNum");
-        getBankModel().getBankName(cardNum, new b.c.a.b_2() {
+        Intrinsics.checkParameterIsNotNull(cardNum, "cardNum");
+        getBankModel().getBankName(cardNum, new kotlin.jvm.functions.Function1() {
             @Override
             @SuppressWarnings("unchecked")
             public Object invoke(Object o) {
                 CallbackDispatcher<CommonResponse<GetBankNameResponse>> receiver =
                         (CallbackDispatcher<CommonResponse<GetBankNameResponse>>) o;
-                j.c(receiver, "$receiver");
-                receiver.onStart(new b.c.a.b_2() {
+                Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+                receiver.onStart(new kotlin.jvm.functions.Function1() {
                     @Override
                     public Object invoke(Object disposable) {
                         AddBankCardContract.BankCardView view = BankCardPresenterImpl.this.getView();
                         if (view != null) {
                             view.showLoading();
                         }
-                        return l.aAB;
+                        return Unit.INSTANCE;
                     }
                 });
-                receiver.onSuccess(new b.c.a.b_2() {
+                receiver.onSuccess(new kotlin.jvm.functions.Function1() {
                     @Override
                     public Object invoke(Object response) {
                         CommonResponse<GetBankNameResponse> it = (CommonResponse<GetBankNameResponse>) response;
-                        j.c(it, "");
+                        Intrinsics.checkParameterIsNotNull(it, "");
                         GetBankNameResponse result = it.getResult();
                         // Falls back to the unsupported-card toast unless a view handled the bank list
                         handled:
@@ -55,18 +55,18 @@ public final class BankCardPresenterImpl extends BasePresenter<AddBankCardContra
                                 List<Bank> bankList = result.getBankList();
                                 if (bankList != null) {
                                     boolean hasBank = !bankList.isEmpty();
-                                    l outcome = null;
+                                    Unit outcome = null;
                                     if (hasBank) {
                                         AddBankCardContract.BankCardView view = BankCardPresenterImpl.this.getView();
                                         if (view != null) {
                                             view.onBankFound(bankList.get(0));
-                                            outcome = l.aAB;
+                                            outcome = Unit.INSTANCE;
                                         }
                                     } else {
                                         AddBankCardContract.BankCardView view = BankCardPresenterImpl.this.getView();
                                         if (view != null) {
                                             view.showToast("暂不支持此卡");
-                                            outcome = l.aAB;
+                                            outcome = Unit.INSTANCE;
                                         }
                                     }
                                     if (outcome != null) {
@@ -83,10 +83,10 @@ public final class BankCardPresenterImpl extends BasePresenter<AddBankCardContra
                         if (view != null) {
                             view.closeLoading();
                         }
-                        return l.aAB;
+                        return Unit.INSTANCE;
                     }
                 });
-                receiver.onFailed(new b.c.a.b_2() {
+                receiver.onError(new kotlin.jvm.functions.Function1() {
                     @Override
                     public Object invoke(Object failure) {
                         ApiException error = (ApiException) failure;
@@ -98,28 +98,28 @@ public final class BankCardPresenterImpl extends BasePresenter<AddBankCardContra
                         if (view1 != null) {
                             view1.showToast(error != null ? error.toString() : null);
                         }
-                        return l.aAB;
+                        return Unit.INSTANCE;
                     }
                 });
-                return l.aAB;
+                return Unit.INSTANCE;
             }
         });
     }
 
-    private final IBankModel getBankModel() {
-        b.c_2 lazy = this.bankModel$delegate;
-        e property = $$delegatedProperties[0];
-        return (IBankModel) lazy.getValue();
+    private final BankCardService2 getBankModel() {
+        kotlin.Lazy lazy = this.bankModel$delegate;
+        KProperty property = $$delegatedProperties[0];
+        return (BankCardService2) lazy.getValue();
     }
 
     public BankCardPresenterImpl(AddBankCardContract.BankCardView view, UenBaseActivity activity) {
         super(view, activity);
-        j.c(view, "view");
-        j.c(activity, "activity");
-        this.bankModel$delegate = b.d_2.c(new b.c.a.a_2() {
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        this.bankModel$delegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {
             @Override
             public Object invoke() {
-                return new BankCardService((com.trello.rxlifecycle2.b_2) BankCardPresenterImpl.this.getActivity());
+                return new BankCardService((com.trello.rxlifecycle2.LifecycleProvider) BankCardPresenterImpl.this.getActivity());
             }
         });
     }

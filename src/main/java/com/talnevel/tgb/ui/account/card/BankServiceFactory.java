@@ -11,7 +11,7 @@ import com.talnevel.tgb.ui.base.UenBaseActivity;
  * Initializer for the bankModel lazy, run at most once per presenter. The cast fails with
  * ClassCastException on first use if the activity is not a LifecycleProvider.
  */
-final class BankServiceFactory extends Lambda implements Function0<BankCardService> {
+final class BankServiceFactory extends Lambda<BankCardService> implements Function0<BankCardService> {
     final UenBaseActivity activity;
 
     public BankCardService invoke() {

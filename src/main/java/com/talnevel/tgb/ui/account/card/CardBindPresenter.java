@@ -19,8 +19,8 @@ import com.talnevel.tgb.core.callback.CallbackDispatcher;
 import com.talnevel.tgb.core.error.ApiException;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.response.RegionInfo;
-import com.talnevel.tgb.service.model.IBankModel;
-import com.talnevel.tgb.service.model.IRegionModel;
+import com.talnevel.tgb.service.api.BankCardService2;
+import com.talnevel.tgb.service.api.RegionService;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
 
 /* 绑卡及地区查询的业务请求逻辑处理 */
@@ -88,19 +88,19 @@ public final class CardBindPresenter extends BasePresenter<RegionContract.Region
      * The first call runs RegionServiceFactory and caches its result; later calls return that same
      * instance.
      */
-    private final IRegionModel getRegionModel() {
+    private final RegionService getRegionModel() {
         Lazy lazy = this.regionModel$delegate;
         KProperty property = delegatedProperties[0];
-        return (IRegionModel) lazy.getValue();
+        return (RegionService) lazy.getValue();
     }
 
     /**
      * The first call runs BankServiceFactory; the property entry read here is not used.
      */
-    private final IBankModel getBankModel() {
+    private final BankCardService2 getBankModel() {
         Lazy lazy = this.bankModel$delegate;
         KProperty property = delegatedProperties[1];
-        return (IBankModel) lazy.getValue();
+        return (BankCardService2) lazy.getValue();
     }
 
     /**
@@ -118,7 +118,7 @@ public final class CardBindPresenter extends BasePresenter<RegionContract.Region
     }
 
     /*地区查询接口的回调*/
-    final class QueryRegionsCallback extends Lambda implements Function1<CallbackDispatcher<CommonResponse<RegionInfo>>, Unit> {
+    final class QueryRegionsCallback extends Lambda<Unit> implements Function1<CallbackDispatcher<CommonResponse<RegionInfo>>, Unit> {
         /**
          * Value given to selectRegion, returned unchanged to onRegionSelected.
          */
@@ -138,7 +138,7 @@ public final class CardBindPresenter extends BasePresenter<RegionContract.Region
         }
 
         /*加载动画请求*/
-        final class QueryRegionsStartAction extends Lambda implements Function1<Disposable, Unit> {
+        final class QueryRegionsStartAction extends Lambda<Unit> implements Function1<Disposable, Unit> {
 
             QueryRegionsStartAction() {
                 super(1);
@@ -154,7 +154,7 @@ public final class CardBindPresenter extends BasePresenter<RegionContract.Region
         }
 
         /*接口回调处理*/
-        final class QueryRegionsSuccessAction extends Lambda implements Function1<CommonResponse<RegionInfo>, Unit> {
+        final class QueryRegionsSuccessAction extends Lambda<Unit> implements Function1<CommonResponse<RegionInfo>, Unit> {
 
             QueryRegionsSuccessAction() {
                 super(1);
@@ -181,7 +181,7 @@ public final class CardBindPresenter extends BasePresenter<RegionContract.Region
         }
 
         /*错误信息返回处理*/
-        final class QueryRegionsErrorAction extends Lambda implements Function1<ApiException, Unit> {
+        final class QueryRegionsErrorAction extends Lambda<Unit> implements Function1<ApiException, Unit> {
 
             QueryRegionsErrorAction() {
                 super(1);
@@ -214,7 +214,7 @@ public final class CardBindPresenter extends BasePresenter<RegionContract.Region
     }
 
     /*绑定银行卡的回调信息处理*/
-    private final class BindBankCardCallback extends Lambda implements Function1<CallbackDispatcher<CommonResponse<Object>>, Unit> {
+    private final class BindBankCardCallback extends Lambda<Unit> implements Function1<CallbackDispatcher<CommonResponse<Object>>, Unit> {
         /**
          * Same wiring as the region query. Here success only tells the view the card was
          * submitted.
@@ -228,7 +228,7 @@ public final class CardBindPresenter extends BasePresenter<RegionContract.Region
         }
 
         /*加载动画*/
-        private final class BindBankCardStartAction extends Lambda implements Function1<Disposable, Unit> {
+        private final class BindBankCardStartAction extends Lambda<Unit> implements Function1<Disposable, Unit> {
 
             BindBankCardStartAction() {
                 super(1);
@@ -245,7 +245,7 @@ public final class CardBindPresenter extends BasePresenter<RegionContract.Region
         }
 
         /*接口回调处理*/
-        private final class BindBankCardSuccessAction extends Lambda implements Function1<CommonResponse<?>, Unit> {
+        private final class BindBankCardSuccessAction extends Lambda<Unit> implements Function1<CommonResponse<?>, Unit> {
 
             BindBankCardSuccessAction() {
                 super(1);
@@ -272,7 +272,7 @@ public final class CardBindPresenter extends BasePresenter<RegionContract.Region
         }
 
         /*错误信息处理*/
-        private final class BindBankCardErrorAction extends Lambda implements Function1<ApiException, Unit> {
+        private final class BindBankCardErrorAction extends Lambda<Unit> implements Function1<ApiException, Unit> {
 
             BindBankCardErrorAction() {
                 super(1);
@@ -303,7 +303,7 @@ public final class CardBindPresenter extends BasePresenter<RegionContract.Region
     }
 
     /*账户信息认证接口调用回调*/
-    private final class AuthCardCallback extends Lambda implements Function1<CallbackDispatcher<CommonResponse<Object>>, Unit> {
+    private final class AuthCardCallback extends Lambda<Unit> implements Function1<CallbackDispatcher<CommonResponse<Object>>, Unit> {
         public Unit invoke(CallbackDispatcher<CommonResponse<Object>> dispatcher) {
             Intrinsics.checkParameterIsNotNull(dispatcher, "$receiver");
             dispatcher.setOnSubscribeListener(this.new AuthCardStartAction());
@@ -313,7 +313,7 @@ public final class CardBindPresenter extends BasePresenter<RegionContract.Region
         }
 
         /*加载动画请求*/
-        private final class AuthCardStartAction extends Lambda implements Function1<Disposable, Unit> {
+        private final class AuthCardStartAction extends Lambda<Unit> implements Function1<Disposable, Unit> {
             AuthCardStartAction() {
                 super(1);
             }
@@ -329,7 +329,7 @@ public final class CardBindPresenter extends BasePresenter<RegionContract.Region
         }
 
         /*接口处理*/
-        private final class AuthCardSuccessAction extends Lambda implements Function1<CommonResponse<?>, Unit> {
+        private final class AuthCardSuccessAction extends Lambda<Unit> implements Function1<CommonResponse<?>, Unit> {
             AuthCardSuccessAction() {
                 super(1);
             }
@@ -355,7 +355,7 @@ public final class CardBindPresenter extends BasePresenter<RegionContract.Region
         }
 
         /*错误信息返回请求*/
-        private final class AuthCardErrorAction extends Lambda implements Function1<ApiException, Unit> {
+        private final class AuthCardErrorAction extends Lambda<Unit> implements Function1<ApiException, Unit> {
             AuthCardErrorAction() {
                 super(1);
             }

@@ -8,12 +8,11 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.b.g;
-import b.c.b.j;
-import b.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds.ViewIds;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.request.UserInfo;
 import com.talnevel.tgb.service.account.UserInfoCache;
@@ -31,7 +30,7 @@ public final class MyAccountCardActivity extends UenBaseActivity implements View
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -50,7 +49,7 @@ public final class MyAccountCardActivity extends UenBaseActivity implements View
 
     @Override
     public void readIntentExtras() {
-        TextView tvCenter = (TextView) findViewById(ViewIds.tvCenter);
+        TextView tvCenter = (TextView) findViewById(R.id.tvCenter);
         if (tvCenter != null) {
             tvCenter.setText("");
         }
@@ -63,23 +62,23 @@ public final class MyAccountCardActivity extends UenBaseActivity implements View
         UserInfo result = userInfoResponse != null ? userInfoResponse.getResult() : null;
         this.userInfo = result;
         if (result != null) {
-            TextView tvBankName = (TextView) findViewById(ViewIds.tvBankName);
-            j.b(tvBankName, "tvBankName");
+            TextView tvBankName = (TextView) findViewById(R.id.tvBankName);
+            Intrinsics.checkExpressionValueIsNotNull(tvBankName, "tvBankName");
             UserInfo userInfo2 = this.userInfo;
             tvBankName.setText(userInfo2 != null ? userInfo2.getBankName() : null);
-            TextView tvCardNum = (TextView) findViewById(ViewIds.tvCardNum);
-            j.b(tvCardNum, "tvCardNum");
+            TextView tvCardNum = (TextView) findViewById(R.id.tvCardNum);
+            Intrinsics.checkExpressionValueIsNotNull(tvCardNum, "tvCardNum");
             UserInfo userInfo3 = this.userInfo;
             tvCardNum.setText(CardNoFormatter.formatCardNo(userInfo3 != null ? userInfo3.getBankCardNo() : null, Boolean.valueOf(true), Boolean.valueOf(true)));
-            CircleImageView ivBankLogo = (CircleImageView) findViewById(ViewIds.ivBankLogo);
-            j.b(ivBankLogo, "ivBankLogo");
+            CircleImageView ivBankLogo = (CircleImageView) findViewById(R.id.ivBankLogo);
+            Intrinsics.checkExpressionValueIsNotNull(ivBankLogo, "ivBankLogo");
             ImageView logoView = ivBankLogo;
             UserInfo userInfo4 = this.userInfo;
-            ImageViewExtKt.loadBankLogoDefault$default(logoView, "MyAccountCardActivity", userInfo4 != null ? userInfo4.getBankLogo() : null, 0, 4, null);
+            ImageViewExtKt.loadBankLogoWithPlaceholder(logoView, "MyAccountCardActivity", userInfo4 != null ? userInfo4.getBankLogo() : null, R.drawable.logo_default_bank);
             UserInfo userInfo5 = this.userInfo;
-            if (j.g(userInfo5 != null ? userInfo5.getAgentCerStatus() : noStatus, "00")) {
-                Button btnChangeAccountCard = (Button) findViewById(ViewIds.btnChangeAccountCard);
-                j.b(btnChangeAccountCard, "btnChangeAccountCard");
+            if (Intrinsics.areEqual(userInfo5 != null ? userInfo5.getAgentCerStatus() : noStatus, "00")) {
+                Button btnChangeAccountCard = (Button) findViewById(R.id.btnChangeAccountCard);
+                Intrinsics.checkExpressionValueIsNotNull(btnChangeAccountCard, "btnChangeAccountCard");
                 btnChangeAccountCard.setEnabled(false);
             }
         }
@@ -87,13 +86,13 @@ public final class MyAccountCardActivity extends UenBaseActivity implements View
 
     @Override
     public void initListeners() {
-        ((Button) findViewById(ViewIds.btnChangeAccountCard)).setOnClickListener(this);
+        ((Button) findViewById(R.id.btnChangeAccountCard)).setOnClickListener(this);
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        if (j.g(v, (Button) findViewById(ViewIds.btnChangeAccountCard))) {
-            org.b.a.b.a_2.a(this, AddBankCardFirstActivity.class, this.requestCode, new f_2[0]);
+        if (Intrinsics.areEqual(v, (Button) findViewById(R.id.btnChangeAccountCard))) {
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivityForResult(this, AddBankCardFirstActivity.class, this.requestCode, new Pair[]{kotlin.TuplesKt.to(AddBankCardFirstActivity.KEY_TYPE, AddBankCardFirstActivity.TYPE_CHANGE)});
         }
     }
 

@@ -18,6 +18,6 @@ public interface RegionContract {
 
         void onRegionSelected(int level, RegionInfo region);
 
-        void showRegionLoading();
+        void onBankCardSubmitted();
     }
 }

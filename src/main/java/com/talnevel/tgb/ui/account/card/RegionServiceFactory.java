@@ -11,7 +11,7 @@ import com.talnevel.tgb.ui.base.UenBaseActivity;
  * Initializer for the regionModel lazy, run at most once per presenter. The cast needs the
  * activity to implement LifecycleProvider, or the first region query throws.
  */
-final class RegionServiceFactory extends Lambda implements Function0<RegionApi> {
+final class RegionServiceFactory extends Lambda<RegionApi> implements Function0<RegionApi> {
     final UenBaseActivity activity;
 
     public RegionApi invoke() {

@@ -9,8 +9,8 @@ import android.widget.Toast
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.d.d_2
-import com.scwang.smartrefresh.layout.a.h
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.talnevel.tgb.R
 import com.talnevel.tgb.adapter.BigPOSListAdapter
 import com.talnevel.tgb.constant.EventCode
@@ -22,14 +22,14 @@ import com.talnevel.tgb.entity.request.CashBackDetailsRequest
 import com.talnevel.tgb.entity.response.CashBackDetailsResponse
 import com.talnevel.tgb.service.account.UserInfoCache
 import com.talnevel.tgb.service.api.CashBackService
-import com.talnevel.tgb.service.model.ICashBackModel
+import com.talnevel.tgb.service.api.CashBackService2
 import com.talnevel.tgb.ui.base.UenBaseFragment
-import org.b.a.b.a_2
-import org.greenrobot.eventbus.c_2
+import org.jetbrains.anko.internals.AnkoInternals
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.ThreadMode
-import org.greenrobot.eventbus.m
+import org.greenrobot.eventbus.Subscribe
 
-class BigPOSFragment:UenBaseFragment(), BaseQuickAdapter.OnItemChildClickListener, d_2{
+class BigPOSFragment:UenBaseFragment(), BaseQuickAdapter.OnItemChildClickListener, OnRefreshLoadMoreListener{
 
 
     /**
@@ -39,7 +39,7 @@ class BigPOSFragment:UenBaseFragment(), BaseQuickAdapter.OnItemChildClickListene
     override fun onCreateViewLazy(savedInstanceState: Bundle?) {
         super.onCreateViewLazy(savedInstanceState)
         setContentView(R.layout.home_fragment_bigpos_details)
-        c_2.uL().ad(this)
+        EventBus.getDefault().register(this)
         initViews()
         initListener()
         // monthOrDay "0" selects the details request; any other value selects the statistics
@@ -70,7 +70,7 @@ class BigPOSFragment:UenBaseFragment(), BaseQuickAdapter.OnItemChildClickListene
     /*
     *  返现详情model
     * */
-    private val cashBackModel: ICashBackModel by lazy { CashBackService(this) }
+    private val cashBackModel: CashBackService2 by lazy { CashBackService(this) }
     /*
     *机构id
     * */
@@ -86,7 +86,7 @@ class BigPOSFragment:UenBaseFragment(), BaseQuickAdapter.OnItemChildClickListene
     private var monthOrDay:String="0"
     private fun initListener() {
         adapter?.onItemChildClickListener=this
-        view.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.a(this)
+        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.setOnRefreshLoadMoreListener(this)
     }
 
     private fun initViews() {
@@ -124,7 +124,7 @@ class BigPOSFragment:UenBaseFragment(), BaseQuickAdapter.OnItemChildClickListene
                     "day" to cashBackDetailsResponse?.day.toString(),
                     "month" to cashBackDetailsResponse?.month.toString(),
                     "pos" to "2")
-            a_2.b(activity, SearchCashBackDetailsActivity::class.java, args)
+            AnkoInternals.internalStartActivity(activity!!, SearchCashBackDetailsActivity::class.java, args)
         }
         if (view?.id == R.id.linDoubleDesipot){
             val args = arrayOf(                                //消费返现
@@ -134,7 +134,7 @@ class BigPOSFragment:UenBaseFragment(), BaseQuickAdapter.OnItemChildClickListene
                     "month" to cashBackDetailsResponse?.month.toString(),
                     "pos" to "2",
                     "0" to "0")
-            a_2.b(activity, SearchCashBackDetailsActivity::class.java, args)
+            AnkoInternals.internalStartActivity(activity!!, SearchCashBackDetailsActivity::class.java, args)
         }
         if (view?.id == R.id.linContinuousReturn){        //连返返现
             val args = arrayOf(
@@ -144,7 +144,7 @@ class BigPOSFragment:UenBaseFragment(), BaseQuickAdapter.OnItemChildClickListene
                     "month" to cashBackDetailsResponse?.month.toString(),
                     "pos" to "2",
                     "0" to "4")
-            a_2.b(activity, SearchCashBackDetailsActivity::class.java, args)
+            AnkoInternals.internalStartActivity(activity!!, SearchCashBackDetailsActivity::class.java, args)
         }
 
     }
@@ -152,10 +152,10 @@ class BigPOSFragment:UenBaseFragment(), BaseQuickAdapter.OnItemChildClickListene
     /**
      * 加载更多
      * */
-    override fun b(refreshLayout: h?) {
+    override fun onLoadMore(refreshLayout: RefreshLayout?) {
         // Before any successful response there is no page info, so load-more just ends.
         if (responsePage==null){
-            refreshLayout?.bV()
+            refreshLayout?.finishLoadMoreWithNoMoreData()
             return
         }
         // Loads the next page only while pageNumber + 1 is below totalPages; with totalPages 3,
@@ -167,14 +167,14 @@ class BigPOSFragment:UenBaseFragment(), BaseQuickAdapter.OnItemChildClickListene
                 loadMorePageData(responsePage?.pageNumber!!+1)
             }
         }else{
-            refreshLayout?.bV()
+            refreshLayout?.finishLoadMoreWithNoMoreData()
         }
     }
 
     /**
      * 刷新
      * */
-    override fun a(refreshLayout: h?) {
+    override fun onRefresh(refreshLayout: RefreshLayout?) {
         if (monthOrDay=="0"){
             loadPageData(startPage)
         }else{
@@ -190,14 +190,14 @@ class BigPOSFragment:UenBaseFragment(), BaseQuickAdapter.OnItemChildClickListene
         cashBackModel.getCashBackDetails(CashBackDetailsRequest(orgId = orgId), RequestPage(pageNumber = currentPage,pageSize = 25)) {
             // The loading dialog is dismissed on both success and error, so every request closes
             // what it opened.
-            setOnSubscribeListener {
+            it.setOnSubscribeListener {
                 this@BigPOSFragment.showLoadingDialog()
             }
-            onSubscribe {
+            it.onSubscribe {
                 this@BigPOSFragment.dismissLoadingDialog()
                 showPage(it,currentPage)
             }
-            setOnErrorListener {
+            it.setOnErrorListener {
                 this@BigPOSFragment.dismissLoadingDialog()
                 // Ends the refresh or the load-more to match the requested page; a null error
                 // shows no toast.
@@ -214,14 +214,14 @@ class BigPOSFragment:UenBaseFragment(), BaseQuickAdapter.OnItemChildClickListene
     * */
     private fun loadMorePageData(currentPage: Int){
         cashBackModel.getCashBackStatistics(CashBackDetailsRequest(orgId = orgId), RequestPage(pageNumber = currentPage,pageSize = 25)) {
-            setOnSubscribeListener {
+            it.setOnSubscribeListener {
                 this@BigPOSFragment.showLoadingDialog()
             }
-            onSubscribe {
+            it.onSubscribe {
                 this@BigPOSFragment.dismissLoadingDialog()
                 showPage(it,currentPage)
             }
-            setOnErrorListener {
+            it.setOnErrorListener {
                 this@BigPOSFragment.dismissLoadingDialog()
                 finishRefreshOrLoad(currentPage)
                 it?.toString()?.let { s ->
@@ -234,9 +234,9 @@ class BigPOSFragment:UenBaseFragment(), BaseQuickAdapter.OnItemChildClickListene
     private fun showPage(it: CommonResponse<List<CashBackDetailsResponse>>?, currentPage: Int) {
         // The first page replaces the list; later pages are appended.
         if(currentPage == startPage){
-            view.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.bL()
+            view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
         }else{
-            view.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.bM()
+            view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
         }
         // A null response keeps the previous page info and rows.
         if (it != null) {
@@ -250,15 +250,15 @@ class BigPOSFragment:UenBaseFragment(), BaseQuickAdapter.OnItemChildClickListene
     }
     private fun finishRefreshOrLoad(currentPage: Int) {
         if(currentPage == startPage){
-            view.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.o(false)
+            view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh(false)
         }else{
-            view.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.p(false)
+            view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(false)
         }
     }
 
 
 
-    @m(uT = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: CommonEvent) {
         when (event.code) {
             EventCode.CODE_CASH_BACK_DATA_TYPE -> {
@@ -275,6 +275,13 @@ class BigPOSFragment:UenBaseFragment(), BaseQuickAdapter.OnItemChildClickListene
                     loadMorePageData(startPage)
                 }
             }
+            else -> {
+            }
         }
+    }
+
+    override fun onDestroyViewLazy() {
+        super.onDestroyViewLazy()
+        EventBus.getDefault().unregister(this)
     }
 }

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.Toast
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.h
-import com.scwang.smartrefresh.layout.d.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.talnevel.tgb.R
 import com.talnevel.tgb.adapter.MPOSListAdapter
 import com.talnevel.tgb.constant.EventCode
@@ -21,14 +21,14 @@ import com.talnevel.tgb.entity.request.CashBackDetailsRequest
 import com.talnevel.tgb.entity.response.CashBackDetailsResponse
 import com.talnevel.tgb.service.account.UserInfoCache
 import com.talnevel.tgb.service.api.CashBackService
-import com.talnevel.tgb.service.model.ICashBackModel
+import com.talnevel.tgb.service.api.CashBackService2
 import com.talnevel.tgb.ui.base.UenBaseFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.startActivity
 
-class MPOSFragment: UenBaseFragment(), BaseQuickAdapter.OnItemChildClickListener, d_2 {
+class MPOSFragment: UenBaseFragment(), BaseQuickAdapter.OnItemChildClickListener, OnRefreshLoadMoreListener {
     /**
      * 刷新控件
      */
@@ -62,7 +62,7 @@ class MPOSFragment: UenBaseFragment(), BaseQuickAdapter.OnItemChildClickListener
     /**
      * 返现明细模块
      */
-    private val cashBackModel: ICashBackModel by lazy { CashBackService(this) }
+    private val cashBackModel: CashBackService2 by lazy { CashBackService(this) }
 
     /**
      * 参数中传入的类型
@@ -127,7 +127,7 @@ class MPOSFragment: UenBaseFragment(), BaseQuickAdapter.OnItemChildClickListener
 
     private fun initListener() {
         listAdapter?.setOnItemChildClickListener(this)
-        refreshLayout?.a(this)
+        refreshLayout?.setOnRefreshLoadMoreListener(this)
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
@@ -137,7 +137,7 @@ class MPOSFragment: UenBaseFragment(), BaseQuickAdapter.OnItemChildClickListener
         if (view?.id== R.id.linDoubleDeposit){
             // The four child views map to type "0" to "3", and the same value is repeated under
             // key "0". If the row is null, day and month are passed as the text "null".
-            getActivity().startActivity<SearchCashBackDetailsActivity>(
+            getActivity()!!.startActivity<SearchCashBackDetailsActivity>(
                     "type" to "0",
                     "monthOrDay" to dataType,
                     "day" to value?.day.toString(),
@@ -148,21 +148,21 @@ class MPOSFragment: UenBaseFragment(), BaseQuickAdapter.OnItemChildClickListener
 
         //双倍未存
         if (view?.id== R.id.linDoubleNoDeposit){
-            getActivity().startActivity<SearchCashBackDetailsActivity>(
+            getActivity()!!.startActivity<SearchCashBackDetailsActivity>(
                     "type" to "1","0" to "1", "monthOrDay" to dataType, "day" to value?.day.toString(), "month" to value?.month.toString(),
                     "pos" to "1")
         }
 
         //单倍已存
         if (view?.id== R.id.linSingleDeposit){
-            getActivity().startActivity<SearchCashBackDetailsActivity>(
+            getActivity()!!.startActivity<SearchCashBackDetailsActivity>(
                     "type" to "2","0" to "2", "monthOrDay" to dataType, "day" to value?.day.toString(), "month" to value?.month.toString(),
                     "pos" to "1")
         }
 
         //单倍未存
         if (view?.id== R.id.linSingleNo){
-            getActivity().startActivity<SearchCashBackDetailsActivity>(
+            getActivity()!!.startActivity<SearchCashBackDetailsActivity>(
                     "type" to "3","0" to "3", "monthOrDay" to dataType, "day" to value?.day.toString(), "month" to value?.month.toString(),
                     "pos" to "1")
         }
@@ -170,7 +170,7 @@ class MPOSFragment: UenBaseFragment(), BaseQuickAdapter.OnItemChildClickListener
     }
 
 
-    override fun a(refreshLayout: h) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // Pull-to-refresh always restarts from page 0, so the response replaces the list instead
         // of extending it.
         firstPage = 0
@@ -181,12 +181,12 @@ class MPOSFragment: UenBaseFragment(), BaseQuickAdapter.OnItemChildClickListener
         }
     }
 
-    override fun b(refreshLayout: h?) {
+    override fun onLoadMore(refreshLayout: RefreshLayout?) {
         val page = responsePage
         // Until a first response has arrived there is nothing to page from, so load-more is simply
         // closed.
         if (page == null) {
-            refreshLayout?.bV()
+            refreshLayout?.finishLoadMoreWithNoMoreData()
             return
         }
         // More pages remain while totalPages exceeds the zero-based pageNumber plus one. With
@@ -199,7 +199,7 @@ class MPOSFragment: UenBaseFragment(), BaseQuickAdapter.OnItemChildClickListener
                 loadMonthPage(page.pageNumber!! + 1)
             }
         } else {
-            refreshLayout?.bV()
+            refreshLayout?.finishLoadMoreWithNoMoreData()
         }
     }
 
@@ -208,14 +208,14 @@ class MPOSFragment: UenBaseFragment(), BaseQuickAdapter.OnItemChildClickListener
         // Pages are requested 25 rows at a time. The loading dialog is dismissed on both success
         // and error.
         cashBackModel.getCashBackHistory(CashBackDetailsRequest(orgId), RequestPage(page, 25)) {
-            onSubscribe {
+            it.onStart {
                 showLoadingDialog()
             }
-            onNext {
+            it.onSuccess {
                 dismissLoadingDialog()
                 handleCashBackResponse(it, page)
             }
-            onError {
+            it.onError {
                 dismissLoadingDialog()
                 finishRefreshState(page)
                 it?.toString()?.let { message ->
@@ -227,14 +227,14 @@ class MPOSFragment: UenBaseFragment(), BaseQuickAdapter.OnItemChildClickListener
 
     private fun loadMonthPage(page:Int){
         cashBackModel.getCashBackRecords(CashBackDetailsRequest(orgId), RequestPage(page, 25)) {
-            onSubscribe {
+            it.onStart {
                 showLoadingDialog()
             }
-            onNext {
+            it.onSuccess {
                 dismissLoadingDialog()
                 handleCashBackResponse(it, page)
             }
-            onError {
+            it.onError {
                 dismissLoadingDialog()
                 finishRefreshState(page)
                 it?.toString()?.let { message ->
@@ -251,9 +251,9 @@ class MPOSFragment: UenBaseFragment(), BaseQuickAdapter.OnItemChildClickListener
         // The refresh or load-more indicator is closed before the null check, so it stops even
         // when response is null.
         if (page==firstPage){
-            refreshLayout?.bL()
+            refreshLayout?.finishRefresh()
         }else{
-            refreshLayout?.bM()
+            refreshLayout?.finishLoadMore()
         }
         if (response != null) {
             responsePage = response.page
@@ -274,9 +274,9 @@ class MPOSFragment: UenBaseFragment(), BaseQuickAdapter.OnItemChildClickListener
         if (page == firstPage) {
             // Passing false ends the indicator as unsuccessful. The first page ends the refresh,
             // and later pages end the load-more.
-            refreshLayout?.o(false)
+            refreshLayout?.finishRefresh(false)
         } else {
-            refreshLayout?.p(false)
+            refreshLayout?.finishLoadMore(false)
         }
     }
 
@@ -297,6 +297,8 @@ class MPOSFragment: UenBaseFragment(), BaseQuickAdapter.OnItemChildClickListener
                 }else{
                     loadMonthPage(firstPage)
                 }
+            }
+            else -> {
             }
         }
     }

@@ -3,9 +3,9 @@ package com.talnevel.tgb.ui.account.cashback
 import android.support.v7.widget.LinearLayoutManager
 import android.view.ViewGroup
 import android.widget.Toast
-import com.util.log.Logger
-import com.scwang.smartrefresh.layout.a.h
-import com.scwang.smartrefresh.layout.d.d_2
+import com.common.log.Logger
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.talnevel.tgb.R
 import com.talnevel.tgb.adapter.PhaseCashBackDetailsAdapter
 import com.talnevel.tgb.entity.common.CommonResponse
@@ -16,15 +16,15 @@ import com.talnevel.tgb.entity.request.SelectMposRequest
 import com.talnevel.tgb.entity.request.UserInfo
 import com.talnevel.tgb.entity.response.SelectDetailResponse
 import com.talnevel.tgb.service.account.UserInfoCache
-import com.talnevel.tgb.service.model.ISelectDetailModel
-import com.talnevel.tgb.service.model.SelectDetailModel
+import com.talnevel.tgb.service.api.SelectDetailService
+import com.talnevel.tgb.service.api.SelectDetailService2
 import com.talnevel.tgb.ui.base.UenBaseActivity
 import kotlinx.android.synthetic.main.activity_phase_cashback_details.*
 
-class PhaseCashBackDetailsActivity : UenBaseActivity(), d_2 {
+class PhaseCashBackDetailsActivity : UenBaseActivity(), OnRefreshLoadMoreListener {
 
-    private val selectDetailModel: ISelectDetailModel by lazy {
-        SelectDetailModel(this)
+    private val selectDetailModel: SelectDetailService by lazy {
+        SelectDetailService2(this)
     }
 
     //机构号
@@ -46,7 +46,7 @@ class PhaseCashBackDetailsActivity : UenBaseActivity(), d_2 {
 
     override fun readIntentExtras() {
         // orgId stays null when no user info is cached, and the request is still sent with it.
-        val response: CommonResponse<UserInfo>? = UserInfoCache.instance.getCachedUserInfo()
+        val response: CommonResponse<UserInfo>? = UserInfoCache.getCachedUserInfo()
         if (response != null) {
             response.result?.orgId?.let {
                 orgId = it
@@ -203,7 +203,7 @@ class PhaseCashBackDetailsActivity : UenBaseActivity(), d_2 {
     }
 
     override fun initListeners() {
-        refreshLayoutPhase?.a(this as d_2)
+        refreshLayoutPhase?.setOnRefreshLoadMoreListener(this)
     }
 
     private fun loadData(page: Int) {
@@ -213,11 +213,11 @@ class PhaseCashBackDetailsActivity : UenBaseActivity(), d_2 {
             // the other path sends the whole codeList.
             selectDetailModel.selectMposDetails(SelectMposRequest(orgId, preferentiaMark, mposCode, dataDay, dataMonth, shopName),
                     RequestPage(page, 25))  {
-                onSubscribe {
+                it.onSuccess {
                     dismissLoadingDialog()
                     showResult(it, page)
                 }
-                onError {
+                it.onError {
                     dismissLoadingDialog()
                     // On failure only the refresh state is stopped. currentPage keeps its last
                     // value, so a later load-more resumes from the last successful page.
@@ -228,7 +228,7 @@ class PhaseCashBackDetailsActivity : UenBaseActivity(), d_2 {
                 }
                 // The loading dialog is shown when the request starts. Both the success and error
                 // handlers dismiss it, so it never stays open.
-                onSubscribeListener {
+                it.onStart {
                     showLoadingDialog()
                 }
             }
@@ -236,36 +236,36 @@ class PhaseCashBackDetailsActivity : UenBaseActivity(), d_2 {
         else {
             selectDetailModel.selectEposDetails(SelectEposRequest(orgId, preferentiaMark, codeList, dataDay, dataMonth, shopName),
                     RequestPage(page, 25))  {
-                onSubscribe {
+                it.onSuccess {
                     dismissLoadingDialog()
                     showResult(it, page)
                 }
-                onError {
+                it.onError {
                     dismissLoadingDialog()
                     stopLoading(page)
                     it?.let {
                         Toast.makeText(this@PhaseCashBackDetailsActivity, it.toString(), Toast.LENGTH_SHORT).show()
                     }
                 }
-                onSubscribeListener {
+                it.onStart {
                     showLoadingDialog()
                 }
             }
         }
     }
 
-    override fun a(refreshLayout: h) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // A pull refresh goes back to the first page, so showResult replaces the list instead of
         // appending to it.
         firstPage = 0
         loadData(firstPage)
     }
 
-    override fun b(refreshLayout: h?) {
+    override fun onLoadMore(refreshLayout: RefreshLayout?) {
         // No page info yet, because the first load has not succeeded. There is nothing to page
         // from, so loading stops without a request.
         if (currentPage == null) {
-            refreshLayout?.bV()
+            refreshLayout?.finishLoadMoreWithNoMoreData()
             return
         }
         currentPage?.let {
@@ -277,17 +277,17 @@ class PhaseCashBackDetailsActivity : UenBaseActivity(), d_2 {
                 return
             }
         }
-        refreshLayout?.bV()
+        refreshLayout?.finishLoadMoreWithNoMoreData()
     }
 
     private fun showResult(response: CommonResponse<out List<SelectDetailResponse>>?, page: Int) {
         // Comparing with firstPage decides between replacing the list (first page) and appending
         // to it (later pages).
         if (page == firstPage) {
-            refreshLayoutPhase?.bL()
+            refreshLayoutPhase?.finishRefresh()
         }
         else {
-            refreshLayoutPhase?.bM()
+            refreshLayoutPhase?.finishLoadMore()
         }
         response?.let {
             currentPage = it.page
@@ -302,10 +302,10 @@ class PhaseCashBackDetailsActivity : UenBaseActivity(), d_2 {
 
     private fun stopLoading(page: Int) {
         if (page == firstPage) {
-            refreshLayoutPhase?.o(false)
+            refreshLayoutPhase?.finishRefresh(false)
         }
         else {
-            refreshLayoutPhase?.p(false)
+            refreshLayoutPhase?.finishLoadMore(false)
         }
     }
 

@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.Res.ViewIds;
 import com.talnevel.tgb.core.callback.CallbackDispatcher;
 import com.talnevel.tgb.core.error.ApiException;
 import com.talnevel.tgb.entity.common.CommonResponse;
@@ -102,80 +101,80 @@ public final class SearchCashBackDetailsActivity extends UenBaseActivity impleme
                 this.day = "";
             }
 
-            com.b.a.a_2.g("SearchCashBackDetailsActivity", this.monthOrDay, this.day, this.pos, this.type, this.firstExtra, this.month);
+            com.common.log.Logger.debug("SearchCashBackDetailsActivity", this.monthOrDay, this.day, this.pos, this.type, this.firstExtra, this.month);
         }
 
         // pos "2" hides the fifth row whatever the type. Types "2", "3" and "4" hide it again
         // below.
         if (Intrinsics.areEqual(this.pos, "2")) {
-            LinearLayout fivePhase = (LinearLayout) this.findViewById(ViewIds.linFivePhase);
+            LinearLayout fivePhase = (LinearLayout) this.findViewById(R.id.linFivePhase);
             // 8 is View.GONE and 0 is View.VISIBLE, so hidden rows take no space.
             fivePhase.setVisibility(8);
         }
 
-        com.b.a.a_2.g("SearchCashBackDetailsActivity", this.type);
+        com.common.log.Logger.debug("SearchCashBackDetailsActivity", this.type);
         // The cashback type decides the title and which phase rows are shown
         if (Intrinsics.areEqual(this.type, "3")) {
-            TextView center = (TextView) this.findViewById(ViewIds.tvCenter);
+            TextView center = (TextView) this.findViewById(R.id.tvCenter);
             center.setText((CharSequence) "单阶段无押金");
-            LinearLayout twoPhase = (LinearLayout) this.findViewById(ViewIds.linTwoPhase);
+            LinearLayout twoPhase = (LinearLayout) this.findViewById(R.id.linTwoPhase);
             if (twoPhase != null) {
                 twoPhase.setVisibility(8);
             }
 
-            LinearLayout threePhase = (LinearLayout) this.findViewById(ViewIds.linThreePhase);
+            LinearLayout threePhase = (LinearLayout) this.findViewById(R.id.linThreePhase);
             threePhase.setVisibility(8);
-            LinearLayout refund = (LinearLayout) this.findViewById(ViewIds.linRefund);
+            LinearLayout refund = (LinearLayout) this.findViewById(R.id.linRefund);
             refund.setVisibility(8);
-            LinearLayout fivePhase = (LinearLayout) this.findViewById(ViewIds.linFivePhase);
+            LinearLayout fivePhase = (LinearLayout) this.findViewById(R.id.linFivePhase);
             fivePhase.setVisibility(8);
         }
 
         if (Intrinsics.areEqual(this.type, "2")) {
-            TextView center = (TextView) this.findViewById(ViewIds.tvCenter);
+            TextView center = (TextView) this.findViewById(R.id.tvCenter);
             center.setText((CharSequence) "单阶段有押金");
-            LinearLayout threePhase = (LinearLayout) this.findViewById(ViewIds.linThreePhase);
+            LinearLayout threePhase = (LinearLayout) this.findViewById(R.id.linThreePhase);
             threePhase.setVisibility(8);
-            LinearLayout refund = (LinearLayout) this.findViewById(ViewIds.linRefund);
+            LinearLayout refund = (LinearLayout) this.findViewById(R.id.linRefund);
             refund.setVisibility(8);
-            LinearLayout twoPhase = (LinearLayout) this.findViewById(ViewIds.linTwoPhase);
+            LinearLayout twoPhase = (LinearLayout) this.findViewById(R.id.linTwoPhase);
             // Type "2" forces rows one and two visible, so the layout defaults for them do not
             // matter here.
             twoPhase.setVisibility(0);
-            LinearLayout onePhase = (LinearLayout) this.findViewById(ViewIds.linOnePhase);
+            LinearLayout onePhase = (LinearLayout) this.findViewById(R.id.linOnePhase);
             onePhase.setVisibility(0);
-            LinearLayout fivePhase = (LinearLayout) this.findViewById(ViewIds.linFivePhase);
+            LinearLayout fivePhase = (LinearLayout) this.findViewById(R.id.linFivePhase);
             fivePhase.setVisibility(8);
         }
 
         // Type "1" hides only the refund row; type "0" below changes only the title and keeps
         // every row as the layout defines it.
         if (Intrinsics.areEqual(this.type, "1")) {
-            TextView center = (TextView) this.findViewById(ViewIds.tvCenter);
+            TextView center = (TextView) this.findViewById(R.id.tvCenter);
             center.setText((CharSequence) "多阶段无押金");
-            LinearLayout refund = (LinearLayout) this.findViewById(ViewIds.linRefund);
+            LinearLayout refund = (LinearLayout) this.findViewById(R.id.linRefund);
             refund.setVisibility(8);
         }
 
         if (Intrinsics.areEqual(this.type, "0")) {
-            TextView center = (TextView) this.findViewById(ViewIds.tvCenter);
+            TextView center = (TextView) this.findViewById(R.id.tvCenter);
             center.setText((CharSequence) "多阶段有押金");
         }
 
         if (Intrinsics.areEqual(this.type, "4")) {
-            TextView center = (TextView) this.findViewById(ViewIds.tvCenter);
+            TextView center = (TextView) this.findViewById(R.id.tvCenter);
             center.setText((CharSequence) "连续返现");
             // Type "4" shows rows one to three and hides refund and five, matching the three
             // counts showCounts writes for this type.
-            LinearLayout onePhase = (LinearLayout) this.findViewById(ViewIds.linOnePhase);
+            LinearLayout onePhase = (LinearLayout) this.findViewById(R.id.linOnePhase);
             onePhase.setVisibility(0);
-            LinearLayout twoPhase = (LinearLayout) this.findViewById(ViewIds.linTwoPhase);
+            LinearLayout twoPhase = (LinearLayout) this.findViewById(R.id.linTwoPhase);
             twoPhase.setVisibility(0);
-            LinearLayout threePhase = (LinearLayout) this.findViewById(ViewIds.linThreePhase);
+            LinearLayout threePhase = (LinearLayout) this.findViewById(R.id.linThreePhase);
             threePhase.setVisibility(0);
-            LinearLayout refund = (LinearLayout) this.findViewById(ViewIds.linRefund);
+            LinearLayout refund = (LinearLayout) this.findViewById(R.id.linRefund);
             refund.setVisibility(8);
-            LinearLayout fivePhase = (LinearLayout) this.findViewById(ViewIds.linFivePhase);
+            LinearLayout fivePhase = (LinearLayout) this.findViewById(R.id.linFivePhase);
             fivePhase.setVisibility(8);
         }
 
@@ -191,9 +190,9 @@ public final class SearchCashBackDetailsActivity extends UenBaseActivity impleme
     @Override
     public void initListeners() {
         // The activity itself is the TextWatcher, and only onTextChanged acts.
-        ClearEditText search = (ClearEditText) this.findViewById(ViewIds.etSearch);
+        ClearEditText search = (ClearEditText) this.findViewById(R.id.etSearch);
         search.addTextChangedListener((TextWatcher) this);
-        LinearLayout phaseLayout = (LinearLayout) this.findViewById(ViewIds.linOnePhase);
+        LinearLayout phaseLayout = (LinearLayout) this.findViewById(R.id.linOnePhase);
         // Each row opens PhaseCashBackDetailsActivity with its own phase code: one "0", two "1",
         // three "2", refund "3", five "4". Refund and five do not follow the row order, so keep
         // each code paired with its row when editing.
@@ -203,35 +202,35 @@ public final class SearchCashBackDetailsActivity extends UenBaseActivity impleme
                 // The search text is read and trimmed at click time, so the detail screen gets
                 // whatever the box holds then. Extras are renamed on the way: day to dataDay,
                 // month to dataMonth, pos to isMpos, monthOrDay to choose.
-                AnkoInternals.internalStartActivity(SearchCashBackDetailsActivity.this, PhaseCashBackDetailsActivity.class, new Pair[]{TuplesKt.to("phase", "0"), TuplesKt.to("shopName", StringsKt.trim((CharSequence) ((ClearEditText) SearchCashBackDetailsActivity.this.findViewById(ViewIds.etSearch)).getText()).toString()), TuplesKt.to("0", SearchCashBackDetailsActivity.this.firstExtra), TuplesKt.to("dataDay", SearchCashBackDetailsActivity.this.day), TuplesKt.to("dataMonth", SearchCashBackDetailsActivity.this.month), TuplesKt.to("isMpos", SearchCashBackDetailsActivity.this.pos), TuplesKt.to("choose", SearchCashBackDetailsActivity.this.monthOrDay)});
+                AnkoInternals.internalStartActivity(SearchCashBackDetailsActivity.this, PhaseCashBackDetailsActivity.class, new Pair[]{TuplesKt.to("phase", "0"), TuplesKt.to("shopName", StringsKt.trim((CharSequence) ((ClearEditText) SearchCashBackDetailsActivity.this.findViewById(R.id.etSearch)).getText()).toString()), TuplesKt.to("0", SearchCashBackDetailsActivity.this.firstExtra), TuplesKt.to("dataDay", SearchCashBackDetailsActivity.this.day), TuplesKt.to("dataMonth", SearchCashBackDetailsActivity.this.month), TuplesKt.to("isMpos", SearchCashBackDetailsActivity.this.pos), TuplesKt.to("choose", SearchCashBackDetailsActivity.this.monthOrDay)});
             }
         }));
-        phaseLayout = (LinearLayout) this.findViewById(ViewIds.linTwoPhase);
+        phaseLayout = (LinearLayout) this.findViewById(R.id.linTwoPhase);
         phaseLayout.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                AnkoInternals.internalStartActivity(SearchCashBackDetailsActivity.this, PhaseCashBackDetailsActivity.class, new Pair[]{TuplesKt.to("phase", "1"), TuplesKt.to("shopName", StringsKt.trim((CharSequence) ((ClearEditText) SearchCashBackDetailsActivity.this.findViewById(ViewIds.etSearch)).getText()).toString()), TuplesKt.to("dataDay", SearchCashBackDetailsActivity.this.day), TuplesKt.to("dataMonth", SearchCashBackDetailsActivity.this.month), TuplesKt.to("0", SearchCashBackDetailsActivity.this.firstExtra), TuplesKt.to("isMpos", SearchCashBackDetailsActivity.this.pos), TuplesKt.to("choose", SearchCashBackDetailsActivity.this.monthOrDay)});
+                AnkoInternals.internalStartActivity(SearchCashBackDetailsActivity.this, PhaseCashBackDetailsActivity.class, new Pair[]{TuplesKt.to("phase", "1"), TuplesKt.to("shopName", StringsKt.trim((CharSequence) ((ClearEditText) SearchCashBackDetailsActivity.this.findViewById(R.id.etSearch)).getText()).toString()), TuplesKt.to("dataDay", SearchCashBackDetailsActivity.this.day), TuplesKt.to("dataMonth", SearchCashBackDetailsActivity.this.month), TuplesKt.to("0", SearchCashBackDetailsActivity.this.firstExtra), TuplesKt.to("isMpos", SearchCashBackDetailsActivity.this.pos), TuplesKt.to("choose", SearchCashBackDetailsActivity.this.monthOrDay)});
             }
         }));
-        phaseLayout = (LinearLayout) this.findViewById(ViewIds.linThreePhase);
+        phaseLayout = (LinearLayout) this.findViewById(R.id.linThreePhase);
         phaseLayout.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                AnkoInternals.internalStartActivity(SearchCashBackDetailsActivity.this, PhaseCashBackDetailsActivity.class, new Pair[]{TuplesKt.to("phase", "2"), TuplesKt.to("shopName", StringsKt.trim((CharSequence) ((ClearEditText) SearchCashBackDetailsActivity.this.findViewById(ViewIds.etSearch)).getText()).toString()), TuplesKt.to("dataDay", SearchCashBackDetailsActivity.this.day), TuplesKt.to("dataMonth", SearchCashBackDetailsActivity.this.month), TuplesKt.to("0", SearchCashBackDetailsActivity.this.firstExtra), TuplesKt.to("isMpos", SearchCashBackDetailsActivity.this.pos), TuplesKt.to("choose", SearchCashBackDetailsActivity.this.monthOrDay)});
+                AnkoInternals.internalStartActivity(SearchCashBackDetailsActivity.this, PhaseCashBackDetailsActivity.class, new Pair[]{TuplesKt.to("phase", "2"), TuplesKt.to("shopName", StringsKt.trim((CharSequence) ((ClearEditText) SearchCashBackDetailsActivity.this.findViewById(R.id.etSearch)).getText()).toString()), TuplesKt.to("dataDay", SearchCashBackDetailsActivity.this.day), TuplesKt.to("dataMonth", SearchCashBackDetailsActivity.this.month), TuplesKt.to("0", SearchCashBackDetailsActivity.this.firstExtra), TuplesKt.to("isMpos", SearchCashBackDetailsActivity.this.pos), TuplesKt.to("choose", SearchCashBackDetailsActivity.this.monthOrDay)});
             }
         }));
-        phaseLayout = (LinearLayout) this.findViewById(ViewIds.linFivePhase);
+        phaseLayout = (LinearLayout) this.findViewById(R.id.linFivePhase);
         phaseLayout.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                AnkoInternals.internalStartActivity(SearchCashBackDetailsActivity.this, PhaseCashBackDetailsActivity.class, new Pair[]{TuplesKt.to("phase", "4"), TuplesKt.to("shopName", StringsKt.trim((CharSequence) ((ClearEditText) SearchCashBackDetailsActivity.this.findViewById(ViewIds.etSearch)).getText()).toString()), TuplesKt.to("dataDay", SearchCashBackDetailsActivity.this.day), TuplesKt.to("dataMonth", SearchCashBackDetailsActivity.this.month), TuplesKt.to("0", SearchCashBackDetailsActivity.this.firstExtra), TuplesKt.to("isMpos", SearchCashBackDetailsActivity.this.pos), TuplesKt.to("choose", SearchCashBackDetailsActivity.this.monthOrDay)});
+                AnkoInternals.internalStartActivity(SearchCashBackDetailsActivity.this, PhaseCashBackDetailsActivity.class, new Pair[]{TuplesKt.to("phase", "4"), TuplesKt.to("shopName", StringsKt.trim((CharSequence) ((ClearEditText) SearchCashBackDetailsActivity.this.findViewById(R.id.etSearch)).getText()).toString()), TuplesKt.to("dataDay", SearchCashBackDetailsActivity.this.day), TuplesKt.to("dataMonth", SearchCashBackDetailsActivity.this.month), TuplesKt.to("0", SearchCashBackDetailsActivity.this.firstExtra), TuplesKt.to("isMpos", SearchCashBackDetailsActivity.this.pos), TuplesKt.to("choose", SearchCashBackDetailsActivity.this.monthOrDay)});
             }
         }));
-        phaseLayout = (LinearLayout) this.findViewById(ViewIds.linRefund);
+        phaseLayout = (LinearLayout) this.findViewById(R.id.linRefund);
         phaseLayout.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                AnkoInternals.internalStartActivity(SearchCashBackDetailsActivity.this, PhaseCashBackDetailsActivity.class, new Pair[]{TuplesKt.to("phase", "3"), TuplesKt.to("shopName", StringsKt.trim((CharSequence) ((ClearEditText) SearchCashBackDetailsActivity.this.findViewById(ViewIds.etSearch)).getText()).toString()), TuplesKt.to("dataDay", SearchCashBackDetailsActivity.this.day), TuplesKt.to("dataMonth", SearchCashBackDetailsActivity.this.month), TuplesKt.to("0", SearchCashBackDetailsActivity.this.firstExtra), TuplesKt.to("isMpos", SearchCashBackDetailsActivity.this.pos), TuplesKt.to("choose", SearchCashBackDetailsActivity.this.monthOrDay)});
+                AnkoInternals.internalStartActivity(SearchCashBackDetailsActivity.this, PhaseCashBackDetailsActivity.class, new Pair[]{TuplesKt.to("phase", "3"), TuplesKt.to("shopName", StringsKt.trim((CharSequence) ((ClearEditText) SearchCashBackDetailsActivity.this.findViewById(R.id.etSearch)).getText()).toString()), TuplesKt.to("dataDay", SearchCashBackDetailsActivity.this.day), TuplesKt.to("dataMonth", SearchCashBackDetailsActivity.this.month), TuplesKt.to("0", SearchCashBackDetailsActivity.this.firstExtra), TuplesKt.to("isMpos", SearchCashBackDetailsActivity.this.pos), TuplesKt.to("choose", SearchCashBackDetailsActivity.this.monthOrDay)});
             }
         }));
     }
@@ -280,7 +279,7 @@ public final class SearchCashBackDetailsActivity extends UenBaseActivity impleme
                             // The loading dialog opens when the request subscribes and is
                             // dismissed on both success and error, so each path must keep its
                             // dismissLoadingDialog call.
-                            UenBaseActivity.showLoadingDialog$default(SearchCashBackDetailsActivity.this, null, 1, null);
+                            SearchCashBackDetailsActivity.this.showLoadingDialog();
                         }
                     });
                     $receiver.onSubscribe(new Function1() {
@@ -337,7 +336,7 @@ public final class SearchCashBackDetailsActivity extends UenBaseActivity impleme
                         }
 
                         public final void invoke(Disposable disposable) {
-                            UenBaseActivity.showLoadingDialog$default(SearchCashBackDetailsActivity.this, null, 1, null);
+                            SearchCashBackDetailsActivity.this.showLoadingDialog();
                         }
                     });
                     $receiver.onSubscribe(new Function1() {
@@ -383,71 +382,71 @@ public final class SearchCashBackDetailsActivity extends UenBaseActivity impleme
      * writes nothing, and an unknown type falls through to default without writing.
      */
     private final void showCounts(CommonResponse<SelectMposCountResponse> response) {
-        com.b.a.a_2.g("SearchCashBackDetailsActivity", this.type);
+        com.common.log.Logger.debug("SearchCashBackDetailsActivity", this.type);
         if (response != null && this.type != null) {
             TextView titleView;
             SelectMposCountResponse result;
             switch (this.type) {
                 case "0":
-                    titleView = (TextView) this.findViewById(ViewIds.tvTitleOne);
+                    titleView = (TextView) this.findViewById(R.id.tvTitleOne);
                     result = response.getResult();
                     // Java string concatenation renders a null result or count as "null", for
                     // example "一阶段（达标返现）null".
                     titleView.setText((CharSequence) ("一阶段（达标返现）" + (result != null ? result.getFirstDepositCount() : null)));
-                    titleView = (TextView) this.findViewById(ViewIds.tvTitleTwo);
+                    titleView = (TextView) this.findViewById(R.id.tvTitleTwo);
                     result = response.getResult();
                     titleView.setText((CharSequence) ("二阶段（达标返现）" + (result != null ? result.getSecondDepositCount() : null)));
-                    titleView = (TextView) this.findViewById(ViewIds.tvTitleThree);
+                    titleView = (TextView) this.findViewById(R.id.tvTitleThree);
                     result = response.getResult();
                     titleView.setText((CharSequence) ("三阶段（达标返现）" + (result != null ? result.getThirdDepositCount() : null)));
                     // tvTitleFive carries the fourth-stage count and tvTitleFour the deposit
                     // refund count; the view names do not follow the stage numbers.
-                    titleView = (TextView) this.findViewById(ViewIds.tvTitleFive);
+                    titleView = (TextView) this.findViewById(R.id.tvTitleFive);
                     result = response.getResult();
                     titleView.setText((CharSequence) ("四阶段（达标返现）" + (result != null ? result.getFourthDepositCount() : null)));
-                    titleView = (TextView) this.findViewById(ViewIds.tvTitleFour);
+                    titleView = (TextView) this.findViewById(R.id.tvTitleFour);
                     result = response.getResult();
                     titleView.setText((CharSequence) ("押金退还（押金达标）" + (result != null ? result.getDepositRefundCount() : null)));
                     break;
                 case "1":
-                    titleView = (TextView) this.findViewById(ViewIds.tvTitleOne);
+                    titleView = (TextView) this.findViewById(R.id.tvTitleOne);
                     result = response.getResult();
                     titleView.setText((CharSequence) ("一阶段（达标返现）" + (result != null ? result.getFirstNoDepositCount() : null)));
-                    titleView = (TextView) this.findViewById(ViewIds.tvTitleTwo);
+                    titleView = (TextView) this.findViewById(R.id.tvTitleTwo);
                     result = response.getResult();
                     titleView.setText((CharSequence) ("二阶段（达标返现）" + (result != null ? result.getSecondNoDepositCount() : null)));
-                    titleView = (TextView) this.findViewById(ViewIds.tvTitleThree);
+                    titleView = (TextView) this.findViewById(R.id.tvTitleThree);
                     result = response.getResult();
                     titleView.setText((CharSequence) ("三阶段（达标返现）" + (result != null ? result.getThirdNoDepositCount() : null)));
-                    titleView = (TextView) this.findViewById(ViewIds.tvTitleFive);
+                    titleView = (TextView) this.findViewById(R.id.tvTitleFive);
                     result = response.getResult();
                     titleView.setText((CharSequence) ("四阶段（达标返现）" + (result != null ? result.getFourthNoDepositCount() : null)));
                     break;
                 case "2":
-                    titleView = (TextView) this.findViewById(ViewIds.tvTitleOne);
+                    titleView = (TextView) this.findViewById(R.id.tvTitleOne);
                     result = response.getResult();
                     // For the single-stage types the second title view holds the refund count, not
                     // a second stage.
                     titleView.setText((CharSequence) ("单阶段（激活返现）" + (result != null ? result.getSingleDepositCount() : null)));
-                    titleView = (TextView) this.findViewById(ViewIds.tvTitleTwo);
+                    titleView = (TextView) this.findViewById(R.id.tvTitleTwo);
                     result = response.getResult();
                     titleView.setText((CharSequence) ("押金退还（押金达标）" + (result != null ? result.getSingleDepositRefundCount() : null)));
                     break;
                 case "3":
-                    titleView = (TextView) this.findViewById(ViewIds.tvTitleOne);
+                    titleView = (TextView) this.findViewById(R.id.tvTitleOne);
                     result = response.getResult();
                     titleView.setText((CharSequence) ("单阶段（达标返现）" + (result != null ? result.getSingleNoDepositCount() : null)));
                     break;
                 case "4":
-                    titleView = (TextView) this.findViewById(ViewIds.tvTitleOne);
+                    titleView = (TextView) this.findViewById(R.id.tvTitleOne);
                     result = response.getResult();
                     // Labels for type "4" put a space before the count instead of a bracketed
                     // suffix.
                     titleView.setText((CharSequence) ("激活返现 " + (result != null ? result.getSeriesActivationCashBackCount() : null)));
-                    titleView = (TextView) this.findViewById(ViewIds.tvTitleTwo);
+                    titleView = (TextView) this.findViewById(R.id.tvTitleTwo);
                     result = response.getResult();
                     titleView.setText((CharSequence) ("连续达标返现 " + (result != null ? result.getSeriesDepositCount() : null)));
-                    titleView = (TextView) this.findViewById(ViewIds.tvTitleThree);
+                    titleView = (TextView) this.findViewById(R.id.tvTitleThree);
                     result = response.getResult();
                     titleView.setText((CharSequence) ("押金退还 " + (result != null ? result.getSeriesDepositRefundCount() : null)));
                     break;

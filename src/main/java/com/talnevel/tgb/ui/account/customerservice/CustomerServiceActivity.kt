@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.talnevel.tgb.R
-import com.talnevel.tgb.ResourceIds.ViewIds
+import com.talnevel.tgb.R.id as ViewIds
 import com.talnevel.tgb.ui.base.UenBaseActivity
 import com.talnevel.tgb.widget.CustomerServiceDialog
 import org.jetbrains.anko.find

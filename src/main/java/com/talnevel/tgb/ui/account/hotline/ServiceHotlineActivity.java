@@ -27,14 +27,13 @@ public final class ServiceHotlineActivity extends UenBaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void readIntentExtras() {
     }
 
     /**
      * Caches lookups by view id; a missing id caches null, so later calls repeat findViewById for
      * it.
      */
-    @Override
     public View findViewCached(int i) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();

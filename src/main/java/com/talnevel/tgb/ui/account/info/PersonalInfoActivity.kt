@@ -12,7 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.talnevel.tgb.App
 import com.talnevel.tgb.R
-import com.talnevel.tgb.ResourceIds.ViewIds
+import com.talnevel.tgb.R.id as ViewIds
 import com.talnevel.tgb.constant.EventCode
 import com.talnevel.tgb.entity.eventbus.CommonEvent
 import com.talnevel.tgb.entity.request.UserInfo
@@ -226,7 +226,7 @@ class PersonalInfoActivity : UenBaseActivity(), View.OnClickListener, PersonalIn
     fun showPhotoSourceDialog() {
         alert("选择图片来源") {
             positiveButton("拍照") { _ ->
-                cropUri = PhotoPicker.createImageUri(App.getInstance())
+                cropUri = PhotoPicker.createImageUri(App.instance)
                 cropUri?.let { PhotoPicker.takePhoto(this@PersonalInfoActivity, it, 1) }
             }
             negativeButton("相册") {

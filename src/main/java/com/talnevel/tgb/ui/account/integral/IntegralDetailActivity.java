@@ -6,13 +6,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds;
 import com.talnevel.tgb.adapter.IntegralDetailAdapter;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.request.UserInfo;
@@ -27,7 +26,7 @@ import java.util.List;
  * Desc:积分明细
  *
  */
-public final class IntegralDetailActivity extends UenBaseActivity implements c_2, IntegralDetailContract.View2 {
+public final class IntegralDetailActivity extends UenBaseActivity implements OnRefreshListener, IntegralDetailContract.View2 {
 
     private IntegralDetailAdapter adapter;
     private IntegralDetailContract.Presenter presenter;
@@ -35,21 +34,21 @@ public final class IntegralDetailActivity extends UenBaseActivity implements c_2
 
     @Override
     public void initViews() {
-        TextView tvTitle = (TextView) findViewById(ResourceIds.ViewIds.tvCenter);
-        j.b(tvTitle, "tvCenter");
+        TextView tvTitle = (TextView) findViewById(R.id.tvCenter);
+        Intrinsics.checkExpressionValueIsNotNull(tvTitle, "tvCenter");
         tvTitle.setText("");
         presenter = new IntegralDetailPresenter(this, this);
         adapter = new IntegralDetailAdapter(records);
         IntegralDetailAdapter adapter = this.adapter;
         if (adapter != null) {
-            RecyclerView rvList = (RecyclerView) findViewById(ResourceIds.ViewIds.rlIntegralDetailList);
+            RecyclerView rvList = (RecyclerView) findViewById(R.id.rlIntegralDetailList);
             adapter.setEmptyView(R.layout.common_view_empty, (ViewGroup) (rvList != null ? rvList.getParent() : null));
         }
-        RecyclerView rvList = (RecyclerView) findViewById(ResourceIds.ViewIds.rlIntegralDetailList);
+        RecyclerView rvList = (RecyclerView) findViewById(R.id.rlIntegralDetailList);
         if (rvList != null) {
             rvList.setAdapter(this.adapter);
         }
-        RecyclerView rvList1 = (RecyclerView) findViewById(ResourceIds.ViewIds.rlIntegralDetailList);
+        RecyclerView rvList1 = (RecyclerView) findViewById(R.id.rlIntegralDetailList);
         if (rvList1 != null) {
             rvList1.setLayoutManager(new LinearLayoutManager(this));
         }
@@ -67,13 +66,13 @@ public final class IntegralDetailActivity extends UenBaseActivity implements c_2
 
     @Override
     public void initListeners() {
-        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findViewById(ResourceIds.ViewIds.refreshLayout);
+        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         if (refreshLayout != null) {
-            refreshLayout.a((c_2) this);
+            refreshLayout.setOnRefreshListener((OnRefreshListener) this);
         }
-        SmartRefreshLayout refreshLayout1 = (SmartRefreshLayout) findViewById(ResourceIds.ViewIds.refreshLayout);
+        SmartRefreshLayout refreshLayout1 = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         if (refreshLayout1 != null) {
-            refreshLayout1.l(false);
+            refreshLayout1.setEnableLoadMore(false);
         }
     }
 
@@ -87,7 +86,7 @@ public final class IntegralDetailActivity extends UenBaseActivity implements c_2
     }
 
     @Override
-    public void a(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         if (records.size() > 0)
             records.clear();
         if (UserInfoCache.INSTANCE.getCachedUserInfo() != null) {
@@ -104,7 +103,7 @@ public final class IntegralDetailActivity extends UenBaseActivity implements c_2
 
     @Override
     public void showLoading() {
-        UenBaseActivity.showLoadingDialog$default(this, null, 1, null);
+        showLoadingDialog();
     }
 
     @Override
@@ -125,10 +124,10 @@ public final class IntegralDetailActivity extends UenBaseActivity implements c_2
 
     @Override
     public void hideRefreshing() {
-        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findViewById(ResourceIds.ViewIds.refreshLayout);
-        j.b(smartRefreshLayout, "refreshLayout");
+        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        Intrinsics.checkExpressionValueIsNotNull(smartRefreshLayout, "refreshLayout");
         if (smartRefreshLayout.isRefreshing())
-            ((SmartRefreshLayout) findViewById(ResourceIds.ViewIds.refreshLayout)).bL();
+            ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).finishRefresh();
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.talnevel.tgb.ui.account.integral;
 
-import b.c.b.j;
-import b.c.b.k;
-import b.c.b.n;
-import b.c.b.p;
-import b.e.e;
-import b.l;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import kotlin.Unit;
 
 import com.talnevel.tgb.core.base.BasePresenter;
 import com.talnevel.tgb.core.callback.CallbackDispatcher;
@@ -24,13 +24,13 @@ import java.util.List;
 public final class IntegralDetailPresenter extends BasePresenter<IntegralDetailContract.View2, IntegralDetailActivity> implements
         IntegralDetailContract.Presenter {
 
-    private final b.c_2 modelDelegate;
+    private final kotlin.Lazy modelDelegate;
 
 
     public IntegralDetailPresenter(IntegralDetailContract.View2 view, final IntegralDetailActivity activity) {
         super(view, activity);
         // the model is created lazily on first use
-        modelDelegate = b.d_2.c(new b.c.a.a_2() {
+        modelDelegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {
             @Override
             public Object invoke() {
                 return createModel();
@@ -44,23 +44,23 @@ public final class IntegralDetailPresenter extends BasePresenter<IntegralDetailC
 
     @Override
     public void loadDetails(final String orgId, final boolean isPulling) {
-        getModel().getIntegralDetails(String.valueOf(orgId), new b.c.a.b_2() {
+        getModel().getIntegralDetails(String.valueOf(orgId), new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object o) {
                 invoke((CallbackDispatcher) o);
-                return l.aAB;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(CallbackDispatcher<CommonResponse<List<IntegralDetailResponse>>> callbackDispatcher) {
-                j.c(callbackDispatcher, "$receiver");
-                final class SubscribeHandler extends k implements b.c.a.b_2 {
+                Intrinsics.checkParameterIsNotNull(callbackDispatcher, "$receiver");
+                final class SubscribeHandler extends Lambda implements kotlin.jvm.functions.Function1 {
                     @Override
                     public Object invoke(Object o) {
-                        invoke((a.a.b.b_2) o);
-                        return l.aAB;
+                        invoke((io.reactivex.disposables.Disposable) o);
+                        return Unit.INSTANCE;
                     }
 
-                    public final void invoke(a.a.b.b_2 disposable) {
+                    public final void invoke(io.reactivex.disposables.Disposable disposable) {
                         if (!isPulling) {
                             IntegralDetailContract.View2 view = IntegralDetailPresenter.this.getView();
                             if (view != null) {
@@ -74,15 +74,15 @@ public final class IntegralDetailPresenter extends BasePresenter<IntegralDetailC
                     }
                 }
                 callbackDispatcher.setOnSubscribeListener(new SubscribeHandler());
-                final class SuccessHandler extends k implements b.c.a.b_2 {
+                final class SuccessHandler extends Lambda implements kotlin.jvm.functions.Function1 {
                     @Override
                     public Object invoke(Object o) {
                         invoke((CommonResponse) o);
-                        return l.aAB;
+                        return Unit.INSTANCE;
                     }
 
                     public final void invoke(CommonResponse<List<IntegralDetailResponse>> it) {
-                        j.c(it, "");
+                        Intrinsics.checkParameterIsNotNull(it, "");
                         if (!isPulling) {
                             IntegralDetailContract.View2 view = IntegralDetailPresenter.this.getView();
                             if (view != null) {
@@ -105,11 +105,11 @@ public final class IntegralDetailPresenter extends BasePresenter<IntegralDetailC
                     }
                 }
                 callbackDispatcher.setOnSuccessListener(new SuccessHandler());
-                final class ErrorHandler extends k implements b.c.a.b_2 {
+                final class ErrorHandler extends Lambda implements kotlin.jvm.functions.Function1 {
                     @Override
                     public Object invoke(Object o) {
                         invoke((ApiException) o);
-                        return l.aAB;
+                        return Unit.INSTANCE;
                     }
 
                     public final void invoke(ApiException it) {
@@ -140,11 +140,11 @@ public final class IntegralDetailPresenter extends BasePresenter<IntegralDetailC
     }
 
     private final IntegralService getModel() {
-        b.c_2 modelDelegate = this.modelDelegate;
-        e eVar = delegatedProperties[0];
+        kotlin.Lazy modelDelegate = this.modelDelegate;
+        KProperty eVar = delegatedProperties[0];
         return (IntegralService) modelDelegate.getValue();
     }
 
 
-    static final e[] delegatedProperties = new e[]{p.a(new n(p.D(IntegralDetailPresenter.class), "iIntegralModel", "getIIntegralModel()Lcom/talnevel/tgb/service/model/IIntegralModel;"))};
+    static final KProperty[] delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(IntegralDetailPresenter.class), "iIntegralModel", "getIIntegralModel()Lcom/talnevel/tgb/service/model/IIntegralModel;"))};
 }

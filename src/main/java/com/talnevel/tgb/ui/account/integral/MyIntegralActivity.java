@@ -10,13 +10,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.b.g;
-import b.c.b.j;
-import b.f_2;
-import b.l;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.request.UserInfo;
 import com.talnevel.tgb.entity.response.MyIntegralResponse;
@@ -50,11 +49,11 @@ public final class MyIntegralActivity extends UenBaseActivity implements View.On
 
     @Override
     public void initViews() {
-        TextView tvTitle = (TextView) findViewById(ResourceIds.ViewIds.tvCenter);
+        TextView tvTitle = (TextView) findViewById(R.id.tvCenter);
         if (tvTitle != null) {
             tvTitle.setText("");
         }
-        ImageView ivHistory = (ImageView) findViewById(ResourceIds.ViewIds.ivRight);
+        ImageView ivHistory = (ImageView) findViewById(R.id.ivRight);
         if (ivHistory != null) {
             ivHistory.setImageResource(R.drawable.ic_history_record);
         }
@@ -75,15 +74,15 @@ public final class MyIntegralActivity extends UenBaseActivity implements View.On
 
     @Override
     public void initListeners() {
-        ImageView ivHistory = (ImageView) findViewById(ResourceIds.ViewIds.ivRight);
+        ImageView ivHistory = (ImageView) findViewById(R.id.ivRight);
         if (ivHistory != null) {
             ivHistory.setOnClickListener(this);
         }
-        Button btnExchange = (Button) findViewById(ResourceIds.ViewIds.btnMallExchange);
+        Button btnExchange = (Button) findViewById(R.id.btnMallExchange);
         if (btnExchange != null) {
             btnExchange.setOnClickListener(this);
         }
-        TextView tvInstruction = (TextView) findViewById(ResourceIds.ViewIds.tvIntegralInstructions);
+        TextView tvInstruction = (TextView) findViewById(R.id.tvIntegralInstructions);
         if (tvInstruction != null) {
             tvInstruction.setOnClickListener(this);
         }
@@ -100,11 +99,11 @@ public final class MyIntegralActivity extends UenBaseActivity implements View.On
 
     @Override
     public void onClick(View view) {
-        if (j.g(view, (ImageView) findViewById(ResourceIds.ViewIds.ivRight))) {
-            org.b.a.b.a_2.b(this, IntegralDetailActivity.class, new f_2[0]);
-        } else if (j.g(view, (Button) findViewById(ResourceIds.ViewIds.btnMallExchange))) {
+        if (Intrinsics.areEqual(view, (ImageView) findViewById(R.id.ivRight))) {
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, IntegralDetailActivity.class, new Pair[0]);
+        } else if (Intrinsics.areEqual(view, (Button) findViewById(R.id.btnMallExchange))) {
             openShop();
-        } else if (j.g(view, (TextView) findViewById(ResourceIds.ViewIds.tvIntegralInstructions))) {
+        } else if (Intrinsics.areEqual(view, (TextView) findViewById(R.id.tvIntegralInstructions))) {
             showInstructionsDialog();
         }
     }
@@ -113,24 +112,24 @@ public final class MyIntegralActivity extends UenBaseActivity implements View.On
      * 显示积分使用规则弹窗
      */
     private void showInstructionsDialog() {
-        org.b.a.c_2.a(this, new b.c.a.b_2() {
+        org.jetbrains.anko.AndroidDialogsKt.alert(this, new kotlin.jvm.functions.Function1<org.jetbrains.anko.AlertBuilder<? extends DialogInterface>, Unit>() {
             @Override
-            public Object invoke(Object obj) {
-                org.b.a.a_2<? extends DialogInterface> builder = (org.b.a.a_2) obj;
-                j.c(builder, "$receiver");
+            public Unit invoke(org.jetbrains.anko.AlertBuilder<? extends DialogInterface> obj) {
+                org.jetbrains.anko.AlertBuilder<? extends DialogInterface> builder = obj;
+                Intrinsics.checkParameterIsNotNull(builder, "$receiver");
                 builder.setMessage("积分使用：\n1、积分仅可以在购买终端时进行抵扣,积分和现金兑换比是10积分=1元;\n2、抵扣时暂不可自行选择使用积分数,按照最大可使用数来抵扣;\n3、终端采购一最低五台起购;");
-                builder.y("", new b.c.a.b_2() {
+                builder.positiveButton("确定", new kotlin.jvm.functions.Function1<DialogInterface, Unit>() {
                     @Override
-                    public Object invoke(Object obj) {
-                        DialogInterface dialogInterface = (DialogInterface) obj;
-                        j.c(dialogInterface, "");
-                        return l.aAB;
+                    public Unit invoke(DialogInterface obj) {
+                        DialogInterface dialogInterface = obj;
+                        Intrinsics.checkParameterIsNotNull(dialogInterface, "");
+                        return Unit.INSTANCE;
                     }
                 });
                 builder.setCancelable(true);
-                return l.aAB;
+                return Unit.INSTANCE;
             }
-        }).ve();
+        }).show();
     }
 
     /**
@@ -151,14 +150,14 @@ public final class MyIntegralActivity extends UenBaseActivity implements View.On
             sb.append("&agentRegisterUserId=");
             sb.append(userId);
             shopUrl = sb.toString();
-            com.b.a.a_2.g("MyIntegralActivity", shopUrl);
-            org.b.a.b.a_2.a(this, CommonWebActivity.class, 0, new f_2[]{});
+            com.common.log.Logger.debug("MyIntegralActivity", shopUrl);
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivityForResult(this, CommonWebActivity.class, 0, new Pair[]{kotlin.TuplesKt.to("url", shopUrl)});
         }
     }
 
     @Override
     public void showLoading() {
-        UenBaseActivity.showLoadingDialog$default(this, null, 1, null);
+        showLoadingDialog();
     }
 
     @Override
@@ -169,15 +168,15 @@ public final class MyIntegralActivity extends UenBaseActivity implements View.On
     @Override
     public void showIntegral(MyIntegralResponse myIntegralResponse) {
         if (myIntegralResponse != null) {
-            TextView currentIntegral = (TextView) findViewById(ResourceIds.ViewIds.tvCurrentIntegral);
+            TextView currentIntegral = (TextView) findViewById(R.id.tvCurrentIntegral);
             if (currentIntegral != null) {
                 currentIntegral.setText(myIntegralResponse.getScoreAvailable());
             }
-            TextView historyIntegral = (TextView) findViewById(ResourceIds.ViewIds.tvHistoryIntegral);
+            TextView historyIntegral = (TextView) findViewById(R.id.tvHistoryIntegral);
             if (historyIntegral != null) {
                 historyIntegral.setText(myIntegralResponse.getScoreTotalHis());
             }
-            TextView useIntegral = (TextView) findViewById(ResourceIds.ViewIds.tvUseIntegral);
+            TextView useIntegral = (TextView) findViewById(R.id.tvUseIntegral);
             if (useIntegral != null) {
                 useIntegral.setText(myIntegralResponse.getUsedScore());
             }
@@ -187,7 +186,7 @@ public final class MyIntegralActivity extends UenBaseActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        com.b.a.a_2.j("MyIntegralActivity", "onActivityResult--");
+        com.common.log.Logger.error("MyIntegralActivity", "onActivityResult--");
         if (requestCode == 0) {
             MyIntegralContract.Presenter presenter = this.presenter;
             if (presenter != null) {
@@ -210,7 +209,7 @@ public final class MyIntegralActivity extends UenBaseActivity implements View.On
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

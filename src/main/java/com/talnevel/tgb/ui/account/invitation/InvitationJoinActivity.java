@@ -16,12 +16,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.q;
+import com.squareup.picasso.MemoryPolicy;
 import com.talnevel.sharelib.ShareContentType;
 import com.talnevel.sharelib.ui.ShareLauncher;
 import com.talnevel.tgb.App;
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds;
 import com.talnevel.tgb.constant.ApiConfig;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.request.UserInfo;
@@ -31,7 +30,6 @@ import com.talnevel.tgb.ui.base.UenBaseActivity;
 import com.talnevel.tgb.ui.webview.CommonWebActivity;
 import com.talnevel.tgb.ui.webview.H5UrlProvider;
 import com.talnevel.tgb.ui.webview.WebViewFunction;
-import com.talnevel.tgb.util.QrCodeUtil;
 import com.talnevel.tgb.util.QrCodeUtils;
 import com.talnevel.tgb.util.image.BitmapUtils;
 import com.talnevel.tgb.widget.viewpager.BezierViewPager;
@@ -116,10 +114,10 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Inv
         // QSJ flow: shareUrl is not known yet. showShareUrl sets it later and only then fetches
         // the cards. Without a cached orgId, nothing is requested.
         if("QSJ".equals(shareType)){
-            TextView tvCenter = (TextView)findViewById(ResourceIds.Id.tvCenter);
+            TextView tvCenter = (TextView)findViewById(R.id.tvCenter);
             tvCenter.setText("Q刷＋邀请码");
 
-            CommonResponse<UserInfo> userInfoCommonResponse = UserInfoCache.Companion.getCachedUserInfo();
+            CommonResponse<UserInfo> userInfoCommonResponse = UserInfoCache.getCachedUserInfo();
 
             String orgId =  null;
             if((userInfoCommonResponse != null)&&(userInfoCommonResponse.getResult() != null)) {
@@ -129,9 +127,9 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Inv
                 presenter.fetchShareUrl(orgId,"2","qsj");
             }
         }else if ("TGB".equals(shareType)){
-            TextView tvCenter = (TextView)findViewById(ResourceIds.Id.tvCenter);
+            TextView tvCenter = (TextView)findViewById(R.id.tvCenter);
             tvCenter.setText("邀请加入");
-            CommonResponse<UserInfo> userInfoCommonResponse = UserInfoCache.Companion.getCachedUserInfo();
+            CommonResponse<UserInfo> userInfoCommonResponse = UserInfoCache.getCachedUserInfo();
 
             String recommendCode =  null;
             if(userInfoCommonResponse != null&&(userInfoCommonResponse.getResult() != null)){
@@ -139,8 +137,8 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Inv
             }
 
             // A null recommendCode is concatenated as the text "null".
-            shareUrl = H5UrlProvider.INSTANCE.url(WebViewFunction.SHARE_REGISTER)+"?recommendCode="+recommendCode;
-            com.b.a.a_2.j("InvitationJoinActivity","shareUrlTgb = "+shareUrl);
+            shareUrl = H5UrlProvider.INSTANCE.getUrl(WebViewFunction.SHARE_REGISTER)+"?recommendCode="+recommendCode;
+            com.common.log.Logger.error("InvitationJoinActivity","shareUrlTgb = "+shareUrl);
             if(presenter!=null) {
                 String appName =  getResources().getString(R.string.odName);
                 presenter.fetchInvitedJoins(appName,"1",shareUrl);
@@ -158,7 +156,7 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Inv
         if (pagerAdapter != null) {
             pagerAdapter.setMaxElevationFactor(45);
         }
-        BezierViewPager viewPage = (BezierViewPager) findViewById(ResourceIds.Id.viewPage);
+        BezierViewPager viewPage = (BezierViewPager) findViewById(R.id.viewPage);
         if (viewPage != null) {
             viewPage.setClipToPadding(false);
         }
@@ -172,7 +170,7 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Inv
 
     @Override
     public void initListeners() {
-        BezierViewPager viewPage = (BezierViewPager) findViewById(ResourceIds.Id.viewPage);
+        BezierViewPager viewPage = (BezierViewPager) findViewById(R.id.viewPage);
         if (viewPage != null) {
             viewPage.addOnPageChangeListener(
                     new ViewPager.OnPageChangeListener() {
@@ -192,7 +190,7 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Inv
                     }
             );
         }
-        Button btnJoinShare = (Button) findViewById(ResourceIds.Id.btnJoinShare);
+        Button btnJoinShare = (Button) findViewById(R.id.btnJoinShare);
         if (btnJoinShare != null) {
             btnJoinShare.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -201,7 +199,7 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Inv
                     // shorter list. The size check keeps get() in range.
                     if (invitedList.size() > 0 && invitedList.size() > currentPosition) {
                         if (invitedList.get(currentPosition).isLoadImageSuccess()) {
-                            InvitationJoinPermissionsKt.generateCodesWithPermissionCheck(InvitationJoinActivity.this);
+                            InvitationJoinPermissionsKt.requestQrPermission(InvitationJoinActivity.this);
                         } else {
                             Toast toast = Toast.makeText(InvitationJoinActivity.this, "图片加载失败", Toast.LENGTH_SHORT);
                             toast.show();
@@ -217,7 +215,7 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Inv
                 @Override
                 public final void onItemLongClick(int it) {
                     if (invitedList.size() > 0 && invitedList.size() > currentPosition) {
-                        InvitationJoinPermissionsKt.saveAlbumWithPermissionCheck(InvitationJoinActivity.this);
+                        InvitationJoinPermissionsKt.requestStoragePermission(InvitationJoinActivity.this);
                     }
                 }
             });
@@ -243,7 +241,7 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Inv
      * position 1 gives widths 10+22+10 plus six 5dp margins, 72dp in all.
      */
     private void refreshIndicator() {
-        LinearLayout linearLayout = (LinearLayout) findViewById(ResourceIds.Id.indicator);
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.indicator);
         if (linearLayout != null) {
             linearLayout.removeAllViews();
         }
@@ -264,12 +262,12 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Inv
             layoutParams.leftMargin = DimensionsKt.dip(this, 5);
             layoutParams.rightMargin = DimensionsKt.dip(this, 5);
             view.setLayoutParams(layoutParams);
-            ((LinearLayout) findViewById(ResourceIds.Id.indicator)).addView(view);
+            ((LinearLayout) findViewById(R.id.indicator)).addView(view);
         }
     }
 
     /*确认后把带二维码的图片保存到相册*/
-    public final void saveAlbum() {
+    public final void showSaveAlbumDialog() {
         // Asks for confirmation, then writes the current card with its QR code to a file and adds
         // it to the gallery.
         AndroidDialogsKt.alert(this, new Function1() {
@@ -303,8 +301,8 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Inv
                                 String imgPath = shareDir + File.separator + fileName;
                                 // Picasso's get() is blocking and refuses the main thread, so this
                                 // work must stay on Schedulers.io().
-                                Bitmap pic = Picasso.get().load(invitedList.get(currentPosition).getImgUrl()).a(q.NO_CACHE).get();
-                                com.b.a.a_2.g("InvitationJoinActivity", new Object[]{"saveAlbum pic w = " + pic.getWidth() +", h = "+pic.getHeight()});
+                                Bitmap pic = Picasso.get().load(invitedList.get(currentPosition).getImgUrl()).memoryPolicy(MemoryPolicy.NO_CACHE).get();
+                                com.common.log.Logger.debug("InvitationJoinActivity", new Object[]{"saveAlbum pic w = " + pic.getWidth() +", h = "+pic.getHeight()});
                                 // The QR side is half the picture width. For example, a
                                 // 1080px-wide card gets a 540×540 code.
                                 Bitmap bitmap = BitmapUtils.mergeBitmap(pic, QrCodeUtils.createQrBitmap(shareUrl, pic.getWidth() / 2, pic.getWidth() / 2), 0.6f);
@@ -327,7 +325,7 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Inv
                             }
 
                             public final void onImageSaved(String imgPath) {
-                                com.b.a.a_2.g("InvitationJoinActivity","saveAlbum imgPath = " + imgPath);
+                                com.common.log.Logger.debug("InvitationJoinActivity","saveAlbum imgPath = " + imgPath);
                                 if (imgPath != null && !"".equals(imgPath)) {
                                     File file = new File(imgPath);
                                     if (!file.exists()) {
@@ -336,7 +334,7 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Inv
                                     try {
                                         // Copies the file into MediaStore. A FileNotFoundException
                                         // is only logged, and the success toast still shows.
-                                        com.b.a.a_2.g("InvitationJoinActivity","newpath=" + MediaStore.Images.Media.insertImage(App.Companion.getInstance().getContentResolver(), file.getAbsolutePath(), file.getName(), null));
+                                        com.common.log.Logger.debug("InvitationJoinActivity","newpath=" + MediaStore.Images.Media.insertImage(App.Companion.getInstance().getContentResolver(), file.getAbsolutePath(), file.getName(), null));
                                     } catch (FileNotFoundException e) {
                                         e.printStackTrace();
                                     }
@@ -365,9 +363,8 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Inv
     }
 
     /*生成带二维码的分享图片并弹出分享框*/
-    public final void generateCodes() {
-        // Same pipeline as saveAlbum, but the file name has no ".jpg" suffix and the QR comes from
-        // QrCodeUtil.createQrCode.
+    public final void generateShareImage() {
+        // Same pipeline as showSaveAlbumDialog, but the file name has no ".jpg" suffix.
         Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
@@ -377,9 +374,9 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Inv
                 String fileName = buildImageFileName(shareUrl, currentPosition);
 
                 String imgPath = shareDir + File.separator + fileName;
-                Bitmap pic = Picasso.get().load(invitedList.get(currentPosition).getImgUrl()).a(q.NO_CACHE).get();
+                Bitmap pic = Picasso.get().load(invitedList.get(currentPosition).getImgUrl()).memoryPolicy(MemoryPolicy.NO_CACHE).get();
 
-                Bitmap bitmap = BitmapUtils.mergeBitmap(pic, QrCodeUtil.createQrCode(shareUrl, pic.getWidth() / 2, pic.getWidth() / 2), 0.6f);
+                Bitmap bitmap = BitmapUtils.mergeBitmap(pic, QrCodeUtils.createQrBitmap(shareUrl, pic.getWidth() / 2, pic.getWidth() / 2), 0.6f);
                 if (ImageUtils.save(bitmap, imgPath, Bitmap.CompressFormat.JPEG)){
                     emitter.onNext(imgPath);
                 }
@@ -394,9 +391,9 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Inv
             }
 
             public final void onImageGenerated(String imgPath) {
-                com.b.a.a_2.g("InvitationJoinActivity","generateCodes imgPath = " + imgPath);
+                com.common.log.Logger.debug("InvitationJoinActivity","generateCodes imgPath = " + imgPath);
                 // Kept in a field so onActivityResult can pass results to it.
-                shareDialog = new ShareLauncher.Builder((Activity) InvitationJoinActivity.this).setImage(imgPath, null).setShareType(ShareContentType.IMAGE_FILE)
+                shareDialog = new ShareLauncher.ShareBuilder((Activity) InvitationJoinActivity.this).setImage(imgPath, null).setShareType(ShareContentType.IMAGE_FILE)
                         .setWechatAppId(InvitationJoinActivity.this.getString(R.string.wx_app_id))
                         .setQqAppId(InvitationJoinActivity.this.getString(R.string.qq_app_id))
                         .build();
@@ -419,7 +416,7 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Inv
     /**
      * Rationale shown before the storage permission is requested again.
      */
-    public final void requestStoragePermission(PermissionRequest permissionRequest) {
+    public final void showPermissionRationale(PermissionRequest permissionRequest) {
         AndroidDialogsKt.alert(this, new InvitationJoinActivity$h(permissionRequest)).show();
     }
 
@@ -443,7 +440,7 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Inv
 
     @Override
     public void showLoading() {
-        UenBaseActivity.showLoadingDialog$default(this, null, 1, null);
+        showLoadingDialog();
     }
 
     @Override
@@ -470,7 +467,7 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Inv
             // url is appended to the host, so it is expected as a path. A null url leaves shareUrl
             // and the list unchanged.
             shareUrl = ApiConfig.getHostUrl() + url;
-            com.b.a.a_2.j("InvitationJoinActivity","shareUrlQsj = "+ shareUrl);
+            com.common.log.Logger.error("InvitationJoinActivity","shareUrlQsj = "+ shareUrl);
             if(presenter!=null) {
                 String appName =  getResources().getString(R.string.odName);
                 // This is the second step of the QSJ flow, and the only place it fetches cards.

@@ -6,7 +6,7 @@ import com.talnevel.tgb.core.error.ApiException;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.response.InvitedJoinResponse;
 import com.talnevel.tgb.entity.response.ShareUrlResponse;
-import com.talnevel.tgb.service.model.IMerchantModel;
+import com.talnevel.tgb.service.api.MerchantService2;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
 
 import io.reactivex.disposables.Disposable;
@@ -27,9 +27,9 @@ public final class InvitationPresenter extends BasePresenter<InvitationJoinContr
      * The merchant model is built on first use rather than in the constructor, and the same
      * instance is reused after that.
      */
-    private final Lazy<IMerchantModel> merchantServiceLazy;
+    private final Lazy<MerchantService2> merchantServiceLazy;
 
-    private IMerchantModel getMerchantModel() {
+    private MerchantService2 getMerchantModel() {
         return merchantServiceLazy.getValue();
     }
 

@@ -1,9 +1,9 @@
 package com.talnevel.tgb.ui.account.invitation;
 
-import b.c.b.k;
-import b.c_2;
-import b.d_2;
-import b.l;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 import com.talnevel.tgb.core.base.BasePresenter;
 import com.talnevel.tgb.core.callback.CallbackDispatcher;
@@ -26,13 +26,13 @@ public final class InvitationPresenter2 extends BasePresenter<InvitationJoinCont
      * Filled once in the constructor from MerchantModelFactory; getInvitationModel reads the model
      * through this holder rather than building it itself.
      */
-    private final c_2 merchantModelHolder;
+    private final Lazy merchantModelHolder;
 
     public InvitationPresenter2(InvitationJoinContract.View2 view, UenBaseFragment fragment) {
         super(view, fragment);
 
         // Produces the data service from the host activity when the holder calls invoke.
-        class MerchantModelFactory extends k implements b.c.a.a_2 {
+        class MerchantModelFactory extends Lambda implements kotlin.jvm.functions.Function0 {
             @Override
             public Object invoke() {
                 return createMerchantModel();
@@ -47,7 +47,7 @@ public final class InvitationPresenter2 extends BasePresenter<InvitationJoinCont
             }
         }
 
-        merchantModelHolder = d_2.c(new MerchantModelFactory());
+        merchantModelHolder = LazyKt.lazy(new MerchantModelFactory());
     }
 
     /**
@@ -55,7 +55,7 @@ public final class InvitationPresenter2 extends BasePresenter<InvitationJoinCont
      * here, at the first request.
      */
     private final MerchantService2 getInvitationModel() {
-        c_2 merchantModelHolder = this.merchantModelHolder;
+        Lazy merchantModelHolder = this.merchantModelHolder;
         return (MerchantService2) merchantModelHolder.getValue();
     }
 
@@ -65,23 +65,23 @@ public final class InvitationPresenter2 extends BasePresenter<InvitationJoinCont
     public void generateShareUrl(String orgId, String shareType, String odName){
         // Loading is shown on start and closed on both success and error, so either outcome ends
         // the indicator.
-        getInvitationModel().getShareUrl(orgId, shareType, odName, new b.c.a.b_2() {
+        getInvitationModel().getShareUrl(orgId, shareType, odName, new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object o) {
                 _invoke((CallbackDispatcher<CommonResponse<ShareUrlResponse>>) o);
-                return l.aAB;
+                return Unit.INSTANCE;
             }
 
             public void _invoke(CallbackDispatcher<CommonResponse<ShareUrlResponse>> receiver) {
 
-                    receiver.onStart(new b.c.a.b_2() {
+                    receiver.onStart(new kotlin.jvm.functions.Function1() {
                         @Override
                         public Object invoke(Object o) {
-                            _invoke((a.a.b.b_2) o);
-                            return l.aAB;
+                            _invoke((io.reactivex.disposables.Disposable) o);
+                            return Unit.INSTANCE;
                         }
 
-                        public void _invoke(a.a.b.b_2 disposable) {
+                        public void _invoke(io.reactivex.disposables.Disposable disposable) {
                             // Every callback re-reads getView() and skips the UI call when it is
                             // null, instead of caching the view once.
                             InvitationJoinContract.View2 view = getView();
@@ -90,11 +90,11 @@ public final class InvitationPresenter2 extends BasePresenter<InvitationJoinCont
                             }
                         }
                     });
-                receiver.onSuccess(new b.c.a.b_2() {
+                receiver.onSuccess(new kotlin.jvm.functions.Function1() {
                             @Override
                             public Object invoke(Object o) {
                                 _invoke((CommonResponse<ShareUrlResponse>) o);
-                                return l.aAB;
+                                return Unit.INSTANCE;
                             }
 
                             public void _invoke(CommonResponse<ShareUrlResponse> it) {
@@ -114,11 +114,11 @@ public final class InvitationPresenter2 extends BasePresenter<InvitationJoinCont
                                 }
                             }
                         });
-                receiver.onError(new b.c.a.b_2() {
+                receiver.onError(new kotlin.jvm.functions.Function1() {
                             @Override
                             public Object invoke(Object o) {
                                 _invoke((ApiException) o);
-                                return l.aAB;
+                                return Unit.INSTANCE;
                             }
 
                             public void _invoke(ApiException error) {
@@ -146,36 +146,36 @@ public final class InvitationPresenter2 extends BasePresenter<InvitationJoinCont
 
         // The shareUrl parameter is not sent with the request; it is only stamped onto the
         // returned items.
-        getInvitationModel().getInvitedJoinList(odName, type, new b.c.a.b_2() {
+        getInvitationModel().getInvitedJoinList(odName, type, new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object o) {
                 _invoke((CallbackDispatcher<CommonResponse<List<InvitedJoinResponse>>>) o);
-                return l.aAB;
+                return Unit.INSTANCE;
             }
 
             public void _invoke(CallbackDispatcher<CommonResponse<List<InvitedJoinResponse>>> receiver) {
 
                     // Same loading lifecycle as generateShareUrl: shown on start, closed on
                     // success and on error.
-                    receiver.onStart(new b.c.a.b_2() {
+                    receiver.onStart(new kotlin.jvm.functions.Function1() {
                         @Override
                         public Object invoke(Object o) {
-                            _invoke((a.a.b.b_2) o);
-                            return l.aAB;
+                            _invoke((io.reactivex.disposables.Disposable) o);
+                            return Unit.INSTANCE;
                         }
 
-                        public void _invoke(a.a.b.b_2 disposable) {
+                        public void _invoke(io.reactivex.disposables.Disposable disposable) {
                             InvitationJoinContract.View2 view = getView();
                             if (view != null) {
                                 view.showLoading();
                             }
                         }
                     });
-                receiver.onSuccess(new b.c.a.b_2() {
+                receiver.onSuccess(new kotlin.jvm.functions.Function1() {
                             @Override
                             public Object invoke(Object o) {
                                 _invoke((CommonResponse<? extends List<InvitedJoinResponse>>) o);
-                                return l.aAB;
+                                return Unit.INSTANCE;
                             }
 
                             public void _invoke(CommonResponse<? extends List<InvitedJoinResponse>> it) {
@@ -201,11 +201,11 @@ public final class InvitationPresenter2 extends BasePresenter<InvitationJoinCont
                                 }
                             }
                         });
-                receiver.onError(new b.c.a.b_2() {
+                receiver.onError(new kotlin.jvm.functions.Function1() {
                             @Override
                             public Object invoke(Object o) {
                                 _invoke((ApiException) o);
-                                return l.aAB;
+                                return Unit.INSTANCE;
                             }
 
                             public void _invoke(ApiException error) {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplier for the presenter's lazy merchant model. Each invoke builds a new MerchantDataService,
  * so it is the Lazy wrapper that limits this to one instance.
  */
-final class MerchantServiceFactory extends Lambda implements Function0<MerchantDataService> {
+final class MerchantServiceFactory extends Lambda<MerchantDataService> implements Function0<MerchantDataService> {
     final UenBaseActivity activity;
 
     @Override

@@ -13,7 +13,7 @@ import com.talnevel.tgb.widget.UenViewPager;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import org.b.a.l;
+import org.jetbrains.anko.DimensionsKt;
 
 /**
  * Hosts the share screen: a pager filled by ShareTypeAdapter, with a tab strip linked to it.
@@ -34,19 +34,19 @@ public final class ShareQRCodeActivity extends UenBaseActivity {
 
     @Override
     public void initViews() {
-        TextView tvCenter = (TextView) findViewById(com.talnevel.tgb.ResourceIds.ViewIds.tvCenter);
+        TextView tvCenter = (TextView) findViewById(com.talnevel.tgb.R.id.tvCenter);
         tvCenter.setText("推广");
-        UenViewPager shareViewPager = (UenViewPager) findViewById(com.talnevel.tgb.ResourceIds.ViewIds.shareViewPager);
+        UenViewPager shareViewPager = (UenViewPager) findViewById(com.talnevel.tgb.R.id.shareViewPager);
         if (shareViewPager != null) {
             shareViewPager.setAdapter(new ShareTypeAdapter(getSupportFragmentManager()));
         }
-        TabLayout tlShareType = (TabLayout) findViewById(com.talnevel.tgb.ResourceIds.ViewIds.tlShareType);
+        TabLayout tlShareType = (TabLayout) findViewById(com.talnevel.tgb.R.id.tlShareType);
         if (tlShareType != null) {
             // The adapter is set first because setupWithViewPager builds the tabs from the pager's
             // adapter.
-            tlShareType.setupWithViewPager((UenViewPager) findViewById(com.talnevel.tgb.ResourceIds.ViewIds.shareViewPager));
+            tlShareType.setupWithViewPager((UenViewPager) findViewById(com.talnevel.tgb.R.id.shareViewPager));
         }
-        UenViewPager shareViewPager2 = (UenViewPager) findViewById(com.talnevel.tgb.ResourceIds.ViewIds.shareViewPager);
+        UenViewPager shareViewPager2 = (UenViewPager) findViewById(com.talnevel.tgb.R.id.shareViewPager);
         if (shareViewPager2 != null) {
             // A limit of 2 keeps up to two pages on each side of the current one alive, so
             // switching tabs does not rebuild them.
@@ -54,7 +54,7 @@ public final class ShareQRCodeActivity extends UenBaseActivity {
         }
         // This runs last, after the tabs exist. The same value is passed for both margins, so the
         // indicator is inset equally on each side.
-        ReflectUtil.setTabIndicatorMargins((TabLayout) findViewById(com.talnevel.tgb.ResourceIds.ViewIds.tlShareType), l.j(this, 40), l.j(this, 40));
+        ReflectUtil.setTabIndicatorMargins((TabLayout) findViewById(com.talnevel.tgb.R.id.tlShareType), DimensionsKt.dip(this, 40), DimensionsKt.dip(this, 40));
     }
 
     @Override

@@ -11,9 +11,9 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.Toast
-import com.b.a.a_2
+import com.common.log.Logger
 import com.squareup.picasso.Picasso
-import com.squareup.picasso.q
+import com.squareup.picasso.MemoryPolicy
 import com.talnevel.sharelib.ShareContentType
 import com.talnevel.sharelib.ui.ShareLauncher
 import com.talnevel.tgb.App
@@ -23,15 +23,14 @@ import com.talnevel.tgb.entity.response.InvitedJoinResponse
 import com.talnevel.tgb.service.account.UserInfoCache
 import com.talnevel.tgb.ui.base.UenBaseFragment
 import com.talnevel.tgb.ui.webview.CommonWebActivity
-import com.talnevel.tgb.util.QrCodeUtil
 import com.talnevel.tgb.util.QrCodeUtils
 import com.talnevel.tgb.util.image.BitmapUtils
 import com.talnevel.tgb.widget.viewpager.BezierViewPager
 import com.talnevel.tgb.widget.viewpager.CardPagerAdapter
-import com.talnevel.utilslib.utils.DeviceUtils
-import com.talnevel.utilslib.utils.FileUtils
-import com.talnevel.utilslib.utils.ImageUtils
-import com.talnevel.utilslib.utils.UEncryptUtils
+import com.talnevel.utilslib.util.DeviceUtils
+import com.talnevel.utilslib.util.FileUtils
+import com.talnevel.utilslib.util.ImageUtils
+import com.talnevel.utilslib.util.UEncryptUtils
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -129,7 +128,7 @@ class ShareQRCodeFragment : UenBaseFragment(), InvitationJoinContract.View2 {
             // one after a page was selected.
             if (inviteList.size > 0 && inviteList.size > currentPosition) {
                 if (inviteList[currentPosition].isLoadImageSuccess) {
-                    generateShareCodesWithPermissionCheck()
+                    ShareQRCodeFragmentPermissionsKt.requestQrPermission(this)
                 } else {
                     val toast = Toast.makeText(activity, "图片加载失败", Toast.LENGTH_SHORT)
                     toast.show()
@@ -139,7 +138,7 @@ class ShareQRCodeFragment : UenBaseFragment(), InvitationJoinContract.View2 {
         cardAdapter?.setOnItemLongClickListener(object : CardPagerAdapter.OnItemLongClickListener {
             override fun onItemLongClick(position: Int) {
                 if (inviteList.size > 0 && inviteList.size > currentPosition) {
-                    showSaveAlbumDialogWithPermissionCheck()
+                    ShareQRCodeFragmentPermissionsKt.requestStoragePermission(this@ShareQRCodeFragment)
                 }
             }
         })
@@ -190,7 +189,7 @@ class ShareQRCodeFragment : UenBaseFragment(), InvitationJoinContract.View2 {
             // the QR code and used in file names.
             val linkUrl = ApiConfig.getHostUrl() + this
             this@ShareQRCodeFragment.shareUrl = linkUrl
-            a_2.j("InvitationJoinFragment", "shareUrl = ${this@ShareQRCodeFragment.shareUrl}")
+            Logger.error("InvitationJoinFragment", "shareUrl = ${this@ShareQRCodeFragment.shareUrl}")
             if (shareType == "01") {
                 presenter?.loadInvitedList(resources.getString(R.string.odName), "2", linkUrl)
             } else {
@@ -252,13 +251,13 @@ class ShareQRCodeFragment : UenBaseFragment(), InvitationJoinContract.View2 {
                         // This is a blocking network load, which is why the task is subscribed on
                         // a background scheduler instead of the main thread.
                         val shareCodeBitmap = Picasso.get().load(inviteList[currentPosition].imgUrl)
-                            .a(q.NO_CACHE)
+                            .memoryPolicy(MemoryPolicy.NO_CACHE)
                             .get()
-                        a_2.g("InvitationJoinFragment", "saveAlbum pic w = ${shareCodeBitmap.width}, " +
+                        Logger.debug("InvitationJoinFragment", "saveAlbum pic w = ${shareCodeBitmap.width}, " +
                                 "h = ${shareCodeBitmap.height}")
                         // The QR code is square with a side of half the card width, e.g. 375x375
                         // for a 750-pixel-wide card.
-                        val destBitmap = BitmapUtils.mergeBitmap(shareCodeBitmap, QrCodeUtils.createQrCode(shareUrl,
+                        val destBitmap = BitmapUtils.mergeBitmap(shareCodeBitmap, QrCodeUtils.createQrBitmap(shareUrl,
                                     shareCodeBitmap.width / 2, shareCodeBitmap.width / 2), 0.6f)
                         // Nothing is emitted when saving fails, so the subscriber below runs only
                         // after a successful save.
@@ -267,10 +266,10 @@ class ShareQRCodeFragment : UenBaseFragment(), InvitationJoinContract.View2 {
                         }
                         // The merged bitmap is recycled only after it was written to disk.
                         destBitmap?.recycle()
-                    }).subscribeOn(Schedulers.rn())
+                    }).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                             .subscribe {
-                                a_2.g("InvitationJoinFragment", "saveAlbum imgPath = $it")
+                                Logger.debug("InvitationJoinFragment", "saveAlbum imgPath = $it")
                                 if (it != null && it != "") {
                                     val file = File(it)
                                     if (!file.exists()) {
@@ -279,15 +278,15 @@ class ShareQRCodeFragment : UenBaseFragment(), InvitationJoinContract.View2 {
                                     try {
                                         // insertImage adds the file to the system image store; the
                                         // scan broadcast below makes it visible in the gallery.
-                                        val newpath = MediaStore.Images.Media.insertImage(App.getInstance().contentResolver,
+                                        val newpath = MediaStore.Images.Media.insertImage(App.instance.contentResolver,
                                                 file.absolutePath, file.name, null)
-                                        a_2.g("InvitationJoinFragment", "newpath=$newpath")
+                                        Logger.debug("InvitationJoinFragment", "newpath=$newpath")
                                     } catch (e: FileNotFoundException) {
                                         e.printStackTrace()
                                     }
                                     val sendIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
                                     sendIntent.data = Uri.fromFile(file)
-                                    App.getInstance().sendBroadcast(sendIntent)
+                                    App.instance.sendBroadcast(sendIntent)
                                     val toast = Toast.makeText(activity, "图片已保存至相册中", Toast.LENGTH_SHORT)
                                     toast.show()
                                 } else {
@@ -325,19 +324,18 @@ class ShareQRCodeFragment : UenBaseFragment(), InvitationJoinContract.View2 {
             // JPEG.
             val listFile = buildMd5Name(shareUrl, currentPosition)
             val imgPath = rootPath + File.separator + listFile
-            val shareCodeBitmap = Picasso.get().load(inviteList[currentPosition].imgUrl).a(q.NO_CACHE).get()
-            // Uses QrCodeUtil.createQrBitmap, while the album save uses QrCodeUtils.createQrCode;
-            // both sides are half the card width.
-            val destBitmap = BitmapUtils.mergeBitmap(shareCodeBitmap, QrCodeUtil.createQrBitmap(shareUrl, shareCodeBitmap.width / 2
+            val shareCodeBitmap = Picasso.get().load(inviteList[currentPosition].imgUrl).memoryPolicy(MemoryPolicy.NO_CACHE).get()
+            // Both sides of the QR code are half the card width, as in the album save.
+            val destBitmap = BitmapUtils.mergeBitmap(shareCodeBitmap, QrCodeUtils.createQrBitmap(shareUrl, shareCodeBitmap.width / 2
                     , shareCodeBitmap.width / 2), 0.6f)
             if (ImageUtils.save(destBitmap, imgPath, Bitmap.CompressFormat.JPEG)) {
                 emitter.onNext(imgPath)
             }
             destBitmap?.recycle()
-        }).subscribeOn(Schedulers.rn())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { it ->
-                    a_2.g("InvitationJoinFragment", "generateCodes imgPath = $it")
+                    Logger.debug("InvitationJoinFragment", "generateCodes imgPath = $it")
                     // A new ShareLauncher is built for every share, replacing the previous one in
                     // shareDialog.
                     shareDialog = ShareLauncher.ShareBuilder(this@ShareQRCodeFragment.activity)
@@ -381,10 +379,8 @@ class ShareQRCodeFragment : UenBaseFragment(), InvitationJoinContract.View2 {
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // The two-argument overload is generated by PermissionsDispatcher for this
-        // @RuntimePermissions class; it routes the result to the annotated methods, and the
-        // generated *WithPermissionCheck calls rely on it.
-        onRequestPermissionsResult(requestCode, grantResults)
+        // ShareQRCodeFragmentPermissionsKt routes the result to the action it was requested for.
+        ShareQRCodeFragmentPermissionsKt.onRequestPermissionsResult(this, requestCode, grantResults)
     }
 
     companion object {

@@ -13,20 +13,20 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import b.Unit;
-import b.c.a.Function1;
-import b.c.b.DefaultConstructorMarker;
-import b.c.b.Intrinsics;
-import b.c.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.talnevel.tgb.App;
-import com.talnevel.tgb.ResourceIds;
+import com.talnevel.tgb.R;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
 import com.talnevel.tgb.util.image.BitmapUtils;
 import com.talnevel.tgb.util.image.PhotoPicker;
-import d.a.PermissionRequest;
-import org.b.a.AlertBuilder;
-import org.b.a.AndroidDialogsKt;
+import permissions.dispatcher.PermissionRequest;
+import org.jetbrains.anko.AlertBuilder;
+import org.jetbrains.anko.AndroidDialogsKt;
 import com.yalantis.ucrop.UCrop;
 
 /**
@@ -59,12 +59,12 @@ public final class MingpianActivity extends UenBaseActivity implements OnClickLi
   public void initListeners() {
 
     // Listeners are attached only to views that are found in the layout.
-    ImageView var1 = (ImageView) this.findViewById(ResourceIds.ViewIds.ivHead);
+    ImageView var1 = (ImageView) this.findViewById(R.id.ivHead);
     if (var1 != null) {
       var1.setOnClickListener((OnClickListener) this);
     }
 
-    Button var2 = (Button) this.findViewById(ResourceIds.ViewIds.btnShareMingPian);
+    Button var2 = (Button) this.findViewById(R.id.btnShareMingPian);
     if (var2 != null) {
       var2.setOnClickListener((OnClickListener) this);
     }
@@ -75,10 +75,10 @@ public final class MingpianActivity extends UenBaseActivity implements OnClickLi
   public void onClick(View v) {
     // The clicked view is compared with a fresh lookup of each id. A tap on the avatar goes
     // through the permission check before the source dialog opens.
-    if (Intrinsics.areEqual(v, (ImageView) this.findViewById(ResourceIds.ViewIds.ivHead))) {
+    if (Intrinsics.areEqual(v, (ImageView) this.findViewById(R.id.ivHead))) {
       MingpianPermissionsKt.requestPhotoPermissions(this);
     } else {
-      Button var3 = (Button) this.findViewById(ResourceIds.ViewIds.btnShareMingPian);
+      Button var3 = (Button) this.findViewById(R.id.btnShareMingPian);
       if (Intrinsics.areEqual(v, var3)) {
         Toast var10000 = Toast.makeText((Context) this, (CharSequence) "分享名片", Toast.LENGTH_SHORT);
         var10000.show();
@@ -113,7 +113,7 @@ public final class MingpianActivity extends UenBaseActivity implements OnClickLi
             Intrinsics.checkParameterIsNotNull(it, "it");
             // A new target URI is made for each capture. If none can be created, the camera is not
             // started and no request code 1 result will come back.
-            MingpianActivity.this.photoUri = PhotoPicker.createUri$default(PhotoPicker.INSTANCE, (Context) App.companion.getContext(), null, 2, null);
+            MingpianActivity.this.photoUri = PhotoPicker.createUri((Context) App.Companion.getContext());
             if (MingpianActivity.this.photoUri != null) {
               PhotoPicker.INSTANCE.captureImage((Activity) MingpianActivity.this, MingpianActivity.this.photoUri, 1);
             }
@@ -155,7 +155,7 @@ public final class MingpianActivity extends UenBaseActivity implements OnClickLi
     }
 
     AndroidDialogsKt
-        .alert$default((Context) this, (CharSequence) "选择图片来源", null, (Function1) (new SourceDialogInit()), 2, null)
+        .alert((Context) this, (CharSequence) "选择图片来源", null, (Function1) (new SourceDialogInit()))
         .show();
   }
 
@@ -278,7 +278,7 @@ public final class MingpianActivity extends UenBaseActivity implements OnClickLi
 
   private final void cropImage(Uri sourceUri) {
     // The crop output comes back under UCrop.REQUEST_CROP and is handled by handleCropResult.
-    PhotoPicker.crop$default(PhotoPicker.INSTANCE, (Activity) this, sourceUri, "avatar", 0.0F, 0.0F, 0, 0, 120, null);
+    PhotoPicker.crop((Activity) this, sourceUri, "avatar");
   }
 
   /**
@@ -307,8 +307,8 @@ public final class MingpianActivity extends UenBaseActivity implements OnClickLi
       // The cropped image is scaled to 320 by 320 once, so the cached bitmap and the avatar view
       // use the same one.
       Bitmap bitmap = BitmapUtils.scaleBitmap(BitmapUtils.loadBitmap(resultUri), 320, 320);
-      com.talnevel.tgb.util.BitmapUtils.cache(bitmap);
-      ((ImageView) this.findViewById(ResourceIds.ViewIds.ivHead)).setImageBitmap(bitmap);
+      BitmapUtils.cache(bitmap);
+      ((ImageView) this.findViewById(R.id.ivHead)).setImageBitmap(bitmap);
     }
 
   }

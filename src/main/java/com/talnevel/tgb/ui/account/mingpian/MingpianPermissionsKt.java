@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
-import b.c.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import d.a.PermissionRequest;
-import d.a.PermissionUtils;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.util.Arrays;
 

@@ -3,9 +3,9 @@ package com.talnevel.tgb.ui.account.mingpian;
 import android.app.Activity;
 import android.support.v4.app.ActivityCompat;
 
-import b.c.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import d.a.PermissionRequest;
+import permissions.dispatcher.PermissionRequest;
 
 import java.lang.ref.WeakReference;
 
@@ -28,6 +28,10 @@ final class PermissionRequestProceeder implements PermissionRequest {
           .requestPermissions((Activity) var1, MingpianPermissionsKt.getPermissions(), MingpianPermissionsKt.getRequestCode());
     }
 
+  }
+
+  @Override
+  public void cancel() {
   }
 
   public PermissionRequestProceeder(MingpianActivity target) {

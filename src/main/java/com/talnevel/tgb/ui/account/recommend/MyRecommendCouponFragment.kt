@@ -12,13 +12,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 
-import com.b.a.a_2
+import com.common.log.Logger
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.h
-import com.scwang.smartrefresh.layout.d.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.talnevel.tgb.R
-import com.talnevel.tgb.ResourceIds
 import com.talnevel.tgb.adapter.MyRecommendCouponAdapter
 import com.talnevel.tgb.entity.common.CommonResponse
 import com.talnevel.tgb.entity.common.RequestPage
@@ -27,13 +26,13 @@ import com.talnevel.tgb.entity.request.MyRecommendCouponRequest
 import com.talnevel.tgb.entity.response.MyRecommendCouponResponse
 import com.talnevel.tgb.service.account.UserInfoCache
 import com.talnevel.tgb.service.api.CouponApi
-import com.talnevel.tgb.service.model.IRecommendModel
+import com.talnevel.tgb.service.api.RecommendCouponService
 import com.talnevel.tgb.ui.base.UenBaseFragment
 import com.talnevel.tgb.ui.business.home.activity.ChooseAgentActivity
 import com.talnevel.tgb.util.view.inflateView
 import org.jetbrains.anko.intentFor
 
-class MyRecommendCouponFragment : UenBaseFragment(), BaseQuickAdapter.OnItemClickListener, d_2 {
+class MyRecommendCouponFragment : UenBaseFragment(), BaseQuickAdapter.OnItemClickListener, OnRefreshLoadMoreListener {
 
     private var tabIndex: Int = 0 // 声明一个属性 tabIndex 用于标记该页对应的选项卡索引
     private var pageInfo: ResponsePage? = null // 声明一个可空类型的属性 pageInfo 用于存储响应页信息
@@ -42,7 +41,7 @@ class MyRecommendCouponFragment : UenBaseFragment(), BaseQuickAdapter.OnItemClic
     private lateinit var refreshLayout: SmartRefreshLayout // 声明一个 SmartRefreshLayout 类型的延迟初始化变量 refreshLayout
     private lateinit var recyclerView: RecyclerView // 声明一个 RecyclerView 类型的延迟初始化变量 recyclerView
 
-    private val model: IRecommendModel by lazy {
+    private val model: RecommendCouponService by lazy {
         CouponApi(this)
     }
 
@@ -63,7 +62,7 @@ class MyRecommendCouponFragment : UenBaseFragment(), BaseQuickAdapter.OnItemClic
         arguments?.let {
             // 从 Bundle 中获取选项卡索引
             tabIndex = it.getInt("index", 0)
-            a_2.g("MyRecommendCouponFragment", "onCreate tabIndex = $tabIndex")
+            Logger.debug("MyRecommendCouponFragment", "onCreate tabIndex = $tabIndex")
         }
     }
 
@@ -77,7 +76,7 @@ class MyRecommendCouponFragment : UenBaseFragment(), BaseQuickAdapter.OnItemClic
     }
 
     private fun initListeners() {
-        refreshLayout.a(this)
+        refreshLayout.setOnRefreshLoadMoreListener(this)
         couponAdapter.onItemClickListener = this
     }
 
@@ -96,16 +95,16 @@ class MyRecommendCouponFragment : UenBaseFragment(), BaseQuickAdapter.OnItemClic
         val requestPage = RequestPage(page, 25)
 
         model.queryRecommendCoupons(body, requestPage) {
-            setOnSubscribeListener {
+            it.onStart {
                 // Only the first load shows the dialog; pull-to-refresh and load-more pass false
                 // and rely on the layout's own indicator.
                 if (showLoading) showLoadingDialog()
             }
-            onSubscribe { response ->
+            it.onSuccess { response ->
                 if (showLoading) dismissLoadingDialog()
                 updateCouponList(response, page)
             }
-            setOnErrorListener { error ->
+            it.onError { error ->
                 if (showLoading) dismissLoadingDialog()
                 showToast(error?.toString())
                 // The error path ends the same indicator that updateCouponList would, chosen by
@@ -121,20 +120,20 @@ class MyRecommendCouponFragment : UenBaseFragment(), BaseQuickAdapter.OnItemClic
         val inflater = LayoutInflater.from(activity)
         // The parent is given for layout params only; the adapter attaches the view itself.
         val emptyView = inflater.inflate(R.layout.common_view_empty, recyclerView.parent as ViewGroup, false)
-        emptyView.findViewById<ImageView>(ResourceIds.ViewIds.iv).setImageResource(R.drawable.coupons_no)
-        emptyView.findViewById<TextView>(ResourceIds.ViewIds.tvFlag).text = "暂无推荐券~"
+        emptyView.findViewById<ImageView>(R.id.iv)?.setImageResource(R.drawable.coupons_no)
+        emptyView.findViewById<TextView>(R.id.tvFlag)?.text = "暂无推荐券~"
         couponAdapter.emptyView = emptyView
         recyclerView.adapter = couponAdapter // 设置 RecyclerView 的适配器
     }
 
     private fun initView() {
-        refreshLayout = contentView.findViewById(R.id.refreshCoupon) as SmartRefreshLayout // 查找刷新布局
-        recyclerView = contentView.findViewById(R.id.rvCoupon) as RecyclerView // 查找 RecyclerView
+        refreshLayout = contentView.findViewById<View>(R.id.refreshCoupon) as SmartRefreshLayout // 查找刷新布局
+        recyclerView = contentView.findViewById<View>(R.id.rvCoupon) as RecyclerView // 查找 RecyclerView
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         if (tabIndex == 0) {
-            startActivityForResult(activity.intentFor<ChooseAgentActivity>(), 100)
+            startActivityForResult(activity!!.intentFor<ChooseAgentActivity>(), 100)
         }
     }
 
@@ -143,20 +142,21 @@ class MyRecommendCouponFragment : UenBaseFragment(), BaseQuickAdapter.OnItemClic
         // Request code 100 is sent only from the first tab; a RESULT_OK from that screen closes
         // the host activity.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+            activity?.setResult(Activity.RESULT_OK)
             activity?.finish()
         }
     }
 
-    override fun a(layout: h?) {
+    override fun onRefresh(layout: RefreshLayout) {
         firstPage = 0
         loadCoupons(firstPage,false)
     }
 
-    override fun b(layout: h?) {
+    override fun onLoadMore(layout: RefreshLayout) {
         // Nothing has loaded yet, so there is no page count to go by and the gesture is just
         // ended.
         if (pageInfo == null) {
-            layout?.bV() // 刷新加载完成
+            layout?.finishLoadMoreWithNoMoreData() // 刷新加载完成
             return
         }
         // Page numbers count from zero, so a next page exists only while totalPages > pageNumber +
@@ -165,7 +165,7 @@ class MyRecommendCouponFragment : UenBaseFragment(), BaseQuickAdapter.OnItemClic
         if (pageInfo?.totalPages!! > pageInfo?.pageNumber!! + 1) {
             loadCoupons(pageInfo?.pageNumber!! + 1, false)
         } else {
-            layout?.bV() // 刷新加载完成
+            layout?.finishLoadMoreWithNoMoreData() // 刷新加载完成
         }
     }
 
@@ -173,9 +173,9 @@ class MyRecommendCouponFragment : UenBaseFragment(), BaseQuickAdapter.OnItemClic
         // Any request for page 0 counts as a refresh, since firstPage is only ever set to 0; the
         // matching indicator is ended even when the response is null.
         if (page == firstPage) {
-            refreshLayout.bL() // 完成刷新
+            refreshLayout.finishRefresh() // 完成刷新
         } else {
-            refreshLayout.bM() // 完成加载
+            refreshLayout.finishLoadMore() // 完成加载
         }
         // A null response leaves both the list and pageInfo as they were.
         if (response != null) {
@@ -192,9 +192,9 @@ class MyRecommendCouponFragment : UenBaseFragment(), BaseQuickAdapter.OnItemClic
 
     private fun finishRefreshOrLoad(page: Int) {
         if (page == firstPage) {
-            refreshLayout.o(false)
+            refreshLayout.finishRefresh(false)
         } else {
-            refreshLayout.p(false)
+            refreshLayout.finishLoadMore(false)
         }
     }
 

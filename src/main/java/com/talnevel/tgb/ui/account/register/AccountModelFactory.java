@@ -1,10 +1,10 @@
 package com.talnevel.tgb.ui.account.register;
 
-import b.c.b.k;
+import kotlin.jvm.internal.Lambda;
 
 import com.talnevel.tgb.service.api.AccountModel;
 
-final class AccountModelFactory extends k implements b.c.a.a_2 {
+final class AccountModelFactory extends Lambda implements kotlin.jvm.functions.Function0 {
     final RegisterSecondNewFragment fragment;
 
     @Override
@@ -13,7 +13,7 @@ final class AccountModelFactory extends k implements b.c.a.a_2 {
     }
 
     public final AccountModel createAccountModel() {
-        return new AccountModel((com.trello.rxlifecycle2.b_2) this.fragment);
+        return new AccountModel((com.trello.rxlifecycle2.LifecycleProvider) this.fragment);
     }
 
     AccountModelFactory(RegisterSecondNewFragment fragment) {

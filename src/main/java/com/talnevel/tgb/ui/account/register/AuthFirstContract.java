@@ -6,9 +6,10 @@ public interface AuthFirstContract {
 
     public interface AuthFirstView extends BaseView{
         /**
-         * Any of the three URLs may be null when the upload response has no result.
+         * Name and ID number read from the uploaded photo, and the photo's URL; any of the three
+         * may be null when the upload response has no result.
          */
-        void fillIdCardInfo(String frontUrl, String reverseUrl, String photoUrl);
+        void fillIdCardInfo(String idName, String idNo, String picUrl);
         void showError(String error);
     }
 

@@ -5,7 +5,7 @@ import com.talnevel.tgb.core.callback.CallbackDispatcher;
 import com.talnevel.tgb.core.error.ApiException;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.response.RnImageResponse;
-import com.talnevel.tgb.service.model.IAuthModel;
+import com.talnevel.tgb.service.api.AuthService;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 /**
- * Uploads ID card images and hands the returned URLs to the view. The model is built on first use
+ * Uploads ID card images and hands the name, ID number and picture URL read from each to the view. The model is built on first use
  * from the fragment as a LifecycleProvider.
  */
 public final class AuthFirstPresenter extends BasePresenter<AuthFirstContract.AuthFirstView, AuthFirstNewFragment> {
@@ -32,9 +32,9 @@ public final class AuthFirstPresenter extends BasePresenter<AuthFirstContract.Au
         Function1<CallbackDispatcher<CommonResponse<RnImageResponse>>, Unit> callbacks = new Function1<CallbackDispatcher<CommonResponse<RnImageResponse>>, Unit>() {
             @Override
             public Unit invoke(CallbackDispatcher<CommonResponse<RnImageResponse>> receiver) {
-                receiver.setOnSubscribeListener(new Function1<a.a.b.b_2, Unit>() {
+                receiver.setOnSubscribeListener(new Function1<io.reactivex.disposables.Disposable, Unit>() {
                     @Override
-                    public Unit invoke(a.a.b.b_2 disposable) {
+                    public Unit invoke(io.reactivex.disposables.Disposable disposable) {
                         // getView() can return null, so every UI call here is guarded and skipped
                         // without a view.
                         AuthFirstContract.AuthFirstView view = AuthFirstPresenter.this.getView();
@@ -52,12 +52,12 @@ public final class AuthFirstPresenter extends BasePresenter<AuthFirstContract.Au
                             // Each field is null when the response has no result, and
                             // fillIdCardInfo still runs with those nulls.
                             RnImageResponse result = it.getResult();
-                            String frontUrl = result != null?result.getIdName():null;
+                            String idName = result != null?result.getIdName():null;
                             result = it.getResult();
-                            String reverseUrl = result != null?result.getIdNo():null;
+                            String idNo = result != null?result.getIdNo():null;
                             result = it.getResult();
-                            String photoUrl = result != null?result.getPicUrl():null;
-                            view.fillIdCardInfo(frontUrl, reverseUrl, photoUrl);
+                            String picUrl = result != null?result.getPicUrl():null;
+                            view.fillIdCardInfo(idName, idNo, picUrl);
                         }
 
                         // getView() is read again, so closeLoading runs whenever a view is
@@ -96,10 +96,10 @@ public final class AuthFirstPresenter extends BasePresenter<AuthFirstContract.Au
      * The first call runs AuthModelProvider; later calls return that same model. LazyKt.lazy
      * defaults to synchronized initialisation.
      */
-    private final IAuthModel getAuthModel() {
+    private final AuthService getAuthModel() {
         Lazy lazy = this.authModelLazy;
         KProperty property = $$delegatedProperties[0];
-        return (IAuthModel)lazy.getValue();
+        return (AuthService)lazy.getValue();
     }
 
     public AuthFirstPresenter(AuthFirstContract.AuthFirstView view, AuthFirstNewFragment activity) {

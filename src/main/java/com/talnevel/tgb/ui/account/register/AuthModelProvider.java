@@ -1,7 +1,7 @@
 package com.talnevel.tgb.ui.account.register;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
-import com.talnevel.tgb.service.model.AuthModel;
+import com.talnevel.tgb.service.api.AuthServiceImpl;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -18,8 +18,8 @@ final class AuthModelProvider extends Lambda implements Function0 {
         return createAuthModel();
     }
 
-    public final AuthModel createAuthModel() {
-        return new AuthModel((LifecycleProvider)this.fragment);
+    public final AuthServiceImpl createAuthModel() {
+        return new AuthServiceImpl((LifecycleProvider)this.fragment);
     }
 
     AuthModelProvider(AuthFirstNewFragment fragment) {

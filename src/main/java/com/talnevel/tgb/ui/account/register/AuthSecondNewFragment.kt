@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Toast
-import com.log.util.Logger
+import com.common.log.Logger
 import com.talnevel.tgb.R
 import com.talnevel.tgb.constant.EventCode
 import com.talnevel.tgb.constant.UserProfile
@@ -72,9 +72,9 @@ class AuthSecondNewFragment : UenBaseFragment(), View.OnClickListener, SecondAut
         }
         Logger.info("AuthSecondNewFragment", "initView==$phoneNumber==$frontPhoto==$identityNo")
 
-        nameEditText = contentView.findViewById(R.id.etAuthName) as EditText
-        identityEditText = contentView.findViewById(R.id.etAuthIdentity) as EditText
-        submitButton = contentView.findViewById(R.id.btnAuthSubmit) as Button
+        nameEditText = contentView.findViewById<View>(R.id.etAuthName) as EditText
+        identityEditText = contentView.findViewById<View>(R.id.etAuthIdentity) as EditText
+        submitButton = contentView.findViewById<View>(R.id.btnAuthSubmit) as Button
         EditTextFormatter.addSixDigitWatcher(identityEditText!!)
         var resultStr = identityNo
         // Any other length, or a null value, is shown as received without grouping.
@@ -210,7 +210,7 @@ class AuthSecondNewFragment : UenBaseFragment(), View.OnClickListener, SecondAut
 
     override fun onDetach() {
         super.onDetach()
-        mListener = null
+        pageListener = null
     }
 
     private fun setEditFocus(editText: EditText, isFocus: Boolean) {
@@ -224,7 +224,7 @@ class AuthSecondNewFragment : UenBaseFragment(), View.OnClickListener, SecondAut
     }
 
     override fun onAccountRegistered() {
-        DataCache.get(activity).put(UserProfile.getUsername2(), UserProfile.getUsername2())
+        DataCache.get(activity).put(UserProfile.getUsername(), UserProfile.getUsername())
         EventBus.getDefault().post(CommonEvent(EventCode.CODE_QUERY_PERSONAL_INFORMATION))
         if (pageListener != null) {
             pageListener!!.showNextPage()

@@ -4,7 +4,7 @@ import com.talnevel.tgb.core.base.BasePresenter;
 import com.talnevel.tgb.core.callback.CallbackDispatcher;
 import com.talnevel.tgb.core.error.ApiException;
 import com.talnevel.tgb.entity.common.CommonResponse;
-import com.talnevel.tgb.service.model.IAccountModel;
+import com.talnevel.tgb.service.api.MerchantService;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -30,9 +30,9 @@ public final class AuthSecondPresenter extends BasePresenter<SecondAuthContract.
         Function1<CallbackDispatcher<CommonResponse<Object>>, Unit> callbacks = new Function1<CallbackDispatcher<CommonResponse<Object>>, Unit>() {
             @Override
             public Unit invoke(CallbackDispatcher<CommonResponse<Object>> receiver) {
-                receiver.setOnSubscribeListener(new Function1<a.a.b.b_2, Unit>() {
+                receiver.setOnSubscribeListener(new Function1<io.reactivex.disposables.Disposable, Unit>() {
                     @Override
-                    public Unit invoke(a.a.b.b_2 disposable) {
+                    public Unit invoke(io.reactivex.disposables.Disposable disposable) {
                         // Loading appears when the request subscribes and is closed in both the
                         // success and error listeners.
                         SecondAuthContract.SecondAuthView view = AuthSecondPresenter.this.getView();
@@ -89,9 +89,9 @@ public final class AuthSecondPresenter extends BasePresenter<SecondAuthContract.
         Function1<CallbackDispatcher<CommonResponse<Object>>, Unit> callbacks = new Function1<CallbackDispatcher<CommonResponse<Object>>, Unit>() {
             @Override
             public Unit invoke(CallbackDispatcher<CommonResponse<Object>> receiver) {
-                receiver.setOnSubscribeListener(new Function1<a.a.b.b_2, Unit>() {
+                receiver.setOnSubscribeListener(new Function1<io.reactivex.disposables.Disposable, Unit>() {
                     @Override
-                    public Unit invoke(a.a.b.b_2 disposable) {
+                    public Unit invoke(io.reactivex.disposables.Disposable disposable) {
                         SecondAuthContract.SecondAuthView view = AuthSecondPresenter.this.getView();
                         if(view != null) {
                             view.showLoading();
@@ -139,10 +139,10 @@ public final class AuthSecondPresenter extends BasePresenter<SecondAuthContract.
      * The first call runs AccountModelProvider; later calls return that same instance. LazyKt.lazy
      * defaults to synchronized initialisation.
      */
-    private final IAccountModel getAccountModel() {
+    private final MerchantService getAccountModel() {
         Lazy lazy = this.accountModelLazy;
         KProperty property = $$delegatedProperties[0];
-        return (IAccountModel)lazy.getValue();
+        return (MerchantService)lazy.getValue();
     }
 
     public AuthSecondPresenter(SecondAuthContract.SecondAuthView view, AuthSecondNewFragment activity) {

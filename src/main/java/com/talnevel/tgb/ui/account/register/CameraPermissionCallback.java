@@ -2,11 +2,13 @@ package com.talnevel.tgb.ui.account.register;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.GrantableRequest;
+
 /**
  * Holds the fragment weakly so a pending permission request does not keep it reachable; both
  * actions do nothing once it is collected.
  */
-final class CameraPermissionCallback implements d.a.a_2 {
+final class CameraPermissionCallback implements GrantableRequest {
     private final String takePhotoType;
     private final WeakReference<AuthFirstNewFragment> fragmentRef;
 
@@ -21,12 +23,16 @@ final class CameraPermissionCallback implements d.a.a_2 {
     }
 
     @Override
-    public void gp() {
+    public void grant() {
         AuthFirstNewFragment fragment = this.fragmentRef.get();
         if(fragment != null) {
             fragment.startCamera(this.takePhotoType);
         }
 
+    }
+
+    @Override
+    public void cancel() {
     }
 
     public CameraPermissionCallback(AuthFirstNewFragment target, String takePhotoType) {

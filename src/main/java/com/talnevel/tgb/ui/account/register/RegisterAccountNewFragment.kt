@@ -87,7 +87,7 @@ class RegisterAccountNewFragment : UenBaseFragment(), View.OnClickListener, Regi
 
     override fun onClick(view: View?) {
         if (view == scanIcon) {
-            startActivityForResult(activity.intentFor<DefaultCaptureActivity>(), 0);
+            startActivityForResult(activity!!.intentFor<DefaultCaptureActivity>(), 0);
         } else if (view == sendCodeButton) {
             sendVerifyCode()
         }
@@ -205,7 +205,7 @@ class RegisterAccountNewFragment : UenBaseFragment(), View.OnClickListener, Regi
 
         val extras = arrayOf<Pair<String, Any?>>("phoneNumber" to phoneNum!!, "registerEmail" to email!!, "recommendCode" to recommendCode!!, "register" to true);
 
-        startActivityForResult(activity.intentFor<RegisterActivity>(*extras), 100);
+        startActivityForResult(activity!!.intentFor<RegisterActivity>(*extras), 100);
     }
 
     override fun onDestroyViewLazy() {
@@ -216,7 +216,6 @@ class RegisterAccountNewFragment : UenBaseFragment(), View.OnClickListener, Regi
 
     override fun onDetach() {
         super.onDetach()
-        mListener = null
     }
 
     override fun showToast(msg: String?) {

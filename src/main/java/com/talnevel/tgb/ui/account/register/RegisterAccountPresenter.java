@@ -6,7 +6,7 @@ import com.talnevel.tgb.core.error.ApiException;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.request.ValidatorReqAndResp;
 import com.talnevel.tgb.entity.response.CheckRecommendResponse;
-import com.talnevel.tgb.service.model.IAccountModel;
+import com.talnevel.tgb.service.api.MerchantService;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -33,9 +33,9 @@ public final class RegisterAccountPresenter extends BasePresenter<RegisterAccoun
             public Unit invoke(CallbackDispatcher<CommonResponse<CheckRecommendResponse>> receiver) {
                 // Loading shows on subscribe and is closed in both the success and error
                 // listeners.
-                receiver.setOnSubscribeListener(new Function1<a.a.b.b_2, Unit>() {
+                receiver.setOnSubscribeListener(new Function1<io.reactivex.disposables.Disposable, Unit>() {
                     @Override
-                    public Unit invoke(a.a.b.b_2 disposable) {
+                    public Unit invoke(io.reactivex.disposables.Disposable disposable) {
                         RegisterAccountContract.RegisterAccountView view = RegisterAccountPresenter.this.getView();
                         if(view != null) {
                             view.showLoading();
@@ -89,9 +89,9 @@ public final class RegisterAccountPresenter extends BasePresenter<RegisterAccoun
         Function1<CallbackDispatcher<CommonResponse<ValidatorReqAndResp>>, Unit> callbacks = new Function1<CallbackDispatcher<CommonResponse<ValidatorReqAndResp>>, Unit>() {
             @Override
             public Unit invoke(CallbackDispatcher<CommonResponse<ValidatorReqAndResp>> receiver) {
-                receiver.setOnSubscribeListener(new Function1<a.a.b.b_2, Unit>() {
+                receiver.setOnSubscribeListener(new Function1<io.reactivex.disposables.Disposable, Unit>() {
                     @Override
-                    public Unit invoke(a.a.b.b_2 disposable) {
+                    public Unit invoke(io.reactivex.disposables.Disposable disposable) {
                         RegisterAccountContract.RegisterAccountView view = RegisterAccountPresenter.this.getView();
                         if(view != null) {
                             view.showLoading();
@@ -142,10 +142,10 @@ public final class RegisterAccountPresenter extends BasePresenter<RegisterAccoun
     /**
      * Once built, the same AccountModel is returned on every call.
      */
-    private final IAccountModel getAccountModel() {
+    private final MerchantService getAccountModel() {
         Lazy lazy = this.accountModelLazy;
         KProperty property = $$delegatedProperties[0];
-        return (IAccountModel)lazy.getValue();
+        return (MerchantService)lazy.getValue();
     }
 
     public RegisterAccountPresenter(RegisterAccountContract.RegisterAccountView view, RegisterAccountNewFragment activity) {

@@ -13,9 +13,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import com.b.a.a_2
+import com.common.log.Logger
 import com.talnevel.tgb.R
-import com.talnevel.tgb.ResourceIds
 import com.talnevel.tgb.ui.account.login.LoginContract
 import com.talnevel.tgb.ui.account.login.LoginPresenter
 import com.talnevel.tgb.ui.base.UenBaseActivity
@@ -24,14 +23,14 @@ import com.talnevel.tgb.ui.business.user.PowerAttorneyActivity
 import com.talnevel.tgb.ui.main.MainActivity
 import com.talnevel.tgb.ui.webview.CommonWebActivity
 import com.talnevel.tgb.util.PrefUtils
-import com.talnevel.tgb.util.crypto.SymCiphers
+import com.talnevel.tgb.util.crypto.CryptoUtils
 import org.jetbrains.anko.startActivity
 
 /**
  * 用于标记注册，登录，实名认证，三个模块组成的单独界面
  * 通过跳转到这个界面分别实现三个模块的功能
  */
-class RegisterActivity : UenBaseActivity(), View.OnClickListener, LoginContract.View, RegisterNavigation {
+class RegisterActivity : UenBaseActivity(), View.OnClickListener, LoginContract.LoginView, RegisterNavigation {
 
     companion object
 
@@ -48,7 +47,7 @@ class RegisterActivity : UenBaseActivity(), View.OnClickListener, LoginContract.
         return R.layout.account_activity_register
     }
 
-    private var loginPresenter: LoginContract.Presenter? = null
+    private var loginPresenter: LoginContract.LoginPresenter? = null
 
     private var recommendCode: String? = null
     private var phoneNumber: String? = null
@@ -71,7 +70,7 @@ class RegisterActivity : UenBaseActivity(), View.OnClickListener, LoginContract.
                 currentTab = 2
             }
 
-            a_2.j("RegisterActivity", "initBundleData==$authType")
+            Logger.error("RegisterActivity", "initBundleData==$authType")
             if (authType.isNullOrEmpty()) {
                 return
             }
@@ -84,7 +83,7 @@ class RegisterActivity : UenBaseActivity(), View.OnClickListener, LoginContract.
                 WindowManager.LayoutParams.FLAG_SECURE)
         currentTab = intent.getIntExtra("tabIndex", currentTab)
         inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        (findViewById(ResourceIds.ViewIds.ivRight) as ImageView?)?.setImageResource(R.drawable.register_question_mark)
+        (findViewById(R.id.ivRight) as ImageView?)?.setImageResource(R.drawable.register_question_mark)
 
         fragmentManager = supportFragmentManager
         selectTab(currentTab)
@@ -99,15 +98,16 @@ class RegisterActivity : UenBaseActivity(), View.OnClickListener, LoginContract.
     }
 
     override fun initListeners() {
-        (findViewById(ResourceIds.ViewIds.tvLeft) as TextView?)?.setOnClickListener(this)
+        (findViewById(R.id.tvLeft) as TextView?)?.setOnClickListener(this)
+        (findViewById(R.id.ivRight) as ImageView?)?.setOnClickListener(this)
     }
 
     override fun onClick(view: View?) {
         when (view) {
-            (findViewById(ResourceIds.ViewIds.tvLeft) as TextView?) -> {
+            (findViewById(R.id.tvLeft) as TextView?) -> {
                 onBackPressed()
             }
-            (findViewById(ResourceIds.ViewIds.ivRight) as ImageView?) -> {
+            (findViewById(R.id.ivRight) as ImageView?) -> {
                 openHelpPage()
             }
         }
@@ -143,17 +143,17 @@ class RegisterActivity : UenBaseActivity(), View.OnClickListener, LoginContract.
                 title = "实名认证"
             }
         }
-        (findViewById(ResourceIds.ViewIds.ivRight) as ImageView).visibility = if (isShowIcon) View.VISIBLE else View.GONE
-        (findViewById(ResourceIds.ViewIds.tvCenter) as TextView).text = title
+        (findViewById<View>(R.id.ivRight) as ImageView).visibility = if (isShowIcon) View.VISIBLE else View.GONE
+        (findViewById<View>(R.id.tvCenter) as TextView).text = title
     }
 
     private fun showFragment(tab: Int, bundle: Bundle?) {
         var selectedFragment: Fragment? = null
         when (tab) {
-            0 -> selectedFragment = RegisterAccountNewFragment.createInstance()
+            0 -> selectedFragment = RegisterAccountNewFragment.newInstance()
             1 -> selectedFragment = RegisterSecondNewFragment.createInstance()
             2 -> selectedFragment = AuthFirstNewFragment.newInstance(authType.toString())
-            3 -> selectedFragment = AuthSecondNewFragment.createInstance()
+            3 -> selectedFragment = AuthSecondNewFragment.newInstance()
         }
         if (selectedFragment != null) {
             replaceFragment(selectedFragment, bundle)
@@ -188,11 +188,11 @@ class RegisterActivity : UenBaseActivity(), View.OnClickListener, LoginContract.
         this.phone = phone
         this.pwd = pwd
 
-        loginPresenter?.login(phone, SymCiphers.encryptAES(pwd, "YOUR_AES_SECRET_KEY"))
+        loginPresenter?.login(phone, CryptoUtils.encryptAes(pwd, CryptoUtils.getKey("login")))
     }
 
     override fun onBackPressed() {
-        inputMethodManager?.hideSoftInputFromWindow((findViewById(ResourceIds.ViewIds.rlTopBar) as RelativeLayout).windowToken, 0)
+        inputMethodManager?.hideSoftInputFromWindow((findViewById<View>(R.id.rlTopBar) as RelativeLayout).windowToken, 0)
         val fragmentSum = fragmentManager?.backStackEntryCount
 
         if (fragmentSum == 1 && !isBackBlocked && currentTab == 0) {
@@ -207,7 +207,7 @@ class RegisterActivity : UenBaseActivity(), View.OnClickListener, LoginContract.
     }
 
     override fun showNextPage() {
-        a_2.j("RegisterActivity", "onShopInfoSuccess==$authType")
+        Logger.error("RegisterActivity", "onShopInfoSuccess==$authType")
         if (! authType.isNullOrEmpty()) {
             startActivity<PowerAttorneyActivity>()
             finish()
@@ -230,7 +230,7 @@ class RegisterActivity : UenBaseActivity(), View.OnClickListener, LoginContract.
         }
     }
 
-    override fun showError(message: String?) {
+    override fun showErrorDialog(message: String?) {
         if (message != null) {
             val toast = Toast.makeText(this, message, Toast.LENGTH_SHORT)
             toast.show()

@@ -12,9 +12,9 @@ import android.widget.Toast
 import com.talnevel.tgb.R
 import com.talnevel.tgb.ui.base.UenBaseFragment
 import com.talnevel.tgb.ui.business.money.register.register.RegisterNavigation
-import com.talnevel.tgb.util.crypto.SymCiphers
+import com.talnevel.tgb.util.crypto.CryptoUtils
 
-class RegisterSecondNewFragment : UenBaseFragment(), View.OnClickListener, RegisterSecondContract.View {
+class RegisterSecondNewFragment : UenBaseFragment(), View.OnClickListener, AccountCheckContract.AccountCheckView {
 
     companion object {
         fun createInstance(): RegisterSecondNewFragment {
@@ -74,10 +74,10 @@ class RegisterSecondNewFragment : UenBaseFragment(), View.OnClickListener, Regis
             identityNo = getString("identityNo")
         }
 
-        accountNumText = contentView.findViewById(R.id.tvAccountNum) as TextView
-        loginPwdEdit = contentView.findViewById(R.id.etLoginPwd) as EditText
-        confirmPwdEdit = contentView.findViewById(R.id.etConfirmPwd) as EditText
-        completeButton = contentView.findViewById(R.id.btnComplete) as Button
+        accountNumText = contentView.findViewById<View>(R.id.tvAccountNum) as TextView
+        loginPwdEdit = contentView.findViewById<View>(R.id.etLoginPwd) as EditText
+        confirmPwdEdit = contentView.findViewById<View>(R.id.etConfirmPwd) as EditText
+        completeButton = contentView.findViewById<View>(R.id.btnComplete) as Button
 
         if (phoneNumber != null && phoneNumber?.length == 11) {
             val stringBuffer = StringBuffer(phoneNumber)
@@ -127,8 +127,8 @@ class RegisterSecondNewFragment : UenBaseFragment(), View.OnClickListener, Regis
         registerSecondPresenter?.register(
                 recommendCode.toString(),
                 phoneNumber.toString(),
-                SymCiphers.encryptAES(loginPwd, "YOUR_AES_SECRET_KEY"),
-                SymCiphers.encryptAES(confirmPwd, "YOUR_AES_SECRET_KEY"),
+                CryptoUtils.encryptAes(loginPwd, CryptoUtils.getKey("login")),
+                CryptoUtils.encryptAes(confirmPwd, CryptoUtils.getKey("login")),
                 userRealName.toString(),
                 identityNo.toString(),
                 frontPhoto.toString(),
@@ -158,7 +158,7 @@ class RegisterSecondNewFragment : UenBaseFragment(), View.OnClickListener, Regis
 
     override fun onDetach() {
         super.onDetach()
-        mListener = null
+        registerListener = null
     }
 
 

@@ -1,11 +1,11 @@
 package com.talnevel.tgb.ui.account.register;
 
-import b.c.a.b_2;
-import b.c.b.j;
-import b.c.b.k;
-import b.c.b.n;
-import b.c.b.p;
-import b.l;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Unit;
 
 import com.talnevel.tgb.core.base.BasePresenter;
 import com.talnevel.tgb.core.callback.CallbackDispatcher;
@@ -15,25 +15,25 @@ import com.talnevel.tgb.service.api.MerchantService;
 
 public final class RegisterSecondPresenter extends BasePresenter<AccountCheckContract.AccountCheckView,RegisterSecondNewFragment> {
     // Lazily created account model bound to the fragment's lifecycle.
-    private final b.c_2 accountModelDelegate;
+    private final kotlin.Lazy accountModelDelegate;
 
-    final class RegisterCallback extends k implements b_2 {
+    final class RegisterCallback extends Lambda implements Function1 {
         @Override
         public Object invoke(Object p1) {
             invoke((CallbackDispatcher) p1);
-            return l.aAB;
+            return Unit.INSTANCE;
         }
 
         public final void invoke(CallbackDispatcher<CommonResponse<Object>> receiver) {
-            j.c(receiver, "$receiver");
-            final class ShowLoadingAction extends k implements b_2 {
+            Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+            final class ShowLoadingAction extends Lambda implements Function1 {
                 @Override
                 public Object invoke(Object p1) {
-                    invoke((a.a.b.b_2) p1);
-                    return l.aAB;
+                    invoke((io.reactivex.disposables.Disposable) p1);
+                    return Unit.INSTANCE;
                 }
 
-                public final void invoke(a.a.b.b_2 d) {
+                public final void invoke(io.reactivex.disposables.Disposable d) {
                     AccountCheckContract.AccountCheckView view = getView();
                     if (view != null) {
                         view.showLoading();
@@ -45,17 +45,17 @@ public final class RegisterSecondPresenter extends BasePresenter<AccountCheckCon
                 }
             }
 
-            receiver.setOnSubscribeListener((b_2) new ShowLoadingAction());
+            receiver.setOnSubscribeListener((Function1) new ShowLoadingAction());
 
-            final class RegisterSuccessAction extends k implements b_2 {
+            final class RegisterSuccessAction extends Lambda implements Function1 {
                 @Override
                 public Object invoke(Object p1) {
                     invoke((CommonResponse) p1);
-                    return l.aAB;
+                    return Unit.INSTANCE;
                 }
 
                 public final void invoke(CommonResponse<? extends Object> it) {
-                    j.c(it, "");
+                    Intrinsics.checkParameterIsNotNull(it, "");
                     AccountCheckContract.AccountCheckView view = getView();
                     if (view != null) {
                         view.closeLoading();
@@ -72,13 +72,13 @@ public final class RegisterSecondPresenter extends BasePresenter<AccountCheckCon
                 }
             }
 
-            receiver.onSubscribe((b_2) new RegisterSuccessAction());
+            receiver.onSubscribe((Function1) new RegisterSuccessAction());
 
-            final class RegisterErrorAction extends k implements b_2 {
+            final class RegisterErrorAction extends Lambda implements Function1 {
                 @Override
                 public Object invoke(Object p1) {
                     invoke((ApiException) p1);
-                    return l.aAB;
+                    return Unit.INSTANCE;
                 }
 
                 public final void invoke(ApiException error) {
@@ -98,7 +98,7 @@ public final class RegisterSecondPresenter extends BasePresenter<AccountCheckCon
                 }
             }
 
-            receiver.setOnErrorListener((b_2) new RegisterErrorAction());
+            receiver.setOnErrorListener((Function1) new RegisterErrorAction());
         }
 
         RegisterCallback() {
@@ -106,33 +106,33 @@ public final class RegisterSecondPresenter extends BasePresenter<AccountCheckCon
         }
     }
 
-    static final b.e.e[] $$delegatedProperties = new b.e.e[] {(b.e.e) p.a(new n(p.D(RegisterSecondPresenter.class),"accountModel","getAccountModel()Lcom/talnevel/tgb/service/model/IAccountModel;"))};
+    static final kotlin.reflect.KProperty[] $$delegatedProperties = new kotlin.reflect.KProperty[] {(kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RegisterSecondPresenter.class),"accountModel","getAccountModel()Lcom/talnevel/tgb/service/model/IAccountModel;"))};
 
     public void register(String recommendCode,String phoneNumber,String userPwd,String confirmPwd,String userRealName,String identityNo,String frontPhoto,String reversePhoto,String handsetPhoto,String shareType,String userEmail) {
-        j.c(recommendCode,"recommendCode");
-        j.c(phoneNumber,"phoneNumber");
-        j.c(userPwd,"");
-        j.c(confirmPwd,"confirmPwd");
-        j.c(userRealName,"userRealName");
-        j.c(identityNo,"identityNo");
-        j.c(frontPhoto,"frontPhoto");
-        j.c(reversePhoto,"reversePhoto");
-        j.c(handsetPhoto,"handsetPhoto");
-        j.c(shareType,"shareType");
-        j.c(userEmail,"userEmail");
-        this.getAccountModel8().submitMerchantApplication(recommendCode,phoneNumber,userPwd,confirmPwd,userRealName,identityNo,frontPhoto,reversePhoto,handsetPhoto,shareType,userEmail,(b_2)new RegisterCallback());
+        Intrinsics.checkParameterIsNotNull(recommendCode,"recommendCode");
+        Intrinsics.checkParameterIsNotNull(phoneNumber,"phoneNumber");
+        Intrinsics.checkParameterIsNotNull(userPwd,"");
+        Intrinsics.checkParameterIsNotNull(confirmPwd,"confirmPwd");
+        Intrinsics.checkParameterIsNotNull(userRealName,"userRealName");
+        Intrinsics.checkParameterIsNotNull(identityNo,"identityNo");
+        Intrinsics.checkParameterIsNotNull(frontPhoto,"frontPhoto");
+        Intrinsics.checkParameterIsNotNull(reversePhoto,"reversePhoto");
+        Intrinsics.checkParameterIsNotNull(handsetPhoto,"handsetPhoto");
+        Intrinsics.checkParameterIsNotNull(shareType,"shareType");
+        Intrinsics.checkParameterIsNotNull(userEmail,"userEmail");
+        this.getAccountModel8().submitMerchantApplication(recommendCode,phoneNumber,userPwd,confirmPwd,userRealName,identityNo,frontPhoto,reversePhoto,handsetPhoto,shareType,userEmail,(Function1)new RegisterCallback());
     }
 
     public RegisterSecondPresenter(AccountCheckContract.AccountCheckView view,RegisterSecondNewFragment activity) {
         super(view,activity);
-        j.c(view,"view");
-        j.c(activity,"activity");
-        this.accountModelDelegate = b.d_2.c((b.c.a.a_2)(new AccountModelFactory(activity)));
+        Intrinsics.checkParameterIsNotNull(view,"view");
+        Intrinsics.checkParameterIsNotNull(activity,"activity");
+        this.accountModelDelegate = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0)(new AccountModelFactory(activity)));
     }
 
     private final MerchantService getAccountModel8() {
-        b.c_2 accountModelDelegate = this.accountModelDelegate;
-        b.e.e delegatedProperty = RegisterSecondPresenter.$$delegatedProperties[0];
+        kotlin.Lazy accountModelDelegate = this.accountModelDelegate;
+        kotlin.reflect.KProperty delegatedProperty = RegisterSecondPresenter.$$delegatedProperties[0];
         return (MerchantService)accountModelDelegate.getValue();
     }
 }

@@ -15,17 +15,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.i;
-import b.c.a.c_2;
-import b.c.b.g;
-import b.c.b.j;
-import b.c.b.k;
-import b.f_2;
-import b.h;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Pair;
 
 import com.tencent.bugly.crashreport.CrashReport;
 import com.talnevel.tgb.App;
-import com.talnevel.tgb.AppRes.ViewIds;
+import com.talnevel.tgb.R;
 import com.talnevel.tgb.constant.AuthSession;
 import com.talnevel.tgb.constant.CacheConstants;
 import com.talnevel.tgb.ui.account.login.LoginActivity;
@@ -42,10 +40,8 @@ import com.talnevel.tgb.widget.IosSwitchView;
 
 import java.util.List;
 
-import org.b.a.d_2;
-
 public final class SettingsActivity extends UenBaseActivity implements View.OnClickListener {
-    public static final Companion Companion = new Companion((g)null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
     private boolean gesturePwdEnabled;
     private boolean showGesturePwdEnabled;
@@ -67,11 +63,11 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
     @Override
     @SuppressLint( "" )
     public void readIntentExtras() {
-        TextView textView = (TextView)this.findViewById(ViewIds.tvCenter);
-        j.b(textView,"tvCenter");
+        TextView textView = (TextView)this.findViewById(R.id.tvCenter);
+        Intrinsics.checkExpressionValueIsNotNull(textView,"tvCenter");
         textView.setText((CharSequence)"");
-        textView = (TextView)this.findViewById(ViewIds.tvVersion);
-        j.b(textView,"tvVersion");
+        textView = (TextView)this.findViewById(R.id.tvVersion);
+        Intrinsics.checkExpressionValueIsNotNull(textView,"tvVersion");
         textView.setText((CharSequence)("" + AuthSession.INSTANCE.getClientVersion()));
     }
 
@@ -79,21 +75,21 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
     public void initViews() {
         this.gesturePwdEnabled = PrefUtils.isGestureLockOn(this.getApplicationContext());
         this.showGesturePwdEnabled = PrefUtils.isGestureTrailOn(this.getApplicationContext());
-        ((IosSwitchView)this.findViewById(ViewIds.gesturePwd)).setColors(ContextCompat.getColor((Context)this, com.talnevel.tgb.R.color.colorButtonNormal), ContextCompat.getColor((Context)this, com.talnevel.tgb.R.color.colorButtonPressed));
-        ((IosSwitchView)this.findViewById(ViewIds.showGesturePwd)).setColors(ContextCompat.getColor((Context)this, com.talnevel.tgb.R.color.colorButtonNormal), ContextCompat.getColor((Context)this, com.talnevel.tgb.R.color.colorButtonPressed));
-        IosSwitchView switchView = (IosSwitchView)this.findViewById(ViewIds.gesturePwd);
-        j.b(switchView,"gesturePwd");
+        ((IosSwitchView)this.findViewById(R.id.gesturePwd)).setColors(ContextCompat.getColor((Context)this, com.talnevel.tgb.R.color.colorButtonNormal), ContextCompat.getColor((Context)this, com.talnevel.tgb.R.color.colorButtonPressed));
+        ((IosSwitchView)this.findViewById(R.id.showGesturePwd)).setColors(ContextCompat.getColor((Context)this, com.talnevel.tgb.R.color.colorButtonNormal), ContextCompat.getColor((Context)this, com.talnevel.tgb.R.color.colorButtonPressed));
+        IosSwitchView switchView = (IosSwitchView)this.findViewById(R.id.gesturePwd);
+        Intrinsics.checkExpressionValueIsNotNull(switchView,"gesturePwd");
         switchView.setOpened(this.gesturePwdEnabled);
-        switchView = (IosSwitchView)this.findViewById(ViewIds.showGesturePwd);
-        j.b(switchView,"showGesturePwd");
+        switchView = (IosSwitchView)this.findViewById(R.id.showGesturePwd);
+        Intrinsics.checkExpressionValueIsNotNull(switchView,"showGesturePwd");
         switchView.setOpened(this.showGesturePwdEnabled);
         if (this.gesturePwdEnabled) {
-            RelativeLayout layout = (RelativeLayout)this.findViewById(ViewIds.rlModifyGesturePwd);
-            j.b(layout,"rlModifyGesturePwd");
+            RelativeLayout layout = (RelativeLayout)this.findViewById(R.id.rlModifyGesturePwd);
+            Intrinsics.checkExpressionValueIsNotNull(layout,"rlModifyGesturePwd");
             ViewUtilsKt.show((View)layout);
         } else {
-            RelativeLayout layout = (RelativeLayout)this.findViewById(ViewIds.rlModifyGesturePwd);
-            j.b(layout,"rlModifyGesturePwd");
+            RelativeLayout layout = (RelativeLayout)this.findViewById(R.id.rlModifyGesturePwd);
+            Intrinsics.checkExpressionValueIsNotNull(layout,"rlModifyGesturePwd");
             ViewUtilsKt.hide((View)layout);
         }
 
@@ -101,30 +97,30 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
 
     @Override
     public void initListeners() {
-        ((RelativeLayout)this.findViewById(ViewIds.rlModifyGesturePwd)).setOnClickListener((View.OnClickListener)this);
-        ((RelativeLayout)this.findViewById(ViewIds.rlModifyLoginPwd)).setOnClickListener((View.OnClickListener)this);
-        ((LinearLayout)this.findViewById(ViewIds.llPayPwd)).setOnClickListener((View.OnClickListener)this);
-        ((Button)this.findViewById(ViewIds.btnExitLogin)).setOnClickListener((View.OnClickListener)this);
-        ((TextView)this.findViewById(ViewIds.tvVersion)).setOnClickListener((View.OnClickListener)this);
+        ((RelativeLayout)this.findViewById(R.id.rlModifyGesturePwd)).setOnClickListener((View.OnClickListener)this);
+        ((RelativeLayout)this.findViewById(R.id.rlModifyLoginPwd)).setOnClickListener((View.OnClickListener)this);
+        ((LinearLayout)this.findViewById(R.id.llPayPwd)).setOnClickListener((View.OnClickListener)this);
+        ((Button)this.findViewById(R.id.btnExitLogin)).setOnClickListener((View.OnClickListener)this);
+        ((TextView)this.findViewById(R.id.tvVersion)).setOnClickListener((View.OnClickListener)this);
 
-        RelativeLayout rlWithdrawalPwd = (RelativeLayout)this.findViewById(ViewIds.rlWithdrawalPwd);
+        RelativeLayout rlWithdrawalPwd = (RelativeLayout)this.findViewById(R.id.rlWithdrawalPwd);
         if( rlWithdrawalPwd != null ){
             rlWithdrawalPwd.setOnClickListener((View.OnClickListener)this);
         }
 
-        ((IosSwitchView)this.findViewById(ViewIds.gesturePwd)).setOnStateChangedListener((IosSwitchView.OnStateChangedListener)(new IosSwitchView.OnStateChangedListener() {
+        ((IosSwitchView)this.findViewById(R.id.gesturePwd)).setOnStateChangedListener((IosSwitchView.OnStateChangedListener)(new IosSwitchView.OnStateChangedListener() {
             @Override
             public void toggleToOn(IosSwitchView view) {
                 PrefUtils.setGestureLockOn(SettingsActivity.this.getApplicationContext(),true);
                 PrefUtils.setGestureTrailOn(SettingsActivity.this.getApplicationContext(),true);
-                RelativeLayout layout = (RelativeLayout)SettingsActivity.this.findViewById(ViewIds.rlModifyGesturePwd);
-                j.b(layout,"rlModifyGesturePwd");
+                RelativeLayout layout = (RelativeLayout)SettingsActivity.this.findViewById(R.id.rlModifyGesturePwd);
+                Intrinsics.checkExpressionValueIsNotNull(layout,"rlModifyGesturePwd");
                 ViewUtilsKt.show((View)layout);
-                IosSwitchView showSwitch = (IosSwitchView)SettingsActivity.this.findViewById(ViewIds.showGesturePwd);
-                j.b(showSwitch,"showGesturePwd");
+                IosSwitchView showSwitch = (IosSwitchView)SettingsActivity.this.findViewById(R.id.showGesturePwd);
+                Intrinsics.checkExpressionValueIsNotNull(showSwitch,"showGesturePwd");
                 showSwitch.setOpened(true);
-                ((IosSwitchView)SettingsActivity.this.findViewById(ViewIds.gesturePwd)).toggleSwitch(true);
-                org.b.a.b.a_2.a(SettingsActivity.this, SetGesturesPwdActivity.class, 0, new f_2[0]);
+                ((IosSwitchView)SettingsActivity.this.findViewById(R.id.gesturePwd)).toggleSwitch(true);
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivityForResult(SettingsActivity.this, SetGesturesPwdActivity.class, 0, new Pair[0]);
             }
 
             @Override
@@ -132,12 +128,12 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
                 SettingsActivity.disableGesturePwd(SettingsActivity.this);
             }
         }));
-        ((IosSwitchView)this.findViewById(ViewIds.showGesturePwd)).setOnStateChangedListener((IosSwitchView.OnStateChangedListener)(new IosSwitchView.OnStateChangedListener() {
+        ((IosSwitchView)this.findViewById(R.id.showGesturePwd)).setOnStateChangedListener((IosSwitchView.OnStateChangedListener)(new IosSwitchView.OnStateChangedListener() {
             @Override
             public void toggleToOn(IosSwitchView view) {
                 if( isGesturePwdEnabled(SettingsActivity.this) ){
                     PrefUtils.setGestureTrailOn(SettingsActivity.this.getApplicationContext(),true);
-                    ((IosSwitchView)SettingsActivity.this.findViewById(ViewIds.showGesturePwd)).toggleSwitch(true);
+                    ((IosSwitchView)SettingsActivity.this.findViewById(R.id.showGesturePwd)).toggleSwitch(true);
                 }
             }
 
@@ -145,7 +141,7 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
             public void toggleToOff(IosSwitchView view) {
                 if( isGesturePwdEnabled(SettingsActivity.this) ){
                     PrefUtils.setGestureTrailOn(SettingsActivity.this.getApplicationContext(),false);
-                    ((IosSwitchView)SettingsActivity.this.findViewById(ViewIds.showGesturePwd)).toggleSwitch(false);
+                    ((IosSwitchView)SettingsActivity.this.findViewById(R.id.showGesturePwd)).toggleSwitch(false);
                 }
             }
         }));
@@ -153,50 +149,50 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        if( j.g(v,(RelativeLayout)this.findViewById(ViewIds.rlModifyGesturePwd))) {
-            org.b.a.b.a_2.b(this, VerifyGesturesPwdActivity.class, new f_2[] {h.f("from","changeGesture")});
-        } else if( j.g(v,(RelativeLayout)this.findViewById(ViewIds.rlModifyLoginPwd))) {
-            org.b.a.b.a_2.b(this, ModifyLoginPasswordActivity.class, new f_2[0]);
-        } else if( j.g(v,(LinearLayout)this.findViewById(ViewIds.llPayPwd))) {
-            org.b.a.b.a_2.b(this, SetPayPasswordActivity.class, new f_2[0]);
-        } else if( j.g(v,(Button)this.findViewById(ViewIds.btnExitLogin))) {
+        if( Intrinsics.areEqual(v,(RelativeLayout)this.findViewById(R.id.rlModifyGesturePwd))) {
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, VerifyGesturesPwdActivity.class, new Pair[] {kotlin.TuplesKt.to("from","changeGesture")});
+        } else if( Intrinsics.areEqual(v,(RelativeLayout)this.findViewById(R.id.rlModifyLoginPwd))) {
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, ModifyLoginPasswordActivity.class, new Pair[0]);
+        } else if( Intrinsics.areEqual(v,(LinearLayout)this.findViewById(R.id.llPayPwd))) {
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, SetPayPasswordActivity.class, new Pair[0]);
+        } else if( Intrinsics.areEqual(v,(Button)this.findViewById(R.id.btnExitLogin))) {
             App.Companion.clearLoginInfo();
             App.Companion.clearUserInfo();
             App.Companion.removeAll();
-            org.b.a.b.a_2.b(this, LoginActivity.class, new f_2[0]);
-        } else if( j.g(v,(TextView)this.findViewById(ViewIds.tvVersion))) {
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, LoginActivity.class, new Pair[0]);
+        } else if( Intrinsics.areEqual(v,(TextView)this.findViewById(R.id.tvVersion))) {
             // Tapping the version MAX_TAP_COUNT times within DURATION ms opens the device mode switch.
             System.arraycopy(this.tapTimestamps, 1, this.tapTimestamps, 0, this.tapTimestamps.length - 1);
             this.tapTimestamps[this.tapTimestamps.length - 1] = SystemClock.uptimeMillis();
 
             if (this.tapTimestamps[0] >= SystemClock.uptimeMillis() - this.DURATION) {
-                if( !j.g(DataCache.get((Context)this).getAsString(CacheConstants.INSTANCE.getDevDeviceKey()),"1")) {
+                if( !Intrinsics.areEqual(DataCache.get((Context)this).getAsString(CacheConstants.INSTANCE.getDevDeviceKey()),"1")) {
                     Toast toast = Toast.makeText((Context)this, (CharSequence) ("" + "当前为正式设备"), Toast.LENGTH_SHORT);
                     toast.show();
-                    j.b(toast, "Toast\n        .makeText(…         show()\n        }");
+                    Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
                 } else {
                     Toast toast = Toast.makeText((Context)this, (CharSequence) ("" + "当前为开发设备"), Toast.LENGTH_SHORT);
                     toast.show();
-                    j.b(toast, "Toast\n        .makeText(…         show()\n        }");
+                    Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
                 }
 
                 this.showDevModeDialog();
             }
-        } else if( j.g(v,(RelativeLayout)this.findViewById(ViewIds.rlWithdrawalPwd))) {
-            org.b.a.b.a_2.b(this, WithdrawalPwdActivity.class, new f_2[0]);
+        } else if( Intrinsics.areEqual(v,(RelativeLayout)this.findViewById(R.id.rlWithdrawalPwd))) {
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, WithdrawalPwdActivity.class, new Pair[0]);
         }
     }
 
     private final void showDevModeDialog() {
-        final class DevModeSelection extends k implements c_2 {
+        final class DevModeSelection extends Lambda<kotlin.Unit> implements Function2<DialogInterface, Integer, kotlin.Unit> {
             @Override
-            public Object d(Object p1, Object p2) {
-                onSelected((DialogInterface)p1, ((Number)p2).intValue());
-                return b.l.aAB;
+            public kotlin.Unit invoke(DialogInterface p1, Integer p2) {
+                onSelected(p1, p2.intValue());
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void onSelected(DialogInterface dialog, int which) {
-                j.c(dialog, "<anonymous parameter 0>");
+                Intrinsics.checkParameterIsNotNull(dialog, "<anonymous parameter 0>");
                 DataCache cache = DataCache.get((Context)SettingsActivity.this);
                 CacheConstants constants = CacheConstants.INSTANCE;
                 String devFlag = "0";
@@ -208,11 +204,11 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
                 if( which == 0 ){
                     Toast toast = Toast.makeText(SettingsActivity.this, (CharSequence)("" + "已切换至开发设备"), Toast.LENGTH_SHORT);
                     toast.show();
-                    j.b(toast, "Toast\n        .makeText(…         show()\n        }");
+                    Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
                 } else {
                     Toast toast = Toast.makeText(SettingsActivity.this, (CharSequence)("" + "已切换至正式设备"), Toast.LENGTH_SHORT);
                     toast.show();
-                    j.b(toast, "Toast\n        .makeText(…         show()\n        }");
+                    Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
                 }
 
                 CrashReport.setIsDevelopmentDevice((Context)App.Companion.getInstance(), which == 0);
@@ -222,7 +218,7 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
                 super(2);
             }
         }
-        d_2.a(this, (CharSequence)"", (List) i.c("", ""), (c_2)(new DevModeSelection()));
+        org.jetbrains.anko.AndroidSelectorsKt.selector(this, (CharSequence)"", (List) kotlin.collections.CollectionsKt.listOf("", ""), new DevModeSelection());
     }
 
     @Override
@@ -231,11 +227,11 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
         if (requestCode == 0 && resultCode == 0) {
             PrefUtils.setGestureLockOn(this.getApplicationContext(), false);
             PrefUtils.setGestureTrailOn(this.getApplicationContext(), false);
-            ((IosSwitchView)this.findViewById(ViewIds.gesturePwd)).setOpened(false);
-            ((IosSwitchView)this.findViewById(ViewIds.showGesturePwd)).setOpened(false);
+            ((IosSwitchView)this.findViewById(R.id.gesturePwd)).setOpened(false);
+            ((IosSwitchView)this.findViewById(R.id.showGesturePwd)).setOpened(false);
             this.gesturePwdEnabled = false;
-            RelativeLayout layout = (RelativeLayout)this.findViewById(ViewIds.rlModifyGesturePwd);
-            j.b(layout, "rlModifyGesturePwd");
+            RelativeLayout layout = (RelativeLayout)this.findViewById(R.id.rlModifyGesturePwd);
+            Intrinsics.checkExpressionValueIsNotNull(layout, "rlModifyGesturePwd");
             ViewUtilsKt.hide((View)layout);
             return;
         }
@@ -251,7 +247,7 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
         }
 
         if( requestCode == 1 && resultCode == 0 ){
-            ((IosSwitchView)this.findViewById(ViewIds.gesturePwd)).toggleSwitch(true);
+            ((IosSwitchView)this.findViewById(R.id.gesturePwd)).toggleSwitch(true);
             return;
         }
     }
@@ -259,14 +255,14 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
     private final void clearGesturePwd() {
         PrefUtils.setGestureLockOn(this.getApplicationContext(), false);
         PrefUtils.setGestureTrailOn(this.getApplicationContext(), false);
-        RelativeLayout layout = (RelativeLayout)this.findViewById(ViewIds.rlModifyGesturePwd);
-        j.b(layout, "rlModifyGesturePwd");
+        RelativeLayout layout = (RelativeLayout)this.findViewById(R.id.rlModifyGesturePwd);
+        Intrinsics.checkExpressionValueIsNotNull(layout, "rlModifyGesturePwd");
         ViewUtilsKt.hide((View)layout);
-        IosSwitchView switchView = (IosSwitchView)this.findViewById(ViewIds.gesturePwd);
-        j.b(switchView, "gesturePwd");
+        IosSwitchView switchView = (IosSwitchView)this.findViewById(R.id.gesturePwd);
+        Intrinsics.checkExpressionValueIsNotNull(switchView, "gesturePwd");
         switchView.setOpened(false);
-        switchView = (IosSwitchView)this.findViewById(ViewIds.showGesturePwd);
-        j.b(switchView, "showGesturePwd");
+        switchView = (IosSwitchView)this.findViewById(R.id.showGesturePwd);
+        Intrinsics.checkExpressionValueIsNotNull(switchView, "showGesturePwd");
         switchView.setOpened(false);
         this.gesturePwdEnabled = false;
     }
@@ -288,7 +284,7 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -21,7 +21,7 @@ public final class UnbindDetailsActivity extends UenBaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_unbind_details;
     }
 

@@ -8,9 +8,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.f_2;
-import b.c.b.g;
-import b.c.b.j;
+import kotlin.Pair;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.talnevel.tgb.R;
 import com.talnevel.tgb.ui.account.terminal.logistics.ChooseLogisticsActivity;
@@ -19,14 +19,14 @@ import com.talnevel.tgb.ui.base.UenBaseActivity;
 import com.talnevel.tgb.widget.UserAddressDialog;
 import com.talnevel.zxing.client.android.DefaultCaptureActivity;
 
-import org.b.a.b.a_2;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 /**
  * 解绑换绑明细页
  */
 public final class UnbindDetailsEditorActivity extends UenBaseActivity implements View.OnClickListener {
 
-    public static final Companion Companion = new Companion((g)null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +40,7 @@ public final class UnbindDetailsEditorActivity extends UenBaseActivity implement
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_unbind_details_editor;
     }
 
@@ -91,27 +91,27 @@ public final class UnbindDetailsEditorActivity extends UenBaseActivity implement
 
     @Override
     public void onClick(View v) {
-        if (j.g(v, findViewById(R.id.tvRight))) {
+        if (Intrinsics.areEqual(v, findViewById(R.id.tvRight))) {
             //换绑记录
-            f_2[] params = new f_2[0];
-            a_2.b(this, UnbindRecordActivity.class, params);
-        } else if (j.g(v, findViewById(R.id.tvTerminalUserAddress))) {
+            Pair[] params = new Pair[0];
+            AnkoInternals.internalStartActivity(this, UnbindRecordActivity.class, params);
+        } else if (Intrinsics.areEqual(v, findViewById(R.id.tvTerminalUserAddress))) {
             //设备使用者地址信息
             UserAddressDialog.factory.newInstance("", "", "").show(getSupportFragmentManager(), "UserAddress");
-        } else if (j.g(v, findViewById(R.id.tvLogisticsName))) {
+        } else if (Intrinsics.areEqual(v, findViewById(R.id.tvLogisticsName))) {
             //选择快递公司
-            f_2[] params = new f_2[0];
-            a_2.a(this, ChooseLogisticsActivity.class, 100, params);
-        } else if (j.g(v, findViewById(R.id.tvLogisticsScan))) {
+            Pair[] params = new Pair[0];
+            AnkoInternals.internalStartActivityForResult(this, ChooseLogisticsActivity.class, 100, params);
+        } else if (Intrinsics.areEqual(v, findViewById(R.id.tvLogisticsScan))) {
             //扫描快递单号
-            f_2[] params = new f_2[0];
-            a_2.a(this, DefaultCaptureActivity.class, 200, params);
-        } else if (j.g(v, findViewById(R.id.tvArea))) {
+            Pair[] params = new Pair[0];
+            AnkoInternals.internalStartActivityForResult(this, DefaultCaptureActivity.class, 200, params);
+        } else if (Intrinsics.areEqual(v, findViewById(R.id.tvArea))) {
             //所在区域
-        } else if (j.g(v, findViewById(R.id.btnSubmit))) {
+        } else if (Intrinsics.areEqual(v, findViewById(R.id.btnSubmit))) {
             //提交修改
-            f_2[] params = new f_2[0];
-            a_2.b(this, UnbindDetailsActivity.class, params);
+            Pair[] params = new Pair[0];
+            AnkoInternals.internalStartActivity(this, UnbindDetailsActivity.class, params);
         }
 
     }
@@ -152,7 +152,7 @@ public final class UnbindDetailsEditorActivity extends UenBaseActivity implement
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
 import com.talnevel.tgb.widget.sortList.BankBranchItem;
 import com.talnevel.tgb.widget.sortList.SortAdapter;
@@ -47,18 +46,19 @@ public final class ChooseLogisticsActivity extends UenBaseActivity implements Lo
 
   @Override
   public void initViews() {
-    TextView tvCenter = (TextView) findViewById(ResourceIds.ViewIds.tvCenter);
+    TextView tvCenter = (TextView) findViewById(R.id.tvCenter);
     if (tvCenter != null) {
       tvCenter.setText("选择物流公司");
     }
     // Starts with an empty list; showLogisticsList replaces the entries once carrier names arrive.
     adapter = new SortAdapter(this, new ArrayList<BankBranchItem>(), 0);
+    ((ListView) findViewById(R.id.lvFastAllot)).setAdapter(adapter);
     new ChooseLogisticsPresenter(this, this).loadCarrierNames();
   }
 
   @Override
   public void initListeners() {
-    ListView lvFastAllot = (ListView) findViewById(ResourceIds.ViewIds.lvFastAllot);
+    ListView lvFastAllot = (ListView) findViewById(R.id.lvFastAllot);
     if (lvFastAllot != null) {
       lvFastAllot.setOnItemClickListener(new AdapterView.OnItemClickListener() {
         @Override
@@ -91,7 +91,7 @@ public final class ChooseLogisticsActivity extends UenBaseActivity implements Lo
 
   @Override
   public void showLoading() {
-    UenBaseActivity.showLoadingDialog(this, null, 1, null);
+    showLoadingDialog();
   }
 
   @Override

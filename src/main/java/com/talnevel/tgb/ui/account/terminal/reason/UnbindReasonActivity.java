@@ -8,20 +8,20 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.b.j;
-import b.c.b.k;
-import b.f_2;
-import b.g.g;
-import b.l;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Pair;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds;
 import com.talnevel.tgb.ui.account.terminal.UnbindDetailsEditorActivity;
 import com.talnevel.tgb.ui.account.terminal.record.UnbindRecordActivity;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
 import com.talnevel.tgb.widget.UnbindReasonDialog;
 
-import org.b.a.c_2;
+import org.jetbrains.anko.AlertBuilder;
+import org.jetbrains.anko.AndroidDialogsKt;
 
 /**
  * Collects an unbind reason and whether a replacement terminal is needed, then asks for
@@ -30,7 +30,7 @@ import org.b.a.c_2;
 public final class UnbindReasonActivity extends UenBaseActivity implements View.OnClickListener, ReasonContract.ReasonView {
 
   // Closes the confirmation dialog without unbinding
-  private static final class CancelClickHandler extends k implements b.c.a.b_2 {
+  private static final class CancelClickHandler extends Lambda implements kotlin.jvm.functions.Function1 {
     /**
      * Holds no state, so one shared instance serves every confirmation dialog.
      */
@@ -39,7 +39,7 @@ public final class UnbindReasonActivity extends UenBaseActivity implements View.
     @Override
     public Object invoke(Object p1) {
       dismissDialog((DialogInterface) p1);
-      return l.aAB;
+      return Unit.INSTANCE;
     }
 
     public final void dismissDialog(DialogInterface it) {
@@ -55,29 +55,29 @@ public final class UnbindReasonActivity extends UenBaseActivity implements View.
    * Builds the "confirm unbind?" dialog. Cancel only closes it, and confirm opens
    * UnbindDetailsEditorActivity.
    */
-  private final class ConfirmDialogConfigurer extends k implements b.c.a.b_2 {
+  private final class ConfirmDialogConfigurer extends Lambda implements kotlin.jvm.functions.Function1 {
     @Override
     public Object invoke(Object p1) {
-      configure((org.b.a.a_2) p1);
-      return l.aAB;
+      configure((AlertBuilder) p1);
+      return Unit.INSTANCE;
     }
 
-    public final void configure(final org.b.a.a_2<? extends DialogInterface> receiver) {
+    public final void configure(final AlertBuilder<? extends DialogInterface> receiver) {
       receiver.setMessage((CharSequence) "\n确认解绑？\n");
-      receiver.z("取消", CancelClickHandler.INSTANCE);
-      receiver.y("确认", new ConfirmDialogConfigurer.ConfirmClickHandler());
-      receiver.ve();
+      receiver.negativeButton("取消", CancelClickHandler.INSTANCE);
+      receiver.positiveButton("确认", new ConfirmDialogConfigurer.ConfirmClickHandler());
+      receiver.show();
     }
 
-    private final class ConfirmClickHandler extends k implements b.c.a.b_2 {
+    private final class ConfirmClickHandler extends Lambda implements kotlin.jvm.functions.Function1 {
       @Override
       public Object invoke(Object p1) {
         onConfirm((DialogInterface) p1);
-        return l.aAB;
+        return Unit.INSTANCE;
       }
 
       public final void onConfirm(DialogInterface it) {
-        org.b.a.b.a_2.b(UnbindReasonActivity.this, UnbindDetailsEditorActivity.class, new f_2[0]);
+        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(UnbindReasonActivity.this, UnbindDetailsEditorActivity.class, new Pair[0]);
       }
 
       ConfirmClickHandler() {
@@ -118,11 +118,11 @@ public final class UnbindReasonActivity extends UenBaseActivity implements View.
 
   @Override
   public void initViews() {
-    TextView tvCenter = (TextView) findViewById(ResourceIds.ViewIds.tvCenter);
+    TextView tvCenter = (TextView) findViewById(R.id.tvCenter);
     if (tvCenter != null) {
       tvCenter.setText("解绑原因");
     }
-    TextView tvRight = (TextView) findViewById(ResourceIds.ViewIds.tvRight);
+    TextView tvRight = (TextView) findViewById(R.id.tvRight);
     if (tvRight != null) {
       tvRight.setText("解绑记录");
     }
@@ -131,19 +131,19 @@ public final class UnbindReasonActivity extends UenBaseActivity implements View.
 
   @Override
   public void initListeners() {
-    TextView tvRight = (TextView) findViewById(ResourceIds.ViewIds.tvRight);
+    TextView tvRight = (TextView) findViewById(R.id.tvRight);
     if (tvRight != null) {
       tvRight.setOnClickListener(this);
     }
-    TextView tvUnbindReason = (TextView) findViewById(ResourceIds.ViewIds.tvUnbindReason);
+    TextView tvUnbindReason = (TextView) findViewById(R.id.tvUnbindReason);
     if (tvUnbindReason != null) {
       tvUnbindReason.setOnClickListener(this);
     }
-    TextView tvReplaceTerminal = (TextView) findViewById(ResourceIds.ViewIds.tvReplaceTerminal);
+    TextView tvReplaceTerminal = (TextView) findViewById(R.id.tvReplaceTerminal);
     if (tvReplaceTerminal != null) {
       tvReplaceTerminal.setOnClickListener(this);
     }
-    Button btnConfirmUnbind = (Button) findViewById(ResourceIds.ViewIds.btnConfirmUnbind);
+    Button btnConfirmUnbind = (Button) findViewById(R.id.btnConfirmUnbind);
     if (btnConfirmUnbind != null) {
       btnConfirmUnbind.setOnClickListener(this);
     }
@@ -152,16 +152,16 @@ public final class UnbindReasonActivity extends UenBaseActivity implements View.
   @Override
   public void onClick(View v) {
     // The right-hand title text, labelled with the unbind record caption, opens the record list.
-    if (j.g(v, (TextView) findViewById(ResourceIds.ViewIds.tvRight))) {
-      org.b.a.b.a_2.b(this, UnbindRecordActivity.class, new f_2[0]);
-    } else if (j.g(v, (TextView) findViewById(ResourceIds.ViewIds.tvUnbindReason))) {
+    if (Intrinsics.areEqual(v, (TextView) findViewById(R.id.tvRight))) {
+      org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, UnbindRecordActivity.class, new Pair[0]);
+    } else if (Intrinsics.areEqual(v, (TextView) findViewById(R.id.tvUnbindReason))) {
       // The third argument names which field the picked option fills: "reason" or "terminal".
       showChoiceDialog("选择解绑原因", new String[]{"终端故障", "其它原因"}, "reason");
-    } else if (j.g(v, (TextView) findViewById(ResourceIds.ViewIds.tvReplaceTerminal))) {
+    } else if (Intrinsics.areEqual(v, (TextView) findViewById(R.id.tvReplaceTerminal))) {
       showChoiceDialog("是否需要换终端？", new String[]{"是", "否"}, "terminal");
-    } else if (j.g(v, (Button) findViewById(ResourceIds.ViewIds.btnConfirmUnbind))) {
+    } else if (Intrinsics.areEqual(v, (Button) findViewById(R.id.btnConfirmUnbind))) {
       // Unbinding goes ahead only through the confirm button in this dialog.
-      c_2.a(this, new ConfirmDialogConfigurer());
+      AndroidDialogsKt.alert(this, new ConfirmDialogConfigurer());
     }
   }
 
@@ -173,38 +173,38 @@ public final class UnbindReasonActivity extends UenBaseActivity implements View.
     UnbindReasonDialog unbindReasonDialog = UnbindReasonDialog.Companion.newInstance(title, data);
     // Both choice dialogs share the fragment tag "unbindReason".
     unbindReasonDialog.show(getSupportFragmentManager(), "unbindReason");
-    final class ChoiceHandler extends k implements b.c.a.b_2 {
+    final class ChoiceHandler extends Lambda implements kotlin.jvm.functions.Function1 {
       @Override
       public Object invoke(Object p1) {
         onReasonChosen((String) p1);
-        return l.aAB;
+        return Unit.INSTANCE;
       }
 
       public final void onReasonChosen(String it) {
-        if (j.g(type, "reason")) {
-          TextView tvUnbindReason = (TextView) findViewById(ResourceIds.ViewIds.tvUnbindReason);
+        if (Intrinsics.areEqual(type, "reason")) {
+          TextView tvUnbindReason = (TextView) findViewById(R.id.tvUnbindReason);
           if (tvUnbindReason != null) {
             tvUnbindReason.setText(it);
           }
-        } else if (j.g(type, "terminal")) {
-          TextView tvReplaceTerminal = (TextView) findViewById(ResourceIds.ViewIds.tvReplaceTerminal);
+        } else if (Intrinsics.areEqual(type, "terminal")) {
+          TextView tvReplaceTerminal = (TextView) findViewById(R.id.tvReplaceTerminal);
           tvReplaceTerminal.setText(it);
         }
         // Both fields are re-read, not only the one just set, so the button check always sees the
         // current text of each.
-        TextView reasonView = (TextView) findViewById(ResourceIds.ViewIds.tvUnbindReason);
+        TextView reasonView = (TextView) findViewById(R.id.tvUnbindReason);
         CharSequence reasonText = reasonView != null ? reasonView.getText() : null;
-        unbindReason = reasonText != null ? g.trim(reasonText).toString() : null;
-        TextView terminalView = (TextView) findViewById(ResourceIds.ViewIds.tvReplaceTerminal);
+        unbindReason = reasonText != null ? StringsKt.trim(reasonText).toString() : null;
+        TextView terminalView = (TextView) findViewById(R.id.tvReplaceTerminal);
         CharSequence terminalText = terminalView != null ? terminalView.getText() : null;
-        replaceTerminal = terminalText != null ? g.trim(terminalText).toString() : null;
+        replaceTerminal = terminalText != null ? StringsKt.trim(terminalText).toString() : null;
         // The confirm button is enabled only when both texts read back are non-empty. Nothing here
         // disables it again.
         if (unbindReason != null) {
           if (!(((CharSequence) unbindReason).length() > 0)) return;
           if (replaceTerminal != null) {
             if (!(((CharSequence) replaceTerminal).length() > 0)) return;
-            Button btnConfirmUnbind = (Button) findViewById(ResourceIds.ViewIds.btnConfirmUnbind);
+            Button btnConfirmUnbind = (Button) findViewById(R.id.btnConfirmUnbind);
             if (btnConfirmUnbind != null) {
               btnConfirmUnbind.setEnabled(true);
             }
@@ -222,7 +222,7 @@ public final class UnbindReasonActivity extends UenBaseActivity implements View.
 
   @Override
   public void showLoading() {
-    UenBaseActivity.showLoadingDialog(this, null, 1, null);
+    showLoadingDialog();
   }
 
   @Override

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds;
 import com.talnevel.tgb.adapter.UnbindRecordAdapter;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
 
@@ -50,7 +49,7 @@ implements UnbindRecordContract.View2 {
 
     @Override
     public void initViews() {
-        TextView titleView = (TextView) this.findViewById(ResourceIds.ViewIds.tvCenter);
+        TextView titleView = (TextView) this.findViewById(R.id.tvCenter);
         if (!(titleView == null)) {
             titleView.setText("解绑记录");
         }
@@ -65,7 +64,7 @@ implements UnbindRecordContract.View2 {
     }
 
     private final void initRecyclerView() {
-        RecyclerView listView = (RecyclerView) this.findViewById(ResourceIds.ViewIds.rvList);
+        RecyclerView listView = (RecyclerView) this.findViewById(R.id.rvList);
         if (!(listView == null)) {
             listView.setLayoutManager(new LinearLayoutManager((Context)this));
         }
@@ -74,12 +73,12 @@ implements UnbindRecordContract.View2 {
         this.adapter = new UnbindRecordAdapter(new ArrayList<>());
         UnbindRecordAdapter recordAdapter = this.adapter;
         if (!(recordAdapter == null)) {
-            RecyclerView emptyParentView = (RecyclerView) this.findViewById(ResourceIds.ViewIds.rvList);
+            RecyclerView emptyParentView = (RecyclerView) this.findViewById(R.id.rvList);
             // The empty view is inflated into the list's parent. When rvList is missing from the
             // layout, a null parent is passed.
             recordAdapter.setEmptyView(R.layout.common_view_empty, (ViewGroup)(emptyParentView != null ? emptyParentView.getParent() : null));
         }
-        RecyclerView adapterView = (RecyclerView) this.findViewById(ResourceIds.ViewIds.rvList);
+        RecyclerView adapterView = (RecyclerView) this.findViewById(R.id.rvList);
         if (!(adapterView == null)) {
             adapterView.setAdapter(this.adapter);
         }
@@ -88,7 +87,7 @@ implements UnbindRecordContract.View2 {
     @Override
     public void showLoading() {
         // 1 = use the default for the message argument
-        UenBaseActivity.showLoadingDialog(this, null, 1, null);
+        showLoadingDialog();
     }
 
     @Override

@@ -2,15 +2,15 @@ package com.talnevel.tgb.ui.account.terminal.unbind;
 
 import android.content.DialogInterface;
 
-import b.c.b.k;
-import b.l;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Holds no state, so the single INSTANCE serves every dialog.
  */
 final class DismissListener
-extends k
-implements b.c.a.b_2 {
+extends Lambda
+implements kotlin.jvm.functions.Function1 {
     public static final DismissListener INSTANCE;
 
     private DismissListener() {
@@ -31,6 +31,6 @@ implements b.c.a.b_2 {
         // The argument must be a DialogInterface. Any other type fails the cast, and null fails at
         // dismiss().
         this.dismissDialog((DialogInterface)p1);
-        return l.aAB;
+        return Unit.INSTANCE;
     }
 }

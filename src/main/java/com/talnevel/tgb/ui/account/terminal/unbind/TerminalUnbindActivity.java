@@ -14,14 +14,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.b.j;
-import b.c.b.k;
-import b.f_2;
-import b.g.g;
-import b.l;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Pair;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds;
 import com.talnevel.tgb.adapter.TerminalUnbindAdapter;
 import com.talnevel.tgb.entity.response.TerminalInfo;
 import com.talnevel.tgb.ui.account.terminal.reason.UnbindReasonActivity;
@@ -32,7 +31,7 @@ import com.talnevel.tgb.widget.sortList.ClearEditText;
 
 import java.util.ArrayList;
 
-import org.b.a.c_2;
+import org.jetbrains.anko.AndroidDialogsKt;
 
 public final class TerminalUnbindActivity
 extends UenBaseActivity
@@ -72,11 +71,11 @@ UnbindContract.View2 {
 
     @Override
     public void initViews() {
-        TextView titleView = (TextView) this.findViewById(ResourceIds.ViewIds.tvCenter);
+        TextView titleView = (TextView) this.findViewById(R.id.tvCenter);
         if (!(titleView == null)) {
             titleView.setText("终端解绑");
         }
-        TextView rightView = (TextView) this.findViewById(ResourceIds.ViewIds.tvRight);
+        TextView rightView = (TextView) this.findViewById(R.id.tvRight);
         if (!(rightView == null)) {
             rightView.setText("解绑记录");
         }
@@ -89,26 +88,26 @@ UnbindContract.View2 {
     public void initListeners() {
         // Each control is looked up and null-checked on its own. A layout lacking one of them
         // still gets listeners on the rest, and every click is routed to onClick.
-        TextView rightView = (TextView) this.findViewById(ResourceIds.ViewIds.tvRight);
+        TextView rightView = (TextView) this.findViewById(R.id.tvRight);
         if (!(rightView == null)) {
             rightView.setOnClickListener(this);
         }
-        ImageView searchView = (ImageView) this.findViewById(ResourceIds.ViewIds.ivFilterSearch);
+        ImageView searchView = (ImageView) this.findViewById(R.id.ivFilterSearch);
         if (!(searchView == null)) {
             searchView.setOnClickListener(this);
         }
-        Button unbindButton = (Button) this.findViewById(ResourceIds.ViewIds.btnUnbind);
+        Button unbindButton = (Button) this.findViewById(R.id.btnUnbind);
         if (!(unbindButton == null)) {
             unbindButton.setOnClickListener(this);
         }
-        TextView instructionsView = (TextView) this.findViewById(ResourceIds.ViewIds.tvUnbindInstructions);
+        TextView instructionsView = (TextView) this.findViewById(R.id.tvUnbindInstructions);
         if (!(instructionsView == null)) {
             instructionsView.setOnClickListener(this);
         }
     }
 
     private final void initRecyclerView() {
-        RecyclerView listView = (RecyclerView) this.findViewById(ResourceIds.ViewIds.rlTerminalUnbind);
+        RecyclerView listView = (RecyclerView) this.findViewById(R.id.rlTerminalUnbind);
         if (!(listView == null)) {
             listView.setLayoutManager(new LinearLayoutManager((Context)this));
         }
@@ -117,10 +116,10 @@ UnbindContract.View2 {
         if (!(unbindAdapter == null)) {
             // The empty view goes into the list's parent. Null is passed when rlTerminalUnbind is
             // absent.
-            RecyclerView emptyParentView = (RecyclerView) this.findViewById(ResourceIds.ViewIds.rlTerminalUnbind);
+            RecyclerView emptyParentView = (RecyclerView) this.findViewById(R.id.rlTerminalUnbind);
             unbindAdapter.setEmptyView(R.layout.common_view_empty, (ViewGroup)(emptyParentView != null ? emptyParentView.getParent() : null));
         }
-        RecyclerView adapterView = (RecyclerView) this.findViewById(ResourceIds.ViewIds.rlTerminalUnbind);
+        RecyclerView adapterView = (RecyclerView) this.findViewById(R.id.rlTerminalUnbind);
         if (!(adapterView == null)) {
             adapterView.setAdapter(this.adapter);
         }
@@ -129,36 +128,36 @@ UnbindContract.View2 {
     @Override
     public void onClick(View view) {
         String string;
-        if (j.g(view, (TextView)this.findViewById(ResourceIds.ViewIds.tvRight))) {
-            org.b.a.b.a_2.b(this, UnbindRecordActivity.class, new f_2[0]);
-        } else if (j.g(view, (ImageView)this.findViewById(ResourceIds.ViewIds.ivFilterSearch))) {
-            // searchKeyword becomes the field's text passed through g.trim. It is null when
+        if (Intrinsics.areEqual(view, (TextView)this.findViewById(R.id.tvRight))) {
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, UnbindRecordActivity.class, new Pair[0]);
+        } else if (Intrinsics.areEqual(view, (ImageView)this.findViewById(R.id.ivFilterSearch))) {
+            // searchKeyword becomes the field's text passed through StringsKt.trim. It is null when
             // etSearch is not in the layout.
-            ClearEditText searchText = (ClearEditText) this.findViewById(ResourceIds.ViewIds.etSearch);
+            ClearEditText searchText = (ClearEditText) this.findViewById(R.id.etSearch);
             if (searchText != null) {
                 Editable editable = ((EditText) searchText).getText();
-                string = g.trim((CharSequence)editable).toString();
+                string = StringsKt.trim((CharSequence)editable).toString();
             } else {
                 string = null;
             }
             this.searchKeyword = string;
-        } else if (j.g(view, (Button)this.findViewById(ResourceIds.ViewIds.btnUnbind))) {
+        } else if (Intrinsics.areEqual(view, (Button)this.findViewById(R.id.btnUnbind))) {
             UnbindUserDialog dialog = UnbindUserDialog.Companion.newInstance("A040000000043789", "张三");
             // show() is called before the confirm listener is attached. "unbindUser" is the tag
             // the dialog is registered under in the support fragment manager.
             dialog.show(this.getSupportFragmentManager(), "unbindUser");
             dialog.setOnConfirmClickListener(new ReasonLauncher());
-        } else if (j.g(view, (TextView)this.findViewById(ResourceIds.ViewIds.tvUnbindInstructions))) {
+        } else if (Intrinsics.areEqual(view, (TextView)this.findViewById(R.id.tvUnbindInstructions))) {
             // The title, message and button come from UnbindNoticeBuilder.INSTANCE, one stateless
             // instance shared by every tap.
-            c_2.a((Context)this, UnbindNoticeBuilder.INSTANCE);
+            AndroidDialogsKt.alert((Context)this, UnbindNoticeBuilder.INSTANCE);
         }
     }
 
     @Override
     public void showLoading() {
         // 1 = use the default for the message argument
-        UenBaseActivity.showLoadingDialog(this, null, 1, null);
+        showLoadingDialog();
     }
 
     @Override
@@ -176,8 +175,8 @@ UnbindContract.View2 {
 
     /** Opens the unbind reason screen once the user confirms the dialog. */
     final class ReasonLauncher
-    extends k
-    implements b.c.a.a_2 {
+    extends Lambda
+    implements kotlin.jvm.functions.Function0 {
         /**
          * Each unbind click creates a new instance, tied to this activity through the inner-class
          * reference.
@@ -187,13 +186,13 @@ UnbindContract.View2 {
         }
 
         public final void launch() {
-            org.b.a.b.a_2.b(TerminalUnbindActivity.this, UnbindReasonActivity.class, new f_2[0]);
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(TerminalUnbindActivity.this, UnbindReasonActivity.class, new Pair[0]);
         }
 
         @Override
         public Object invoke() {
             this.launch();
-            return l.aAB;
+            return Unit.INSTANCE;
         }
     }
 }
