@@ -19,13 +19,13 @@ class ChooseBankBranchPresenter(view: SortListContract.SortListView, activity: C
 
     override fun onSortItemSelected(parentBankNo: String, cityName: String) {
         bankModel.getBankBranchList(parentBankNo, cityName) {
-            this.setOnSubscribeListener { view?.showLoading() }
+            it.setOnSubscribeListener { view?.showLoading() }
             // Both the success and error paths close the loading shown on subscribe.
-            this.onSubscribe {
+            it.onSubscribe {
                 view?.closeLoading()
                 showBanks(it.result?.bankList)
             }
-            this.setOnErrorListener {
+            it.setOnErrorListener {
                 view?.closeLoading()
                 view?.showToast(it.toString())
             }
