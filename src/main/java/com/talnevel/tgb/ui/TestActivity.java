@@ -4,10 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
 import com.talnevel.tgb.widget.gridviewpager.GridViewPager;
 
@@ -32,16 +31,16 @@ public final class TestActivity extends UenBaseActivity implements GridViewPager
             item.put(keys[1], "test " + i);
             getItems().add(item);
         }
-        GridViewPager gridViewPager = (GridViewPager) findViewById(ResourceIds.ViewIds.gridViewPager);
+        GridViewPager gridViewPager = (GridViewPager) findViewById(R.id.gridViewPager);
         gridViewPager.setupPages(getSupportFragmentManager(), getItems(), R.layout.item_simple_grid, keys, mTo, this);
-        ((TextView) findViewById(ResourceIds.ViewIds.test)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findViewById(R.id.test)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 HashMap<String, String> item = new HashMap<>();
                 item.put(keys[0], "");
                 item.put(keys[1], "");
                 TestActivity.this.getItems().add(0, item);
-                ((GridViewPager) TestActivity.this.findViewById(ResourceIds.ViewIds.gridViewPager)).notifyDataSetChanged();
+                ((GridViewPager) TestActivity.this.findViewById(R.id.gridViewPager)).notifyDataSetChanged();
             }
         });
     }
@@ -50,7 +49,7 @@ public final class TestActivity extends UenBaseActivity implements GridViewPager
     public void onClick(int itemPosition) {
         Toast toastL = Toast.makeText(this, "click " + itemPosition, 0);
         toastL.show();
-        j.b(toastL, "Toast\n        .makeText(…         show()\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(toastL, "Toast\n        .makeText(…         show()\n        }");
     }
 
     @Override

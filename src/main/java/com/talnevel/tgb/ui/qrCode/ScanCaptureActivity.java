@@ -22,10 +22,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.j;
-import com.a.a.c_2;
-import com.a.a.e_2;
-import com.a.a.o;
+import com.common.log.Logger;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.talnevel.tgb.R;
 import com.talnevel.tgb.ui.base.UenBaseActivity;
 import com.talnevel.tgb.util.common.ToastUtil;
@@ -57,7 +60,7 @@ public class ScanCaptureActivity extends UenBaseActivity implements SurfaceHolde
 
     private volatile boolean decodeFinished = false;
 
-    private Vector<com.a.a.a_2> decodeFormats = null;
+    private Vector<BarcodeFormat> decodeFormats = null;
 
     private String characterSet = null;
 
@@ -139,14 +142,14 @@ public class ScanCaptureActivity extends UenBaseActivity implements SurfaceHolde
     private View.OnClickListener firstUnavailableListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            ToastUtil.show("暂未开放");
+            ToastUtil.showToast("暂未开放");
         }
     };
 
     private View.OnClickListener secondUnavailableListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            ToastUtil.show("暂未开放");
+            ToastUtil.showToast("暂未开放");
         }
     };
 
@@ -191,7 +194,7 @@ public class ScanCaptureActivity extends UenBaseActivity implements SurfaceHolde
     }
 
     @Override
-    public void initData() {
+    public void readIntentExtras() {
     }
 
     @Override
@@ -214,7 +217,7 @@ public class ScanCaptureActivity extends UenBaseActivity implements SurfaceHolde
     }
 
     public void onCameraPermissionDenied() {
-        ToastUtil.show("拒绝拍照权限将无法进行扫码");
+        ToastUtil.showToast("拒绝拍照权限将无法进行扫码");
     }
 
     @Override
@@ -237,7 +240,7 @@ public class ScanCaptureActivity extends UenBaseActivity implements SurfaceHolde
     private void initScanOptions() {
     }
 
-    public void handleDecode(o result) {
+    public void handleDecode(Result result) {
         // Once scanEnabled is false, results from camera or album are dropped.
         if (!this.scanEnabled) {
             return;
@@ -246,7 +249,7 @@ public class ScanCaptureActivity extends UenBaseActivity implements SurfaceHolde
         this.inactivityTimer.onActivity();
         playBeepSoundAndVibrate();
         String text = result.getText();
-        com.socks.a.a_2.g("ScanCaptureActivity", "[handleDecodeSucceeded] content->" + text);
+        Logger.debug("ScanCaptureActivity", "[handleDecodeSucceeded] content->" + text);
         Intent intent = new Intent();
         intent.putExtra("content", text);
         // -1 is RESULT_OK; the caller reads the text from "content".
@@ -411,7 +414,7 @@ public class ScanCaptureActivity extends UenBaseActivity implements SurfaceHolde
         if (i2 == -1) {
             switch (i) {
                 case 201:
-                    com.socks.a.a_2.j("uri====", intent.getData());
+                    Logger.error("uri====", intent.getData());
                     decodeSelectedImage(intent);
                     return;
                 default:
@@ -432,7 +435,7 @@ public class ScanCaptureActivity extends UenBaseActivity implements SurfaceHolde
             @Override
             public void run() {
                 ScanCaptureActivity.this.scanProgressDialog.dismiss();
-                o result = ScanCaptureActivity.this.decodeImageFile(ScanCaptureActivity.this.imagePath);
+                Result result = ScanCaptureActivity.this.decodeImageFile(ScanCaptureActivity.this.imagePath);
                 if (result != null) {
                     ScanCaptureActivity.this.handleDecode(result);
                 } else {
@@ -442,13 +445,13 @@ public class ScanCaptureActivity extends UenBaseActivity implements SurfaceHolde
         });
     }
 
-    private o decodeImageFile(String str) {
+    private Result decodeImageFile(String str) {
         // An unresolved path yields null, which shows the failure toast.
         if (TextUtils.isEmpty(str)) {
             return null;
         }
         Hashtable hashtable = new Hashtable();
-        hashtable.put(e_2.CHARACTER_SET, "UTF8");
+        hashtable.put(DecodeHintType.CHARACTER_SET, "UTF8");
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         // This pass only fills outWidth and outHeight; scanBitmap stays without pixels until the
@@ -464,10 +467,10 @@ public class ScanCaptureActivity extends UenBaseActivity implements SurfaceHolde
         // Example: a 1000 px high image gives inSampleSize 5, about 200 px high. The decoder may
         // round the sample size down to a power of two.
         this.scanBitmap = BitmapFactory.decodeFile(str, options);
-        c_2 binaryBitmap = new c_2(new j(new BitmapLuminanceSource(this.scanBitmap)));
-        com.a.a.g.a_2 reader = new com.a.a.g.a_2();
+        BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(new BitmapLuminanceSource(this.scanBitmap)));
+        QRCodeReader reader = new QRCodeReader();
         try {
-            return reader.a(binaryBitmap, hashtable);
+            return reader.decode(binaryBitmap, hashtable);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

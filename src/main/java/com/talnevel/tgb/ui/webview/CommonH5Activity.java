@@ -39,7 +39,7 @@ public final class CommonH5Activity extends BaseWebActivity {
                         .append("?orgId=")
                         .append(orgId)
                         .toString();
-                com.b.a.a_2.g(TAG, "[initBundleData] pageUrl = " + pageUrl);
+                com.common.log.Logger.debug(TAG, "[initBundleData] pageUrl = " + pageUrl);
             }
         }
     }

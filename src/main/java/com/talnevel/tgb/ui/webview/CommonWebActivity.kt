@@ -9,7 +9,7 @@ import android.os.Message
 import android.widget.Toast
 
 import com.alipay.sdk.app.PayTask
-import com.b.a.a
+import com.common.log.Logger
 import com.talnevel.tgb.App
 import com.talnevel.tgb.entity.request.ChuYingActivityInfoRequest
 import com.talnevel.tgb.service.account.UserInfoCache
@@ -18,7 +18,7 @@ import com.talnevel.tgb.service.api.ChuYingServiceImpl
 import com.talnevel.tgb.ui.activity.chuying.ChuYingActivity
 import com.talnevel.tgb.ui.activity.chuying.ChuYingJoinedActivity
 import com.talnevel.tgb.ui.base.BaseWebActivity
-import com.talnevel.tgb.util.BitmapUtils
+import com.talnevel.tgb.util.image.BitmapUtils
 import com.talnevel.tgb.util.PrefUtils
 import com.talnevel.tgb.util.image.ImageCompressor
 import com.talnevel.tgb.util.image.PhotoPicker
@@ -27,6 +27,8 @@ import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.uiThread
 import permissions.dispatcher.PermissionRequest
+import com.talnevel.tgb.ui.webview.WebPermissionsKt.onPermissionsResult
+import com.talnevel.tgb.ui.webview.WebPermissionsKt.requestStoragePermissions
 
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -50,7 +52,7 @@ class CommonWebActivity : BaseWebActivity() {
                 val result = msg.obj as MutableMap<String, String>
 
                 resultStatus = result["resultStatus"]
-                a.g("CommonWebActivity", "resultStatus=" + resultStatus)
+                Logger.debug("CommonWebActivity", "resultStatus=" + resultStatus)
 
                 // 通知前端获取支付结果
                 agentWeb?.jsAccessEntrace?.quickCallJs("getAndroidResults")
@@ -59,7 +61,7 @@ class CommonWebActivity : BaseWebActivity() {
         }
     }
 
-    companion object
+    companion object {}
 
     override fun getUrl() = pageUrl ?: ""
 
@@ -77,7 +79,7 @@ class CommonWebActivity : BaseWebActivity() {
         super.readIntentExtras()
         intent?.let {
             pageUrl = it.getStringExtra("url")
-            a.g("CommonWebActivity", "[initBundleData] pageUrl = $pageUrl")
+            Logger.debug("CommonWebActivity", "[initBundleData] pageUrl = $pageUrl")
         }
     }
 
@@ -89,7 +91,7 @@ class CommonWebActivity : BaseWebActivity() {
         alert("选择图片来源") {
 
             positiveButton("拍照") {
-                photoUri = PhotoPicker.createPhotoUri(App.getApplication())
+                photoUri = PhotoPicker.createPhotoUri(App.getContext())
                 photoUri?.run {
                     PhotoPicker.takePhoto(this@CommonWebActivity, this, 1)
                 }
@@ -132,7 +134,7 @@ class CommonWebActivity : BaseWebActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        a.g("CommonWebActivity", "requestCode=$requestCode resultCode=$resultCode data=$data")
+        Logger.debug("CommonWebActivity", "requestCode=$requestCode resultCode=$resultCode data=$data")
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 0 -> data?.data?.run {
@@ -154,7 +156,7 @@ class CommonWebActivity : BaseWebActivity() {
             uiThread {
                 dismissLoadingDialog()
                 if (!imageBase64.isNullOrEmpty()) {
-                    a.g("CommonWebActivity", imageBase64)
+                    Logger.debug("CommonWebActivity", imageBase64)
                     base64 = imageBase64 ?: ""
                     agentWeb?.jsAccessEntrace?.quickCallJs("getBase64")
                 }
@@ -184,7 +186,7 @@ class CommonWebActivity : BaseWebActivity() {
             val bitmap = BitmapUtils.base64ToBitmap(base64)
             var absolutePath = ""
             if (bitmap != null) {
-                absolutePath = BitmapUtils.saveImageToGallery(App.getApplication(), bitmap)
+                absolutePath = BitmapUtils.saveImageToGallery(App.getContext(), bitmap)
             }
             if (bitmap != null && !bitmap.isRecycled) {
                 bitmap.recycle()
@@ -206,7 +208,7 @@ class CommonWebActivity : BaseWebActivity() {
             val runnable = Runnable {
                 val alipay = PayTask(this@CommonWebActivity)
                 val result = alipay.payV2(it, true)
-                a.g("msp", result.toString())
+                Logger.debug("msp", result.toString())
 
                 val msg = Message()
                 msg.what = sdkPayFlag
@@ -227,9 +229,9 @@ class CommonWebActivity : BaseWebActivity() {
         val lastVersion = PrefUtils.getValueOf(this, getUrl())
         val currentVersion = "$versionCode"
 
-        a.j("CommonWebActivity", "getUrl = ${getUrl()}")
-        a.j("CommonWebActivity", "lastVersion = $lastVersion")
-        a.j("CommonWebActivity", "currentVersion = $currentVersion")
+        Logger.error("CommonWebActivity", "getUrl = ${getUrl()}")
+        Logger.error("CommonWebActivity", "lastVersion = $lastVersion")
+        Logger.error("CommonWebActivity", "currentVersion = $currentVersion")
         if (lastVersion != currentVersion) {
             clearWebViewCache()
             PrefUtils.putValueOf(this, getUrl(), currentVersion)
@@ -238,7 +240,7 @@ class CommonWebActivity : BaseWebActivity() {
 
     private fun clearWebViewCache() {
         agentWeb?.webCreator?.webView?.clearCache(true)
-        a.j("CommonWebActivity", "webView has clear last cache")
+        Logger.error("CommonWebActivity", "webView has clear last cache")
     }
 
     override fun onDestroy() {
@@ -252,7 +254,7 @@ class CommonWebActivity : BaseWebActivity() {
         if(orgId.isNullOrEmpty())
             return
         val request = ChuYingActivityInfoRequest(orgId!!)
-        chuYingModel.getActivityInfo(request){
+        chuYingModel.getActivityInfo(request){ with(it) {
             setOnSubscribeListener {  }
             onSuccess {
                 val size = it.result?.size ?:0
@@ -265,6 +267,6 @@ class CommonWebActivity : BaseWebActivity() {
             setOnErrorListener {
 
             }
-        }
+        } }
     }
 }

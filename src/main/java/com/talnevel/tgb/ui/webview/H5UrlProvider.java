@@ -91,7 +91,7 @@ public final class H5UrlProvider {
      * url must not be null, because switching on a null enum throws NullPointerException.
      * Functions without a fixed page, including those served by getUrlWithParams, return "".
      */
-    public final String getUrl(WebViewFunction url) {
+    public static final String getUrl(WebViewFunction url) {
 
         String result;
         switch (url) {
@@ -218,10 +218,10 @@ public final class H5UrlProvider {
      * Returns "" when there is no cached user info or result, and for any function outside the two
      * groups below.
      */
-    public final String getUrlWithParams(WebViewFunction url, String aId,
+    public static final String getUrlWithParams(WebViewFunction url, String aId,
                                          String bUserId,
                                          String pType, String sType) {
-        CommonResponse<UserInfo> response = UserInfoCache.instance.getCachedUserInfo();
+        CommonResponse<UserInfo> response = UserInfoCache.getCachedUserInfo();
         if (response != null) {
             UserInfo result = response.getResult();
             if (result != null) {

@@ -1,7 +1,7 @@
 package com.talnevel.tgb.ui.webview
 
 import android.webkit.JavascriptInterface
-import com.b.a.a
+import com.common.log.Logger
 import com.talnevel.tgb.constant.AuthSession
 import com.talnevel.tgb.ui.business.service.partner.PartnerDetailActivity
 import com.talnevel.tgb.util.crypto.CryptoUtils
@@ -14,21 +14,21 @@ class WebAppInterface(val activity: CommonWebActivity) {
 
     @JavascriptInterface
     fun encryptHttpRequest(msg: String): String {
-        a.g(TAG, "msg -> $msg")
+        Logger.debug(TAG, "msg -> $msg")
         val sign = HashUtil.hashString(msg)
         val encrypt = CryptoUtils.encryptAes(msg, "AES_KEY_PLACEHOLDER")
-        a.g(TAG, "encrypt -> $sign$encrypt")
+        Logger.debug(TAG, "encrypt -> $sign$encrypt")
         return "$sign$encrypt"
     }
 
     @JavascriptInterface
     fun decryptHttpResponse(msg: String): String {
-        a.g(TAG, "msg -> $msg")
+        Logger.debug(TAG, "msg -> $msg")
         val sign = HashUtil.hashString("")
         val signData = msg.substring(0, sign.length)
         val encryptData = msg.substring(sign.length)
         val dataJson = CryptoUtils.decryptAes(encryptData, "AES_KEY_PLACEHOLDER")
-        a.g(TAG, "decrypt -> $dataJson")
+        Logger.debug(TAG, "decrypt -> $dataJson")
         return dataJson
     }
 
@@ -44,7 +44,7 @@ class WebAppInterface(val activity: CommonWebActivity) {
 
     @JavascriptInterface
     fun getImageStr(): String? {
-        return activity.getBase64()
+        return activity.base64
     }
 
     // 保存图片
@@ -66,7 +66,7 @@ class WebAppInterface(val activity: CommonWebActivity) {
 
     @JavascriptInterface
     fun goToPartnerDetail(id: String?, userId: String?, userType: Int = 0, userName: String?) {
-        a.g(TAG, "goToPartnerDetail id=" + id + ",userId="
+        Logger.debug(TAG, "goToPartnerDetail id=" + id + ",userId="
             + userId + ",userType="+ userType+",userName="+userName)
         activity.startActivity<PartnerDetailActivity>(
             "id" to id, "user_id" to userId, "user_type" to userType, "user_name" to userName)
@@ -74,7 +74,7 @@ class WebAppInterface(val activity: CommonWebActivity) {
 
     @JavascriptInterface
     fun goAliPay(orderInfo: String){
-        a.g(TAG, "goAlipay = $orderInfo")
+        Logger.debug(TAG, "goAlipay = $orderInfo")
         activity.payOrder(orderInfo)
     }
 

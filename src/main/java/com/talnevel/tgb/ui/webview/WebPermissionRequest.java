@@ -4,11 +4,13 @@ import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.PermissionRequest;
+
 /**
  * A request deferred until the rationale is accepted. The weak reference keeps it from holding the
  * activity alive.
  */
-final class WebPermissionRequest implements d.a.b_2 {
+final class WebPermissionRequest implements PermissionRequest {
 
     private final WeakReference<CommonWebActivity> activityRef;
 
@@ -24,6 +26,10 @@ final class WebPermissionRequest implements d.a.b_2 {
             ActivityCompat.requestPermissions(target, WebPermissionsKt.getPermissions(),
                     WebPermissionsKt.getRequestCode());
         }
+    }
+
+    @Override
+    public void cancel() {
     }
 
 }

@@ -7,6 +7,9 @@ import android.support.v4.app.ActivityCompat;
 
 import java.util.Arrays;
 
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 public final class WebPermissionsKt {
     /**
      * Results come back through onPermissionsResult only under this code.
@@ -33,10 +36,10 @@ public final class WebPermissionsKt {
      */
     public static final void requestStoragePermissions(CommonWebActivity $this$requestStoragePermissions) {
 
-        if (d.a.c_2.b((Context)$this$requestStoragePermissions, (String[])PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context)$this$requestStoragePermissions, (String[])PERMISSIONS)) {
             $this$requestStoragePermissions.showImageSourceDialog();
-        } else if (d.a.c_2.a((Activity)$this$requestStoragePermissions, (String[])PERMISSIONS)) {
-            $this$requestStoragePermissions.showPermissionRationale((d.a.b_2)(new WebPermissionRequest($this$requestStoragePermissions)));
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale((Activity)$this$requestStoragePermissions, (String[])PERMISSIONS)) {
+            $this$requestStoragePermissions.showPermissionRationale((PermissionRequest)(new WebPermissionRequest($this$requestStoragePermissions)));
         } else {
             // Uses the same array and code as WebPermissionRequest, so both paths end in
             // onPermissionsResult.
@@ -50,7 +53,7 @@ public final class WebPermissionsKt {
         // Results for any other request code are ignored here.
         if (requestCode == REQUEST_CODE) {
             // The check gets a copy of the grant results, not the caller's array.
-            if (d.a.c_2.o(Arrays.copyOf(grantResults, grantResults.length))) {
+            if (PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
                 $this$onPermissionsResult.showImageSourceDialog();
             } else {
                 $this$onPermissionsResult.showPermissionDeniedToast();

@@ -9,15 +9,15 @@ import com.just.agentweb.AgentWeb
 import com.just.agentweb.DefaultWebClient
 import com.talnevel.tgb.R
 import com.talnevel.tgb.constant.AuthSession
-import com.talnevel.tgb.core.net.exception.ServerException
+import com.talnevel.tgb.core.error.ServerException
 import com.talnevel.tgb.entity.common.RequestPage
 import com.talnevel.tgb.entity.request.ChuYingJoinRequest
 import com.talnevel.tgb.entity.request.MyRecommendCouponRequest
 import com.talnevel.tgb.service.account.UserInfoCache
 import com.talnevel.tgb.service.api.ChuYingServiceImpl
 import com.talnevel.tgb.service.api.CouponApi
-import com.talnevel.tgb.service.model.IChuYingActivityModel
-import com.talnevel.tgb.service.model.IRecommendModel
+import com.talnevel.tgb.service.api.ChuYingService
+import com.talnevel.tgb.service.api.RecommendCouponService
 import com.talnevel.tgb.ui.account.recommend.MyRecommendCouponActivity
 import com.talnevel.tgb.ui.base.UenBaseActivity
 import com.talnevel.tgb.ui.business.home.activity.AgentActivityStatActivity
@@ -34,8 +34,8 @@ import java.util.Timer
 import java.util.TimerTask
 
 class ChuYingActivity : UenBaseActivity(), View.OnClickListener {
-    private val chuYingModel: IChuYingActivityModel by lazy { ChuYingServiceImpl(this) }
-    private val recommendModel: IRecommendModel by lazy { CouponApi(this) }
+    private val chuYingModel: ChuYingService by lazy { ChuYingServiceImpl(this) }
+    private val recommendModel: RecommendCouponService by lazy { CouponApi(this) }
     private lateinit var webLayout: WebViewLayout
     private var agentWeb: AgentWeb? = null
 
@@ -85,7 +85,7 @@ class ChuYingActivity : UenBaseActivity(), View.OnClickListener {
                 val orgId = info?.result?.orgId
                 // 推荐操作
                 val request = MyRecommendCouponRequest(orgId, "01")
-                recommendModel.queryRecommendCoupons(request, RequestPage(0,10)) {
+                recommendModel.queryRecommendCoupons(request, RequestPage(0,10)) { with(it) {
                     onSuccess { response->
                         dismissLoadingDialog()
 
@@ -97,15 +97,15 @@ class ChuYingActivity : UenBaseActivity(), View.OnClickListener {
                         } else {
                             ChuYingStyleDialog
                                     .newInstance(R.drawable.pic_chuying_join_fail, "抱 歉", "您暂无可用推荐券，无法推荐", 0)
-                                    .show(supportFragmentManager, this@queryRecommendCoupons.javaClass.simpleName)
+                                    .show(supportFragmentManager, this@with.javaClass.simpleName)
                         }
                     }
                     onError {
                         dismissLoadingDialog()
                         it?.msg?.let { msg -> toast(msg) }
                     }
-                    onSubscribe { showLoadingDialog() }
-                }
+                    onStart { showLoadingDialog() }
+                } }
             }
             rlRecommendTicket -> {
                 // 我的推荐券
@@ -125,7 +125,7 @@ class ChuYingActivity : UenBaseActivity(), View.OnClickListener {
             toast("用户数据不能为空")
         } else {
             val request = ChuYingJoinRequest(orgId!!, userId, "01")
-            chuYingModel.joinActivity(request) {
+            chuYingModel.joinActivity(request) { with(it) {
                 onSuccess {
                     dismissLoadingDialog()
                     showJoinSuccess()
@@ -144,8 +144,8 @@ class ChuYingActivity : UenBaseActivity(), View.OnClickListener {
                         else -> { toast(it.toString()) }
                     }
                 }
-                onSubscribe { showLoadingDialog() }
-            }
+                onStart { showLoadingDialog() }
+            } }
         }
     }
 

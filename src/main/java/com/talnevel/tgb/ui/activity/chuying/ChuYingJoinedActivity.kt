@@ -12,7 +12,6 @@ import android.widget.Toast
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.talnevel.tgb.R
-import com.talnevel.tgb.ResourceIds
 import com.talnevel.tgb.adapter.ChuYingActivityAdapter
 import com.talnevel.tgb.entity.common.RequestPage
 import com.talnevel.tgb.entity.request.ChuYingActivityInfoRequest
@@ -20,10 +19,10 @@ import com.talnevel.tgb.entity.request.ChuYingStageInfoRequest
 import com.talnevel.tgb.entity.request.MyRecommendCouponRequest
 import com.talnevel.tgb.entity.response.ChuYingInfo
 import com.talnevel.tgb.service.account.UserInfoCache
-import com.talnevel.tgb.service.model.ChuYingActivityModel
-import com.talnevel.tgb.service.model.IChuYingActivityModel
-import com.talnevel.tgb.service.model.IRecommendModel
-import com.talnevel.tgb.service.model.RecommendModel
+import com.talnevel.tgb.service.api.ChuYingService
+import com.talnevel.tgb.service.api.ChuYingServiceImpl
+import com.talnevel.tgb.service.api.CouponApi
+import com.talnevel.tgb.service.api.RecommendCouponService
 import com.talnevel.tgb.ui.account.recommend.MyRecommendCouponActivity
 import com.talnevel.tgb.ui.base.UenBaseActivity
 import com.talnevel.tgb.ui.business.home.activity.AgentActivityStatActivity
@@ -38,9 +37,9 @@ import org.jetbrains.anko.toast
 
 class ChuYingJoinedActivity: UenBaseActivity(), View.OnClickListener {
 
-    private val chuYingModel: IChuYingActivityModel by lazy { ChuYingActivityModel(this) }
+    private val chuYingModel: ChuYingService by lazy { ChuYingServiceImpl(this) }
 
-    private val recommendModel: IRecommendModel by lazy { RecommendModel(this) }
+    private val recommendModel: RecommendCouponService by lazy { CouponApi(this) }
 
     private var adapter: ChuYingActivityAdapter? = null
 
@@ -51,7 +50,7 @@ class ChuYingJoinedActivity: UenBaseActivity(), View.OnClickListener {
     companion object {
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_chuying_joined
     }
 
@@ -59,10 +58,10 @@ class ChuYingJoinedActivity: UenBaseActivity(), View.OnClickListener {
     }
 
     override fun initViews() {
-        findViewById<TextView>(ResourceIds.ViewIds.tvCenter).text = "我的雏鹰活动"
-        findViewById<TextView>(ResourceIds.ViewIds.tvRight).text = ""
+        findViewById<TextView>(R.id.tvCenter).text = "我的雏鹰活动"
+        findViewById<TextView>(R.id.tvRight).text = ""
         adapter = ChuYingActivityAdapter(activityList)
-        findViewById<RecyclerView>(ResourceIds.ViewIds.rcyContent).run {
+        findViewById<RecyclerView>(R.id.rcyContent).run {
             layoutManager = LinearLayoutManager(this@ChuYingJoinedActivity)
             val itemDecoration = DividerItemDecoration(this@ChuYingJoinedActivity, DividerItemDecoration.VERTICAL)
             itemDecoration.setDrawable(this@ChuYingJoinedActivity.resources.getDrawable(R.drawable.shape_divider))
@@ -74,7 +73,7 @@ class ChuYingJoinedActivity: UenBaseActivity(), View.OnClickListener {
 
     override fun initListeners() {
         adapter?.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View, position: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
                 when(view.id) {
                     R.id.btnDetail, R.id.llChuYingActivityInfo -> {
                         if(activityList[position].showDetail) {
@@ -101,14 +100,14 @@ class ChuYingJoinedActivity: UenBaseActivity(), View.OnClickListener {
                 }
             }
         })
-        findViewById<TextView>(ResourceIds.ViewIds.tvRight).setOnClickListener(object : View.OnClickListener {
+        findViewById<TextView>(R.id.tvRight).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 startActivity<AgentActivityStatActivity>()
             }
         })
-        findViewById<Button>(ResourceIds.ViewIds.btnRecommend).setOnClickListener(this)
-        findViewById<TextView>(ResourceIds.ViewIds.tvCheckRecommendCode).setOnClickListener(this)
-        findViewById<TextView>(ResourceIds.ViewIds.tvActivityRule).setOnClickListener(object : View.OnClickListener {
+        findViewById<Button>(R.id.btnRecommend).setOnClickListener(this)
+        findViewById<TextView>(R.id.tvCheckRecommendCode).setOnClickListener(this)
+        findViewById<TextView>(R.id.tvActivityRule).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 startActivity<CommonWebActivity>(
                     "url" to H5UrlProvider.getUrl(WebViewFunction.CHUYING_ACTIVITY) + "?type=2"
@@ -123,8 +122,8 @@ class ChuYingJoinedActivity: UenBaseActivity(), View.OnClickListener {
             return
         }
         val request = ChuYingStageInfoRequest(orgId!!, stage)
-        chuYingModel.getStageInfo(request) {
-            onSubscribe {
+        chuYingModel.getStageInfo(request) { with(it) {
+            onStart {
                 showLoadingDialog()
             }
             onSuccess {
@@ -139,7 +138,7 @@ class ChuYingJoinedActivity: UenBaseActivity(), View.OnClickListener {
                 dismissLoadingDialog()
                 toast(it?.toString() ?: "")
             }
-        }
+        } }
     }
 
     private fun loadActivityList() {
@@ -148,12 +147,12 @@ class ChuYingJoinedActivity: UenBaseActivity(), View.OnClickListener {
             return
         }
         val request = ChuYingActivityInfoRequest(orgId!!)
-        chuYingModel.getActivityInfo(request) {
-            onSubscribe {  }
+        chuYingModel.getActivityInfo(request) { with(it) {
+            onStart {  }
             onSuccess {
                 it.result?.run {
                     this.forEach { activityInfoDto ->
-                        activityList.add(ChuYingInfo(activityInfoDto, null))
+                        activityList.add(ChuYingInfo(activityInfoDto, null, false))
                     }
                 }
                 it.result.takeIf { res -> res?.isNotEmpty() == true }?.run {
@@ -165,11 +164,11 @@ class ChuYingJoinedActivity: UenBaseActivity(), View.OnClickListener {
             onError {
                 toast(it?.toString() ?: "")
             }
-        }
+        } }
     }
 
     private fun updateStatusText() {
-        findViewById<TextView>(ResourceIds.ViewIds.tvActivityStatus)?.run {
+        findViewById<TextView>(R.id.tvActivityStatus)?.run {
             text = when(totalStatus) {
                 "00" -> "恭喜您，活动挑战成功！"
                 "01" -> ""
@@ -185,14 +184,14 @@ class ChuYingJoinedActivity: UenBaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when(v) {
-            findViewById<Button>(ResourceIds.ViewIds.btnRecommend) -> {
+            findViewById<Button>(R.id.btnRecommend) -> {
                 val userInfo = UserInfoCache.getCachedUserInfo()?.result
                 val request = MyRecommendCouponRequest(
                     userInfo?.orgId,
                     "01"
                 )
-                recommendModel.queryRecommendCoupons(request, RequestPage(0, 10)) {
-                    onSubscribe {
+                recommendModel.queryRecommendCoupons(request, RequestPage(0, 10)) { with(it) {
+                    onStart {
                         showLoadingDialog()
                     }
                     onSuccess {
@@ -209,9 +208,9 @@ class ChuYingJoinedActivity: UenBaseActivity(), View.OnClickListener {
                             this@ChuYingJoinedActivity, it?.msg ?: return@onError, Toast.LENGTH_SHORT
                         ).show()
                     }
-                }
+                } }
             }
-            findViewById<TextView>(ResourceIds.ViewIds.tvCheckRecommendCode) -> {
+            findViewById<TextView>(R.id.tvCheckRecommendCode) -> {
                 startActivity<MyRecommendCouponActivity>()
             }
         }

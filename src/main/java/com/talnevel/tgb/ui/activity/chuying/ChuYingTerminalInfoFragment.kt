@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 import android.view.ViewGroup
-import com.scwang.smartrefresh.layout.a.h
-import com.scwang.smartrefresh.layout.d.a_2
-import com.scwang.smartrefresh.layout.d.c_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.talnevel.tgb.R
 import com.talnevel.tgb.adapter.ChuYingActivityTerminalInfoAdapter
 import com.talnevel.tgb.constant.EventCode
@@ -17,7 +17,7 @@ import com.talnevel.tgb.entity.eventbus.CommonEvent
 import com.talnevel.tgb.entity.request.ChuYingTerminalInfoRequest
 import com.talnevel.tgb.entity.response.ChuYingTerminalInfoResponse
 import com.talnevel.tgb.service.account.UserInfoCache
-import com.talnevel.tgb.service.model.ChuYingActivityModel
+import com.talnevel.tgb.service.api.ChuYingServiceImpl
 import com.talnevel.tgb.ui.base.UenBaseFragment
 import com.talnevel.tgb.util.common.isAnyEmpty
 import kotlinx.android.synthetic.main.activity_chuying_fragment_terminal_info.*
@@ -43,7 +43,7 @@ class ChuYingTerminalInfoFragment : UenBaseFragment() {
     private var page:ResponsePage? = null
     private var keyword: String = ""
     private var adapter: ChuYingActivityTerminalInfoAdapter ?= null
-    private val chuYingModel by lazy { ChuYingActivityModel(this) }
+    private val chuYingModel by lazy { ChuYingServiceImpl(this) }
     /**
      * 伴生对象
      */
@@ -92,25 +92,25 @@ class ChuYingTerminalInfoFragment : UenBaseFragment() {
         contentView?.rcvActivityTerminalInfo?.layoutManager = LinearLayoutManager(activity)
         contentView?.rcvActivityTerminalInfo?.adapter = adapter
 
-        contentView?.refreshLayout?.a(object : c_2 {
-            override fun a(refreshlayout: h) {
+        contentView?.refreshLayout?.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshlayout: RefreshLayout) {
                 loadTerminalInfo(0)
             }
         })
 
-        contentView?.refreshLayout?.a(object : a_2 {
-            override fun b(refreshlayout: h) {
+        contentView?.refreshLayout?.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshlayout: RefreshLayout) {
                 // Until a load succeeds, page is null, so load-more has no page number to continue
                 // from.
                 if (page == null) {
-                    refreshLayout.bM()
+                    refreshLayout.finishLoadMore()
                     return
                 }
                 // load the next page while more pages remain
                 if (page != null && page?.totalPages!! > page?.pageNumber!!) {
                     loadTerminalInfo(page?.pageNumber!! + 1)
                 } else {
-                    refreshLayout.bM()
+                    refreshLayout.finishLoadMore()
                 }
             }
         })
@@ -136,17 +136,17 @@ class ChuYingTerminalInfoFragment : UenBaseFragment() {
                 keyword,
                 dataType,
                 stage,
-                userId!!), RequestPage(pageType, 10)){
-            onSubscribe {
+                userId!!), RequestPage(pageType, 10)){ with(it) {
+            onStart {
                 showLoadingDialog()
             }
 
             onSuccess {
                 dismissLoadingDialog()
                 if (pageType == 0) {
-                    contentView?.refreshLayout?.bL()
+                    contentView?.refreshLayout?.finishRefresh()
                 } else {
-                    contentView?.refreshLayout?.bM()
+                    contentView?.refreshLayout?.finishLoadMore()
                 }
                 // The last response's page drives load-more. For example, pageNumber 2 with
                 // totalPages 5 requests page 3, while pageNumber 5 requests nothing.
@@ -161,12 +161,12 @@ class ChuYingTerminalInfoFragment : UenBaseFragment() {
             onError {
                 dismissLoadingDialog()
                 if (pageType == 0) {
-                    contentView?.refreshLayout?.bL()
+                    contentView?.refreshLayout?.finishRefresh()
                 } else {
-                    contentView?.refreshLayout?.bM()
+                    contentView?.refreshLayout?.finishLoadMore()
                 }
             }
-        }
+        } }
     }
 
     private fun initListener() {
@@ -190,6 +190,7 @@ class ChuYingTerminalInfoFragment : UenBaseFragment() {
                 stage = eventTerminalDataType.stage ?: 0
                 loadTerminalInfo(0)
             }
+            else -> {}
         }
     }
 

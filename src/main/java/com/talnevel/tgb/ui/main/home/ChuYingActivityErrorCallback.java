@@ -1,6 +1,6 @@
 package com.talnevel.tgb.ui.main.home;
 
-import com.b.a.a_2;
+import com.common.log.Logger;
 import com.talnevel.tgb.core.error.ApiException;
 
 import kotlin.Unit;
@@ -27,6 +27,6 @@ final class ChuYingActivityErrorCallback extends Lambda implements Function1 {
     public final void invoke(ApiException it) {
         // The tag is fixed. The text is the prefix plus the exception's string form, or "null"
         // when the error is null.
-        a_2.j("MainHomePresenter", "getChuYingActivityInfo error " + it);
+        Logger.error("MainHomePresenter", "getChuYingActivityInfo error " + it);
     }
 }

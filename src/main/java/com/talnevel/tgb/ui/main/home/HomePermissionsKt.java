@@ -4,6 +4,8 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 
 import java.util.Arrays;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 public final class HomePermissionsKt {
     private static final String[] locationPermissions = new String[]{"android.permission.ACCESS_FINE_LOCATION"};
@@ -30,16 +32,16 @@ public final class HomePermissionsKt {
 
         // Copies are passed, so the static array cannot be changed by the callee. If this check
         // passes, the user is located at once.
-        if(d.a.c_2.b(activity, Arrays.copyOf(permissions, permissions.length))) {
+        if(PermissionUtils.hasSelfPermissions(activity, Arrays.copyOf(permissions, permissions.length))) {
         	homeFragment.locateUser();
         } else {
             Fragment fragment = (Fragment)homeFragment;
             String[] rationalePermissions = HomePermissionsKt.locationPermissions;
 
-            if(d.a.c_2.a(fragment, (String[])Arrays.copyOf(rationalePermissions, rationalePermissions.length))) {
+            if(PermissionUtils.shouldShowRequestPermissionRationale(fragment, (String[])Arrays.copyOf(rationalePermissions, rationalePermissions.length))) {
             	// Here the fragment decides when to continue; the callback later requests with the
             	// same permissions and code.
-            	homeFragment.handlePermissionRequest((d.a.b_2)(new LocationPermissionCallback(homeFragment)));
+            	homeFragment.handlePermissionRequest((PermissionRequest)(new LocationPermissionCallback(homeFragment)));
             } else {
             	// This uses the same request code, so the result reaches
             	// onLocationPermissionResult.
@@ -50,7 +52,7 @@ public final class HomePermissionsKt {
 
     public static final void onLocationPermissionResult( MainHomeFragment homeFragment, int requestCode,  int[] grantResults) {
         if(requestCode == HomePermissionsKt.locationRequestCode) {
-            if(d.a.c_2.o(Arrays.copyOf(grantResults, grantResults.length))) {
+            if(PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
             	homeFragment.locateUser();
             } else {
             	homeFragment.showLocationPermissionTip();

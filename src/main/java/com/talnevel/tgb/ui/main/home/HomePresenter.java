@@ -1,9 +1,15 @@
 package com.talnevel.tgb.ui.main.home;
 
-import b.c.b.k;
-import b.c.b.n;
-import b.c.b.p;
-import b.l;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import io.reactivex.disposables.Disposable;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.components.support.RxFragment;
@@ -12,8 +18,8 @@ import com.talnevel.tgb.core.callback.CallbackDispatcher;
 import com.talnevel.tgb.core.error.ApiException;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.service.api.HomeRepositoryImpl;
-import com.talnevel.tgb.service.model.IImageModel;
-import com.talnevel.tgb.service.model.TerminalModel;
+import com.talnevel.tgb.service.api.DocumentService;
+import com.talnevel.tgb.service.api.TerminalServiceImpl;
 
 import java.util.List;
 
@@ -27,8 +33,8 @@ public final class HomePresenter extends BasePresenter<HomeContract.HomeView, Rx
      * Held as delegates built in the constructor. The getters below obtain the model through
      * getValue() instead of reading a field.
      */
-    private final b.c_2 iImageModel;
-    private final b.c_2 terminalModel;
+    private final Lazy iImageModel;
+    private final Lazy terminalModel;
 
     @Override
     public void onQueryChanged(String odName) {
@@ -42,7 +48,7 @@ public final class HomePresenter extends BasePresenter<HomeContract.HomeView, Rx
     public void onLoadStart() {
         // Terminal shop info comes from the TerminalModel, not from the image model used by the
         // other two requests.
-        getTerminalModel().getTerminalShopInfo(
+        getTerminalModel().getHomeTerminalShops(
         	new TerminalShopLoadCallback());
     }
 
@@ -52,32 +58,32 @@ public final class HomePresenter extends BasePresenter<HomeContract.HomeView, Rx
         		new LogisticsLoadCallback());
     }
 
-    private final IImageModel getIImageModel() {
+    private final DocumentService getIImageModel() {
         // The cast assumes the constructor's factory yields an IImageModel; that factory returns a
         // HomeRepositoryImpl.
-        b.c_2 lazyModel = this.iImageModel;
-        b.e.e property = delegatedProperties[0];
-        return (IImageModel)lazyModel.getValue();
+        Lazy lazyModel = this.iImageModel;
+        KProperty property = delegatedProperties[0];
+        return (DocumentService)lazyModel.getValue();
     }
 
-	private final TerminalModel getTerminalModel() {
-        b.c_2 lazyModel = this.terminalModel;
-        b.e.e property = delegatedProperties[1];
-        return (TerminalModel)lazyModel.getValue();
+	private final TerminalServiceImpl getTerminalModel() {
+        Lazy lazyModel = this.terminalModel;
+        KProperty property = delegatedProperties[1];
+        return (TerminalServiceImpl)lazyModel.getValue();
     }
 
     /**
      * Entry order matches the getters: index 0 describes iImageModel and index 1 describes
      * terminalModel.
      */
-    static final b.e.e[] delegatedProperties = new b.e.e[]{(b.e.e)p.a(new n(p.D(HomePresenter.class), "iImageModel", "getIImageModel()Lcom/talnevel/tgb/service/model/IImageModel;")), (b.e.e)p.a(new n(p.D(HomePresenter.class), "terminalModel", "getTerminalModel()Lcom/talnevel/tgb/service/model/TerminalModel;"))};
+    static final KProperty[] delegatedProperties = new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(HomePresenter.class), "iImageModel", "getIImageModel()Lcom/talnevel/tgb/service/model/IImageModel;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(HomePresenter.class), "terminalModel", "getTerminalModel()Lcom/talnevel/tgb/service/model/TerminalModel;"))};
 
     public HomePresenter(HomeContract.HomeView view, RxFragment fragment) {
         super(view, fragment);
         // getActivity() is read inside the factory body, so each model is bound to whatever
         // activity is attached when the factory runs. That activity must implement
         // LifecycleProvider or the cast throws.
-        this.iImageModel = b.d_2.c((b.c.a.a_2)(new LazyLambda() {
+        this.iImageModel = LazyKt.lazy((Function0)(new LazyLambda() {
             public Object invoke() {
                 return this.createImageModel();
             }
@@ -86,13 +92,13 @@ public final class HomePresenter extends BasePresenter<HomeContract.HomeView, Rx
                 return new HomeRepositoryImpl((LifecycleProvider)HomePresenter.this.getActivity());
             }
         }));
-        this.terminalModel = b.d_2.c((b.c.a.a_2)(new LazyLambda() {
+        this.terminalModel = LazyKt.lazy((Function0)(new LazyLambda() {
             public Object invoke() {
                 return this.createTerminalModel();
             }
 
-             TerminalModel createTerminalModel() {
-                return new TerminalModel((LifecycleProvider)HomePresenter.this.getActivity());
+             TerminalServiceImpl createTerminalModel() {
+                return new TerminalServiceImpl((LifecycleProvider)HomePresenter.this.getActivity());
             }
 
         }));
@@ -103,32 +109,32 @@ public final class HomePresenter extends BasePresenter<HomeContract.HomeView, Rx
 	 * Callback for the logistics trajectory request. It registers a subscribe, a success and an
 	 * error listener on the dispatcher it is handed.
 	 */
-	private final class LogisticsLoadCallback extends k implements b.c.a.b_2 {
+	private final class LogisticsLoadCallback extends Lambda implements Function1 {
         public Object invoke(Object arg) {
             this.invoke((CallbackDispatcher)arg);
-            return l.aAB;
+            return Unit.INSTANCE;
         }
 
         public final void invoke(CallbackDispatcher callback) {
-        	callback.setOnSubscribeListener((b.c.a.b_2)(new CallbackLambda() {
+        	callback.setOnSubscribeListener((Function1)(new CallbackLambda() {
         		public Object invoke(Object arg) {
-        			this.invoke((a.a.b.b_2)arg);
-        			return l.aAB;
+        			this.invoke((Disposable)arg);
+        			return Unit.INSTANCE;
         		}
 
         		// The loading indicator appears when the request subscribes, so both the success
         		// and the error listener below close it again.
-        		public final void invoke(a.a.b.b_2 disposable) {
+        		public final void invoke(Disposable disposable) {
         			HomeContract.HomeView view = (HomeContract.HomeView)HomePresenter.this.getView();
         			if(view != null) {
         				view.showLoading();
         			}
         		}
         	}));
-        	callback.onSubscribe((b.c.a.b_2)(new CallbackLambda() {
+        	callback.onSubscribe((Function1)(new CallbackLambda() {
         		public Object invoke(Object arg) {
         			this.invoke((CommonResponse)arg);
-        			return l.aAB;
+        			return Unit.INSTANCE;
         		}
 
         		public final void invoke(CommonResponse it) {
@@ -148,10 +154,10 @@ public final class HomePresenter extends BasePresenter<HomeContract.HomeView, Rx
 
         		}
         	}));
-        	callback.setOnErrorListener((b.c.a.b_2)(new CallbackLambda() {
+        	callback.setOnErrorListener((Function1)(new CallbackLambda() {
         		public Object invoke(Object arg) {
         			this.invoke((ApiException)arg);
-        			return l.aAB;
+        			return Unit.INSTANCE;
         		}
 
         		public final void invoke(ApiException error) {
@@ -180,22 +186,22 @@ public final class HomePresenter extends BasePresenter<HomeContract.HomeView, Rx
 	 * Same shape as LogisticsLoadCallback. The shops are shown before the loading indicator is
 	 * closed, and on error the toast comes before the close.
 	 */
-	private final class TerminalShopLoadCallback extends k implements b.c.a.b_2{
+	private final class TerminalShopLoadCallback extends Lambda implements Function1{
 
 		 @Override
 		public Object invoke(Object arg) {
 		            this.invoke((CallbackDispatcher)arg);
-		            return l.aAB;
+		            return Unit.INSTANCE;
 		        }
 
 		public final void invoke(CallbackDispatcher callback) {
-		        	callback.setOnSubscribeListener((b.c.a.b_2)(new CallbackLambda() {
+		        	callback.setOnSubscribeListener((Function1)(new CallbackLambda() {
 		        		public Object invoke(Object arg) {
-		        			this.invoke((a.a.b.b_2)arg);
-		        			return l.aAB;
+		        			this.invoke((Disposable)arg);
+		        			return Unit.INSTANCE;
 		        		}
 
-		        		public final void invoke(a.a.b.b_2 disposable) {
+		        		public final void invoke(Disposable disposable) {
 		        			HomeContract.HomeView view = (HomeContract.HomeView)HomePresenter.this.getView();
 		        			if(view != null) {
 		        				view.showLoading();
@@ -203,10 +209,10 @@ public final class HomePresenter extends BasePresenter<HomeContract.HomeView, Rx
 
 		        		}
 		        	}));
-		    callback.onSubscribe((b.c.a.b_2)(new CallbackLambda() {
+		    callback.onSubscribe((Function1)(new CallbackLambda() {
 		        		public Object invoke(Object arg) {
 		        			this.invoke((CommonResponse)arg);
-		        			return l.aAB;
+		        			return Unit.INSTANCE;
 		        		}
 
 		        		public final void invoke(CommonResponse it) {
@@ -222,10 +228,10 @@ public final class HomePresenter extends BasePresenter<HomeContract.HomeView, Rx
 
 		        		}
 		        	}));
-		 callback.setOnErrorListener((b.c.a.b_2)(new CallbackLambda() {
+		 callback.setOnErrorListener((Function1)(new CallbackLambda() {
 		        		public Object invoke(Object arg) {
 		        			this.invoke((ApiException)arg);
-		        			return l.aAB;
+		        			return Unit.INSTANCE;
 		        		}
 
 		        		public final void invoke(ApiException error) {
@@ -252,20 +258,20 @@ public final class HomePresenter extends BasePresenter<HomeContract.HomeView, Rx
      * On error, no message is shown. The banner list is set to null instead, so the view has to
      * accept a null list.
      */
-    private final class BannerLoadCallback extends k implements b.c.a.b_2 {
+    private final class BannerLoadCallback extends Lambda implements Function1 {
         public Object invoke(Object arg) {
             this.invoke((CallbackDispatcher)arg);
-            return l.aAB;
+            return Unit.INSTANCE;
         }
 
         public final void invoke(CallbackDispatcher callback) {
-        	callback.setOnSubscribeListener((b.c.a.b_2)(new CallbackLambda() {
+        	callback.setOnSubscribeListener((Function1)(new CallbackLambda() {
         		public Object invoke(Object arg) {
-        			this.invoke((a.a.b.b_2)arg);
-        			return l.aAB;
+        			this.invoke((Disposable)arg);
+        			return Unit.INSTANCE;
         		}
 
-        		public final void invoke(a.a.b.b_2 disposable) {
+        		public final void invoke(Disposable disposable) {
         			HomeContract.HomeView view = (HomeContract.HomeView)HomePresenter.this.getView();
         			if(view != null) {
         				view.showLoading();
@@ -273,10 +279,10 @@ public final class HomePresenter extends BasePresenter<HomeContract.HomeView, Rx
 
         		}
         	}));
-        	callback.onSubscribe((b.c.a.b_2)(new CallbackLambda() {
+        	callback.onSubscribe((Function1)(new CallbackLambda() {
         		public Object invoke(Object arg) {
         			this.invoke((CommonResponse)arg);
-        			return l.aAB;
+        			return Unit.INSTANCE;
         		}
 
         		public final void invoke(CommonResponse it) {
@@ -292,10 +298,10 @@ public final class HomePresenter extends BasePresenter<HomeContract.HomeView, Rx
 
         		}
         	}));
-        	callback.setOnErrorListener((b.c.a.b_2)(new CallbackLambda() {
+        	callback.setOnErrorListener((Function1)(new CallbackLambda() {
         		public Object invoke(Object arg) {
         			this.invoke((ApiException)arg);
-        			return l.aAB;
+        			return Unit.INSTANCE;
         		}
 
         		public final void invoke(ApiException error) {
@@ -320,14 +326,14 @@ public final class HomePresenter extends BasePresenter<HomeContract.HomeView, Rx
 	}
 
     // Lambda bases that also implement the no-argument function interface, for the lazy initializers.
-    private abstract static class LazyLambda extends k implements b.c.a.a_2 {
+    private abstract static class LazyLambda extends Lambda implements Function0 {
         LazyLambda() {
             super(0);
         }
     }
 
     // Lambda bases that also implement the one-argument function interface, for the request callbacks.
-    private abstract static class CallbackLambda extends k implements b.c.a.b_2 {
+    private abstract static class CallbackLambda extends Lambda implements Function1 {
         CallbackLambda() {
             super(1);
         }

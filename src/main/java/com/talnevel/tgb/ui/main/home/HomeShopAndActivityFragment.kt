@@ -121,7 +121,7 @@ class HomeShopAndActivityFragment : RxFragment(), View.OnClickListener, HomeCont
                 }
             }
         }
-        this.presenter = HomeShopAndActivityPresenter(this, this)
+        this.presenter = HomePresenter(this, this)
         // The query string is handed to the presenter before loading starts.
         this.presenter?.onQueryChanged(resources.getString(R.string.odName))
         this.presenter?.onLoadStart()
@@ -140,7 +140,7 @@ class HomeShopAndActivityFragment : RxFragment(), View.OnClickListener, HomeCont
                         "url" to (H5UrlProvider.getUrl(WebViewFunction.ALL_LOGISTICS_ORDERS) + "?orgId=${it}"))
             }
         } else {
-            startActivity<LogisticsActivity>(LogisticsActivity.TRAJECTORIES_KEY to trajectory)
+            startActivity<LogisticsActivity>(LogisticsActivity.extras.keyData to trajectory)
         }
     }
 
@@ -177,6 +177,7 @@ class HomeShopAndActivityFragment : RxFragment(), View.OnClickListener, HomeCont
                     }
                 }
             }
+            else -> {}
         }
     }
 
@@ -216,7 +217,7 @@ class HomeShopAndActivityFragment : RxFragment(), View.OnClickListener, HomeCont
         // The shop click listener reads terminalShops by position when it runs, so this field is
         // replaced together with the adapter data to keep positions in the list and on screen
         // aligned.
-        terminalShops = shops as ArrayList<HomeTerminalShopInfo>
+        terminalShops = shops as? ArrayList<HomeTerminalShopInfo> ?: ArrayList()
         this.shopAdapter?.setNewData(shops)
     }
 

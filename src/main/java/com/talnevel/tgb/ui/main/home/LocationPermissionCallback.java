@@ -1,8 +1,9 @@
 package com.talnevel.tgb.ui.main.home;
 
 import java.lang.ref.WeakReference;
+import permissions.dispatcher.PermissionRequest;
 
-final class LocationPermissionCallback implements d.a.b_2 {
+final class LocationPermissionCallback implements PermissionRequest {
     /**
      * Held weakly so a pending prompt does not keep the fragment alive; once it is collected,
      * proceed() does nothing.
@@ -15,6 +16,9 @@ final class LocationPermissionCallback implements d.a.b_2 {
         	fragment.requestPermissions(HomePermissionsKt.getLocationPermissions(), HomePermissionsKt.getLocationRequestCode());
         }
 
+    }
+
+    public void cancel() {
     }
 
     public LocationPermissionCallback( MainHomeFragment target) {

@@ -8,13 +8,19 @@ import android.support.v4.view.PagerAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.b.j;
-import b.c.b.k;
-import b.c.b.n;
-import b.c.b.p;
+import io.reactivex.disposables.Disposable;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds;
 import com.talnevel.tgb.adapter.MachinesNumPagerAdapter;
 import com.talnevel.tgb.core.callback.CallbackDispatcher;
 import com.talnevel.tgb.core.error.ApiException;
@@ -29,22 +35,23 @@ import com.talnevel.tgb.ui.base.UenBaseActivity;
 import com.talnevel.tgb.util.common.ReflectUtil;
 import com.talnevel.tgb.widget.UenViewPager;
 
-import org.b.a.l;
+import com.trello.rxlifecycle2.LifecycleProvider;
+import org.jetbrains.anko.DimensionsKt;
 
 /**
  * Machine binding screen: a tabbed pager of machine lists plus a total machine count fetched for
  * the cached user's organisation.
  */
 public final class MachineBindActivity extends UenBaseActivity {
-    static final b.e.e[] $$delegatedProperties = new b.e.e[]{(b.e.e) p.a(new n(p.D(MachineBindActivity.class), "iMachinesDeviceNumModel", "getIMachinesDeviceNumModel()Lcom/talnevel/tgb/service/model/IMachinesDeviceNumModel;"))};
+    static final KProperty[] $$delegatedProperties = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MachineBindActivity.class), "iMachinesDeviceNumModel", "getIMachinesDeviceNumModel()Lcom/talnevel/tgb/service/model/IMachinesDeviceNumModel;"))};
     /**
      * Built on first use by getIMachinesDeviceNumModel, not at construction, so no model exists
      * until loadMachinesNum sends a request.
      */
-    private final b.c_2 deviceNumModelLazy = b.d_2.c((b.c.a.a_2) new IMachinesDeviceNumModelModelFactory());
+    private final Lazy deviceNumModelLazy = LazyKt.lazy((Function0) new IMachinesDeviceNumModelModelFactory());
 
     /** Creates the model lazily, bound to this activity's lifecycle. */
-    final class IMachinesDeviceNumModelModelFactory extends k implements b.c.a.a_2 {
+    final class IMachinesDeviceNumModelModelFactory extends Lambda implements Function0 {
         IMachinesDeviceNumModelModelFactory() {
             super(0);
         }
@@ -55,12 +62,12 @@ public final class MachineBindActivity extends UenBaseActivity {
         }
 
         public final MachinesRemote create() {
-            return new MachinesRemote((com.trello.rxlifecycle2.b_2) MachineBindActivity.this);
+            return new MachinesRemote((LifecycleProvider) MachineBindActivity.this);
         }
     }
 
     /** Registers the subscribe, success and error handlers of the machine count request. */
-    final class MachinesNumCallbacks extends k implements b.c.a.b_2 {
+    final class MachinesNumCallbacks extends Lambda implements Function1 {
         MachinesNumCallbacks() {
             super(1);
         }
@@ -68,7 +75,7 @@ public final class MachineBindActivity extends UenBaseActivity {
         @Override
         public Object invoke(Object o) {
             invoke((CallbackDispatcher) o);
-            return b.l.aAB;
+            return Unit.INSTANCE;
         }
 
         /**
@@ -76,30 +83,30 @@ public final class MachineBindActivity extends UenBaseActivity {
          * close it, so both must keep their dismissLoadingDialog call or the dialog stays up.
          */
         public final void invoke(CallbackDispatcher<CommonResponse<MachinesNumResponse>> receiver) {
-            j.c(receiver, "$receiver");
-            receiver.setOnSubscribeListener((b.c.a.b_2) new ShowLoadingOnSubscribe());
-            receiver.onSubscribe((b.c.a.b_2) new ShowMachinesNum());
-            receiver.setOnErrorListener((b.c.a.b_2) new ToastOnError());
+            Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+            receiver.setOnSubscribeListener((Function1) new ShowLoadingOnSubscribe());
+            receiver.onSubscribe((Function1) new ShowMachinesNum());
+            receiver.setOnErrorListener((Function1) new ToastOnError());
         }
     }
 
-    final class ShowLoadingOnSubscribe extends k implements b.c.a.b_2 {
+    final class ShowLoadingOnSubscribe extends Lambda implements Function1 {
         ShowLoadingOnSubscribe() {
             super(1);
         }
 
         @Override
         public Object invoke(Object o) {
-            invoke((a.a.b.b_2) o);
-            return b.l.aAB;
+            invoke((Disposable) o);
+            return Unit.INSTANCE;
         }
 
-        public final void invoke(a.a.b.b_2 disposable) {
-            UenBaseActivity.showLoadingDialog$default(MachineBindActivity.this, null, 1, null);
+        public final void invoke(Disposable disposable) {
+            MachineBindActivity.this.showLoadingDialog();
         }
     }
 
-    final class ShowMachinesNum extends k implements b.c.a.b_2 {
+    final class ShowMachinesNum extends Lambda implements Function1 {
         ShowMachinesNum() {
             super(1);
         }
@@ -107,14 +114,14 @@ public final class MachineBindActivity extends UenBaseActivity {
         @Override
         public Object invoke(Object o) {
             invoke((CommonResponse) o);
-            return b.l.aAB;
+            return Unit.INSTANCE;
         }
 
         public final void invoke(CommonResponse<MachinesNumResponse> it) {
-            j.c(it, "it");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             MachineBindActivity.this.dismissLoadingDialog();
-            TextView tvNum = (TextView) MachineBindActivity.this.findViewById(ResourceIds.ViewIds.tvNum);
-            j.b(tvNum, "tvNum");
+            TextView tvNum = (TextView) MachineBindActivity.this.findViewById(R.id.tvNum);
+            Intrinsics.checkExpressionValueIsNotNull(tvNum, "tvNum");
             MachinesNumResponse result = it.getResult();
             // A null result sets null text, which clears the count rather than leaving an earlier
             // value.
@@ -122,7 +129,7 @@ public final class MachineBindActivity extends UenBaseActivity {
         }
     }
 
-    final class ToastOnError extends k implements b.c.a.b_2 {
+    final class ToastOnError extends Lambda implements Function1 {
         ToastOnError() {
             super(1);
         }
@@ -130,7 +137,7 @@ public final class MachineBindActivity extends UenBaseActivity {
         @Override
         public Object invoke(Object o) {
             invoke((ApiException) o);
-            return b.l.aAB;
+            return Unit.INSTANCE;
         }
 
         /**
@@ -142,11 +149,11 @@ public final class MachineBindActivity extends UenBaseActivity {
                 String message = error.toString();
                 if (message != null) {
                     MachineBindActivity activity = MachineBindActivity.this;
-                    j.b(message, "s");
+                    Intrinsics.checkExpressionValueIsNotNull(message, "s");
                     // Duration 0 is Toast.LENGTH_SHORT.
                     Toast toast = Toast.makeText(activity, (CharSequence) message, 0);
                     toast.show();
-                    j.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+                    Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
                 }
             }
         }
@@ -174,7 +181,7 @@ public final class MachineBindActivity extends UenBaseActivity {
 
     @Override
     public void initViews() {
-        TextView tvCenter = (TextView) findViewById(ResourceIds.ViewIds.tvCenter);
+        TextView tvCenter = (TextView) findViewById(R.id.tvCenter);
         if (tvCenter != null) {
             tvCenter.setText((CharSequence) "机具绑定");
         }
@@ -183,25 +190,25 @@ public final class MachineBindActivity extends UenBaseActivity {
     }
 
     private final void initViewPager() {
-        UenViewPager uenViewPager = (UenViewPager) findViewById(ResourceIds.ViewIds.viewPagerStandard);
+        UenViewPager uenViewPager = (UenViewPager) findViewById(R.id.viewPagerStandard);
         if (uenViewPager != null) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            j.b(supportFragmentManager, "supportFragmentManager");
+            Intrinsics.checkExpressionValueIsNotNull(supportFragmentManager, "supportFragmentManager");
             uenViewPager.setAdapter((PagerAdapter) new MachinesNumPagerAdapter(supportFragmentManager));
         }
-        uenViewPager = (UenViewPager) findViewById(ResourceIds.ViewIds.viewPagerStandard);
+        uenViewPager = (UenViewPager) findViewById(R.id.viewPagerStandard);
         if (uenViewPager != null) {
             // Keeps up to two pages on each side of the current one alive, so neighbouring tabs
             // are not rebuilt when switching.
             uenViewPager.setOffscreenPageLimit(2);
         }
-        TabLayout tabLayoutLayout = (TabLayout) findViewById(ResourceIds.ViewIds.tabLayoutStandard);
+        TabLayout tabLayoutLayout = (TabLayout) findViewById(R.id.tabLayoutStandard);
         if (tabLayoutLayout != null) {
             // Must come after setAdapter, because TabLayout builds its tabs from the pager's
             // adapter at this point.
-            tabLayoutLayout.setupWithViewPager((UenViewPager) findViewById(ResourceIds.ViewIds.viewPagerStandard));
+            tabLayoutLayout.setupWithViewPager((UenViewPager) findViewById(R.id.viewPagerStandard));
         }
-        ReflectUtil.setIndicator((TabLayout) findViewById(ResourceIds.ViewIds.tabLayoutStandard), l.j(this, 60), l.j(this, 60));
+        ReflectUtil.setIndicator((TabLayout) findViewById(R.id.tabLayoutStandard), DimensionsKt.dip(this, 60), DimensionsKt.dip(this, 60));
     }
 
     @Override
@@ -214,13 +221,13 @@ public final class MachineBindActivity extends UenBaseActivity {
      * text.
      */
     private final void loadMachinesNum() {
-        CommonResponse<UserInfo> userInfo = UserInfoCache.instance.getCachedUserInfo();
+        CommonResponse<UserInfo> userInfo = UserInfoCache.getCachedUserInfo();
         if (userInfo != null) {
             UserInfo it = userInfo.getResult();
             if (it != null) {
                 String orgId = it.getOrgId();
                 if (orgId != null) {
-                    getIMachinesDeviceNumModel().getMachinesNum(new CashBackDetailsRequest(orgId), (b.c.a.b_2) new MachinesNumCallbacks());
+                    getIMachinesDeviceNumModel().getMachinesNum(new CashBackDetailsRequest(orgId), (Function1) new MachinesNumCallbacks());
                 }
             }
         }
@@ -231,8 +238,8 @@ public final class MachineBindActivity extends UenBaseActivity {
      * typed as MachinesService.
      */
     private final MachinesService getIMachinesDeviceNumModel() {
-        b.c_2 lazy = this.deviceNumModelLazy;
-        b.e.e property = $$delegatedProperties[0];
+        Lazy lazy = this.deviceNumModelLazy;
+        KProperty property = $$delegatedProperties[0];
         return (MachinesService) lazy.getValue();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.Toast
 import com.talnevel.tgb.R
 import com.talnevel.tgb.entity.request.MachinesDeviceNumRequest
 import com.talnevel.tgb.service.account.UserInfoCache
-import com.talnevel.tgb.service.model.IMachinesDeviceNumModel
+import com.talnevel.tgb.service.api.MachinesService
 import com.talnevel.tgb.service.api.MachinesRemote
 import com.talnevel.tgb.ui.base.UenBaseFragment
 import com.talnevel.tgb.util.view.inflateView
@@ -17,7 +17,7 @@ class MachineBindFragment : UenBaseFragment() {
     /**
      * Built on first use, which is the first load of device numbers.
      */
-    private val iMachinesDeviceNumModel: IMachinesDeviceNumModel by lazy {
+    private val iMachinesDeviceNumModel: MachinesService by lazy {
         MachinesRemote(this)
     }
 
@@ -91,7 +91,7 @@ class MachineBindFragment : UenBaseFragment() {
         // text.
         UserInfoCache.getCachedUserInfo()?.result?.orgId?.apply {
             val request = MachinesDeviceNumRequest(this, deviceType)
-            iMachinesDeviceNumModel.getMachinesDeviceNum(request) {
+            iMachinesDeviceNumModel.getMachinesDeviceNum(request) { with(it) {
                 onStart {
                     showLoadingDialog()
                 }
@@ -114,13 +114,13 @@ class MachineBindFragment : UenBaseFragment() {
                 }
                 // Both outcomes dismiss the dialog opened in onStart. A failure with a null value
                 // closes the dialog without a toast.
-                onFailed {
+                onError {
                     dismissLoadingDialog()
                     it?.toString()?.let {
                         Toast.makeText(activity, it, Toast.LENGTH_SHORT).show()
                     }
                 }
-            }
+            } }
         }
     }
 }

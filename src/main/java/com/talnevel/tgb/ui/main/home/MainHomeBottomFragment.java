@@ -9,8 +9,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Toast;
 
-import b.a.i;
-import b.c.b.j;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -30,14 +31,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 首页底部fragment
  */
-public final class MainHomeBottomFragment extends UenBaseFragment implements MainHomeContract.MainHomeView {
-    public static final Companion Companion = new Companion((b.c.b.g) null);
+public final class MainHomeBottomFragment extends UenBaseFragment implements HomeInfoContract.HomeView {
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     private RecyclerView shopRecyclerView;
     private RecyclerView activityRecyclerView;
     private HomeTerminalShopAdapter terminalShopAdapter;
@@ -48,9 +49,9 @@ public final class MainHomeBottomFragment extends UenBaseFragment implements Mai
     /**
      * Receives CommonEvent posts on the main thread. Nothing in the event is acted on.
      */
-    @m(uT = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessageEvent(CommonEvent event) {
-        j.c(event, "event");
+        Intrinsics.checkParameterIsNotNull(event, "event");
     }
 
     @Override
@@ -59,18 +60,18 @@ public final class MainHomeBottomFragment extends UenBaseFragment implements Mai
         FragmentActivity activity = getActivity();
         // With no attached activity, nothing is inflated and null is set as the content view.
         this.setContentView(activity != null ? ViewUtil.inflateView((Context) activity, R.layout.main_fragment_home_bottom) : null);
-        c_2 eventBus = c_2.uL();
+        EventBus eventBus = EventBus.getDefault();
         // Registered here and unregistered in onDestroyViewLazy. Keep the two paired so the bus
         // drops this fragment together with its view.
-        eventBus.ad((Object) this);
+        eventBus.register((Object) this);
         this.initView();
     }
 
     @Override
     protected void onDestroyViewLazy() {
         super.onDestroyViewLazy();
-        c_2 eventBus = c_2.uL();
-        eventBus.af((Object) this);
+        EventBus eventBus = EventBus.getDefault();
+        eventBus.unregister((Object) this);
     }
 
     private final void initView() {
@@ -82,7 +83,7 @@ public final class MainHomeBottomFragment extends UenBaseFragment implements Mai
         HomeTerminalShopInfo shop = new HomeTerminalShopInfo(1, "押金机具（KS02）", (double) 100, 321, "0", "1");
         // All four entries are the same HomeTerminalShopInfo object, so changing one changes every
         // card.
-        ArrayList shopList = i.c(new HomeTerminalShopInfo[]{shop, shop, shop, shop});
+        ArrayList shopList = CollectionsKt.arrayListOf(new HomeTerminalShopInfo[]{shop, shop, shop, shop});
         this.terminalShopAdapter = new HomeTerminalShopAdapter(shopList);
         HomeTerminalShopAdapter shopAdapter = this.terminalShopAdapter;
         if (shopAdapter != null) {
@@ -95,7 +96,7 @@ public final class MainHomeBottomFragment extends UenBaseFragment implements Mai
                     byte duration = 0;
                     Toast toast = Toast.makeText((Context) MainHomeBottomFragment.this.getActivity(), (CharSequence) message, duration);
                     toast.show();
-                    j.b(toast, "Toast\n        .makeText…         show()\n        }");
+                    Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText…         show()\n        }");
                 }
             }));
         }
@@ -109,7 +110,7 @@ public final class MainHomeBottomFragment extends UenBaseFragment implements Mai
                     byte duration = 0;
                     Toast toast = Toast.makeText((Context) MainHomeBottomFragment.this.getActivity(), (CharSequence) message, duration);
                     toast.show();
-                    j.b(toast, "Toast\n        .makeText…         show()\n        }");
+                    Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText…         show()\n        }");
                 }
             }));
         }
@@ -187,7 +188,7 @@ public final class MainHomeBottomFragment extends UenBaseFragment implements Mai
         private Companion() {
         }
 
-        public Companion(b.c.b.g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -9,9 +9,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import com.b.a.a_2
+import com.common.log.Logger
 import com.talnevel.tgb.R
-import com.talnevel.tgb.ResourceIds
 import com.talnevel.tgb.constant.AuthSession
 import com.talnevel.tgb.constant.EventCode
 import com.talnevel.tgb.entity.Feature
@@ -50,8 +49,10 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.support.v4.startActivity
 import permissions.dispatcher.PermissionRequest
+import com.talnevel.tgb.ui.main.home.HomePermissionsKt.onLocationPermissionResult
+import com.talnevel.tgb.ui.main.home.HomePermissionsKt.requestLocationPermission
 
-class MainHomeFragment : UenBaseFragment(), View.OnClickListener, HomeContract2.HomeView,
+class MainHomeFragment : UenBaseFragment(), View.OnClickListener, HomeInfoContract.HomeView,
     GridViewPager.OnItemClickListener {
 
     private var tvMainHomeLocation: TextView? = null
@@ -151,11 +152,11 @@ class MainHomeFragment : UenBaseFragment(), View.OnClickListener, HomeContract2.
         flIncomeLineChartFromHome = contentView.findViewById(R.id.flIncomeLineChartFromHome)
         flShopAndActivity = contentView.findViewById(R.id.flShopAndActivity)
         val incomeChartFragment = IncomeLineChartFragment.newInstance(10, true)
-        mMainHomeShopAndActivityFragment = HomeShopAndActivityFragment.instance()
+        mMainHomeShopAndActivityFragment = HomeShopAndActivityFragment.newInstance()
         // With no activity, no transaction is made and both containers stay empty.
         activity?.supportFragmentManager?.beginTransaction()?.let {
             it.replace(R.id.flIncomeLineChartFromHome, incomeChartFragment)
-            it.replace(R.id.flShopAndActivity, mMainHomeShopAndActivityFragment)
+            it.replace(R.id.flShopAndActivity, mMainHomeShopAndActivityFragment!!)
             it.commit()
         }
     }
@@ -180,6 +181,7 @@ class MainHomeFragment : UenBaseFragment(), View.OnClickListener, HomeContract2.
                     EventBus.getDefault().post(EventCode.CODE_QUERY_PERSONAL_INFORMATION)
                 }
             }
+            else -> {}
         }
     }
 
@@ -403,7 +405,7 @@ class MainHomeFragment : UenBaseFragment(), View.OnClickListener, HomeContract2.
                 val userId = response?.result?.userId
                 var url = H5UrlProvider.getUrl(WebViewFunction.SHOP)
                 url += "?orgId=$orgId&agentRegisterUserId=$userId"
-                a_2.g("MainHomeFragment", url)
+                Logger.debug("MainHomeFragment", url)
                 startActivity<CommonWebActivity>("url" to url)
             }
         }
@@ -444,25 +446,25 @@ class MainHomeFragment : UenBaseFragment(), View.OnClickListener, HomeContract2.
 
     override fun showBanners(list: List<BannerAdvertisingResponse>?) {
         bannerHomeTop?.apply {
-            cd(6)
-            ce(1)
-            a(BannerImageLoader())
+            setIndicatorGravity(6)
+            setBannerStyle(1)
+            setImageLoader(BannerImageLoader())
             if (!(list.isNullOrEmpty())) {
-                x(list)
-                a { position ->
+                setImages(list)
+                setOnBannerClickListener { position ->
                     val linkUrl = if (list.size > position - 1) list[position - 1].linkUrl else null
-                    if (linkUrl.isNullOrBlank()) return@a
+                    if (linkUrl.isNullOrBlank()) return@setOnBannerClickListener
                     startActivity<CommonWebActivity>(
                             "url" to linkUrl
                     )
                 }
             } else {
-                x(arrayListOf(
+                setImages(arrayListOf(
                         R.drawable.bg_banner_money,
                         R.drawable.bg_banner_money_1
                 ))
             }
-            oT()
+            start()
         }
     }
 
@@ -475,7 +477,7 @@ class MainHomeFragment : UenBaseFragment(), View.OnClickListener, HomeContract2.
     override fun showHeadlines(list: List<HeadlinesResponse>?) {
         if (!(list.isNullOrEmpty())) {
             if (!(list[0].msgContent.isNullOrBlank())) {
-                view.findViewById<TextView>(ResourceIds.ViewIds.tvMainHomeBroadcast)?.text = list[0].msgContent
+                view?.findViewById<TextView>(R.id.tvMainHomeBroadcast)?.text = list[0].msgContent
             }
             // The broadcast URL is kept even when the headline text is blank, so a tap can still
             // open it.
@@ -485,7 +487,7 @@ class MainHomeFragment : UenBaseFragment(), View.OnClickListener, HomeContract2.
 
     override fun showInstitutions(institution: BaoShiJieInstitutionsResponse?) {
         institution?.also {
-            a_2.j("HomeFragment", "institutions = ${it.isSepOrg}")
+            Logger.error("HomeFragment", "institutions = ${it.isSepOrg}")
             /** No need to inquire about the creator anymore */
             isQueryCreator = false
 

@@ -38,7 +38,7 @@ import kotlin.reflect.KProperty;
  * service, which routes results to the view. Every view call is guarded because getView() may
  * return null.
  */
-public final class MainHomePresenter extends BasePresenter<MainHomeContract.HomeView, UenBaseFragment> {
+public final class MainHomePresenter extends BasePresenter<HomeInfoContract.HomeView, UenBaseFragment> {
     // Property metadata of the lazily created models.
     static final KProperty[] delegatedProperties = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MainHomePresenter.class), "iMessageModel", "getIMessageModel()Lcom/talnevel/tgb/service/model/IMessageModel;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MainHomePresenter.class), "iImageModel", "getIImageModel()Lcom/talnevel/tgb/service/model/IImageModel;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MainHomePresenter.class), "iAloneProjectModel", "getIAloneProjectModel()Lcom/talnevel/tgb/service/model/IAloneProjectModel;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MainHomePresenter.class), "chuYingActivityModel", "getChuYingActivityModel()Lcom/talnevel/tgb/service/model/IChuYingActivityModel;"))};
     /**
@@ -64,7 +64,7 @@ public final class MainHomePresenter extends BasePresenter<MainHomeContract.Home
                 Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
                 receiver.setOnSubscribeListener((Function1)(new Function1<Disposable, Unit>() {
                     public Unit invoke(Disposable it) {
-                        MainHomeContract.HomeView view = (MainHomeContract.HomeView)MainHomePresenter.this.getView();
+                        HomeInfoContract.HomeView view = (HomeInfoContract.HomeView)MainHomePresenter.this.getView();
                         if(view != null) {
                             view.showLoading();
                         }
@@ -77,14 +77,14 @@ public final class MainHomePresenter extends BasePresenter<MainHomeContract.Home
                 receiver.onSubscribe((Function1)(new Function1<CommonResponse<List<HeadlinesResponse>>, Unit>() {
                     public Unit invoke(CommonResponse<List<HeadlinesResponse>> t) {
                         Intrinsics.checkParameterIsNotNull(t, "t");
-                        MainHomeContract.HomeView view = (MainHomeContract.HomeView)MainHomePresenter.this.getView();
+                        HomeInfoContract.HomeView view = (HomeInfoContract.HomeView)MainHomePresenter.this.getView();
                         if(view != null) {
                             view.showHeadlines((List)t.getResult());
                         }
 
                         // The view is read again rather than reused, so a view that becomes null
                         // after showHeadlines is skipped.
-                        MainHomeContract.HomeView view1 = (MainHomeContract.HomeView)MainHomePresenter.this.getView();
+                        HomeInfoContract.HomeView view1 = (HomeInfoContract.HomeView)MainHomePresenter.this.getView();
                         if(view1 != null) {
                             view1.closeLoading();
                         }
@@ -94,13 +94,13 @@ public final class MainHomePresenter extends BasePresenter<MainHomeContract.Home
                 }));
                 receiver.setOnErrorListener((Function1)(new Function1<ApiException, Unit>() {
                     public Unit invoke(ApiException it) {
-                        MainHomeContract.HomeView view = (MainHomeContract.HomeView)MainHomePresenter.this.getView();
+                        HomeInfoContract.HomeView view = (HomeInfoContract.HomeView)MainHomePresenter.this.getView();
                         if(view != null) {
                             // A null error gives a null toast text, not the string "null".
                             view.showToast(it != null?it.toString():null);
                         }
 
-                        MainHomeContract.HomeView view1 = (MainHomeContract.HomeView)MainHomePresenter.this.getView();
+                        HomeInfoContract.HomeView view1 = (HomeInfoContract.HomeView)MainHomePresenter.this.getView();
                         if(view1 != null) {
                             view1.closeLoading();
                         }
@@ -126,7 +126,7 @@ public final class MainHomePresenter extends BasePresenter<MainHomeContract.Home
                 Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
                 receiver.setOnSubscribeListener((Function1)(new Function1<Disposable, Unit>() {
                     public Unit invoke(Disposable it) {
-                        MainHomeContract.HomeView view = (MainHomeContract.HomeView)MainHomePresenter.this.getView();
+                        HomeInfoContract.HomeView view = (HomeInfoContract.HomeView)MainHomePresenter.this.getView();
                         if(view != null) {
                             view.showLoading();
                         }
@@ -137,12 +137,12 @@ public final class MainHomePresenter extends BasePresenter<MainHomeContract.Home
                 receiver.onSubscribe((Function1)(new Function1<CommonResponse<List<BannerAdvertisingResponse>>, Unit>() {
                     public Unit invoke(CommonResponse<List<BannerAdvertisingResponse>> it) {
                         Intrinsics.checkParameterIsNotNull(it, "it");
-                        MainHomeContract.HomeView view2 = (MainHomeContract.HomeView)MainHomePresenter.this.getView();
+                        HomeInfoContract.HomeView view2 = (HomeInfoContract.HomeView)MainHomePresenter.this.getView();
                         if(view2 != null) {
                             view2.showBanners((List)it.getResult());
                         }
 
-                        MainHomeContract.HomeView view3 = (MainHomeContract.HomeView)MainHomePresenter.this.getView();
+                        HomeInfoContract.HomeView view3 = (HomeInfoContract.HomeView)MainHomePresenter.this.getView();
                         if(view3 != null) {
                             view3.closeLoading();
                         }
@@ -152,14 +152,14 @@ public final class MainHomePresenter extends BasePresenter<MainHomeContract.Home
                 }));
                 receiver.setOnErrorListener((Function1)(new Function1<ApiException, Unit>() {
                     public Unit invoke(ApiException it) {
-                        MainHomeContract.HomeView view = (MainHomeContract.HomeView)MainHomePresenter.this.getView();
+                        HomeInfoContract.HomeView view = (HomeInfoContract.HomeView)MainHomePresenter.this.getView();
                         if(view != null) {
                             // On failure there is no toast. Instead showBanners gets null, the
                             // same value a success with no result would pass.
                             view.showBanners((List)null);
                         }
 
-                        MainHomeContract.HomeView view1 = (MainHomeContract.HomeView)MainHomePresenter.this.getView();
+                        HomeInfoContract.HomeView view1 = (HomeInfoContract.HomeView)MainHomePresenter.this.getView();
                         if(view1 != null) {
                             view1.closeLoading();
                         }
@@ -171,7 +171,7 @@ public final class MainHomePresenter extends BasePresenter<MainHomeContract.Home
             }
 
         };
-        image.getBanners(odName, callback);
+        image.getBannerAdvertising(odName, callback);
     }
 
     /**
@@ -188,7 +188,7 @@ public final class MainHomePresenter extends BasePresenter<MainHomeContract.Home
                 Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
                 receiver.setOnSubscribeListener((Function1)(new Function1<Disposable, Unit>() {
                     public Unit invoke(Disposable it) {
-                        MainHomeContract.HomeView view = (MainHomeContract.HomeView)MainHomePresenter.this.getView();
+                        HomeInfoContract.HomeView view = (HomeInfoContract.HomeView)MainHomePresenter.this.getView();
                         if(view != null) {
                             view.showLoading();
                         }
@@ -199,12 +199,12 @@ public final class MainHomePresenter extends BasePresenter<MainHomeContract.Home
                 receiver.onSubscribe((Function1)(new Function1<CommonResponse<BaoShiJieInstitutionsResponse>, Unit>() {
                     public Unit invoke(CommonResponse<BaoShiJieInstitutionsResponse> it) {
                         Intrinsics.checkParameterIsNotNull(it, "it");
-                        MainHomeContract.HomeView view2 = (MainHomeContract.HomeView)MainHomePresenter.this.getView();
+                        HomeInfoContract.HomeView view2 = (HomeInfoContract.HomeView)MainHomePresenter.this.getView();
                         if(view2 != null) {
                             view2.showInstitutions(it.getResult());
                         }
 
-                        MainHomeContract.HomeView view3 = (MainHomeContract.HomeView)MainHomePresenter.this.getView();
+                        HomeInfoContract.HomeView view3 = (HomeInfoContract.HomeView)MainHomePresenter.this.getView();
                         if(view3 != null) {
                             view3.closeLoading();
                         }
@@ -214,12 +214,12 @@ public final class MainHomePresenter extends BasePresenter<MainHomeContract.Home
                 }));
                 receiver.setOnErrorListener((Function1)(new Function1<ApiException, Unit>() {
                     public Unit invoke(ApiException it) {
-                        MainHomeContract.HomeView view = (MainHomeContract.HomeView)MainHomePresenter.this.getView();
+                        HomeInfoContract.HomeView view = (HomeInfoContract.HomeView)MainHomePresenter.this.getView();
                         if(view != null) {
                             view.showToast(it != null?it.toString():null);
                         }
 
-                        MainHomeContract.HomeView view1 = (MainHomeContract.HomeView)MainHomePresenter.this.getView();
+                        HomeInfoContract.HomeView view1 = (HomeInfoContract.HomeView)MainHomePresenter.this.getView();
                         if(view1 != null) {
                             view1.closeLoading();
                         }
@@ -248,7 +248,7 @@ public final class MainHomePresenter extends BasePresenter<MainHomeContract.Home
                 receiver.onSubscribe((Function1)(new Function1<CommonResponse<List<ChuYingActivityResponse>>, Unit>() {
                     public Unit invoke(CommonResponse<List<ChuYingActivityResponse>> it) {
                         Intrinsics.checkParameterIsNotNull(it, "it");
-                        MainHomeContract.HomeView view = (MainHomeContract.HomeView)MainHomePresenter.this.getView();
+                        HomeInfoContract.HomeView view = (HomeInfoContract.HomeView)MainHomePresenter.this.getView();
                         if(view != null) {
                             List result = (List)it.getResult();
                             // A null result and an empty result are both treated as empty.
@@ -266,7 +266,7 @@ public final class MainHomePresenter extends BasePresenter<MainHomeContract.Home
             }
 
         };
-        chuYingActivityModel.getChuYingActivityInfo(req, callback);
+        chuYingActivityModel.getActivityInfo(req, callback);
     }
 
     /**
@@ -309,7 +309,7 @@ public final class MainHomePresenter extends BasePresenter<MainHomeContract.Home
      * Only the factories are stored here. Each service is built on its first load call, with
      * fragment as its lifecycle provider.
      */
-    public MainHomePresenter(MainHomeContract.HomeView view, final UenBaseFragment fragment) {
+    public MainHomePresenter(HomeInfoContract.HomeView view, final UenBaseFragment fragment) {
         // super must come first in Java, so the null checks below run after the base constructor
         // has already received the arguments.
         super(view, fragment);

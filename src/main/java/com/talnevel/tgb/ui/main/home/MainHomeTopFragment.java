@@ -5,8 +5,14 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
-import b.c.b.j;
-import b.f_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import org.jetbrains.anko.internals.AnkoInternals;
+import com.youth.banner.listener.OnBannerClickListener;
+import com.youth.banner.loader.ImageLoaderInterface;
 
 import com.talnevel.tgb.R;
 import com.talnevel.tgb.entity.eventbus.CommonEvent;
@@ -25,14 +31,14 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 首页显示顶部 fragment
  */
-public final class MainHomeTopFragment extends UenBaseFragment implements MainHomeContract.MainHomeView, GridViewPager.OnItemClickListener {
-    public static final Companion Companion = new Companion((b.c.b.g) null);
+public final class MainHomeTopFragment extends UenBaseFragment implements HomeInfoContract.HomeView, GridViewPager.OnItemClickListener {
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     private GridViewPager gridViewPager;
     private TextView broadcastView;
     private Banner bannerView;
@@ -42,9 +48,9 @@ public final class MainHomeTopFragment extends UenBaseFragment implements MainHo
      */
     private String headlineUrl = "";
 
-    @m(uT = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessageEvent(CommonEvent event) {
-        j.c(event, "event");
+        Intrinsics.checkParameterIsNotNull(event, "event");
     }
 
     @Override
@@ -52,18 +58,18 @@ public final class MainHomeTopFragment extends UenBaseFragment implements MainHo
         super.onCreateViewLazy(savedInstanceState);
         FragmentActivity activity = getActivity();
         this.setContentView(activity != null ? ViewUtil.inflateView((Context) activity, R.layout.main_fragment_home_top) : null);
-        c_2 eventBus = c_2.uL();
-        eventBus.ad((Object) this);
+        EventBus eventBus = EventBus.getDefault();
+        eventBus.register((Object) this);
         // initView runs before the presenter is created, so bannerView and broadcastView are
         // looked up before any show callback uses them. The show methods skip any view that was
         // left null.
         this.initView();
-        this.presenter = new MainHomePresenter((MainHomeContract.MainHomeView) this, (UenBaseFragment) this);
+        this.presenter = new MainHomePresenter((HomeInfoContract.HomeView) this, (UenBaseFragment) this);
         MainHomePresenter homePresenter = this.presenter;
         if (homePresenter != null) {
             String odName = this.getResources().getString(R.string.odName);
             if (odName == null) {
-                j.rJ();
+                Intrinsics.throwNpe();
             }
 
             // Headlines and banners are both requested with the odName string resource.
@@ -74,7 +80,7 @@ public final class MainHomeTopFragment extends UenBaseFragment implements MainHo
         if (homePresenter != null) {
             String odName = this.getResources().getString(R.string.odName);
             if (odName == null) {
-                j.rJ();
+                Intrinsics.throwNpe();
             }
 
             homePresenter.loadBanners(odName);
@@ -85,8 +91,8 @@ public final class MainHomeTopFragment extends UenBaseFragment implements MainHo
     @Override
     protected void onDestroyViewLazy() {
         super.onDestroyViewLazy();
-        c_2 eventBus = c_2.uL();
-        eventBus.af((Object) this);
+        EventBus eventBus = EventBus.getDefault();
+        eventBus.unregister((Object) this);
     }
 
     private final void initView() {
@@ -121,12 +127,12 @@ public final class MainHomeTopFragment extends UenBaseFragment implements MainHo
     public void showBanners(final List<BannerAdvertisingResponse> data) {
         Banner banner = this.bannerView;
         if (banner != null) {
-            banner.cd(7);
+            banner.setIndicatorGravity(7);
         }
 
         banner = this.bannerView;
         if (banner != null) {
-            banner.a((com.youth.banner.b.b_2) (new BannerImageLoader()));
+            banner.setImageLoader((ImageLoaderInterface) (new BannerImageLoader()));
         }
 
         // Null or empty data falls back to two bundled drawables with no click listener. Otherwise
@@ -134,14 +140,14 @@ public final class MainHomeTopFragment extends UenBaseFragment implements MainHo
         if (data != null && !data.isEmpty()) {
             banner = this.bannerView;
             if (banner != null) {
-                banner.x(data);
+                banner.setImages(data);
             }
 
             banner = this.bannerView;
             if (banner != null) {
-                banner.a((com.youth.banner.a.a_2) (new com.youth.banner.a.a_2() {
+                banner.setOnBannerClickListener((OnBannerClickListener) (new OnBannerClickListener() {
                     @Override
-                    public final void aT(int position) {
+                    public final void OnBannerClick(int position) {
                         // The listener position is shifted down by one to index data: position 1
                         // opens data[0], and position 3 opens data[2].
                         int index = position - 1;
@@ -149,13 +155,13 @@ public final class MainHomeTopFragment extends UenBaseFragment implements MainHo
                             String linkUrl = data.get(index).getLinkUrl();
                             Boolean notBlank;
                             if (linkUrl != null) {
-                                notBlank = !b.g.g.d((CharSequence) linkUrl);
+                                notBlank = !StringsKt.isBlank((CharSequence) linkUrl);
                             } else {
                                 notBlank = null;
                             }
 
                             if (notBlank == null) {
-                                j.rJ();
+                                Intrinsics.throwNpe();
                             }
 
                             // Only a non-null linkUrl that passes the check above opens
@@ -163,13 +169,13 @@ public final class MainHomeTopFragment extends UenBaseFragment implements MainHo
                             if (notBlank) {
                                 String url = data.get(index).getLinkUrl();
                                 if (url == null) {
-                                    j.rJ();
+                                    Intrinsics.throwNpe();
                                 }
 
-                                f_2[] params = new f_2[]{b.h.f("url", url)};
+                                Pair[] params = new Pair[]{TuplesKt.to("url", url)};
                                 FragmentActivity activity = MainHomeTopFragment.this.getActivity();
-                                j.b(activity, "activity");
-                                org.b.a.b.a_2.b((Context) activity, CommonWebActivity.class, params);
+                                Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
+                                AnkoInternals.internalStartActivity((Context) activity, CommonWebActivity.class, params);
                             }
                         }
                     }
@@ -181,14 +187,14 @@ public final class MainHomeTopFragment extends UenBaseFragment implements MainHo
             defaultImages.add(Integer.valueOf(R.drawable.bg_banner_money_1));
             banner = this.bannerView;
             if (banner != null) {
-                banner.x((List) defaultImages);
+                banner.setImages((List) defaultImages);
             }
         }
 
         banner = this.bannerView;
         if (banner != null) {
             // Called last in both branches, after the images and listener are set.
-            banner.oT();
+            banner.start();
         }
 
     }
@@ -198,7 +204,7 @@ public final class MainHomeTopFragment extends UenBaseFragment implements MainHo
         // Only the first headline is used. Its text is shown only if it passes the check, but
         // headlineUrl is replaced either way. Null or empty data leaves both unchanged.
         if (data != null && !data.isEmpty()) {
-            if (!b.g.g.d((CharSequence) data.get(0).getMsgContent())) {
+            if (!StringsKt.isBlank((CharSequence) data.get(0).getMsgContent())) {
                 TextView broadcast = this.broadcastView;
                 if (broadcast != null) {
                     broadcast.setText((CharSequence) data.get(0).getMsgContent());
@@ -238,7 +244,7 @@ public final class MainHomeTopFragment extends UenBaseFragment implements MainHo
         private Companion() {
         }
 
-        public Companion(b.c.b.g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

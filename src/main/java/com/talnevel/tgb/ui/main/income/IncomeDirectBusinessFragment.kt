@@ -21,7 +21,7 @@ import com.talnevel.tgb.service.account.UserInfoCache
 import com.talnevel.tgb.ui.base.UenBaseActivity
 import com.talnevel.tgb.ui.base.UenBaseFragment
 import com.talnevel.tgb.ui.business.service.performance.PerformanceContract
-import com.talnevel.tgb.ui.business.service.performance.PerformancePresenter
+import com.talnevel.tgb.ui.business.service.performance.PerformancePresenterImpl
 import com.talnevel.tgb.ui.webview.CommonWebActivity
 import com.talnevel.tgb.ui.webview.H5UrlProvider
 import com.talnevel.tgb.ui.webview.WebViewFunction
@@ -29,11 +29,12 @@ import com.talnevel.tgb.util.AmountFormatter
 import com.talnevel.tgb.util.view.PermissionHelper
 import com.talnevel.tgb.widget.CommonRecycleViewDivider
 import org.jetbrains.anko.internals.AnkoInternals
+import com.common.log.Logger
 
 /**
  * 功能描述：收益 -> 直营业务
  */
-class IncomeDirectBusinessFragment: UenBaseFragment(), TabLayout.OnTabSelectedListener, View.OnClickListener, PerformanceContract.View2 {
+class IncomeDirectBusinessFragment: UenBaseFragment(), TabLayout.OnTabSelectedListener, View.OnClickListener, PerformanceContract.View {
 
     private var presenter: PerformanceContract.Presenter? = null
 
@@ -109,7 +110,7 @@ class IncomeDirectBusinessFragment: UenBaseFragment(), TabLayout.OnTabSelectedLi
         setContentView(R.layout.main_fragment_income_direct_business)
 
         // The host activity must be a UenBaseActivity, otherwise this cast throws.
-        presenter = PerformancePresenter(this, this.activity as UenBaseActivity)
+        presenter = PerformancePresenterImpl(this, this.activity as UenBaseActivity)
         /*TabLayout handling*/
         tabLayout = contentView.findViewById(R.id.tabLayout)
         // Selecting MPOS here happens before initListeners attaches this fragment as listener, so
@@ -212,7 +213,7 @@ class IncomeDirectBusinessFragment: UenBaseFragment(), TabLayout.OnTabSelectedLi
         response?.let {
             // Stored so the merchant link can pass directlyMerchantNum as allNum.
             this.shopResp = it
-            com.b.a.a_2.g(TAG, "shopSuccess = $response")
+            Logger.debug(TAG, "shopSuccess = $response")
 
             if (type == TYPE_DIRECT_BUSINESS) {
                 tvMerchantValue.text = AmountFormatter.formatInteger(response.directlyMerchantNum)
@@ -290,7 +291,7 @@ class IncomeDirectBusinessFragment: UenBaseFragment(), TabLayout.OnTabSelectedLi
         response?.let {
             // Stored so the terminal link can pass directBindTerminalNum as allNum.
             this.terminalResp = response
-            com.b.a.a_2.g(TAG, "terminalSuccess = $response")
+            Logger.debug(TAG, "terminalSuccess = $response")
 
 
             // Direct and partner responses use different field names for the same rows;
@@ -339,7 +340,7 @@ class IncomeDirectBusinessFragment: UenBaseFragment(), TabLayout.OnTabSelectedLi
             // Kept only so the cash-back link can pass totalCount as allNum; the partner response
             // is not stored because partner links send no allNum.
             this.returnResp = response
-            com.b.a.a_2.g(TAG,"directlyReturnSuccess = $response")
+            Logger.debug(TAG,"directlyReturnSuccess = $response")
 
             // Same "count/amount" shape as the resetData placeholder "0/0.00".
             tvCashBackValue.text = "${response.totalCount ?: "0"}/" + AmountFormatter.formatDecimalString(response.totalAmount)
@@ -378,7 +379,7 @@ class IncomeDirectBusinessFragment: UenBaseFragment(), TabLayout.OnTabSelectedLi
         // Same stale-tab guard as the other callbacks.
         if (relationType != posType) return
         response?.let {
-            com.b.a.a_2.g(TAG,"partnerReturnSuccess = $response")
+            Logger.debug(TAG,"partnerReturnSuccess = $response")
             tvCashBackValue.text = "${response.totalCount ?: "0"}/" + AmountFormatter.formatDecimalString(response.totalAmount)
 
             val phaseDepositCount        = "${response.phaseDepositCount ?: "0"}/${AmountFormatter.formatDecimalString(response.phaseDepositAmount)}"
@@ -535,9 +536,9 @@ class IncomeDirectBusinessFragment: UenBaseFragment(), TabLayout.OnTabSelectedLi
 
         // Emptying the grids removes rows whose count differs between MPOS and big POS, e.g. nine
         // merchant rows for MPOS against five for big POS.
-        adapterTrad.replaceData(arrayListOf())
-        adapterCashBack.replaceData(arrayListOf())
-        adapterMerchant.replaceData(arrayListOf())
-        adapterTerminal.replaceData(arrayListOf())
+        adapterTrad.replaceData(arrayListOf<PerformanceResponse>())
+        adapterCashBack.replaceData(arrayListOf<PerformanceResponse>())
+        adapterMerchant.replaceData(arrayListOf<PerformanceResponse>())
+        adapterTerminal.replaceData(arrayListOf<PerformanceResponse>())
     }
 }

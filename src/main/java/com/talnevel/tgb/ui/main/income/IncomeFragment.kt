@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import com.b.a.a_2
+import com.common.log.Logger
 import com.talnevel.tgb.R
 import com.talnevel.tgb.constant.EventCode
 import com.talnevel.tgb.entity.eventbus.CommonEvent
@@ -23,8 +23,9 @@ import com.talnevel.tgb.ui.main.service.ServeInfoPresenter
 import com.talnevel.tgb.util.AmountFormatter
 import com.talnevel.tgb.util.view.PermissionHelper
 import com.talnevel.tgb.util.view.inflateView
-import org.b.a.k
-import org.greenrobot.eventbus.c_2
+import org.jetbrains.anko.dimen
+import org.jetbrains.anko.internals.AnkoInternals
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 收益Fragment
@@ -78,11 +79,11 @@ class IncomeFragment: UenBaseFragment(), TabLayout.OnTabSelectedListener, View.O
 
     override fun onCreateViewLazy(savedInstanceState: Bundle?) {
         super.onCreateViewLazy(savedInstanceState)
-        a_2.g(TAG, "onCreateViewLazy")
+        Logger.debug(TAG, "onCreateViewLazy")
         contentView = activity?.inflateView(R.layout.main_fragment_income)
         rlTitleBar = contentView.findViewById(R.id.rlTitleBar)
         tvCashBackTitle = contentView.findViewById(R.id.tvCashBackTitle)
-        rlTitleBar.translationY = -activity.k(R.dimen.income_float_title_bar_height).toFloat()
+        rlTitleBar.translationY = -activity!!.dimen(R.dimen.income_float_title_bar_height).toFloat()
         flIncomeLineChart = contentView.findViewById(R.id.flIncomeLineChart)
         flDirectBusinessInfo = contentView.findViewById(R.id.flDirectBusinessInfo)
         flStatistics = contentView.findViewById(R.id.flStatistics)
@@ -136,7 +137,7 @@ class IncomeFragment: UenBaseFragment(), TabLayout.OnTabSelectedListener, View.O
 
     override fun onFragmentStartLazy() {
         super.onFragmentStartLazy()
-        a_2.g(TAG, "onFragmentStartLazy")
+        Logger.debug(TAG, "onFragmentStartLazy")
         request(false)
     }
 
@@ -156,13 +157,13 @@ class IncomeFragment: UenBaseFragment(), TabLayout.OnTabSelectedListener, View.O
                     // Before the first successful load there is no response, so the detail screen
                     // receives "0.00".
                     val income = serveInfoResp?.income ?: "0.00"
-                    org.b.a.b.a_2.b(activity, IncomeDetailActivity::class.java, arrayOf<Pair<String, Any?>>("income" to income))
+                    AnkoInternals.internalStartActivity(it, IncomeDetailActivity::class.java, arrayOf<Pair<String, Any?>>("income" to income))
                 }
             }
         } else if (v == tvCashBackTitle) {
             activity?.let {
                 PermissionHelper.withPermission(it) {
-                    org.b.a.b.a_2.b(activity, CashBackDetailsActivity::class.java, arrayOf<Pair<String, Any?>>())
+                    AnkoInternals.internalStartActivity(it, CashBackDetailsActivity::class.java, arrayOf<Pair<String, Any?>>())
                 }
             }
         }
@@ -186,7 +187,7 @@ class IncomeFragment: UenBaseFragment(), TabLayout.OnTabSelectedListener, View.O
             serveInfoResp = it
 
             //通知刷新本月业绩
-            c_2.uL().ag(CommonEvent(EventCode.CODE_REFRESH_CUR_MONTH_PERFORMANCE, null, it))
+            EventBus.getDefault().post(CommonEvent(EventCode.CODE_REFRESH_CUR_MONTH_PERFORMANCE, null, it))
         }
     }
 

@@ -18,7 +18,7 @@ import com.talnevel.tgb.ui.webview.WebViewFunction
 import com.talnevel.tgb.util.view.PermissionHelper
 import com.talnevel.tgb.widget.chart.ULineChart
 import com.talnevel.tgb.widget.chart.model.ChartData
-import org.b.a.b.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -115,6 +115,7 @@ class IncomeLineChartFragment : RxFragment(), View.OnClickListener, LineChartCon
                     orgId?.let { getChartData(it, type) }
                 }
             }
+            else -> {}
         }
     }
 
@@ -154,7 +155,7 @@ class IncomeLineChartFragment : RxFragment(), View.OnClickListener, LineChartCon
                             UserInfoCache.getCachedUserInfo()?.result?.orgId?.let {
                                 val url = H5UrlProvider.getUrl(WebViewFunction.SHOP) + "merchantTrade?orgId=" + it
                                 activity?.let {
-                                    a_2.b(it, CommonWebActivity::class.java,
+                                    AnkoInternals.internalStartActivity(it, CommonWebActivity::class.java,
                                             arrayOf("url" to url))
                                 }
                             }
@@ -164,7 +165,7 @@ class IncomeLineChartFragment : RxFragment(), View.OnClickListener, LineChartCon
                                 val userId = UserInfoCache.getCachedUserInfo()?.result?.userId
                                 val url = H5UrlProvider.getUrl(WebViewFunction.SHOP) + "tradePartner?userId=" + userId + "&orgId=" + orgId
                                 activity?.let {
-                                    a_2.b(it, CommonWebActivity::class.java,
+                                    AnkoInternals.internalStartActivity(it, CommonWebActivity::class.java,
                                             arrayOf("url" to url))
                                 }
                             }

@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.common.log.Logger;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 import com.talnevel.tgb.R;
 import com.talnevel.tgb.entity.bean.StaticProgressBean;
@@ -211,7 +211,7 @@ public final class IncomeStatisticsProgressFragment extends RxFragment implement
    @Override
    public void onHiddenChanged(boolean hidden) {
       super.onHiddenChanged(hidden);
-      a_2.g("IncomeStatisticsProgressFragment", "onHiddenChanged = " + this.flag + " --> " + hidden);
+      Logger.debug("IncomeStatisticsProgressFragment", "onHiddenChanged = " + this.flag + " --> " + hidden);
       if(!hidden) {
          this.initViews();
       }

@@ -27,7 +27,7 @@ class LineChartPresenter(override val view: LineChartContract.View, override val
      */
     override fun getIncomeLineChartData(partnerCode: String?, position: Int, isDistinctType: String) {
         if (partnerCode != null) {
-            lineChartModel.getIncomeChartData(partnerCode, position, isDistinctType) {
+            lineChartModel.getIncomeChartData(partnerCode, position, isDistinctType) { with(it) {
                 onStart { }
 
                 onSubscribe {
@@ -41,7 +41,7 @@ class LineChartPresenter(override val view: LineChartContract.View, override val
                     // Errors only raise a toast; the previous chart stays on screen.
                     view.showToast(it?.toString())
                 }
-            }
+            } }
         } else {
             convertIncomeChartData(position, isDistinctType, IncomeChartData(
                     "0.00",
@@ -57,7 +57,7 @@ class LineChartPresenter(override val view: LineChartContract.View, override val
         if (partnerCode != null) {
             // The request takes a one-based period, so the zero-based tab position is shifted by
             // one.
-            lineChartModel.getPartnerLineChartTrend(position + 1, partnerCode) {
+            lineChartModel.getPartnerLineChartTrend(position + 1, partnerCode) { with(it) {
                 onStart { }
 
                 onSubscribe {
@@ -69,7 +69,7 @@ class LineChartPresenter(override val view: LineChartContract.View, override val
                 onError {
                     view.showToast(it?.toString())
                 }
-            }
+            } }
         } else {
             convertPartnerChartData(position, PartnerLineChartData(
                     "0.00",
@@ -79,7 +79,7 @@ class LineChartPresenter(override val view: LineChartContract.View, override val
 
     override fun getPartnerChartData(partnerCode: String?, position: Int) {
         if (partnerCode != null) {
-            lineChartModel.getPartnerLineChartData(position + 1, partnerCode) {
+            lineChartModel.getPartnerLineChartData(position + 1, partnerCode) { with(it) {
                 onStart { }
 
                 onSubscribe {
@@ -91,7 +91,7 @@ class LineChartPresenter(override val view: LineChartContract.View, override val
                 onError {
                     view.showToast(it?.toString())
                 }
-            }
+            } }
         } else {
             convertPartnerChartData(position, PartnerLineChartData(
                     "0.00",
@@ -101,7 +101,7 @@ class LineChartPresenter(override val view: LineChartContract.View, override val
 
     override fun getSevenChartByType(partnerCode: String?, type: Int) {
         if (partnerCode != null) {
-            lineChartModel.getLineChartPoints(type, partnerCode) {
+            lineChartModel.getLineChartPoints(type, partnerCode) { with(it) {
                 onStart { }
 
                 onSubscribe {
@@ -113,7 +113,7 @@ class LineChartPresenter(override val view: LineChartContract.View, override val
                 onError {
                     view.showToast(it?.toString())
                 }
-            }
+            } }
         } else {
             // Without a partner code, an empty list yields seven zero points.
             convertSevenChartData(type, arrayListOf())
@@ -166,7 +166,7 @@ class LineChartPresenter(override val view: LineChartContract.View, override val
 
         val unitTitle = "金额/时间"
 
-        val seriesData: ArrayList<Any> = arrayListOf()
+        val seriesData: ArrayList<List<Any>> = arrayListOf()
         chartMap.forEach {
            val seriesDoubleArray = DoubleArray(dateCount)
             // 设置日期
@@ -252,7 +252,7 @@ class LineChartPresenter(override val view: LineChartContract.View, override val
         }
 
         val seriesUnitTitle = SingleSeries("交易(元)", "历史交易金额(元)", AmountFormatter.formatDouble(partnerData.tradeAmount?.toDoubleOrNull()))
-        val finalData = arrayListOf<Any>(seriesData.toList())
+        val finalData = arrayListOf<List<Any>>(seriesData.toList())
         val chartModel = ChartData().apply {
             this.unit = "金额/时间"
             this.isSingleMode = true
@@ -321,7 +321,7 @@ class LineChartPresenter(override val view: LineChartContract.View, override val
             currentDate.add(Calendar.DAY_OF_MONTH, 1)
         }
 
-        val finalSeries: ArrayList<Any> = arrayListOf()
+        val finalSeries: ArrayList<List<Any>> = arrayListOf()
         when (seriesData) {
             is FloatArray -> {
                 finalSeries.add(seriesData.toList())

@@ -103,7 +103,7 @@ class NewIncomeFragment : UenBaseFragment(), View.OnClickListener, ServeInfoCont
         val userInfoCash = UserInfoCache.getCachedUserInfo()
         userInfoCash?.result?.orgId?.let {
             val cashBackDetailsRequest = CashBackDetailsRequest(it)
-            iIncomeHomePageInfoModel.getIncomeHome(cashBackDetailsRequest) {
+            iIncomeHomePageInfoModel.getIncomeHome(cashBackDetailsRequest) { with(it) {
                 this.setOnSubscribeListener {
                     // Both remote calls show the loading dialog, and each dismisses it in its own
                     // success or error callback.
@@ -132,13 +132,13 @@ class NewIncomeFragment : UenBaseFragment(), View.OnClickListener, ServeInfoCont
                         Toast.makeText(activity, it, Toast.LENGTH_SHORT).show();
                     }
                 }
-            }
+            } }
         }
 
         val userInfoAsh = UserInfoCache.getCachedUserInfo()
         userInfoAsh?.result?.orgId?.let {
             val  cashBackDetailsRequest = CashBackDetailsRequest(it)
-            iIncomeHomePageInfoModel.getIncomeHomePageBindInfo(cashBackDetailsRequest) {
+            iIncomeHomePageInfoModel.getIncomeHomePageBindInfo(cashBackDetailsRequest) { with(it) {
                 this.setOnSubscribeListener {
                     showLoadingDialog()
                 }
@@ -153,7 +153,7 @@ class NewIncomeFragment : UenBaseFragment(), View.OnClickListener, ServeInfoCont
                         Toast.makeText(activity, it, Toast.LENGTH_SHORT).show();
                     }
                 }
-            }
+            } }
         }
 
     }

@@ -106,6 +106,7 @@ class ShareProfitFragment : RxFragment(), TabLayout.OnTabSelectedListener, Share
                     orgId ?: return
                 }
             }
+            else -> {}
         }
     }
 

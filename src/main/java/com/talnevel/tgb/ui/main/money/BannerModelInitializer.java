@@ -20,7 +20,7 @@ final class BannerModelInitializer extends Lambda implements Function0 {
    public final HomeRepositoryImpl createBannerModel() {
       // The fragment is cast and handed to the repository. A fragment of another type throws
       // ClassCastException here.
-      return new HomeRepositoryImpl((com.trello.rxlifecycle2.b_2)this.$activity);
+      return new HomeRepositoryImpl((com.trello.rxlifecycle2.LifecycleProvider)this.$activity);
    }
 
    BannerModelInitializer(MoneyFragment fragment) {

@@ -20,7 +20,7 @@ final class HeadlineModelInitializer extends Lambda implements Function0 {
    public final MessageServiceImpl createHeadlineModel() {
       // The fragment is cast and handed to the service. A fragment of another type throws
       // ClassCastException here.
-      return new MessageServiceImpl((com.trello.rxlifecycle2.b_2)this.$activity);
+      return new MessageServiceImpl((com.trello.rxlifecycle2.LifecycleProvider)this.$activity);
    }
 
    HeadlineModelInitializer(MoneyFragment fragment) {

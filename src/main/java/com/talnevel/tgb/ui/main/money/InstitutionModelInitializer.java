@@ -20,7 +20,7 @@ final class InstitutionModelInitializer extends Lambda implements Function0 {
    public final InstitutionService createInstitutionModel() {
       // The fragment is cast and handed to the service. A fragment of another type throws
       // ClassCastException here.
-      return new InstitutionService((com.trello.rxlifecycle2.b_2)this.$activity);
+      return new InstitutionService((com.trello.rxlifecycle2.LifecycleProvider)this.$activity);
    }
 
    InstitutionModelInitializer(MoneyFragment fragment) {

@@ -13,12 +13,12 @@ final class InstitutionOnSubscribe extends Lambda implements Function1 {
 
    @Override
    public Object invoke(Object o) {
-      invoke((a.a.b.b_2) o);
+      invoke((io.reactivex.disposables.Disposable) o);
       return Unit.INSTANCE;
    }
 
    // Nothing to do when the request is subscribed.
-   public final void invoke(a.a.b.b_2 it) {
+   public final void invoke(io.reactivex.disposables.Disposable it) {
    }
 
    InstitutionOnSubscribe() {

@@ -13,13 +13,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.c.b.g;
-import b.c.b.j;
-import b.f_2;
-import b.h;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.ResourceIds.ViewIds;
 import com.talnevel.tgb.adapter.LogisticsPagerAdapter;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.request.UserInfo;
@@ -34,7 +33,9 @@ import com.talnevel.tgb.widget.UenViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a.l;
+import org.jetbrains.anko.DimensionsKt;
+import org.jetbrains.anko.internals.AnkoInternals;
+import com.common.log.Logger;
 
 /**
  * Shows up to three logistics trajectories as swipeable pages with a dot indicator. The list
@@ -78,17 +79,17 @@ public final class LogisticsActivity extends UenBaseActivity implements View.OnC
      */
     private final void resizePager() {
         ViewGroup.LayoutParams viewPagerLp = null;
-        final UenViewPager vp = (UenViewPager) findViewById(ViewIds.vp);
+        final UenViewPager vp = (UenViewPager) findViewById(R.id.vp);
         if (vp != null) {
             viewPagerLp = vp.getLayoutParams();
         }
         if (viewPagerLp != null) {
             Resources resources = this.getResources();
-            j.b(resources, "resources");
+            Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
             viewPagerLp.height = (int) ((double) resources.getDisplayMetrics().heightPixels * 0.7d);
         }
         {
-            final UenViewPager vp1 = (UenViewPager) findViewById(ViewIds.vp);
+            final UenViewPager vp1 = (UenViewPager) findViewById(R.id.vp);
             if (vp1 != null) {
                 vp1.setLayoutParams(viewPagerLp);
             }
@@ -103,8 +104,8 @@ public final class LogisticsActivity extends UenBaseActivity implements View.OnC
         if (intent != null) {
              // data stays null when there is no intent or no such extra. initViews then builds no
              // pages, adapter or indicator.
-             data = (List<LogisticsTrajectoryResponse>)intent.getParcelableArrayListExtra(extras.getKeyData());
-            com.b.a.a_2.g("LogisticsActivity","data="+data);
+             data = (List) intent.getParcelableArrayListExtra(extras.getKeyData());
+            Logger.debug("LogisticsActivity","data="+data);
         }
 
     }
@@ -121,7 +122,7 @@ public final class LogisticsActivity extends UenBaseActivity implements View.OnC
                 size = null;
             }
             if (size == null) {
-                j.rJ();
+                Intrinsics.throwNpe();
             }
             // An empty list also leaves the screen without pages, adapter or indicator.
             if (size.intValue() > 0) {
@@ -139,21 +140,21 @@ public final class LogisticsActivity extends UenBaseActivity implements View.OnC
             LogisticsFragment.Companion companion = LogisticsFragment.Companion;
             List<LogisticsTrajectoryResponse> items = this.data;
             if (items == null) {
-                j.rJ();
+                Intrinsics.throwNpe();
             }
 
             this.fragments.add(companion.newInstance(0, items.get(0), false));
             companion = LogisticsFragment.Companion;
             items = this.data;
             if (items == null) {
-                j.rJ();
+                Intrinsics.throwNpe();
             }
 
             this.fragments.add(companion.newInstance(1, items.get(1), false));
             companion = LogisticsFragment.Companion;
             items = this.data;
             if (items == null) {
-                j.rJ();
+                Intrinsics.throwNpe();
             }
 
             this.fragments.add(companion.newInstance(2, items.get(2), false));
@@ -163,14 +164,14 @@ public final class LogisticsActivity extends UenBaseActivity implements View.OnC
             LogisticsFragment.Companion companion = LogisticsFragment.Companion;
             List<LogisticsTrajectoryResponse> items = this.data;
             if (items == null) {
-                j.rJ();
+                Intrinsics.throwNpe();
             }
 
             this.fragments.add(companion.newInstance(0, items.get(0), false));
             companion = LogisticsFragment.Companion;
             items = this.data;
             if (items == null) {
-                j.rJ();
+                Intrinsics.throwNpe();
             }
 
             this.fragments.add(companion.newInstance(1, items.get(1), false));
@@ -180,20 +181,20 @@ public final class LogisticsActivity extends UenBaseActivity implements View.OnC
             LogisticsFragment.Companion companion = LogisticsFragment.Companion;
             List<LogisticsTrajectoryResponse> items = this.data;
             if (items == null) {
-                j.rJ();
+                Intrinsics.throwNpe();
             }
 
             this.fragments.add(companion.newInstance(0, items.get(0), false));
                 }
-                UenViewPager vp = (UenViewPager) this.findViewById(ViewIds.vp);
+                UenViewPager vp = (UenViewPager) this.findViewById(R.id.vp);
                 if (vp != null) {
             FragmentManager fragmentManager = this.getSupportFragmentManager();
-            j.b(fragmentManager, "supportFragmentManager");
+            Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "supportFragmentManager");
             List<Fragment> pages = this.fragments;
             vp.setAdapter((PagerAdapter) (new LogisticsPagerAdapter(fragmentManager, pages)));
                 }
                 {
-                    UenViewPager vp1 = (UenViewPager) this.findViewById(ViewIds.vp);
+                    UenViewPager vp1 = (UenViewPager) this.findViewById(R.id.vp);
                     if (vp1 != null) {
                         // The offscreen limit equals the page count, at most three, so every
                         // fragment stays attached while swiping.
@@ -201,7 +202,7 @@ public final class LogisticsActivity extends UenBaseActivity implements View.OnC
                     }
                 }
                 {
-                    UenViewPager vp1 = (UenViewPager) this.findViewById(ViewIds.vp);
+                    UenViewPager vp1 = (UenViewPager) this.findViewById(R.id.vp);
                     if (vp1 != null) {
                             vp1.setCurrentItem(0);
                     }
@@ -210,7 +211,7 @@ public final class LogisticsActivity extends UenBaseActivity implements View.OnC
                 // A single page has no dots to update, so no listener is attached.
                 if (this.fragments.size() != 1) {
                     {
-                        UenViewPager vp2 = (UenViewPager) this.findViewById(ViewIds.vp);
+                        UenViewPager vp2 = (UenViewPager) this.findViewById(R.id.vp);
                         if (vp2 != null) {
                             vp2.addOnPageChangeListener((ViewPager.OnPageChangeListener) (new ViewPager.OnPageChangeListener() {
                                 @Override
@@ -240,12 +241,12 @@ public final class LogisticsActivity extends UenBaseActivity implements View.OnC
 
     @Override
     public void initListeners() {
-        TextView allOrder = (TextView) this.findViewById(ViewIds.tvAllOrder);
+        TextView allOrder = (TextView) this.findViewById(R.id.tvAllOrder);
         if (allOrder != null) {
             allOrder.setOnClickListener((View.OnClickListener) this);
         }
 
-        ImageView close = (ImageView) this.findViewById(ViewIds.ivLogisticsClose);
+        ImageView close = (ImageView) this.findViewById(R.id.ivLogisticsClose);
         if (close != null) {
             close.setOnClickListener((View.OnClickListener) this);
         }
@@ -255,12 +256,12 @@ public final class LogisticsActivity extends UenBaseActivity implements View.OnC
     @Override
     public void onClick(View v) {
         // Views are matched by looking them up again. Tapping close finishes the activity.
-        if (j.g(v,(ImageView) this.findViewById(ViewIds.ivLogisticsClose))) {
+        if (Intrinsics.areEqual(v,(ImageView) this.findViewById(R.id.ivLogisticsClose))) {
             this.finish();
-        } else if (j.g(v, (TextView) this.findViewById(ViewIds.tvAllOrder))) {
+        } else if (Intrinsics.areEqual(v, (TextView) this.findViewById(R.id.tvAllOrder))) {
             // The full order list opens only when a cached user with a non-null orgId exists.
             // Otherwise the tap does nothing.
-            final CommonResponse<UserInfo> response = UserInfoCache.instance.getCachedUserInfo();
+            final CommonResponse<UserInfo> response = UserInfoCache.getCachedUserInfo();
             if (response != null) {
                 UserInfo userInfo = response.getResult();
                 if (userInfo != null) {
@@ -269,8 +270,8 @@ public final class LogisticsActivity extends UenBaseActivity implements View.OnC
                         String url = H5UrlProvider.INSTANCE.getUrl(WebViewFunction.ALL_LOGISTICS_ORDERS);
                         // The query is appended with "?", so the provider URL must not already
                         // carry one. orderType is always 2.
-                        f_2[] params = new f_2[]{h.f("url", url + "?orderType=2&orgId=" + orgId)};
-                        org.b.a.b.a_2.b(this, CommonWebActivity.class, params);
+                        Pair[] params = new Pair[]{TuplesKt.to("url", url + "?orderType=2&orgId=" + orgId)};
+                        AnkoInternals.internalStartActivity(this, CommonWebActivity.class, params);
                     }
                 }
             }
@@ -282,7 +283,7 @@ public final class LogisticsActivity extends UenBaseActivity implements View.OnC
      * 0 to count-1 leaves every dot in the default style.
      */
     private final void drawIndicators(int position, int count) {
-        LinearLayout indicator = (LinearLayout) this.findViewById(ViewIds.indicatorLogistics);
+        LinearLayout indicator = (LinearLayout) this.findViewById(R.id.indicatorLogistics);
         if (indicator != null) {
             indicator.removeAllViews();
         }
@@ -290,16 +291,16 @@ public final class LogisticsActivity extends UenBaseActivity implements View.OnC
             View dot = new View((Context) this);
             // Each dot is 10 by 10 with a margin of 5 on each side, so neighbouring dots sit 10
             // apart in the same unit.
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(l.j(this, 10), l.j(this, 10));
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DimensionsKt.dip(this, 10), DimensionsKt.dip(this, 10));
             if (i == position) {
                 dot.setBackgroundResource(R.drawable.indicator_selected);
             } else {
                 dot.setBackgroundResource(R.drawable.indicator_default);
             }
-            lp.leftMargin = l.j(this, 5);
-            lp.rightMargin = l.j(this, 5);
+            lp.leftMargin = DimensionsKt.dip(this, 5);
+            lp.rightMargin = DimensionsKt.dip(this, 5);
             dot.setLayoutParams((ViewGroup.LayoutParams) lp);
-            LinearLayout indicator1 = (LinearLayout) this.findViewById(ViewIds.indicatorLogistics);
+            LinearLayout indicator1 = (LinearLayout) this.findViewById(R.id.indicatorLogistics);
             if (indicator1 != null) {
                 indicator1.addView(dot);
             }
@@ -318,7 +319,7 @@ public final class LogisticsActivity extends UenBaseActivity implements View.OnC
         private LogisticsExtras() {
         }
 
-        public LogisticsExtras(g $constructor_marker) {
+        public LogisticsExtras(DefaultConstructorMarker $constructor_marker) {
             this();
         }
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 
-import com.logging.util.Logger
+import com.common.log.Logger
 import com.talnevel.tgb.R
 import com.talnevel.tgb.adapter.LogisticsAdapter
 import com.talnevel.tgb.core.base.LazyFragment

@@ -43,9 +43,9 @@ public interface MoneyContract {
         void loadHeadlines(String orgId);
 
         //显示物流信息
-        void loadLogistics(String orderNo);
+        void loadLogistics();
 
         //查询机构信息
-        void loadInstitutions();
+        void loadInstitutions(String orgId);
     }
 }

@@ -45,6 +45,8 @@ import com.talnevel.tgb.util.view.visible
 import com.talnevel.tgb.widget.MingPianDialog
 import com.yalantis.ucrop.UCrop
 import com.youth.banner.Banner
+import com.youth.banner.listener.OnBannerClickListener
+import com.common.log.Logger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -55,7 +57,7 @@ import org.jetbrains.anko.support.v4.startActivity
  * Home money tab: shows the banner, headline, user identity, star level and a feature grid that is
  * pruned by the institution settings.
  */
-class MoneyFragment : UenBaseFragment(), MoneyContract.View {
+class MoneyFragment : UenBaseFragment(), MoneyContract.View2 {
 
     private var bannerView: Banner? = null
     private var featuresView: RecyclerView? = null
@@ -309,7 +311,7 @@ class MoneyFragment : UenBaseFragment(), MoneyContract.View {
 
                 val orgId = result.orgId
                 if(orgId != null&&isFirstOrgLoad) { //是否为独立结构
-                    com.b.a.a.g("HomeFragment", "1111111111")
+                    Logger.debug("HomeFragment", "1111111111")
                     presenter?.loadInstitutions(orgId)
 
                 }
@@ -339,7 +341,7 @@ class MoneyFragment : UenBaseFragment(), MoneyContract.View {
             positiveButton("拍照") {
                 // Kept in a field because the camera result (request 1) carries no data;
                 // onActivityResult crops from this uri instead.
-                photoUri = PhotoPicker.createImageUri(App.instance())
+                photoUri = PhotoPicker.createImageUri(App.instance)
                 photoUri?.let { uri ->
                     PhotoPicker.openCamera(activity!!, uri, 1)
                 }
@@ -361,7 +363,7 @@ class MoneyFragment : UenBaseFragment(), MoneyContract.View {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Results are forwarded to MoneyFragmentPermissionsDispatcher so permission-gated calls
         // can continue.
-        MoneyFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
+        MoneyFragmentPermissionsKt.onRequestPermissionsResult(this, requestCode, grantResults)
     }
 
     private fun cropAvatar(uri: Uri) {
@@ -442,7 +444,7 @@ class MoneyFragment : UenBaseFragment(), MoneyContract.View {
 
                 val url = H5UrlProvider.getUrl(WebViewFunction.SHOP) + "?orgId=" + orgId + "&agentRegisterUserId=" + userId
 
-                com.b.a.a.g("HomeFragment",url)
+                Logger.debug("HomeFragment",url)
                 startActivity<CommonWebActivity>("url" to url)
             }
         }
@@ -487,12 +489,12 @@ class MoneyFragment : UenBaseFragment(), MoneyContract.View {
     }
 
     override fun showBanners(banners: List<BannerAdvertisingResponse>?) {
-        bannerView?.cd(7)
-        bannerView?.a(BannerImageLoader())
+        bannerView?.setIndicatorGravity(7)
+        bannerView?.setImageLoader(BannerImageLoader())
         if (banners != null && !banners.isEmpty()) {
-            bannerView?.x(banners)
-            bannerView?.a(object : com.youth.banner.a.a {
-                override fun aT(position: Int) {
+            bannerView?.setImages(banners)
+            bannerView?.setOnBannerClickListener(object : OnBannerClickListener {
+                override fun OnBannerClick(position: Int) {
                     if (banners.size > position - 1 && banners[position - 1].linkUrl != null) {
                         val linkUrl = banners[position - 1].linkUrl
                         if (!linkUrl!!.isBlank()) {
@@ -507,10 +509,10 @@ class MoneyFragment : UenBaseFragment(), MoneyContract.View {
             val displayList = ArrayList<Int>()
             displayList.add(R.drawable.bg_banner_money)
             displayList.add(R.drawable.bg_banner_money_1)
-            bannerView?.x(displayList)
+            bannerView?.setImages(displayList)
         }
 
-        bannerView?.oT()
+        bannerView?.start()
     }
 
     override fun showLogistics(list: List<LogisticsTrajectoryResponse>?) {
@@ -523,14 +525,14 @@ class MoneyFragment : UenBaseFragment(), MoneyContract.View {
                 startActivity<CommonWebActivity>("url" to H5UrlProvider.getUrl(WebViewFunction.ALL_LOGISTICS_ORDERS)+"?orgId="+orgId)
             }
         }else{  //查看历史物流
-            startActivity<LogisticsActivity>(LogisticsActivity.logisticsKey to list)
+            startActivity<LogisticsActivity>(LogisticsActivity.extras.keyData to list)
         }
     }
 
     override fun onFragmentStartLazy() {
         super.onFragmentStartLazy()
 
-        com.b.a.a.g("HomeFragment","onFragmentStartLazy")
+        Logger.debug("HomeFragment","onFragmentStartLazy")
         if(UserInfoCache.getCachedUserInfo()!=null) {
            val result = UserInfoCache.getCachedUserInfo()?.result
             if (result != null && result.isAuth == "1") {
@@ -539,13 +541,13 @@ class MoneyFragment : UenBaseFragment(), MoneyContract.View {
                 // Only "00" counts as certification complete; any other non-null status asks for
                 // fresh user info, while a null status does nothing.
                 if (agentCerStatus != null && agentCerStatus != "00") {//认证未完成时请求获取并更新用户信息
-                    com.b.a.a.g("HomeFragment","onFragmentStartLazy = "+agentCerStatus)
+                    Logger.debug("HomeFragment","onFragmentStartLazy = "+agentCerStatus)
                     EventBus.getDefault().post(CommonEvent(EventCode.CODE_QUERY_PERSONAL_INFORMATION))
                 }
 
                 val orgId = result.orgId
                 if (orgId != null && isFirstOrgLoad) { //是否为独立结构
-                    com.b.a.a.g("HomeFragment", "22222222222222")
+                    Logger.debug("HomeFragment", "22222222222222")
                     presenter?.loadInstitutions(orgId)
                 }
             }
@@ -559,7 +561,7 @@ class MoneyFragment : UenBaseFragment(), MoneyContract.View {
      */
     override fun onInstitutionsLoaded(baoShiJieInstitutionsResponse: BaoShiJieInstitutionsResponse?) {
         if(baoShiJieInstitutionsResponse!=null) {
-            com.b.a.a.j("HomeFragment", "institutions = " + baoShiJieInstitutionsResponse.isSepOrg)
+            Logger.error("HomeFragment", "institutions = " + baoShiJieInstitutionsResponse.isSepOrg)
             isFirstOrgLoad = false
 
             // Each removal is guarded by contains, so a repeated response removes nothing further;
@@ -573,7 +575,7 @@ class MoneyFragment : UenBaseFragment(), MoneyContract.View {
             if (baoShiJieInstitutionsResponse.isSepOrg == "00") { //独立机构，不显示商城入口
                 // The flag is saved only for the "00" value; other values leave AuthSession
                 // unchanged.
-                AuthSession.saveSepOrg(baoShiJieInstitutionsResponse.isSepOrg)
+                AuthSession.setSepOrg(baoShiJieInstitutionsResponse.isSepOrg)
                 if (features.size > 0 && features.contains(Feature.SHOP)) {
                     features.remove(Feature.SHOP)
                 }

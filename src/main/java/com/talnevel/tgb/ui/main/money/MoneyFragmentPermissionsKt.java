@@ -1,6 +1,7 @@
 package com.talnevel.tgb.ui.main.money;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
+import permissions.dispatcher.PermissionUtils;
 
 import java.util.Arrays;
 
@@ -17,12 +18,12 @@ public final class MoneyFragmentPermissionsKt {
     private static final int REQUEST_CODE_CAMERA = 12;
 
     public static final void onRequestPermissionsResult(MoneyFragment $this, int requestCode, int[] grantResults) {
-        j.c($this, "$receiver");
-        j.c(grantResults, "grantResults");
+        Intrinsics.checkParameterIsNotNull($this, "$receiver");
+        Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
         if (requestCode == REQUEST_CODE_CAMERA) {
             // The image source dialog opens when this check on the grant results passes. Otherwise
             // the denied toast is shown.
-            if (d.a.c_2.o(Arrays.copyOf(grantResults, grantResults.length))) {
+            if (PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
                 $this.showImageSourceDialog();
             } else {
                 $this.showCameraDeniedToast();

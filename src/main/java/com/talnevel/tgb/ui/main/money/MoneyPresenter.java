@@ -1,6 +1,6 @@
 package com.talnevel.tgb.ui.main.money;
 
-import a.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.talnevel.tgb.core.base.BasePresenter;
 import com.talnevel.tgb.core.callback.CallbackDispatcher;
@@ -10,9 +10,9 @@ import com.talnevel.tgb.entity.response.BannerAdvertisingResponse;
 import com.talnevel.tgb.entity.response.BaoShiJieInstitutionsResponse;
 import com.talnevel.tgb.entity.response.HeadlinesResponse;
 import com.talnevel.tgb.entity.response.LogisticsTrajectoryResponse;
-import com.talnevel.tgb.service.model.IAloneProjectModel;
-import com.talnevel.tgb.service.model.IImageModel;
-import com.talnevel.tgb.service.model.IMessageModel;
+import com.talnevel.tgb.service.api.DocumentService;
+import com.talnevel.tgb.service.api.InstitutionService2;
+import com.talnevel.tgb.service.api.MessageService;
 import com.talnevel.tgb.ui.main.money.MoneyContract.Presenter;
 import com.talnevel.tgb.ui.main.money.MoneyContract.View2;
 
@@ -267,11 +267,11 @@ public final class MoneyPresenter extends BasePresenter<View2, MoneyFragment> im
             final class LogisticsSubscribe extends Lambda implements Function1 {
                @Override
                public Object invoke(Object o) {
-                  invoke((b_2) o);
+                  invoke((Disposable) o);
                   return Unit.INSTANCE;
                }
 
-               public final void invoke(b_2 it) {
+               public final void invoke(Disposable it) {
                   View2 view = MoneyPresenter.this.getView();
                   if(view != null) {
                      view.showLoading();
@@ -349,26 +349,26 @@ public final class MoneyPresenter extends BasePresenter<View2, MoneyFragment> im
       this.getIImageModel().getLogisticsTrajectory((Function1)(new LogisticsCallback()));
    }
 
-   private final IMessageModel getIMessageModel() {
+   private final MessageService getIMessageModel() {
       Lazy delegate = this.iMessageModel$delegate;
       KProperty property = $$delegatedProperties[0];
       // The first call runs the initializer with the fragment. Later calls return that same
       // instance, and Kotlin's default lazy builds it only once, even across threads.
-      return (IMessageModel)delegate.getValue();
+      return (MessageService)delegate.getValue();
    }
 
-   private final IImageModel getIImageModel() {
+   private final DocumentService getIImageModel() {
       Lazy delegate = this.iImageModel$delegate;
       KProperty property = $$delegatedProperties[1];
       // The same instance serves both banners and logistics.
-      return (IImageModel)delegate.getValue();
+      return (DocumentService)delegate.getValue();
    }
 
-   private final IAloneProjectModel getIAloneProjectModel() {
+   private final InstitutionService2 getIAloneProjectModel() {
       Lazy delegate = this.iAloneProjectModel$delegate;
       KProperty property = $$delegatedProperties[2];
       // Used only by loadInstitutions.
-      return (IAloneProjectModel)delegate.getValue();
+      return (InstitutionService2)delegate.getValue();
    }
 
    /**

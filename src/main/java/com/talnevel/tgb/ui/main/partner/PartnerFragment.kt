@@ -25,6 +25,7 @@ import com.talnevel.tgb.widget.MingPianDialog
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.jetbrains.anko.internals.AnkoInternals
 
 class PartnerFragment : UenBaseFragment(), View.OnClickListener, PartnerContract.PartnerView {
 
@@ -95,7 +96,7 @@ class PartnerFragment : UenBaseFragment(), View.OnClickListener, PartnerContract
     }
 
     private fun loadStatistics() {
-        val userInfo = UserInfoCache.cachedUserInfo?.result
+        val userInfo = UserInfoCache.getCachedUserInfo()?.result
         // With no cached orgId no request is sent, and the grid keeps the values it already shows.
         val orgId = userInfo?.orgId ?: return
         presenter?.partnerStatistical(orgId)
@@ -116,6 +117,7 @@ class PartnerFragment : UenBaseFragment(), View.OnClickListener, PartnerContract
             EventCode.CODE_REFRESH_USER_INFO -> {
                 loadStatistics()
             }
+            else -> {}
         }
     }
 
@@ -147,7 +149,7 @@ class PartnerFragment : UenBaseFragment(), View.OnClickListener, PartnerContract
             searchButton -> {
                 activity?.let {
                     PermissionHelper.checkPermission(it) {
-                        org.b.a.b.a_2.b(activity, PartnerSearchActivity::class.java, arrayOf())
+                        AnkoInternals.internalStartActivity(it, PartnerSearchActivity::class.java, arrayOf())
                     }
                 }
             }

@@ -14,6 +14,7 @@ import com.talnevel.tgb.util.view.PermissionHelper
 import com.talnevel.tgb.util.view.inflateView
 import com.talnevel.tgb.widget.MingPianDialog
 import com.talnevel.tgb.widget.UenViewPager
+import org.jetbrains.anko.dip
 
 /**
  * 我的伙伴页面
@@ -86,7 +87,7 @@ class PartnerNewFragment : UenBaseFragment(), View.OnClickListener {
         // to run before the custom views are set below, since it rebuilds the tabs.
         tabLayout?.setupWithViewPager(viewPager)
 
-        ReflectUtil.setTabPadding(tabLayout, org.b.a.l.j(activity, 60), org.b.a.l.j(activity, 60))
+        ReflectUtil.setTabPadding(tabLayout, activity!!.dip(60), activity!!.dip(60))
         // Throws if the layout has no tabLayout.
         for (i in 0 until tabLayout!!.tabCount) {
             tabLayout?.getTabAt(i)?.customView = createTabView(i)

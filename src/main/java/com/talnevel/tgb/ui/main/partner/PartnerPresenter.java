@@ -18,7 +18,7 @@ import com.talnevel.tgb.entity.request.SelectFriendStatRequest;
 import com.talnevel.tgb.entity.request.SelectShopStatRequest;
 import com.talnevel.tgb.entity.response.PartnerStatisticalResp;
 import com.talnevel.tgb.entity.response.ShopStatisticalResp;
-import com.talnevel.tgb.service.model.IServiceModel;
+import com.talnevel.tgb.service.api.StatisticsService;
 import com.talnevel.tgb.service.api.MerchantMigrationApi;
 import com.talnevel.tgb.service.api.StatisticsServiceImpl;
 
@@ -104,10 +104,10 @@ public final class PartnerPresenter extends BasePresenter<PartnerContract.Partne
     /**
      * The service model is created on the first call, not in the constructor.
      */
-    private final IServiceModel getIServiceModel() {
+    private final StatisticsService getIServiceModel() {
         Lazy lazy = this.iServiceModelDelegate;
         KProperty property = delegatedProperties[0];
-        return (IServiceModel)lazy.getValue();
+        return (StatisticsService)lazy.getValue();
     }
 
 

@@ -8,7 +8,7 @@ import com.talnevel.tgb.entity.common.CommonResponse
 import com.talnevel.tgb.entity.request.CashBackDetailsRequest
 import com.talnevel.tgb.entity.response.SelectPartnerShopCountResponse
 import com.talnevel.tgb.service.account.UserInfoCache
-import com.talnevel.tgb.service.api.PartnerShopCountModel
+import com.talnevel.tgb.service.api.SelectPartnerShopCountModel
 import com.talnevel.tgb.service.api.PartnerShopCountService
 import com.talnevel.tgb.ui.base.UenBaseFragment
 import com.talnevel.tgb.util.view.inflateView
@@ -28,7 +28,7 @@ class TabPartnerFragment : UenBaseFragment() {
 
     private var orgId: String? = null
 
-    private val selectDetailModel: PartnerShopCountService by lazy { PartnerShopCountModel(this) }
+    private val selectDetailModel: PartnerShopCountService by lazy { SelectPartnerShopCountModel(this) }
 
     override fun onCreateViewLazy(savedInstanceState: Bundle?) {
         super.onCreateViewLazy(savedInstanceState)
@@ -63,7 +63,7 @@ class TabPartnerFragment : UenBaseFragment() {
     private fun request() {
 
             // The request is sent even when orgId is still null.
-            selectDetailModel.selectPartnerShopCount(CashBackDetailsRequest(orgId)) {
+            selectDetailModel.selectPartnerShopCount(CashBackDetailsRequest(orgId)) { with(it) {
                 setOnSubscribeListener {
                     showLoadingDialog()
                 }
@@ -90,7 +90,7 @@ class TabPartnerFragment : UenBaseFragment() {
                         Toast.makeText(activity, it.toString(), Toast.LENGTH_SHORT).show()
                     }
                 }
-            }
+            } }
 
     }
 

@@ -8,8 +8,8 @@ import android.widget.Toast
 import com.talnevel.tgb.R
 import com.talnevel.tgb.entity.request.CashBackDetailsRequest
 import com.talnevel.tgb.service.account.UserInfoCache
-import com.talnevel.tgb.service.model.ISelectPartnerResultCountModel
-import com.talnevel.tgb.service.api.PartnerResultCountModel
+import com.talnevel.tgb.service.api.PartnerResultCountService
+import com.talnevel.tgb.service.api.SelectPartnerResultCountModel
 import com.talnevel.tgb.ui.base.UenBaseFragment
 import com.talnevel.tgb.ui.webview.CommonWebActivity
 import com.talnevel.tgb.ui.webview.H5UrlProvider
@@ -36,8 +36,8 @@ class TabPerformanceFragment : UenBaseFragment(), View.OnClickListener {
     /**
      * The model is built on first use, which happens in request().
      */
-    private val selectResultModel: ISelectPartnerResultCountModel by lazy {
-        PartnerResultCountModel(this)
+    private val selectResultModel: PartnerResultCountService by lazy {
+        SelectPartnerResultCountModel(this)
     }
 
     private var orgId: String? = null
@@ -111,7 +111,7 @@ class TabPerformanceFragment : UenBaseFragment(), View.OnClickListener {
     private fun request() {
         // The loading dialog is shown on subscribe and dismissed on both success and error, so
         // neither path leaves it open.
-        selectResultModel.selectPartnerResultCount(CashBackDetailsRequest(orgId), {
+        selectResultModel.selectPartnerResultCount(CashBackDetailsRequest(orgId), { with(it) {
             setOnSubscribeListener {
                 showLoadingDialog()
             }
@@ -138,7 +138,7 @@ class TabPerformanceFragment : UenBaseFragment(), View.OnClickListener {
                     Toast.makeText(activity, it.toString(), Toast.LENGTH_SHORT).show()
                 }
             }
-        })
+        } })
     }
 
     /**

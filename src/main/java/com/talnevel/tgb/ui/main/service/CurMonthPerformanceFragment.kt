@@ -91,6 +91,7 @@ class CurMonthPerformanceFragment : BaseFragment() {
                     updateViews()
                 }
             }
+            else -> {}
         }
     }
 

@@ -16,7 +16,7 @@ import com.talnevel.tgb.core.callback.CallbackDispatcher;
 import com.talnevel.tgb.core.error.ApiException;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.response.ServeInfoResponse;
-import com.talnevel.tgb.service.model.IServiceModel;
+import com.talnevel.tgb.service.api.StatisticsService;
 import com.talnevel.tgb.service.api.StatisticsServiceImpl;
 import com.talnevel.tgb.ui.base.UenBaseFragment;
 
@@ -90,10 +90,10 @@ public final class ServeInfoPresenter extends BasePresenter<ServeInfoContract.Se
     /**
      * The service model is created on the first call, not in the constructor.
      */
-    private final IServiceModel getIServiceModel() {
+    private final StatisticsService getIServiceModel() {
         Lazy lazy = this.iServiceModelDelegate;
         KProperty property = delegatedProperties[0];
-        return (IServiceModel)lazy.getValue();
+        return (StatisticsService)lazy.getValue();
     }
 
 

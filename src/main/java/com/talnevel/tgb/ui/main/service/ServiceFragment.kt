@@ -25,6 +25,8 @@ import com.talnevel.tgb.widget.UenViewPager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.jetbrains.anko.internals.AnkoInternals
+import com.common.log.Logger
 
 /**
  * 服务页
@@ -46,7 +48,7 @@ class ServiceFragment : UenBaseFragment(), View.OnClickListener,
     override fun onCreateViewLazy(savedInstanceState: Bundle?) {
         super.onCreateViewLazy(savedInstanceState)
 
-        com.b.a.a_2.g("ServiceFragment", "onCreateViewLazy")
+        Logger.debug("ServiceFragment", "onCreateViewLazy")
 
         setContentView(activity?.inflateView(R.layout.main_fragment_service))
         // Paired with unregister in onDestroyViewLazy.
@@ -141,7 +143,7 @@ class ServiceFragment : UenBaseFragment(), View.OnClickListener,
     override fun onFragmentStartLazy() {
         super.onFragmentStartLazy()
 
-        com.b.a.a_2.g("ServiceFragment", "onFragmentStartLazy")
+        Logger.debug("ServiceFragment", "onFragmentStartLazy")
         // Runs on every lazy start, so figures are reloaded each time the page is shown again.
         request(false)
     }
@@ -168,7 +170,7 @@ class ServiceFragment : UenBaseFragment(), View.OnClickListener,
                     // Only the income card passes "income". It defaults to "0.00" when nothing has
                     // loaded yet.
                     if (v == incomeCard) params.add("income" to (serveInfoResp?.income ?: "0.00"))
-                    org.b.a.b.a_2.b(activity, target, params.toTypedArray())
+                    AnkoInternals.internalStartActivity(mActivity, target, params.toTypedArray())
                 }
             }
         }

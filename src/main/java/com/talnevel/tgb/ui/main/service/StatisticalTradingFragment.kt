@@ -219,6 +219,7 @@ class StatisticalTradingFragment : LazyFragment(), View.OnClickListener, Statist
                 3 -> {//商户统计
                     presenter?.loadTradeAmount(it)
                 }
+                else -> {}
             }
         }
     }

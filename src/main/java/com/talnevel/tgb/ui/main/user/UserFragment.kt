@@ -9,10 +9,9 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
-import com.log.core.Logger
+import com.common.log.Logger
 import com.talnevel.tgb.App
 import com.talnevel.tgb.R
-import com.talnevel.tgb.ResourceIds
 import com.talnevel.tgb.adapter.MerchantTurnoverPagerAdapter
 import com.talnevel.tgb.constant.AuthSession
 import com.talnevel.tgb.constant.EventCode
@@ -252,7 +251,7 @@ class UserFragment : UenBaseFragment(), View.OnClickListener, UserContract.UserV
                     if (UserInfoCache.getCachedUserInfo()?.result?.bankCardNo != null) {
                         startActivity<MyAccountCardActivity>()
                     } else {
-                        startActivity<AddBankCardFirstActivity>(AddBankCardFirstActivity.KEY_SOURCE to AddBankCardFirstActivity.SOURCE_USER_CENTER)
+                        startActivity<AddBankCardFirstActivity>(AddBankCardFirstActivity.keyType() to AddBankCardFirstActivity.typeAdd())
                     }
                 }
             }
@@ -299,7 +298,7 @@ class UserFragment : UenBaseFragment(), View.OnClickListener, UserContract.UserV
                 // The return leaves onClick, so a null or blank code copies nothing and shows no
                 // toast.
                 if(recommendCode==null||recommendCode.isBlank()) return
-                App.getAppContext().copyToClipboard(recommendCode)
+                App.getContext().copyToClipboard(recommendCode)
                 showToast("已复制")
             }
             turnoverMonthView->{//月交易量
@@ -360,6 +359,7 @@ class UserFragment : UenBaseFragment(), View.OnClickListener, UserContract.UserV
             EventCode.CODE_REFRESH_USER_INFO -> {//刷新用户信息
                 bindUserInfo()
             }
+            else -> {}
         }
     }
 
@@ -370,7 +370,7 @@ class UserFragment : UenBaseFragment(), View.OnClickListener, UserContract.UserV
         if (orgId != null) {
             // Points are requested on every start, unlike user info, which is limited by the
             // 3-minute check below.
-            actions?.loadIntegral(orgId = orgId, requesting = false)
+            actions?.loadIntegral(orgId, false)
         }
 
         // loadTime starts at 0 and is set only when bindUserInfo finds a cached user, so the first
@@ -429,12 +429,12 @@ class UserFragment : UenBaseFragment(), View.OnClickListener, UserContract.UserV
                     }
                 }
                 if (showMonthlyTurnover) {
-                    view.findViewById<LinearLayout>(ResourceIds.ViewIds.linTop)?.show()
+                    view?.findViewById<LinearLayout>(R.id.linTop)?.show()
                     viewPager?.adapter = MerchantTurnoverPagerAdapter(activity?.supportFragmentManager, this)
                     // The page limit equals the list size, so all pages stay alive while swiping.
                     viewPager?.offscreenPageLimit = this.size
                 } else {
-                    view.findViewById<LinearLayout>(ResourceIds.ViewIds.linTop)?.hide()
+                    view?.findViewById<LinearLayout>(R.id.linTop)?.hide()
                 }
             }
             bindLevelProgress(firstOrNull())
@@ -445,14 +445,14 @@ class UserFragment : UenBaseFragment(), View.OnClickListener, UserContract.UserV
         // starType "1" with settleType "0" hides the bar and empties the tip. A null info takes
         // the else branch.
         val tip = if (it?.starType == "1" && it.settleType == "0") {
-            view.findViewById<ProgressBar>(ResourceIds.ViewIds.progressBar)?.hideView()
+            view?.findViewById<ProgressBar>(R.id.progressBar)?.hideView()
             ""
         } else {
-            view.findViewById<ProgressBar>(ResourceIds.ViewIds.progressBar)?.show()
+            view?.findViewById<ProgressBar>(R.id.progressBar)?.show()
             "总交易额 ${it?.currentMonthTotal}/${it?.nextStarAmount}"
         }
-        view.findViewById<TextView>(ResourceIds.ViewIds.tvNextLevelTip).text = tip
-        view.findViewById<ImageView>(ResourceIds.ViewIds.ivLevel)?.setVipLevelIcon(it?.currentStar)
+        view?.findViewById<TextView>(R.id.tvNextLevelTip)?.text = tip
+        view?.findViewById<ImageView>(R.id.ivLevel)?.setVipLevelIcon(it?.currentStar)
         // The progress fraction becomes a percentage of 100. For example, 0.456 gives 45 because
         // toInt truncates, and 1.2 is capped at 100. A null value leaves the bar as it was.
         val pro = it?.nextProgress?.toDouble()?.run {
@@ -463,8 +463,8 @@ class UserFragment : UenBaseFragment(), View.OnClickListener, UserContract.UserV
             }
         }
         if (pro != null) {
-            view.findViewById<ProgressBar>(ResourceIds.ViewIds.progressBar)?.max = 100
-            view.findViewById<ProgressBar>(ResourceIds.ViewIds.progressBar)?.progress = pro
+            view?.findViewById<ProgressBar>(R.id.progressBar)?.max = 100
+            view?.findViewById<ProgressBar>(R.id.progressBar)?.progress = pro
         }
     }
 

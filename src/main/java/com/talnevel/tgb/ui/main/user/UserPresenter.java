@@ -1,16 +1,17 @@
 package com.talnevel.tgb.ui.main.user;
 
 import com.talnevel.tgb.core.base.BasePresenter;
-import com.talnevel.tgb.core.callback.RequestCallback;
+import com.talnevel.tgb.core.callback.CallbackDispatcher;
 import com.talnevel.tgb.core.error.ApiException;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.response.MyIntegralResponse;
 import com.talnevel.tgb.entity.response.OrgLevelResponse;
 import com.talnevel.tgb.service.api.AccountModel;
-import com.talnevel.tgb.service.model.IAccountModel;
-import com.talnevel.tgb.service.model.IIntegralModel;
+import com.talnevel.tgb.service.api.MerchantService;
+import com.talnevel.tgb.service.api.IntegralService;
 import com.talnevel.tgb.service.api.IntegralRemote;
 
+import io.reactivex.disposables.Disposable;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
@@ -32,15 +33,15 @@ public final class UserPresenter extends BasePresenter<UserContract.UserView, Us
         super(userView, fragment);
         // Each model is created on first use, not in the constructor, and both are bound to the
         // fragment given here.
-        integralModel = LazyKt.lazy(new Function0<IIntegralModel>() {
+        integralModel = LazyKt.lazy(new Function0<IntegralService>() {
             @Override
-            public IIntegralModel invoke() {
+            public IntegralService invoke() {
                 return new IntegralRemote(fragment);
             }
         });
-        accountModel = LazyKt.lazy(new Function0<IAccountModel>() {
+        accountModel = LazyKt.lazy(new Function0<MerchantService>() {
             @Override
-            public IAccountModel invoke() {
+            public MerchantService invoke() {
                 return new AccountModel(fragment);
             }
         });
@@ -49,13 +50,13 @@ public final class UserPresenter extends BasePresenter<UserContract.UserView, Us
 
     @Override
     public void loadIntegral(String orgId, final boolean showProgress) {
-        getIntegralModel().getMyIntegral(orgId, new Function1<RequestCallback<CommonResponse<MyIntegralResponse>>, Unit>() {
+        getIntegralModel().getMyIntegral(orgId, new Function1<CallbackDispatcher<CommonResponse<MyIntegralResponse>>, Unit>() {
             @Override
-            public Unit invoke(final RequestCallback<CommonResponse<MyIntegralResponse>> subscriber) {
+            public Unit invoke(final CallbackDispatcher<CommonResponse<MyIntegralResponse>> subscriber) {
                 // Every callback calls getView() again and skips UI work when it returns null.
-                subscriber.onStart(new Function1<a.a.b.b_2, Unit>() {
+                subscriber.onStart(new Function1<Disposable, Unit>() {
                     @Override
-                    public Unit invoke(a.a.b.b_2 disposable) {
+                    public Unit invoke(Disposable disposable) {
                         if (showProgress) {
                             UserContract.UserView view = getView();
                             if (view != null) view.showLoading();
@@ -102,12 +103,12 @@ public final class UserPresenter extends BasePresenter<UserContract.UserView, Us
     @Override
     public void loadOrgLevel(String orgId, final boolean showProgress) {
         // Same flow as loadIntegral: optional indicator, null-checked view, and a toast on error.
-        getAccountModel().getOrgLevel(orgId, new Function1<RequestCallback<CommonResponse<OrgLevelResponse>>, Unit>() {
+        getAccountModel().getOrgLevel(orgId, new Function1<CallbackDispatcher<CommonResponse<OrgLevelResponse>>, Unit>() {
             @Override
-            public Unit invoke(final RequestCallback<CommonResponse<OrgLevelResponse>> subscriber) {
-                subscriber.onStart(new Function1<a.a.b.b_2, Unit>() {
+            public Unit invoke(final CallbackDispatcher<CommonResponse<OrgLevelResponse>> subscriber) {
+                subscriber.onStart(new Function1<Disposable, Unit>() {
                     @Override
-                    public Unit invoke(a.a.b.b_2 disposable) {
+                    public Unit invoke(Disposable disposable) {
                         if (showProgress) {
                             UserContract.UserView view = getView();
                             if (view != null) view.showLoading();
@@ -149,15 +150,15 @@ public final class UserPresenter extends BasePresenter<UserContract.UserView, Us
     /**
      * The first call builds the model. The cast is needed because the Lazy field is untyped.
      */
-    private IIntegralModel getIntegralModel() {
-        return (IIntegralModel) integralModel.getValue();
+    private IntegralService getIntegralModel() {
+        return (IntegralService) integralModel.getValue();
     }
 
     /**
      * Same lazy build and cast as getIntegralModel, for the account model.
      */
-    private IAccountModel getAccountModel() {
-        return (IAccountModel) accountModel.getValue();
+    private MerchantService getAccountModel() {
+        return (MerchantService) accountModel.getValue();
     }
 
 }
