@@ -1,5 +1,7 @@
 package com.talnevel.tgb.ui.main;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -12,7 +14,11 @@ import com.talnevel.tgb.entity.request.UserInfo;
 import com.talnevel.tgb.network.StandIn;
 import com.talnevel.tgb.service.account.UserInfoCache;
 
+import com.squareup.picasso.Picasso;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.io.IOException;
 
@@ -37,11 +43,44 @@ public final class TabsTestSupport {
         UserInfoCache.setUserInfo(user);
     }
 
-    /** Adds the fragment to a plain activity of the app's theme, as a tab page outside the pager. */
+    /**
+     * Picasso takes its context from its ContentProvider, which Robolectric does not install: the
+     * tests give it one (once per JVM).
+     */
+    public static void pictures() {
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
+        } catch (IllegalStateException alreadySet) {
+            // an earlier test of this JVM set it
+        }
+    }
+
+    /**
+     * Adds the fragment to a plain activity of the app's theme and then shows it, as the main
+     * screen's pager shows a tab page (a lazy page builds its view only then).
+     */
     public static <F extends Fragment> F host(F fragment) {
+        pictures();
         AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
+        fragment.setUserVisibleHint(false);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.setUserVisibleHint(true);
         return fragment;
+    }
+
+    /** The first activity of the given class that the host started since the last call (waits for it). */
+    public static Intent started(Activity host, Class<? extends Activity> target) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        StandIn.await(() -> {
+            Intent next;
+            while (found[0] == null && (next = Shadows.shadowOf(host).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && target.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** The last body the app sent to the endpoint. */

@@ -176,9 +176,9 @@ class MainHomeFragment : UenBaseFragment(), View.OnClickListener, HomeInfoContra
                 ivMainHomeInfo?.setImageResource(R.drawable.icon_home_info)
                 val hasMsg = UserInfoCache.getCachedUserInfo()?.result?.hasMsg
                 if (hasMsg != 1) {
-                    // The bare code is posted, not a CommonEvent, so this fragment's
-                    // onMessageEvent, which takes CommonEvent, does not receive it.
-                    EventBus.getDefault().post(EventCode.CODE_QUERY_PERSONAL_INFORMATION)
+                    // Posted as a CommonEvent, the only form MainActivity listens to, so it queries
+                    // the user info again.
+                    EventBus.getDefault().post(CommonEvent(EventCode.CODE_QUERY_PERSONAL_INFORMATION))
                 }
             }
             else -> {}
@@ -561,7 +561,7 @@ class MainHomeFragment : UenBaseFragment(), View.OnClickListener, HomeInfoContra
                 // triggers a fresh personal-info query. A match posts nothing.
                 if (flag != hasMsg) {
                     /* 如果当前是否有未读消息的标记和页面返回的值不一致的话, 重新查询个人信息 */
-                    EventBus.getDefault().post(EventCode.CODE_QUERY_PERSONAL_INFORMATION)
+                    EventBus.getDefault().post(CommonEvent(EventCode.CODE_QUERY_PERSONAL_INFORMATION))
                 }
             }
         }
