@@ -3,7 +3,7 @@ package com.talnevel.tgb.ui.business.home.terminal
 import com.talnevel.tgb.core.base.BasePresenter
 import com.talnevel.tgb.entity.common.ResponsePage
 import com.talnevel.tgb.entity.response.PartnerListInfo
-import com.talnevel.tgb.service.model.IPartnerModel
+import com.talnevel.tgb.service.api.MigrationService
 import com.talnevel.tgb.service.api.MerchantMigrationApi
 import com.talnevel.tgb.ui.base.UenBaseActivity
 import com.talnevel.tgb.widget.sortList.PinyinComparator
@@ -22,21 +22,21 @@ class PartnerListPresenter(view: TerminalPageContract.TerminalPageView, activity
     private val pinyinComparator: PinyinComparator by lazy { PinyinComparator() }
     private val characterParser: CharacterParser by lazy { CharacterParser.getInstance() }
 
-    private val partnerModel: IPartnerModel by lazy { MerchantMigrationApi(activity) }
+    private val partnerModel: MigrationService by lazy { MerchantMigrationApi(activity) }
 
 
     fun loadPartners(reconnect: Boolean, orgId: String, userId: String, userType: String,
                      userName: String, relationType: String, pageNo: Int, pageSize: Int,
                      showDialog: Boolean) {
         partnerModel.getPartnerList(reconnect, orgId, userId, userType, userName, relationType, pageNo, pageSize) {
-            onSubscribe {
+            onStart {
                 if (showDialog) view?.showLoading()
             }
             onSuccess {
                 if (showDialog) view?.closeLoading()
                 showPartners(it.result as ArrayList<PartnerListInfo>, pageNo, userType, relationType, it.page)
             }
-            onFailure {
+            onError {
                 if (showDialog) view?.closeLoading()
                 view?.showToast(it?.toString())
                 // pageNo is passed back on failure too, not only on success.
