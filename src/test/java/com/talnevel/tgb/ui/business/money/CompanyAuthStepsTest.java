@@ -15,13 +15,19 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.talnevel.tgb.R;
 import com.talnevel.tgb.constant.EventCode;
 import com.talnevel.tgb.entity.eventbus.CommonEvent;
+import com.talnevel.tgb.entity.response.ServiceProviderAuthDetail;
 import com.talnevel.tgb.network.StandIn;
+import com.talnevel.tgb.ui.business.money.auth.CompanyCommonInfoFragment;
 import com.talnevel.tgb.ui.business.money.auth.CompanyImageUploadFragment;
+import com.talnevel.tgb.ui.business.money.auth.SelectParentBankActivity;
 import com.talnevel.tgb.ui.business.money.register.register.RegisterNavigation;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,16 +38,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
 /**
- * Step 1 of the company certification: the seven photos are picked and uploaded one by one, then
- * the commit event (posted by the agreement step) submits the company with their paths.
+ * The company certification steps: step 0 (company, bank and region data, handed on to step 1) and
+ * step 1 (the seven photos are picked and uploaded one by one, then the commit event posted by the
+ * agreement step submits the company with their paths).
  */
 @RunWith(RobolectricTestRunner.class)
-public class CompanyImageUploadTest {
+public class CompanyAuthStepsTest {
 
     /** Stands in for CompanyAuthActivity, the wizard that hosts the step. */
     public static class Wizard extends AppCompatActivity implements RegisterNavigation {
@@ -98,6 +106,69 @@ public class CompanyImageUploadTest {
         return args;
     }
 
+    private static Wizard wizardWith(android.support.v4.app.Fragment step) {
+        Wizard wizard = Money.launch(Wizard.class);
+        wizard.getSupportFragmentManager().beginTransaction().add(android.R.id.content, step).commitNow();
+        return wizard;
+    }
+
+    private static final String DETAIL = "{\"companyName\":\"Acme\",\"busLicNum\":\"L100\",\"businessAddress\":\"No.1 Road\","
+            + "\"cardNo\":\"6222000011112222\",\"accountBank\":\"ICBC\",\"bankNo\":\"102\",\"bankBranch\":\"ICBC Xihu\","
+            + "\"bankBranchNo\":\"B001\",\"accountName\":\"Acme Ltd\",\"province\":\"Zhejiang\",\"provinceCode\":\"33\","
+            + "\"city\":\"Hangzhou\",\"cityCode\":\"3301\",\"county\":\"Xihu\",\"countyCode\":\"330106\","
+            + "\"bussinessProvince\":\"Zhejiang\",\"bussinessProvinceCode\":\"33\",\"bussinessCity\":\"Hangzhou\","
+            + "\"bussinessCityCode\":\"3301\",\"bussinessCounty\":\"Xihu\",\"bussinessCountyCode\":\"330106\","
+            + "\"legalPhone\":\"13800000000\",\"companyMailbox\":\"boss@acme.cn\",\"certificationImages\":{\"0\":\"auth/lic.jpg\"}}";
+
+    private static CompanyCommonInfoFragment step0WithRejectedDetail() {
+        CompanyCommonInfoFragment step = CompanyCommonInfoFragment.Companion.newInstance();
+        step.getArguments().putParcelable("value", new Gson().fromJson(DETAIL, ServiceProviderAuthDetail.class));
+        return step;
+    }
+
+    @Test
+    public void step0ShowsTheRejectedDetailAndHandsEveryFieldToStep1() {
+        Wizard wizard = wizardWith(step0WithRejectedDetail());
+        assertEquals("Acme", ((EditText) wizard.findViewById(R.id.etCompanyName)).getText().toString());
+        assertEquals("ICBC Xihu", ((TextView) wizard.findViewById(R.id.tvBankBranchName)).getText().toString());
+
+        wizard.findViewById(R.id.btnCommit).performClick();
+        assertEquals(1, wizard.openedPage);
+        Bundle next = wizard.openedArgs;
+        assertEquals("L100", next.getString("bus_lic_num"));
+        assertEquals("B001", next.getString("branch_code"));
+        assertEquals("102", next.getString("bank_no"));
+        assertEquals("3301", next.getString("city_code"));
+        assertEquals("330106", next.getString("manage_county_code"));
+        assertEquals("boss@acme.cn", next.getString("company_email"));
+        assertEquals("auth/lic.jpg", ((ServiceProviderAuthDetail) next.getParcelable("auth_detail")).getCertificationImages().get("0"));
+    }
+
+    @Test
+    public void aNewHeadBankDropsTheBranchSoStep0WaitsForANewOne() {
+        CompanyCommonInfoFragment step = step0WithRejectedDetail();
+        Wizard wizard = wizardWith(step);
+        wizard.findViewById(R.id.rlBankName).performClick();
+        Intent picker = shadowOf(wizard).getNextStartedActivityForResult().intent;
+        assertEquals(SelectParentBankActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(wizard).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("bank_name", "ABC").putExtra("bank_code", "103"));
+        assertEquals("ABC", ((TextView) wizard.findViewById(R.id.tvBankName)).getText().toString());
+
+        wizard.findViewById(R.id.btnCommit).performClick();
+        assertEquals(-1, wizard.openedPage);
+        assertEquals("请选择开户支行", ShadowToast.getTextOfLatestToast());
+
+        wizard.findViewById(R.id.rlBankBranchName).performClick();
+        Intent branches = shadowOf(wizard).getNextStartedActivityForResult().intent;
+        assertEquals("103", branches.getStringExtra("parent_bank_code"));
+        assertEquals("Xihu", branches.getStringExtra("county_name"));
+        shadowOf(wizard).receiveResult(branches, Activity.RESULT_OK, new Intent().putExtra("branchname", "ABC Xihu").putExtra("branchcode", "C009"));
+        wizard.findViewById(R.id.btnCommit).performClick();
+        assertEquals(1, wizard.openedPage);
+        assertEquals("C009", wizard.openedArgs.getString("branch_code"));
+        assertEquals("103", wizard.openedArgs.getString("bank_no"));
+    }
+
     private static byte[] photo() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -108,10 +179,9 @@ public class CompanyImageUploadTest {
     public void sevenUploadedPhotosEnableCommitAndTheCommitEventSubmitsTheCompany() throws Exception {
         Money.ok("storage/graphics", "{\"savePath\":\"auth/photo.jpg\"}");
         Money.ok("certified/serviceProvider", "{}");
-        Wizard wizard = Money.launch(Wizard.class);
         CompanyImageUploadFragment step = CompanyImageUploadFragment.Companion.createInstance();
         step.setArguments(formOfStep0());
-        wizard.getSupportFragmentManager().beginTransaction().add(android.R.id.content, step).commitNow();
+        Wizard wizard = wizardWith(step);
         assertFalse(step.getView().findViewById(R.id.btnCommit).isEnabled());
 
         int uploads = Money.count("storage/graphics");
