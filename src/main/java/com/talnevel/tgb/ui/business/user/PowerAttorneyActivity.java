@@ -19,7 +19,7 @@ public final class PowerAttorneyActivity extends BaseWebActivity {
 
     @Override
     public String getUrl() {
-        return H5UrlProvider.INSTANCE.getUrl(WebViewFunction.POWER_ATTORNEY);
+        return H5UrlProvider.getUrl(WebViewFunction.POWER_ATTORNEY);
     }
 
     @Override
