@@ -19,12 +19,16 @@ import com.squareup.picasso.Picasso;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Shared set-up of the tab tests: the stand-in's replies, a cached login, a host for one fragment. */
 public final class TabsTestSupport {
     public static final String ORG_ID = "org-7";
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
 
     private TabsTestSupport() {
     }
@@ -60,12 +64,35 @@ public final class TabsTestSupport {
      * screen's pager shows a tab page (a lazy page builds its view only then).
      */
     public static <F extends Fragment> F host(F fragment) {
-        pictures();
-        AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
+        AppCompatActivity activity = open(AppCompatActivity.class, null);
         fragment.setUserVisibleHint(false);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         fragment.setUserVisibleHint(true);
         return fragment;
+    }
+
+    /**
+     * Opens a screen for the test; closeAll() (from @After) destroys it again, so it does not stay
+     * on EventBus and take a later test's events.
+     */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        pictures();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        OPEN.add(controller);
+        return controller.setup().get();
+    }
+
+    public static void closeAll() {
+        for (ActivityController<?> controller : OPEN) {
+            try {
+                if (!controller.get().isDestroyed()) {
+                    controller.pause().stop().destroy();
+                }
+            } catch (RuntimeException alreadyGone) {
+                // a screen that finished itself may be past these states
+            }
+        }
+        OPEN.clear();
     }
 
     /** The first activity of the given class that the host started since the last call (waits for it). */

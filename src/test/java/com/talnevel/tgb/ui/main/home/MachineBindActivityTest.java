@@ -11,14 +11,19 @@ import com.talnevel.tgb.network.StandIn;
 import com.talnevel.tgb.ui.main.TabsTestSupport;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** 终端数量查询: the organisation's total and, on the MPOS page, its bound / unbound counts. */
 @RunWith(RobolectricTestRunner.class)
 public class MachineBindActivityTest {
+
+    @After
+    public void tearDown() {
+        TabsTestSupport.closeAll();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -33,7 +38,7 @@ public class MachineBindActivityTest {
                 + "\"singleNoDepositUnbind\":\"2\",\"depositBind\":\"5\",\"depositUnbind\":\"6\",\"noDepositbind\":\"7\","
                 + "\"noDepositUnbind\":\"8\",\"bindCount\":\"16\",\"unbindCount\":\"20\"}");
 
-        MachineBindActivity activity = Robolectric.setupActivity(MachineBindActivity.class);
+        MachineBindActivity activity = TabsTestSupport.open(MachineBindActivity.class, null);
         TextView total = activity.findViewById(R.id.tvNum);
         StandIn.await(() -> "42".contentEquals(total.getText()));
         StandIn.await(() -> "已绑定终端(16)".contentEquals(((TextView) activity.findViewById(R.id.tvBindNum)).getText()));

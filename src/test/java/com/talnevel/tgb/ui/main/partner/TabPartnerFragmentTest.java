@@ -12,6 +12,7 @@ import com.talnevel.tgb.R;
 import com.talnevel.tgb.network.StandIn;
 import com.talnevel.tgb.ui.main.TabsTestSupport;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 /** 伙伴 page of the partner tab: the organisation's partner and merchant counts. */
 @RunWith(RobolectricTestRunner.class)
 public class TabPartnerFragmentTest {
+
+    @After
+    public void tearDown() {
+        TabsTestSupport.closeAll();
+    }
 
     @Test
     public void showsThePartnerAndMerchantCountsOfTheOrganisation() throws Exception {
