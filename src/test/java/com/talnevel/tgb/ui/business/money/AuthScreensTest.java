@@ -19,7 +19,9 @@ import com.google.gson.JsonParser;
 import com.talnevel.tgb.R;
 import com.talnevel.tgb.network.StandIn;
 import com.talnevel.tgb.service.account.UserInfoCache;
+import com.talnevel.tgb.ui.business.money.auth.CompanyAuthActivity;
 import com.talnevel.tgb.ui.business.money.auth.SelectParentBankActivity;
+import com.talnevel.tgb.ui.business.money.auth.ServiceProviderAuthActivity;
 import com.talnevel.tgb.ui.business.money.auth.UploadAuthDataActivity;
 import com.talnevel.tgb.ui.business.money.register.register.AuthCameraActivity;
 import com.talnevel.tgb.ui.business.money.register.register.ChooseBankBranchActivity;
@@ -70,6 +72,22 @@ public class AuthScreensTest {
             list.append(i > 1 ? "," : "").append("{\"parentCode\":\"0\",\"name\":\"R").append(i).append("\",\"code\":\"").append(i).append("\"}");
         }
         Money.ok(REGION, "{\"listCity\":" + list + "]}");
+    }
+
+    @Test
+    public void certificationChoiceOpensTheCompanyWizardOrTheIndividualFormAndClosesWhenOneIsDone() {
+        ServiceProviderAuthActivity activity = Money.launch(ServiceProviderAuthActivity.class);
+        assertEquals("服务商认证", text(activity, R.id.tvCenter));
+        activity.findViewById(R.id.llApplyCompany).performClick();
+        assertEquals(CompanyAuthActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        activity.findViewById(R.id.llApplyPerson).performClick();
+        Intent form = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(UploadAuthDataActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals(0, form.getIntExtra("auth_type", -1));
+        shadowOf(activity).receiveResult(form, Activity.RESULT_OK, null);
+        assertTrue(activity.isFinishing());
     }
 
     @Test

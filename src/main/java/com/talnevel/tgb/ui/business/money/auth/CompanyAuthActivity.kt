@@ -33,13 +33,13 @@ class CompanyAuthActivity : UenBaseActivity(), RegisterNavigation {
     private fun selectTab(index: Int) {
         when (index) {
             0 -> {
-                findViewById<ArrowProgressBar>(R.id.arrowProgressBar)!!.setSelectIndex(0)
+                findViewById<ArrowProgressBar>(R.id.arrowProgressBar).setSelectIndex(0)
             }
             1 -> {
-                findViewById<ArrowProgressBar>(R.id.arrowProgressBar)!!.setSelectIndex(1)
+                findViewById<ArrowProgressBar>(R.id.arrowProgressBar).setSelectIndex(1)
             }
             2 -> {
-                findViewById<ArrowProgressBar>(R.id.arrowProgressBar)!!.setSelectIndex(2)
+                findViewById<ArrowProgressBar>(R.id.arrowProgressBar).setSelectIndex(2)
             }
         }
     }
@@ -88,9 +88,9 @@ class CompanyAuthActivity : UenBaseActivity(), RegisterNavigation {
 
     override fun initViews() {
         inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        findViewById<TextView>(R.id.tvCenter)!!.text = "企业信息认证"
+        findViewById<TextView>(R.id.tvCenter).text = "企业信息认证"
         fragmentManager = supportFragmentManager
-        findViewById<ArrowProgressBar>(R.id.arrowProgressBar)!!.setTabNameList("信息填写", "上传图片", "协议确认")
+        findViewById<ArrowProgressBar>(R.id.arrowProgressBar).setTabNameList("信息填写", "上传图片", "协议确认")
         selectTab(currentTab)
 
         // The detail from the intent reaches only the first step, under the key "value".
@@ -142,7 +142,7 @@ class CompanyAuthActivity : UenBaseActivity(), RegisterNavigation {
      */
     override fun onBackPressed() {
         inputMethodManager?.also {
-            it.hideSoftInputFromWindow(findViewById<RelativeLayout>(R.id.rlTopBar)!!.windowToken, 0)
+            it.hideSoftInputFromWindow(findViewById<RelativeLayout>(R.id.rlTopBar).windowToken, 0)
         }
         val count: Int? = this.fragmentManager?.backStackEntryCount
         // With one entry left, popping would undo the first replace and leave flContent empty, so

@@ -111,7 +111,7 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, UploadAu
         if (type != -1) {
             // Type 1 is the company account. Every other value, except -1, shows the individual
             // business title.
-            findViewById<TextView>(R.id.tvCenter)!!.text = if (type == 1) "公司账户" else "个体工商账户"
+            findViewById<TextView>(R.id.tvCenter).text = if (type == 1) "公司账户" else "个体工商账户"
         }
         presenter = AuthPresenter(this, this)
         // Saved details are fetched and shown only when the cached status is "02".
@@ -125,19 +125,19 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, UploadAu
     }
 
     override fun initListeners() {
-        findViewById<RelativeLayout>(R.id.rlLicenseValidDate)!!.setOnClickListener(this)
-        findViewById<Button>(R.id.btnCommit)!!.setOnClickListener(this)
-        findViewById<RelativeLayout>(R.id.rlUploadImage)!!.setOnClickListener(this)
-        findViewById<RelativeLayout>(R.id.rlBankName)!!.setOnClickListener(this)
-        findViewById<RelativeLayout>(R.id.rlBankBranchName)!!.setOnClickListener(this)
+        findViewById<RelativeLayout>(R.id.rlLicenseValidDate).setOnClickListener(this)
+        findViewById<Button>(R.id.btnCommit).setOnClickListener(this)
+        findViewById<RelativeLayout>(R.id.rlUploadImage).setOnClickListener(this)
+        findViewById<RelativeLayout>(R.id.rlBankName).setOnClickListener(this)
+        findViewById<RelativeLayout>(R.id.rlBankBranchName).setOnClickListener(this)
 
-        findViewById<MaterialSpinner>(R.id.spinnerProvince)!!.setOnItemSelectedListener(this)
-        findViewById<MaterialSpinner>(R.id.spinnerCity)!!.setOnItemSelectedListener(this)
-        findViewById<MaterialSpinner>(R.id.spinnerCounty)!!.setOnItemSelectedListener(this)
+        findViewById<MaterialSpinner>(R.id.spinnerProvince).setOnItemSelectedListener(this)
+        findViewById<MaterialSpinner>(R.id.spinnerCity).setOnItemSelectedListener(this)
+        findViewById<MaterialSpinner>(R.id.spinnerCounty).setOnItemSelectedListener(this)
 
-        findViewById<MaterialSpinner>(R.id.spinnerProvince)!!.setOnClickListener(this)
-        findViewById<MaterialSpinner>(R.id.spinnerCity)!!.setOnClickListener(this)
-        findViewById<MaterialSpinner>(R.id.spinnerCounty)!!.setOnClickListener(this)
+        findViewById<MaterialSpinner>(R.id.spinnerProvince).setOnClickListener(this)
+        findViewById<MaterialSpinner>(R.id.spinnerCity).setOnClickListener(this)
+        findViewById<MaterialSpinner>(R.id.spinnerCounty).setOnClickListener(this)
 
     }
 
@@ -201,7 +201,7 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, UploadAu
         // savePath becomes the image value that is submitted. validateInputs blocks submit while
         // it is empty.
         busLicImagePath = response?.savePath
-        findViewById<TextView>(R.id.tvUploadImageStatus)!!.text = "修改"
+        findViewById<TextView>(R.id.tvUploadImageStatus).text = "修改"
         Toast.makeText(this, "图片上传成功", Toast.LENGTH_SHORT).show()
     }
 
@@ -218,7 +218,7 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, UploadAu
         selectedBank = bankInfo
         bankName = bankInfo.bankName
         bankNo = bankInfo.parentBankNo
-        findViewById<TextView>(R.id.tvBankName)!!.text = bankName
+        findViewById<TextView>(R.id.tvBankName).text = bankName
         // 拉取省
         presenter?.loadRegion("0", 0)
     }
@@ -236,25 +236,25 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, UploadAu
             // as loaded unless the user picks again.
             fillFromDetail(detail)
 /**********************企业*************************/
-            findViewById<EditText>(R.id.etCompanyName)!!.setText(companyName)
-            findViewById<EditText>(R.id.etBusLicNum)!!.setText(busLicNum)
-            findViewById<TextView>(R.id.tvLicenseValidDate)!!.text = busLicDate
-            findViewById<EditText>(R.id.etScope)!!.setText(bizScope)
+            findViewById<EditText>(R.id.etCompanyName).setText(companyName)
+            findViewById<EditText>(R.id.etBusLicNum).setText(busLicNum)
+            findViewById<TextView>(R.id.tvLicenseValidDate).text = busLicDate
+            findViewById<EditText>(R.id.etScope).setText(bizScope)
 
             //银行卡信息
 
-            findViewById<EditText>(R.id.etBankCardNum)!!.setText(cardNo)
-            findViewById<TextView>(R.id.tvBankName)!!.text = accountBank
-            findViewById<TextView>(R.id.tvBankBranchName)!!.text = bankBranch
-            findViewById<EditText>(R.id.etBankCardAccount)!!.setText(accountName)
+            findViewById<EditText>(R.id.etBankCardNum).setText(cardNo)
+            findViewById<TextView>(R.id.tvBankName).text = accountBank
+            findViewById<TextView>(R.id.tvBankBranchName).text = bankBranch
+            findViewById<EditText>(R.id.etBankCardAccount).setText(accountName)
 
             //回显省市区
-            findViewById<MaterialSpinner>(R.id.spinnerProvince)!!.setText(province)
-            findViewById<MaterialSpinner>(R.id.spinnerCity)!!.setText(city)
-            findViewById<MaterialSpinner>(R.id.spinnerCounty)!!.setText(county)
+            findViewById<MaterialSpinner>(R.id.spinnerProvince).setText(province)
+            findViewById<MaterialSpinner>(R.id.spinnerCity).setText(city)
+            findViewById<MaterialSpinner>(R.id.spinnerCounty).setText(county)
             // Saved details already include busLicImage, so the upload entry shows "修改" here, as
             // it does after an upload.
-            findViewById<TextView>(R.id.tvUploadImageStatus)!!.text = "修改"
+            findViewById<TextView>(R.id.tvUploadImageStatus).text = "修改"
         }
     }
 
@@ -299,9 +299,9 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, UploadAu
                     // first city's counties.
                     provinceName = it[24].name
                     provinceCode = it[24].code
-                    findViewById<MaterialSpinner>(R.id.spinnerProvince)!!.setItems(provinceNames)
+                    findViewById<MaterialSpinner>(R.id.spinnerProvince).setItems(provinceNames)
                     //更新level 1 的显示数据
-                    findViewById<MaterialSpinner>(R.id.spinnerProvince)!!.selectedIndex = 24
+                    findViewById<MaterialSpinner>(R.id.spinnerProvince).selectedIndex = 24
                     if (!TextUtils.isEmpty(provinceCode))
                         requestRegions(provinceCode, 1)
                 }
@@ -322,8 +322,8 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, UploadAu
 
                     cityName = it[0].name
                     cityCode = it[0].code
-                    findViewById<MaterialSpinner>(R.id.spinnerCity)!!.setItems(cityNames)
-                    findViewById<MaterialSpinner>(R.id.spinnerCity)!!.selectedIndex = 0
+                    findViewById<MaterialSpinner>(R.id.spinnerCity).setItems(cityNames)
+                    findViewById<MaterialSpinner>(R.id.spinnerCity).selectedIndex = 0
                     if (!TextUtils.isEmpty(cityCode))
                         requestRegions(cityCode, 2)
                 }
@@ -339,8 +339,8 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, UploadAu
                     countyName = it[0].name
                     //优化体验，用户无需选择区县，像省份城市一样选择第一个
                     countyCode = it[0].code
-                    findViewById<MaterialSpinner>(R.id.spinnerCounty)!!.setItems(countyNames)
-                    findViewById<MaterialSpinner>(R.id.spinnerCounty)!!.selectedIndex = 0
+                    findViewById<MaterialSpinner>(R.id.spinnerCounty).setItems(countyNames)
+                    findViewById<MaterialSpinner>(R.id.spinnerCounty).selectedIndex = 0
                 }
             }
         }
@@ -402,7 +402,7 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, UploadAu
                     cal.set(Calendar.DAY_OF_MONTH, dayOfMonth)
                     // DatePickerDialog and Calendar.MONTH are both zero-based, so monthOfYear is
                     // stored unchanged. The format zero-pads the month and day.
-                    findViewById<TextView>(R.id.tvLicenseValidDate)!!.text = DateUtils.format(cal.time, "yyyy-MM-dd")
+                    findViewById<TextView>(R.id.tvLicenseValidDate).text = DateUtils.format(cal.time, "yyyy-MM-dd")
                 }, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH),
                 cal.get(Calendar.DAY_OF_MONTH))
 
@@ -420,7 +420,7 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, UploadAu
 
     private fun chooseParentBank() {
         // The card number is read here because the type-other branch needs it for the lookup.
-        cardNo = findViewById<EditText>(R.id.etBankCardNum)!!.text.toString().trim()
+        cardNo = findViewById<EditText>(R.id.etBankCardNum).text.toString().trim()
         if (cardNo!!.isEmpty()) {
             Toast.makeText(this, "请填写银行卡号", Toast.LENGTH_SHORT).show()
             return
@@ -449,14 +449,14 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, UploadAu
                 cityNames.add("")
                 countyNames.clear()
                 countyNames.add("")
-                findViewById<MaterialSpinner>(R.id.spinnerCity)!!.setItems(cityNames)
-                findViewById<MaterialSpinner>(R.id.spinnerCounty)!!.setItems(countyNames)
+                findViewById<MaterialSpinner>(R.id.spinnerCity).setItems(cityNames)
+                findViewById<MaterialSpinner>(R.id.spinnerCounty).setItems(countyNames)
 
                 // The branch is chosen within a province, city and county, so changing the
                 // province drops the chosen branch and resets its label.
                 bankBranchName = null
                 bankBranchCode = null
-                findViewById<TextView>(R.id.tvBankBranchName)!!.text = "选择开户网点"
+                findViewById<TextView>(R.id.tvBankBranchName).text = "选择开户网点"
             }
 
             1 -> {
@@ -465,11 +465,11 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, UploadAu
                 countyRegions?.clear()
                 countyNames.clear()
                 countyNames.add("")
-                findViewById<MaterialSpinner>(R.id.spinnerCounty)!!.setItems(countyNames)
+                findViewById<MaterialSpinner>(R.id.spinnerCounty).setItems(countyNames)
 
                 bankBranchName = null
                 bankBranchCode = null
-                findViewById<TextView>(R.id.tvBankBranchName)!!.text = "选择开户网点"
+                findViewById<TextView>(R.id.tvBankBranchName).text = "选择开户网点"
 
             }
 
@@ -478,7 +478,7 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, UploadAu
                 // the branch search uses the county name.
                 bankBranchCode = null
                 bankBranchName = null
-                findViewById<TextView>(R.id.tvBankBranchName)!!.text = "选择开户网点"
+                findViewById<TextView>(R.id.tvBankBranchName).text = "选择开户网点"
 
             }
         }
@@ -503,17 +503,17 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, UploadAu
     }
 
     private fun submitAuth() {
-        companyName = findViewById<EditText>(R.id.etCompanyName)!!.text.toString().trim()
-        busLicNum = findViewById<EditText>(R.id.etBusLicNum)!!.text.toString().trim()
+        companyName = findViewById<EditText>(R.id.etCompanyName).text.toString().trim()
+        busLicNum = findViewById<EditText>(R.id.etBusLicNum).text.toString().trim()
         // The date comes from the TextView without trimming. It is empty until the picker or saved
         // details set it.
-        busLicDate = findViewById<TextView>(R.id.tvLicenseValidDate)!!.text.toString()
-        bizScope = findViewById<EditText>(R.id.etScope)!!.text.toString().trim()
+        busLicDate = findViewById<TextView>(R.id.tvLicenseValidDate).text.toString()
+        bizScope = findViewById<EditText>(R.id.etScope).text.toString().trim()
 
-        cardNo = findViewById<EditText>(R.id.etBankCardNum)!!.text.toString().trim()
-        bankName = findViewById<TextView>(R.id.tvBankName)!!.text.toString()
-        bankBranchName = findViewById<TextView>(R.id.tvBankBranchName)!!.text.toString()
-        bankAccountName = findViewById<EditText>(R.id.etBankCardAccount)!!.text.toString().trim()
+        cardNo = findViewById<EditText>(R.id.etBankCardNum).text.toString().trim()
+        bankName = findViewById<TextView>(R.id.tvBankName).text.toString()
+        bankBranchName = findViewById<TextView>(R.id.tvBankBranchName).text.toString()
+        bankAccountName = findViewById<EditText>(R.id.etBankCardAccount).text.toString().trim()
 
 
         if (!validateInputs()) {
@@ -655,7 +655,7 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, UploadAu
                     bankBranchName = data?.extras?.getString("branchname")
                     bankBranchCode = data?.extras?.getString("branchcode")
 
-                    findViewById<TextView>(R.id.tvBankBranchName)!!.text = bankBranchName
+                    findViewById<TextView>(R.id.tvBankBranchName).text = bankBranchName
 
                 }
             }
@@ -668,7 +668,7 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, UploadAu
                     // and, through it, the branch.
                     bankNo = data.getStringExtra(SelectParentBankActivity.bankCodeExtra)
 
-                    findViewById<TextView>(R.id.tvBankName)!!.text = bankName
+                    findViewById<TextView>(R.id.tvBankName).text = bankName
 
                     // 拉取省
                     presenter?.loadRegion("0", 0)

@@ -42,16 +42,16 @@ class MerchantAuthStatusActivity : UenBaseActivity() {
     override fun getLayoutId(): Int = R.layout.money_activity_merchant_auth_status
 
     override fun initViews() {
-        findViewById<TextView>(ViewIds.tvCenter)!!.text =  when (authStatus) {
+        findViewById<TextView>(ViewIds.tvCenter).text =  when (authStatus) {
             MerchantAuthStatus.INCOMPLETE -> ""
             MerchantAuthStatus.FREEZE -> ""
             MerchantAuthStatus.COMPLETE -> ""
             else -> ""
         }
-        findViewById<RecyclerView>(ViewIds.rcvAuthStatus)!!.layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(ViewIds.rcvAuthStatus).layoutManager = LinearLayoutManager(this)
         merchantAdapter = MerchantAuthStatusListAdapter(merchants, authStatus)
         merchantAdapter?.setEmptyView(R.layout.common_view_empty, findViewById<RecyclerView>(ViewIds.rcvAuthStatus)?.parent as ViewGroup?)
-        findViewById<RecyclerView>(ViewIds.rcvAuthStatus)!!.adapter = merchantAdapter
+        findViewById<RecyclerView>(ViewIds.rcvAuthStatus).adapter = merchantAdapter
         loadMerchantAuths()
     }
 

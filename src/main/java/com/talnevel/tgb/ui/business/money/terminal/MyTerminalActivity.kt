@@ -238,12 +238,12 @@ class MyTerminalActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.O
      * 绑定筛选View
      */
     private fun bindFilterViews(view: View?) {
-        view?.let { (it.findViewById<View>(R.id.tvConfirm) as TextView).setOnClickListener(this) }
-        view?.let { (it.findViewById<View>(R.id.tvReset) as TextView).setOnClickListener(this) }
-        rbTypeAll = view?.let { it.findViewById<View>(R.id.rbTypeAll) as RadioButton }
-        rbTypeBind = view?.let { it.findViewById<View>(R.id.rbTypeBind) as RadioButton }
-        rbTypeUnbind = view?.let { it.findViewById<View>(R.id.rbTypeUnbind) as RadioButton }
-        rgStatus = view?.let { it.findViewById<View>(R.id.rgStatus) as RadioGroup }
+        view?.let { (it.findViewById(R.id.tvConfirm) as TextView).setOnClickListener(this) }
+        view?.let { (it.findViewById(R.id.tvReset) as TextView).setOnClickListener(this) }
+        rbTypeAll = view?.let { it.findViewById(R.id.rbTypeAll) as RadioButton }
+        rbTypeBind = view?.let { it.findViewById(R.id.rbTypeBind) as RadioButton }
+        rbTypeUnbind = view?.let { it.findViewById(R.id.rbTypeUnbind) as RadioButton }
+        rgStatus = view?.let { it.findViewById(R.id.rgStatus) as RadioGroup }
         rgStatus?.setOnCheckedChangeListener(this)
     }
 

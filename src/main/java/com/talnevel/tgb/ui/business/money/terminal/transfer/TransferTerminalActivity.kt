@@ -164,19 +164,19 @@ class TransferTerminalActivity : UenBaseActivity(), TabLayout.OnTabSelectedListe
     /**机具序列号*/
     private var devNo = ""
     override fun initViews() {
-        findViewById<TextView>(ViewIds.tvCenter)!!.text = "机具调拨-选择机具"
-        setVisible(findViewById<TextView>(ViewIds.tvRight)!!)
-        findViewById<TextView>(ViewIds.tvRight)!!.text = "搜索"
-        findViewById<TextView>(ViewIds.tvRight)!!.setTextColor(getColorCompat(this, R.color.white))
+        findViewById<TextView>(ViewIds.tvCenter).text = "机具调拨-选择机具"
+        setVisible(findViewById<TextView>(ViewIds.tvRight))
+        findViewById<TextView>(ViewIds.tvRight).text = "搜索"
+        findViewById<TextView>(ViewIds.tvRight).setTextColor(getColorCompat(this, R.color.white))
         //设置搜索查询类型为自由查询
         queryType = 1
-        findViewById<TextView>(ViewIds.btnConfirm)!!.isEnabled = false
-        findViewById<RecyclerView>(ViewIds.rcvTerminal)!!.layoutManager = LinearLayoutManager(this)
+        findViewById<TextView>(ViewIds.btnConfirm).isEnabled = false
+        findViewById<RecyclerView>(ViewIds.rcvTerminal).layoutManager = LinearLayoutManager(this)
         adapter = TerminalSelectAdapter(terminalList!!)
         adapter?.run {
             setEmptyView(R.layout.common_view_empty, findViewById<RecyclerView>(ViewIds.rcvTerminal)?.parent as ViewGroup?)
         }
-        findViewById<RecyclerView>(ViewIds.rcvTerminal)!!.adapter = adapter
+        findViewById<RecyclerView>(ViewIds.rcvTerminal).adapter = adapter
 
         presenter = TerminalTransferPresenter(this, this)
         UserInfoCache.getCachedUserInfo()?.let {
@@ -186,13 +186,13 @@ class TransferTerminalActivity : UenBaseActivity(), TabLayout.OnTabSelectedListe
             }
         }
         //SmartRefreshLayout实现下拉刷新，上拉加载
-        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)!!.setOnRefreshListener(object : OnRefreshListener {
+        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 //下
                 //自由查询
                 if (queryType == 1) {
                     // Free query reloads the first page and resets the shown count to 0.
-                    findViewById<TextView>(ViewIds.tvTerminalCheckedNumByFree)!!.text = "0"
+                    findViewById<TextView>(ViewIds.tvTerminalCheckedNumByFree).text = "0"
                     currentPage = firstPage
                     presenter?.requestTerminalPage(orgId!!, devNo, devStatus, relationType, currentPage, PAGE_SIZE)
                 }
@@ -211,21 +211,21 @@ class TransferTerminalActivity : UenBaseActivity(), TabLayout.OnTabSelectedListe
             }
         })
 
-        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)!!.setOnLoadMoreListener(object : OnLoadMoreListener {
+        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 //上
                 if (queryType == 1) {
                     // Load-more only runs in free query mode. With no page info yet, or once
                     // pageNumber has reached totalPages, no request is made.
                     if (responsePage == null) {
-                        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)!!.finishLoadMore()
+                        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).finishLoadMore()
                     } else {
                         // For example, totalPages 4 and pageNumber 3 still request page 4;
                         // pageNumber 4 stops.
                         if (responsePage!!.totalPages!! > responsePage?.pageNumber!!) {
                             presenter?.requestTerminalPage(orgId!!, devNo, devStatus, relationType, responsePage?.pageNumber!! + 1, PAGE_SIZE)
                         } else {
-                            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)!!.finishLoadMore()
+                            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).finishLoadMore()
                         }
                     }
                 }
@@ -233,16 +233,16 @@ class TransferTerminalActivity : UenBaseActivity(), TabLayout.OnTabSelectedListe
         })
         // The first tab is added as selected before the listener is attached, so onTabSelected
         // does not fire for it. The first load comes from the request above instead.
-        findViewById<TabLayout>(ViewIds.tabLayout)!!.addTab(findViewById<TabLayout>(ViewIds.tabLayout)!!.newTab().setText("MPOS"), true)
-        findViewById<TabLayout>(ViewIds.tabLayout)!!.addTab(findViewById<TabLayout>(ViewIds.tabLayout)!!.newTab().setText("大POS"))
-        findViewById<TabLayout>(ViewIds.tabLayout)!!.addOnTabSelectedListener(this)
+        findViewById<TabLayout>(ViewIds.tabLayout).addTab(findViewById<TabLayout>(ViewIds.tabLayout).newTab().setText("MPOS"), true)
+        findViewById<TabLayout>(ViewIds.tabLayout).addTab(findViewById<TabLayout>(ViewIds.tabLayout).newTab().setText("大POS"))
+        findViewById<TabLayout>(ViewIds.tabLayout).addOnTabSelectedListener(this)
         //调节tabLayout指示线的宽度
         ReflectUtil.setTabIndicatorPadding(findViewById<TabLayout>(ViewIds.tabLayout), dip(40), dip(40))
     }
 
     override fun initListeners() {
-        findViewById<TextView>(ViewIds.tvRight)!!.setOnClickListener(this)
-        findViewById<TextView>(ViewIds.btnConfirm)!!.setOnClickListener(this)
+        findViewById<TextView>(ViewIds.tvRight).setOnClickListener(this)
+        findViewById<TextView>(ViewIds.btnConfirm).setOnClickListener(this)
         adapter?.setOnCheckChangedListener(object : TerminalSelectAdapter.OnCheckChangedListener {
             override fun onCheckChanged() {
                 refreshCheckedCount()
@@ -267,19 +267,19 @@ class TransferTerminalActivity : UenBaseActivity(), TabLayout.OnTabSelectedListe
         })
 
         // Only batch mode acts on select-all. In free mode a tap changes the box but no item.
-        findViewById<AppCompatCheckBox>(ViewIds.cbTerminalAllCheck)!!.setOnClickListener {
-            val cbCheck = findViewById<AppCompatCheckBox>(ViewIds.cbTerminalAllCheck)!!
+        findViewById<AppCompatCheckBox>(ViewIds.cbTerminalAllCheck).setOnClickListener {
+            val cbCheck = findViewById<AppCompatCheckBox>(ViewIds.cbTerminalAllCheck)
             val isCheck = cbCheck.isChecked
             //批量全选
             if (queryType == 2) {
                 if (isCheck) {
                     adapter?.setAllChecked(isCheck)
-                    findViewById<TextView>(ViewIds.btnConfirm)!!.isEnabled = true
-                    findViewById<TextView>(ViewIds.tvTerminalCheckedNumByBatch)!!.text = terminalList?.size.toString()
+                    findViewById<TextView>(ViewIds.btnConfirm).isEnabled = true
+                    findViewById<TextView>(ViewIds.tvTerminalCheckedNumByBatch).text = terminalList?.size.toString()
                 } else {
                     adapter?.setAllChecked(isCheck)
-                    findViewById<TextView>(ViewIds.btnConfirm)!!.isEnabled = false
-                    findViewById<TextView>(ViewIds.tvTerminalCheckedNumByBatch)!!.text = "0"
+                    findViewById<TextView>(ViewIds.btnConfirm).isEnabled = false
+                    findViewById<TextView>(ViewIds.tvTerminalCheckedNumByBatch).text = "0"
                 }
             }
         }
@@ -297,15 +297,15 @@ class TransferTerminalActivity : UenBaseActivity(), TabLayout.OnTabSelectedListe
         }
         //自由查询下
         if (queryType == 1) {
-            findViewById<TextView>(ViewIds.tvTerminalCheckedNumByFree)!!.text = checkedCount.toString()
-            findViewById<TextView>(ViewIds.btnConfirm)!!.isEnabled = checkedCount != 0
+            findViewById<TextView>(ViewIds.tvTerminalCheckedNumByFree).text = checkedCount.toString()
+            findViewById<TextView>(ViewIds.btnConfirm).isEnabled = checkedCount != 0
         }
         //批量调拨下
         if (queryType == 2) {
             //当显示的条件都选上时，全选按钮自动选上
-            findViewById<AppCompatCheckBox>(ViewIds.cbTerminalAllCheck)!!.isChecked = adapter?.data != null && (checkedCount == adapter?.data?.size)
-            findViewById<TextView>(ViewIds.tvTerminalCheckedNumByBatch)!!.text = checkedCount.toString()
-            findViewById<TextView>(ViewIds.btnConfirm)!!.isEnabled = checkedCount != 0
+            findViewById<AppCompatCheckBox>(ViewIds.cbTerminalAllCheck).isChecked = adapter?.data != null && (checkedCount == adapter?.data?.size)
+            findViewById<TextView>(ViewIds.tvTerminalCheckedNumByBatch).text = checkedCount.toString()
+            findViewById<TextView>(ViewIds.btnConfirm).isEnabled = checkedCount != 0
         }
     }
 
@@ -322,15 +322,15 @@ class TransferTerminalActivity : UenBaseActivity(), TabLayout.OnTabSelectedListe
                 val queryView = LayoutInflater.from(this).inflate(R.layout.widget_dialog_filter_terminal_transfer, null)
                 //机具型号
                 tvTerminalModel = queryView.findViewById<View>(R.id.tvTerminalModel) as TextView
-                queryView.findViewById<RelativeLayout>(R.id.rlTerminalModel)!!.setOnClickListener {
+                queryView.findViewById<RelativeLayout>(R.id.rlTerminalModel).setOnClickListener {
 
                     orgId?.let { presenter?.queryTerminalStatus(it, relationType) }
                 }
-                queryView.findViewById<ImageView>(R.id.ivRangeStart)!!.setOnClickListener {
+                queryView.findViewById<ImageView>(R.id.ivRangeStart).setOnClickListener {
                     //扫描
                     AnkoInternals.internalStartActivityForResult(this, DefaultCaptureActivity::class.java, scanStartRequestCode, arrayOf())
                 }
-                queryView.findViewById<ImageView>(R.id.ivRangeEnd)!!.setOnClickListener {
+                queryView.findViewById<ImageView>(R.id.ivRangeEnd).setOnClickListener {
                     //扫描
                     AnkoInternals.internalStartActivityForResult(this, DefaultCaptureActivity::class.java, scanEndRequestCode, arrayOf())
                 }
@@ -494,9 +494,9 @@ class TransferTerminalActivity : UenBaseActivity(), TabLayout.OnTabSelectedListe
     override fun showTerminalRecords(it: CommonResponse<out ArrayList<TerminalInfo>>?, requestPage: Int) {
         //自由查询
         if (requestPage == currentPage) {
-            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)!!.finishRefresh()
+            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).finishRefresh()
         } else {
-            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)!!.finishLoadMore()
+            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).finishLoadMore()
         }
         if (it != null) {
             responsePage = it.page
@@ -517,9 +517,9 @@ class TransferTerminalActivity : UenBaseActivity(), TabLayout.OnTabSelectedListe
 
     override fun showPageFailure(requestPage: Int) {
         if (requestPage == currentPage) {
-            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)!!.finishRefresh(false)
+            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).finishRefresh(false)
         } else {
-            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)!!.finishLoadMore(false)
+            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).finishLoadMore(false)
         }
     }
 
@@ -533,13 +533,13 @@ class TransferTerminalActivity : UenBaseActivity(), TabLayout.OnTabSelectedListe
         if (queryType == 2) {
             // After a batch transfer the screen goes back to free query and reloads the first
             // page, rather than editing the batch list.
-            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)!!.setEnableRefresh(true)
-            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)!!.setEnableLoadMore(true)
-            findViewById<TextView>(ViewIds.tvRight)!!.visibility = View.VISIBLE
+            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableRefresh(true)
+            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableLoadMore(true)
+            findViewById<TextView>(ViewIds.tvRight).visibility = View.VISIBLE
             queryType = 1
             currentPage = firstPage
             updateTerminalNumLayout()
-            findViewById<TextView>(ViewIds.btnConfirm)!!.isEnabled = false
+            findViewById<TextView>(ViewIds.btnConfirm).isEnabled = false
             presenter?.requestTerminalPage(orgId!!, devNo, devStatus, relationType, currentPage, PAGE_SIZE)
         } else {
             //删除列表将已调拨成功的数据项
@@ -557,7 +557,7 @@ class TransferTerminalActivity : UenBaseActivity(), TabLayout.OnTabSelectedListe
         }
         // Resets the free-mode count. In the batch case, updateTerminalNumLayout has already
         // switched back to the free-mode labels.
-        findViewById<TextView>(ViewIds.tvTerminalCheckedNumByFree)!!.text = "0"
+        findViewById<TextView>(ViewIds.tvTerminalCheckedNumByFree).text = "0"
     }
 
     override fun showOwnTerminalTypes(data: ArrayList<OwnTerminalType>) {
@@ -576,31 +576,31 @@ class TransferTerminalActivity : UenBaseActivity(), TabLayout.OnTabSelectedListe
             // An empty search result keeps the current mode and list.
             Toast.makeText(this, "暂未搜索到机具", Toast.LENGTH_SHORT).show()
         } else {
-            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)!!.setEnableRefresh(false)
-            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)!!.setEnableLoadMore(false)
+            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableRefresh(false)
+            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableLoadMore(false)
             if (filterPopup!!.isShow()) {
                 filterPopup?.hide()
             }
 
             //设置查询条件为批量查询
-            findViewById<TextView>(ViewIds.tvRight)!!.visibility = View.INVISIBLE
-            findViewById<TextView>(ViewIds.btnConfirm)!!.isEnabled = true
+            findViewById<TextView>(ViewIds.tvRight).visibility = View.INVISIBLE
+            findViewById<TextView>(ViewIds.btnConfirm).isEnabled = true
             // Entering batch mode hides the search button, checks every result and enables
             // confirm, so both count labels start at the full size.
             queryType = 2
             updateTerminalNumLayout()
-            findViewById<AppCompatCheckBox>(ViewIds.cbTerminalAllCheck)!!.isChecked = true
+            findViewById<AppCompatCheckBox>(ViewIds.cbTerminalAllCheck).isChecked = true
             //默认全选
             terminalList = response
             terminalList!!.forEach { it.isChecked = true }
             adapter?.setNewData(terminalList)
-            findViewById<TextView>(ViewIds.tvTerminalCheckedNumByBatchTotal)!!.text = terminalList?.size.toString()
-            findViewById<TextView>(ViewIds.tvTerminalCheckedNumByBatch)!!.text = terminalList?.size.toString()
+            findViewById<TextView>(ViewIds.tvTerminalCheckedNumByBatchTotal).text = terminalList?.size.toString()
+            findViewById<TextView>(ViewIds.tvTerminalCheckedNumByBatch).text = terminalList?.size.toString()
         }
     }
 
     override fun onRefreshComplete() {
-        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)!!.finishRefresh()
+        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).finishRefresh()
     }
 
     override fun showLoading() {
@@ -645,24 +645,24 @@ class TransferTerminalActivity : UenBaseActivity(), TabLayout.OnTabSelectedListe
      */
     private fun updateTerminalNumLayout() {
         if (queryType == 1) {
-            findViewById<LinearLayout>(ViewIds.llTerminalNumByFree)!!.visibility = View.VISIBLE
-            findViewById<LinearLayout>(ViewIds.llTerminalNumByBatch)!!.visibility = View.INVISIBLE
+            findViewById<LinearLayout>(ViewIds.llTerminalNumByFree).visibility = View.VISIBLE
+            findViewById<LinearLayout>(ViewIds.llTerminalNumByBatch).visibility = View.INVISIBLE
         } else if (queryType == 2) {
-            findViewById<LinearLayout>(ViewIds.llTerminalNumByFree)!!.visibility = View.INVISIBLE
-            findViewById<LinearLayout>(ViewIds.llTerminalNumByBatch)!!.visibility = View.VISIBLE
+            findViewById<LinearLayout>(ViewIds.llTerminalNumByFree).visibility = View.INVISIBLE
+            findViewById<LinearLayout>(ViewIds.llTerminalNumByBatch).visibility = View.VISIBLE
         }
     }
 
     override fun back(view: View) {
         //批量调拨下返回自由查询并刷新页面数据
         if (queryType == 2) {
-            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)!!.setEnableRefresh(true)
-            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)!!.setEnableLoadMore(true)
-            findViewById<TextView>(ViewIds.tvRight)!!.visibility = View.VISIBLE
+            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableRefresh(true)
+            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableLoadMore(true)
+            findViewById<TextView>(ViewIds.tvRight).visibility = View.VISIBLE
             queryType = 1
             currentPage = firstPage
             updateTerminalNumLayout()
-            findViewById<TextView>(ViewIds.btnConfirm)!!.isEnabled = false
+            findViewById<TextView>(ViewIds.btnConfirm).isEnabled = false
             presenter?.requestTerminalPage(orgId!!, devNo, devStatus, relationType, currentPage, PAGE_SIZE)
         } else {
             super.back(view)
@@ -671,7 +671,7 @@ class TransferTerminalActivity : UenBaseActivity(), TabLayout.OnTabSelectedListe
 
     override fun onBackPressed() {
         // Routed through back() so the system back key follows the same batch-to-free rule.
-        back(findViewById<ImageView>(ViewIds.ivRight)!!)
+        back(findViewById<ImageView>(ViewIds.ivRight))
     }
 
     //机具类型：01 MPOS，02 大POS
