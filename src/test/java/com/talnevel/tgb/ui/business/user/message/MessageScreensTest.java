@@ -19,13 +19,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talnevel.tgb.R;
 import com.talnevel.tgb.network.StandIn;
+import com.talnevel.tgb.ui.account.splash.Screens;
 import com.talnevel.tgb.ui.business.BizTestSupport;
 import com.talnevel.tgb.ui.business.user.message.tab.OfficialMessageFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,6 +38,11 @@ public class MessageScreensTest {
     public void setUp() throws Exception {
         StandIn.start();
         BizTestSupport.loginAs("u-1", "org-1");
+    }
+
+    @After
+    public void tearDown() {
+        Screens.closeAll();
     }
 
     private static Intent detail(String id, String type, boolean isRead, int position) {
@@ -51,7 +57,7 @@ public class MessageScreensTest {
         StandIn.reply("official/insertReadLog", BizTestSupport.ok("{\"hasMsg\":\"1\"}", null));
         int before = StandIn.bodies("official/insertReadLog").size();
 
-        MessageDetailsActivity activity = Robolectric.buildActivity(MessageDetailsActivity.class, detail("m-7", "1", false, 3)).setup().get();
+        MessageDetailsActivity activity = Screens.open(MessageDetailsActivity.class, detail("m-7", "1", false, 3));
         TextView content = activity.findViewById(R.id.tvMessageContent);
         StandIn.await(() -> StandIn.bodies("official/insertReadLog").size() > before);
         StandIn.await(() -> "New rates from May".contentEquals(content.getText()));
@@ -78,7 +84,7 @@ public class MessageScreensTest {
                 "{\"msgId\":\"m-8\",\"msgTitle\":\"T\",\"msgContent\":\"Old news\",\"msgTime\":\"2024-04-01\"}", null));
         int before = StandIn.bodies("official/insertReadLog").size();
 
-        MessageDetailsActivity activity = Robolectric.buildActivity(MessageDetailsActivity.class, detail("m-8", "1", true, 0)).setup().get();
+        MessageDetailsActivity activity = Screens.open(MessageDetailsActivity.class, detail("m-8", "1", true, 0));
         TextView content = activity.findViewById(R.id.tvMessageContent);
         StandIn.await(() -> "Old news".contentEquals(content.getText()));
 
@@ -91,7 +97,7 @@ public class MessageScreensTest {
                 "{\"pushMessageLogId\":\"p-1\",\"content\":\"Call 13812345678 today\",\"createTime\":\"2024-05-02\"}", null));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
 
-        MessageDetailsActivity activity = Robolectric.buildActivity(MessageDetailsActivity.class, detail("p-1", "0", false, -1)).setup().get();
+        MessageDetailsActivity activity = Screens.open(MessageDetailsActivity.class, detail("p-1", "0", false, -1));
         TextView content = activity.findViewById(R.id.tvMessageContent);
         StandIn.await(() -> content.getText().toString().contains("13812345678"));
 
@@ -114,7 +120,7 @@ public class MessageScreensTest {
                 "[{\"msgId\":\"m-1\",\"msgTitle\":\"First\",\"msgContent\":\"a\",\"msgTime\":\"t\",\"isToday\":\"1\",\"readStatus\":\"0\"},"
                         + "{\"msgId\":\"m-2\",\"msgTitle\":\"Second\",\"msgContent\":\"b\",\"msgTime\":\"t\",\"isToday\":\"1\",\"readStatus\":\"1\"}]",
                 "{\"pageNumber\":0,\"pageSize\":20,\"totalPages\":1,\"totalElements\":2}"));
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        FragmentActivity host = Screens.open(FragmentActivity.class);
         OfficialMessageFragment tab = OfficialMessageFragment.Companion.newInstance(false);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         RecyclerView list = tab.getView().findViewById(R.id.rlOfficialMessageTab);
