@@ -5,6 +5,10 @@ import com.google.gson.reflect.TypeToken;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.request.UserInfo;
 import com.talnevel.tgb.service.account.UserInfoCache;
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Shared set-up of the business screen tests: the logged-in user the screens read from the cache. */
 public final class BizTestSupport {
@@ -19,6 +23,11 @@ public final class BizTestSupport {
         CommonResponse<UserInfo> user = new Gson().fromJson(json, new TypeToken<CommonResponse<UserInfo>>() {
         }.getType());
         UserInfoCache.setUserInfo(user);
+    }
+
+    /** Picasso takes its context from its ContentProvider, which Robolectric does not install by itself. */
+    public static void picasso() {
+        Robolectric.setupContentProvider(PicassoProvider.class, RuntimeEnvironment.getApplication().getPackageName() + ".com.squareup.picasso");
     }
 
     /** A successful CommonResponse carrying this JSON result (and page, when not null). */

@@ -1,0 +1,108 @@
+package com.talnevel.tgb.ui.business.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.talnevel.tgb.R;
+import com.talnevel.tgb.network.StandIn;
+import com.talnevel.tgb.ui.account.splash.Screens;
+import com.talnevel.tgb.ui.business.BizTestSupport;
+import com.talnevel.tgb.ui.business.home.activity.DocumentLibraryActivity;
+import com.talnevel.tgb.ui.business.home.terminal.MyTerminalFilterActivity;
+import com.talnevel.tgb.ui.business.home.terminal.MyTerminalStatActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** Home entries: the document library and my terminals. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreensTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.start();
+        BizTestSupport.loginAs("u-1", "org-1");
+        BizTestSupport.picasso();
+    }
+
+    @After
+    public void tearDown() {
+        Screens.closeAll();
+    }
+
+    private static JsonObject lastBody(String endpoint) {
+        List<String> bodies = StandIn.bodies(endpoint);
+        return new JsonParser().parse(bodies.get(bodies.size() - 1)).getAsJsonObject();
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+    }
+
+    @Test
+    public void documentLibraryListsTheCopyCopiesItsTextAndReloadsSortedByDate() throws Exception {
+        StandIn.reply("copyroom/selectClerkList", BizTestSupport.ok(
+                "[{\"id\":\"d-1\",\"clerk\":\"Spring offer text\",\"shareTimes\":\"3\",\"createTime\":\"2024-05-01\"},"
+                        + "{\"id\":\"d-2\",\"clerk\":\"Second\",\"shareTimes\":\"0\",\"createTime\":\"2024-05-02\"}]",
+                "{\"pageNumber\":0,\"pageSize\":10,\"totalPages\":1,\"totalElements\":2}"));
+        int before = StandIn.bodies("copyroom/selectClerkList").size();
+        DocumentLibraryActivity screen = Screens.open(DocumentLibraryActivity.class);
+        RecyclerView list = screen.findViewById(R.id.rvDocumentLibrary);
+        StandIn.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
+
+        JsonObject first = lastBody("copyroom/selectClerkList");
+        assertEquals("1", first.getAsJsonObject("data").get("dateOrder").getAsString());
+        assertEquals(10, first.getAsJsonObject("page").get("pageSize").getAsInt());
+
+        layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivCopy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Spring offer text", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        screen.findViewById(R.id.tvDate).performClick();
+        StandIn.await(() -> StandIn.bodies("copyroom/selectClerkList").size() == before + 2);
+        JsonObject sorted = lastBody("copyroom/selectClerkList").getAsJsonObject("data");
+        assertEquals("0", sorted.get("dateOrder").getAsString());
+        assertTrue(!sorted.has("timesOrder") || sorted.get("timesOrder").isJsonNull());
+        assertEquals(0, lastBody("copyroom/selectClerkList").getAsJsonObject("page").get("pageNumber").getAsInt());
+    }
+
+    @Test
+    public void myTerminalsShowTheCountsAndOpenTheFilteredListOfACell() throws Exception {
+        StandIn.reply("terminalManager/selectTerminalInfo", BizTestSupport.ok(
+                "{\"terminalNum\":30,\"bindNum\":20,\"unbindNum\":10,\"phaseDepositCount\":4}", null));
+        MyTerminalStatActivity screen = Screens.open(MyTerminalStatActivity.class);
+        TextView total = screen.findViewById(R.id.tvTerminalAccount);
+        StandIn.await(() -> total.getText().toString().endsWith("30"));
+
+        JsonObject sent = lastBody("terminalManager/selectTerminalInfo").getAsJsonObject("data");
+        assertEquals("org-1", sent.get("orgId").getAsString());
+        assertEquals("01", sent.get("relationType").getAsString());
+        RecyclerView grid = screen.findViewById(R.id.rcvTerminalStat);
+        assertEquals(12, grid.getAdapter().getItemCount());
+
+        layout(grid);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent filter = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MyTerminalFilterActivity.class.getName(), filter.getComponent().getClassName());
+        assertEquals(0, filter.getIntExtra(MyTerminalFilterActivity.EXTRA_BIND_STATUS, -1));
+        assertEquals("01", filter.getStringExtra(MyTerminalFilterActivity.EXTRA_RELATION_TYPE));
+    }
+}
