@@ -74,7 +74,8 @@ public class ServiceCallTest {
         api.getPartnerList(false, "org-1", "user-1", "1", "Li", "01", 2, 25, collect());
         StandIn.await(() -> !results.isEmpty());
 
-        JsonObject sent = new JsonParser().parse(StandIn.bodies("serve/selectObjList").get(0)).getAsJsonObject();
+        List<String> sentBodies = StandIn.bodies("serve/selectObjList"); // other tests in this JVM may have called it too
+        JsonObject sent = new JsonParser().parse(sentBodies.get(sentBodies.size() - 1)).getAsJsonObject();
         JsonObject meta = sent.getAsJsonObject("meta");
         assertEquals(AuthSession.getAppKey(), meta.get("appKey").getAsString());
         assertEquals("token-1", meta.get("accessToken").getAsString());
@@ -140,8 +141,9 @@ public class ServiceCallTest {
 
         // on success the splash sets the API URL to scheme://domain: the API path is kept
         ApiConfig.setApiUrl(ApiConfig.getScheme() + "://" + domains.getCurrentDomain());
+        int migrations = StandIn.bodies("shopMigration/shopMigrate").size();
         api.submitMigration("org-1", "shop-1", "01", collect());
         StandIn.await(() -> results.size() == 3);
-        assertEquals(1, StandIn.bodies("shopMigration/shopMigrate").size());
+        assertEquals(migrations + 1, StandIn.bodies("shopMigration/shopMigrate").size());
     }
 }
