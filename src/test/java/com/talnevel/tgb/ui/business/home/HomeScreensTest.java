@@ -17,7 +17,9 @@ import com.talnevel.tgb.R;
 import com.talnevel.tgb.network.StandIn;
 import com.talnevel.tgb.ui.account.splash.Screens;
 import com.talnevel.tgb.ui.business.BizTestSupport;
+import com.talnevel.tgb.ui.business.home.activity.AgentActivityStatActivity;
 import com.talnevel.tgb.ui.business.home.activity.DocumentLibraryActivity;
+import com.talnevel.tgb.ui.business.home.activity.RecommendDialog;
 import com.talnevel.tgb.ui.business.home.terminal.MyTerminalFilterActivity;
 import com.talnevel.tgb.ui.business.home.terminal.MyTerminalStatActivity;
 
@@ -82,6 +84,24 @@ public class HomeScreensTest {
         assertEquals("0", sorted.get("dateOrder").getAsString());
         assertTrue(!sorted.has("timesOrder") || sorted.get("timesOrder").isJsonNull());
         assertEquals(0, lastBody("copyroom/selectClerkList").getAsJsonObject("page").get("pageNumber").getAsInt());
+    }
+
+    @Test
+    public void myAgentsAfterARecommendationShowTheResultAndListTheFirstTab() throws Exception {
+        StandIn.reply("eaglesActivity/myAgent", BizTestSupport.ok(
+                "[{\"activeType\":\"02\",\"underOrgName\":\"Org B\",\"totalStatus\":\"0\",\"eaglesInvitationDto\":[]}]",
+                "{\"pageNumber\":0,\"pageSize\":10,\"totalPages\":1,\"totalElements\":1}"));
+        int before = StandIn.bodies("eaglesActivity/myAgent").size();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AgentActivityStatActivity.class).putExtra("from", 0);
+        AgentActivityStatActivity screen = Screens.open(AgentActivityStatActivity.class, start);
+        assertTrue(screen.getSupportFragmentManager().findFragmentByTag("AgentActivityStatActivity") instanceof RecommendDialog);
+        StandIn.await(() -> StandIn.bodies("eaglesActivity/myAgent").size() > before);
+
+        JsonObject sent = lastBody("eaglesActivity/myAgent");
+        assertEquals("org-1", sent.getAsJsonObject("data").get("orgId").getAsString());
+        assertEquals(10, sent.getAsJsonObject("page").get("pageSize").getAsInt());
+        RecyclerView list = screen.findViewById(R.id.rcvAgentStatusStat);
+        StandIn.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
     }
 
     @Test

@@ -3,8 +3,10 @@ package com.talnevel.tgb.ui.business.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import com.talnevel.tgb.R;
 import com.talnevel.tgb.network.StandIn;
 import com.talnevel.tgb.ui.account.splash.Screens;
 import com.talnevel.tgb.ui.business.BizTestSupport;
+import com.talnevel.tgb.ui.business.user.message.MessageNewActivity;
 import com.talnevel.tgb.ui.business.user.message.setting.MessageSettingActivity;
 
 import org.junit.After;
@@ -73,6 +76,25 @@ public class UserScreensTest {
         assertEquals("pm-1", sent.get("pushMessageManagerId").getAsString());
         assertEquals("0", sent.get("pushStatus").getAsString());
         assertFalse(first.isChecked());
+    }
+
+    @Test
+    public void theMessageCentreShowsTheTimelyTabFirstAndItsIconOpensThePushSettings() throws Exception {
+        StandIn.reply("push/findPushList", BizTestSupport.ok(
+                "[{\"pushMessageLogId\":\"p-1\",\"content\":\"Terminal bound\",\"contentTitle\":\"t\",\"titleType\":\"1\","
+                        + "\"createTime\":\"2024-05-01\",\"readStatus\":\"0\"}]",
+                "{\"pageNumber\":0,\"pageSize\":25,\"totalPages\":1,\"totalElements\":1}"));
+        int before = StandIn.bodies("push/findPushList").size();
+        MessageNewActivity centre = Screens.open(MessageNewActivity.class);
+        TabLayout tabs = centre.findViewById(R.id.messageTabLayout);
+        assertEquals(2, tabs.getTabCount());
+        StandIn.await(() -> StandIn.bodies("push/findPushList").size() > before);
+        RecyclerView timely = centre.findViewById(R.id.rlTimelyMessageTab);
+        StandIn.await(() -> ((BaseQuickAdapter<?, ?>) timely.getAdapter()).getData().size() == 1);
+
+        centre.findViewById(R.id.ivRight).performClick();
+        Intent settings = shadowOf(centre).getNextStartedActivity();
+        assertEquals(MessageSettingActivity.class.getName(), settings.getComponent().getClassName());
     }
 
     @Test
