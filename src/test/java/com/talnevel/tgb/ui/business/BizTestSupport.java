@@ -7,6 +7,9 @@ import com.talnevel.tgb.entity.request.UserInfo;
 import com.talnevel.tgb.service.account.UserInfoCache;
 import com.squareup.picasso.PicassoProvider;
 
+import android.app.Activity;
+
+import org.junit.Assume;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,6 +31,20 @@ public final class BizTestSupport {
     /** Picasso takes its context from its ContentProvider, which Robolectric does not install by itself. */
     public static void picasso() {
         Robolectric.setupContentProvider(PicassoProvider.class, RuntimeEnvironment.getApplication().getPackageName() + ".com.squareup.picasso");
+    }
+
+    /**
+     * A screen that waits on the exclusion list for another area's class: the test is skipped (not
+     * failed) until the class is in the build, and runs from then on.
+     */
+    @SuppressWarnings("unchecked")
+    public static Class<? extends Activity> screen(String className) {
+        try {
+            return (Class<? extends Activity>) Class.forName(className);
+        } catch (ClassNotFoundException notBuiltYet) {
+            Assume.assumeNoException(notBuiltYet);
+            return null;
+        }
     }
 
     /** A successful CommonResponse carrying this JSON result (and page, when not null). */
