@@ -115,6 +115,7 @@ class PersonalInfoActivity : UenBaseActivity(), View.OnClickListener, PersonalIn
     override fun initListeners() {
         findViewById<RelativeLayout>(ViewIds.rlMyMingPian)?.setOnClickListener(this)
         findViewById<RelativeLayout>(ViewIds.rlRealName)?.setOnClickListener(this)
+        findViewById<RelativeLayout>(ViewIds.rlUserName)?.setOnClickListener(this)
 
         findViewById<TextView>(ViewIds.tvEmail)?.setOnClickListener(this)
     }
