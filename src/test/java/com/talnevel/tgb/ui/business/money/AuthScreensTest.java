@@ -16,14 +16,18 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.squareup.picasso.PicassoProvider;
 import com.talnevel.tgb.R;
 import com.talnevel.tgb.network.StandIn;
 import com.talnevel.tgb.service.account.UserInfoCache;
+import com.talnevel.tgb.entity.response.ServiceProviderAuthDetail;
 import com.talnevel.tgb.ui.business.money.auth.CompanyAuthActivity;
+import com.talnevel.tgb.ui.business.money.auth.CompanyAuthAuditActivity;
 import com.talnevel.tgb.ui.business.money.auth.SelectParentBankActivity;
 import com.talnevel.tgb.ui.business.money.auth.ServiceProviderAuthActivity;
 import com.talnevel.tgb.ui.business.money.auth.UploadAuthDataActivity;
 import com.talnevel.tgb.ui.business.money.register.register.AuthCameraActivity;
+import com.talnevel.tgb.ui.business.user.PowerAttorneyActivity;
 import com.talnevel.tgb.ui.business.money.register.register.ChooseBankBranchActivity;
 import com.talnevel.tgb.ui.business.money.register.register.CodeTables;
 import com.talnevel.tgb.widget.spinner.MaterialSpinner;
@@ -32,6 +36,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,6 +77,46 @@ public class AuthScreensTest {
             list.append(i > 1 ? "," : "").append("{\"parentCode\":\"0\",\"name\":\"R").append(i).append("\",\"code\":\"").append(i).append("\"}");
         }
         Money.ok(REGION, "{\"listCity\":" + list + "]}");
+    }
+
+    private static CompanyAuthAuditActivity audit(String status) throws Exception {
+        Money.login(status);
+        // the submitted photos are shown through Picasso, whose provider gives it its context
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Money.ok(DETAIL, "{\"auditStatus\":\"" + status + "\",\"reasonReview\":\"营业执照模糊\",\"companyName\":\"Acme\","
+                + "\"busLicNum\":\"L100\",\"province\":\"Zhejiang\",\"city\":\"Hangzhou\",\"county\":\"Xihu\","
+                + "\"certificationImages\":{\"0\":\"auth/0.jpg\"}}");
+        CompanyAuthAuditActivity activity = Money.launch(CompanyAuthAuditActivity.class);
+        StandIn.await(() -> "Acme".equals(text(activity, R.id.tvCompanyName)));
+        return activity;
+    }
+
+    @Test
+    public void auditOfARejectedCertificationShowsTheReasonAndResubmitsFromTheSubmittedData() throws Exception {
+        CompanyAuthAuditActivity activity = audit("02");
+        assertEquals("org-1", Money.last(DETAIL).getAsJsonObject("data").get("orgId").getAsString());
+        assertEquals("营业执照模糊", text(activity, R.id.tvAuditCause));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tvAuditCause).getVisibility());
+        assertEquals("Zhejiang,Hangzhou,Xihu", text(activity, R.id.tvAccountOpeningAddress));
+        assertEquals(View.GONE, activity.findViewById(R.id.tvPowerAttorney).getVisibility());
+
+        activity.findViewById(R.id.btnCommit).performClick();
+        Intent wizard = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(CompanyAuthActivity.class.getName(), wizard.getComponent().getClassName());
+        ServiceProviderAuthDetail detail = wizard.getParcelableExtra("key");
+        assertEquals("Acme", detail.getCompanyName());
+        assertEquals("auth/0.jpg", detail.getCertificationImages().get("0"));
+        shadowOf(activity).receiveResult(wizard, Activity.RESULT_OK, null);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void auditOfAPassedCertificationOffersThePowerOfAttorney() throws Exception {
+        CompanyAuthAuditActivity activity = audit("00");
+        assertEquals(View.GONE, activity.findViewById(R.id.tvAuditCause).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tvPowerAttorney).getVisibility());
+        activity.findViewById(R.id.tvPowerAttorney).performClick();
+        assertEquals(PowerAttorneyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
