@@ -34,7 +34,7 @@ class PartnerListPresenter(view: TerminalPageContract.TerminalPageView, activity
             }
             it.onSuccess {
                 if (showDialog) view?.closeLoading()
-                showPartners(it.result as ArrayList<PartnerListInfo>, pageNo, userType, relationType, it.page)
+                showPartners(it.result as ArrayList<PartnerListInfo>?, pageNo, userType, relationType, it.page)
             }
             it.onError {
                 if (showDialog) view?.closeLoading()
