@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The message centre: the detail screen (read log, result to the list, phone links) and the official tab's read marks. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,8 +60,9 @@ public class MessageScreensTest {
 
         MessageDetailsActivity activity = Screens.open(MessageDetailsActivity.class, detail("m-7", "1", false, 3));
         TextView content = activity.findViewById(R.id.tvMessageContent);
-        StandIn.await(() -> StandIn.bodies("official/insertReadLog").size() > before);
         StandIn.await(() -> "New rates from May".contentEquals(content.getText()));
+        // the read log's answer has arrived once its request was made and its loading dialog is closed
+        StandIn.await(() -> StandIn.bodies("official/insertReadLog").size() > before && !ShadowDialog.getLatestDialog().isShowing());
 
         JsonObject detailSent = new JsonParser().parse(last("official/selectOfficialInfo")).getAsJsonObject().getAsJsonObject("data");
         assertTrue(detailSent.toString(), detailSent.toString().contains("m-7"));
@@ -69,7 +71,6 @@ public class MessageScreensTest {
         assertEquals("u-1", read.get("userId").getAsString());
         assertEquals("2024-05-01", ((TextView) activity.findViewById(R.id.tvMessageTime)).getText().toString());
 
-        shadowOf(android.os.Looper.getMainLooper()).idle();
         activity.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();
