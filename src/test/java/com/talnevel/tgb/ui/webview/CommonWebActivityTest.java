@@ -1,0 +1,57 @@
+package com.talnevel.tgb.ui.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.talnevel.tgb.R;
+
+import com.talnevel.tgb.ui.main.TabsTestSupport;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The generic H5 screen loads the "url" it is started with and gives the page its "android" bridge. */
+@RunWith(RobolectricTestRunner.class)
+public class CommonWebActivityTest {
+
+    @After
+    public void tearDown() {
+        TabsTestSupport.closeAll();
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void loadsTheUrlItIsStartedWithAndExposesTheBridge() {
+        String url = H5UrlProvider.getUrl(WebViewFunction.USER_LEVEL) + "?orgId=org-7";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebActivity.class).putExtra("url", url);
+        CommonWebActivity activity = TabsTestSupport.open(CommonWebActivity.class, intent);
+        WebView web = findWebView(activity.findViewById(R.id.flWebContainer));
+
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getJavascriptInterface("android") instanceof WebAppInterface);
+        assertEquals(View.GONE, activity.findViewById(R.id.titleBar).getVisibility());
+    }
+}
