@@ -4,10 +4,13 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.squareup.picasso.PicassoProvider;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.request.UserInfo;
 import com.talnevel.tgb.network.StandIn;
 import com.talnevel.tgb.service.account.UserInfoCache;
+
+import org.robolectric.Robolectric;
 
 import java.util.List;
 
@@ -26,6 +29,11 @@ public final class AccountTestData {
         CommonResponse<UserInfo> response = userJson == null ? null : new Gson().fromJson(ok(userJson),
                 new TypeToken<CommonResponse<UserInfo>>() { }.getType());
         UserInfoCache.setUserInfo(response);
+    }
+
+    /** Picasso's provider (in the manifest) gives Picasso its context; Robolectric starts providers only on request. */
+    public static void startPicasso() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.talnevel.tgb.com.squareup.picasso");
     }
 
     /** A successful CommonResponse around the result JSON. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.squareup.picasso.PicassoProvider;
 import com.talnevel.tgb.R;
 import com.talnevel.tgb.ui.account.AccountTestData;
 
@@ -15,7 +14,6 @@ import com.talnevel.tgb.ui.account.splash.Screens;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** 我的入账卡: the cached card, and the change button opens the card steps in change mode. */
@@ -29,8 +27,7 @@ public class MyAccountCardActivityTest {
     @Test
     public void showsTheCachedCardAndOpensTheChange() {
         AccountTestData.cacheUser(AccountTestData.USER);
-        // Picasso's provider (in the manifest) gives Picasso its context; Robolectric starts providers only on request
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.talnevel.tgb.com.squareup.picasso");
+        AccountTestData.startPicasso();
         MyAccountCardActivity activity = Screens.open(MyAccountCardActivity.class);
 
         assertEquals("工商银行", ((TextView) activity.findViewById(R.id.tvBankName)).getText().toString());
