@@ -15,6 +15,9 @@ import com.talnevel.tgb.R;
 import com.talnevel.tgb.network.StandIn;
 import com.talnevel.tgb.ui.account.terminal.logistics.ChooseLogisticsActivity;
 import com.talnevel.tgb.ui.account.terminal.reason.UnbindReasonActivity;
+import com.talnevel.tgb.ui.account.terminal.record.UnbindRecordActivity;
+import com.talnevel.tgb.ui.account.terminal.unbind.TerminalUnbindActivity;
+import com.talnevel.tgb.widget.UnbindUserDialog;
 import com.talnevel.tgb.widget.UnbindReasonDialog;
 import com.talnevel.tgb.widget.sortList.BankBranchItem;
 import com.talnevel.zxing.client.android.DefaultCaptureActivity;
@@ -26,13 +29,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The terminal-unbind screens: reason and replacement picks, courier and waybill, the courier list. */
+/** The terminal-unbind screens: notice and records, reason and replacement picks, courier and waybill, the courier list. */
 @RunWith(RobolectricTestRunner.class)
 public class UnbindFlowTest {
     @After
     public void close() {
         Screens.closeAll();
+    }
+
+    @Test
+    public void unbindScreenShowsTheNoticeAndOpensTheRecordsAndTheUserDialog() {
+        TerminalUnbindActivity activity = Screens.open(TerminalUnbindActivity.class);
+
+        activity.findViewById(R.id.tvUnbindInstructions).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        activity.findViewById(R.id.tvRight).performClick();
+        assertEquals(UnbindRecordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.btnUnbind).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        UnbindUserDialog dialog = (UnbindUserDialog) activity.getSupportFragmentManager().findFragmentByTag("unbindUser");
+        dialog.getOnConfirmClickListener().invoke();
+        assertEquals(UnbindReasonActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
