@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talnevel.tgb.R;
 import com.talnevel.tgb.network.StandIn;
 import com.talnevel.tgb.ui.account.AccountTestData;
@@ -48,7 +49,7 @@ public class PhaseCashBackDetailsActivityTest {
                 "[{\"shopName\":\"便利店\",\"psamNo\":\"SN1\",\"targetTime\":\"2019-05-01\"}]", 0, 1));
         PhaseCashBackDetailsActivity activity = launch("0", "0", "1");
         RecyclerView list = activity.findViewById(R.id.rcvSingleNo);
-        StandIn.await(() -> list.getAdapter().getItemCount() == 1);
+        StandIn.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
 
         assertEquals("一阶段（达标返现）", ((TextView) activity.findViewById(R.id.tvCenter)).getText().toString());
         JsonObject sent = lastData("activityCashback/selectMposDetail");
