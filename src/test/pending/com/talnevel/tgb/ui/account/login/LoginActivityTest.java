@@ -3,10 +3,13 @@ package com.talnevel.tgb.ui.account.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.AlertDialog;
+import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -93,6 +96,26 @@ public class LoginActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("账号已锁定，请联系客服", shadowOf(dialog).getMessage().toString());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void theRegisterTabTakesTheButtonOnceTheProtocolIsAgreed() throws Exception {
+        screen.findViewById(R.id.llLoginRegister).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("下一步", ((Button) screen.findViewById(R.id.btnLogin)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rlLoginRegisterProtocol).getVisibility());
+        ((EditText) screen.findViewById(R.id.etReferralCode)).setText("R1001");
+        ((EditText) screen.findViewById(R.id.etPhoneNum)).setText("13900139000");
+        ((EditText) screen.findViewById(R.id.etSendCode)).setText("123456");
+        ((EditText) screen.findViewById(R.id.etRegisterEmail)).setText("new@example.com");
+        int before = StandIn.bodies("register/checkRecommendCode").size();
+        screen.findViewById(R.id.btnLogin).performClick();
+        assertEquals("请先同意合作协议", ShadowToast.getTextOfLatestToast());
+
+        screen.findViewById(R.id.ivLoginCheckProtocol).performClick();
+        screen.findViewById(R.id.btnLogin).performClick();
+        StandIn.await(() -> StandIn.bodies("register/checkRecommendCode").size() > before);
+        assertTrue(StandIn.bodies("register/checkRecommendCode").get(before).contains("R1001"));
     }
 
     @Test
