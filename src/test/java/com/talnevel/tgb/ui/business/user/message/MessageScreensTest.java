@@ -69,6 +69,7 @@ public class MessageScreensTest {
         assertEquals("u-1", read.get("userId").getAsString());
         assertEquals("2024-05-01", ((TextView) activity.findViewById(R.id.tvMessageTime)).getText().toString());
 
+        Thread.sleep(500); // the read log's reply (it sets has_msg) may still be on its way
         shadowOf(android.os.Looper.getMainLooper()).idle();
         activity.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
