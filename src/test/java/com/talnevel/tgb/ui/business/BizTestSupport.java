@@ -9,7 +9,6 @@ import com.squareup.picasso.PicassoProvider;
 
 import android.app.Activity;
 
-import org.junit.Assume;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,17 +32,13 @@ public final class BizTestSupport {
         Robolectric.setupContentProvider(PicassoProvider.class, RuntimeEnvironment.getApplication().getPackageName() + ".com.squareup.picasso");
     }
 
-    /**
-     * A screen that waits on the exclusion list for another area's class: the test is skipped (not
-     * failed) until the class is in the build, and runs from then on.
-     */
+    /** The screen class of this name (it must be in the build). */
     @SuppressWarnings("unchecked")
     public static Class<? extends Activity> screen(String className) {
         try {
             return (Class<? extends Activity>) Class.forName(className);
         } catch (ClassNotFoundException notBuiltYet) {
-            Assume.assumeNoException(notBuiltYet);
-            return null;
+            throw new AssertionError(notBuiltYet);
         }
     }
 
