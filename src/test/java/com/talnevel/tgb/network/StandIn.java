@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.talnevel.stub.backend.StandInBackend;
 import com.talnevel.tgb.network.http.RequestExecutor;
 
@@ -64,6 +66,17 @@ public final class StandIn {
             }
         }
         return bodies;
+    }
+
+    /** The last body the app sent to an endpoint, as JSON. */
+    public static JsonObject lastBody(String endpoint) {
+        List<String> bodies = bodies(endpoint);
+        return new JsonParser().parse(bodies.get(bodies.size() - 1)).getAsJsonObject();
+    }
+
+    /** The "data" object of the last request the app sent to an endpoint. */
+    public static JsonObject lastData(String endpoint) {
+        return lastBody(endpoint).getAsJsonObject("data");
     }
 
     /** Runs the main looper (where results are delivered) until the condition holds, 10 s at most. */

@@ -2,7 +2,6 @@ package com.talnevel.tgb.ui.account;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.picasso.PicassoProvider;
 import com.talnevel.tgb.entity.common.CommonResponse;
@@ -12,7 +11,6 @@ import com.talnevel.tgb.service.account.UserInfoCache;
 
 import org.robolectric.Robolectric;
 
-import java.util.List;
 
 /** Test data for the account screens: the cached user and the stand-in's replies. */
 public final class AccountTestData {
@@ -54,7 +52,6 @@ public final class AccountTestData {
 
     /** The "data" object of the last request the app sent to an endpoint. */
     public static JsonObject lastData(String endpoint) {
-        List<String> bodies = StandIn.bodies(endpoint);
-        return new JsonParser().parse(bodies.get(bodies.size() - 1)).getAsJsonObject().getAsJsonObject("data");
+        return StandIn.lastData(endpoint);
     }
 }

@@ -8,6 +8,7 @@ import com.talnevel.tgb.service.account.UserInfoCache;
 import com.squareup.picasso.PicassoProvider;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +41,12 @@ public final class BizTestSupport {
         } catch (ClassNotFoundException notBuiltYet) {
             throw new AssertionError(notBuiltYet);
         }
+    }
+
+    /** Lays the list out (Robolectric does not), so that its rows are bound. */
+    public static void layout(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
     }
 
     /** A successful CommonResponse carrying this JSON result (and page, when not null). */

@@ -1,5 +1,6 @@
 package com.talnevel.tgb.ui.business.home;
 
+import static com.talnevel.tgb.network.StandIn.lastData;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.talnevel.tgb.R;
 import com.talnevel.tgb.network.StandIn;
 import com.talnevel.tgb.ui.account.splash.Screens;
@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
 
 /** Recommending an agent for the activity: pick an agent, pick a coupon, confirm, then my agents open. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,16 +43,6 @@ public class ChooseAgentScreensTest {
         Screens.closeAll();
     }
 
-    private static JsonObject lastData(String endpoint) {
-        List<String> bodies = StandIn.bodies(endpoint);
-        return new JsonParser().parse(bodies.get(bodies.size() - 1)).getAsJsonObject().getAsJsonObject("data");
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-    }
-
     @Test
     public void anAgentIsRecommendedWithAChosenCouponAndMyAgentsOpen() throws Exception {
         StandIn.reply("eaglesActivity/choiceAgent", BizTestSupport.ok("[{\"orgId\":\"a-1\",\"orgName\":\"Agent One\",\"state\":\"00\"}]",
@@ -67,7 +56,7 @@ public class ChooseAgentScreensTest {
         StandIn.await(() -> ((BaseQuickAdapter<?, ?>) agents.getAdapter()).getData().size() == 1);
         assertEquals("org-1", lastData("eaglesActivity/choiceAgent").get("parentOrgId").getAsString());
 
-        layout(agents);
+        BizTestSupport.layout(agents);
         agents.findViewHolderForAdapterPosition(0).itemView.performClick();
         StandIn.await(() -> screen.getSupportFragmentManager().findFragmentByTag("TICKETSELECT") != null
                 && screen.getSupportFragmentManager().findFragmentByTag("TICKETSELECT").getView() != null);
@@ -76,7 +65,7 @@ public class ChooseAgentScreensTest {
         StandIn.await(() -> ((BaseQuickAdapter<?, ?>) coupons.getAdapter()).getData().size() == 1);
         assertEquals("01", lastData("eaglesActivity/myVolume").get("volumeStatus").getAsString());
 
-        layout(coupons);
+        BizTestSupport.layout(coupons);
         coupons.findViewHolderForAdapterPosition(0).itemView.performClick();
         sheet.findViewById(R.id.btnRecommend).performClick();
         StandIn.await(() -> screen.getSupportFragmentManager().findFragmentByTag("ChuYingStyleDialog") != null

@@ -1,5 +1,6 @@
 package com.talnevel.tgb.ui.business.home;
 
+import static com.talnevel.tgb.network.StandIn.lastBody;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.talnevel.tgb.R;
 import com.talnevel.tgb.network.StandIn;
 import com.talnevel.tgb.ui.account.splash.Screens;
@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
 /** Home entries: the document library and my terminals. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,16 +47,6 @@ public class HomeScreensTest {
         Screens.closeAll();
     }
 
-    private static JsonObject lastBody(String endpoint) {
-        List<String> bodies = StandIn.bodies(endpoint);
-        return new JsonParser().parse(bodies.get(bodies.size() - 1)).getAsJsonObject();
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-    }
-
     @Test
     public void documentLibraryListsTheCopyCopiesItsTextAndReloadsSortedByDate() throws Exception {
         StandIn.reply("copyroom/selectClerkList", BizTestSupport.ok(
@@ -73,7 +62,7 @@ public class HomeScreensTest {
         assertEquals("1", first.getAsJsonObject("data").get("dateOrder").getAsString());
         assertEquals(10, first.getAsJsonObject("page").get("pageSize").getAsInt());
 
-        layout(list);
+        BizTestSupport.layout(list);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivCopy).performClick();
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Spring offer text", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -118,7 +107,7 @@ public class HomeScreensTest {
         RecyclerView grid = screen.findViewById(R.id.rcvTerminalStat);
         assertEquals(12, grid.getAdapter().getItemCount());
 
-        layout(grid);
+        BizTestSupport.layout(grid);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent filter = shadowOf(screen).getNextStartedActivity();
         assertEquals(MyTerminalFilterActivity.class.getName(), filter.getComponent().getClassName());

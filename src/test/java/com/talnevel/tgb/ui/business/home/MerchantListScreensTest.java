@@ -1,5 +1,6 @@
 package com.talnevel.tgb.ui.business.home;
 
+import static com.talnevel.tgb.network.StandIn.lastData;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.talnevel.tgb.R;
 import com.talnevel.tgb.entity.enums.MerchantAuthStatus;
 import com.talnevel.tgb.network.StandIn;
@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
 /** Merchants of one auth status and POS type; a certified big-POS merchant opens its detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,8 +55,7 @@ public class MerchantListScreensTest {
         StandIn.await(() -> StandIn.bodies("merchant/certifiedCollection").size() > before
                 && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
 
-        List<String> bodies = StandIn.bodies("merchant/certifiedCollection");
-        JsonObject sent = new JsonParser().parse(bodies.get(bodies.size() - 1)).getAsJsonObject().getAsJsonObject("data");
+        JsonObject sent = lastData("merchant/certifiedCollection");
         assertEquals("02", sent.get("relationType").getAsString());
         assertEquals("org-1", sent.get("orgId").getAsString());
         assertEquals("2", sent.get("certifiedType").getAsString());

@@ -1,5 +1,6 @@
 package com.talnevel.tgb.ui.business.income;
 
+import static com.talnevel.tgb.network.StandIn.lastData;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,6 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.talnevel.tgb.R;
 import com.talnevel.tgb.network.StandIn;
 import com.talnevel.tgb.ui.account.splash.Screens;
@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
 /** Standard (reach) details: the counts of a tab, the records of one phase and one record's card. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,11 +38,6 @@ public class StandardScreensTest {
     @After
     public void tearDown() {
         Screens.closeAll();
-    }
-
-    private static JsonObject lastData(String endpoint) {
-        List<String> bodies = StandIn.bodies(endpoint);
-        return new JsonParser().parse(bodies.get(bodies.size() - 1)).getAsJsonObject().getAsJsonObject("data");
     }
 
     @Test

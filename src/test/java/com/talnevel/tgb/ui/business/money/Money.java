@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.request.UserInfo;
@@ -79,8 +78,7 @@ final class Money {
 
     /** The last request body the app sent to the endpoint (the backend lives as long as the JVM). */
     static JsonObject last(String endpoint) {
-        List<String> bodies = StandIn.bodies(endpoint);
-        return new JsonParser().parse(bodies.get(bodies.size() - 1)).getAsJsonObject();
+        return StandIn.lastBody(endpoint);
     }
 
     static int count(String endpoint) {

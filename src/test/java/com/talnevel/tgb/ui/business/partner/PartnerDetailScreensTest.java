@@ -1,5 +1,6 @@
 package com.talnevel.tgb.ui.business.partner;
 
+import static com.talnevel.tgb.network.StandIn.lastData;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.support.design.widget.TabLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.talnevel.tgb.R;
 import com.talnevel.tgb.network.StandIn;
 import com.talnevel.tgb.ui.account.splash.Screens;
@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
 
 /** Partners: the trading ranking's podium opens a partner, whose detail shows name, auth status and tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,11 +40,6 @@ public class PartnerDetailScreensTest {
     @After
     public void tearDown() {
         Screens.closeAll();
-    }
-
-    private static JsonObject lastData(String endpoint) {
-        List<String> bodies = StandIn.bodies(endpoint);
-        return new JsonParser().parse(bodies.get(bodies.size() - 1)).getAsJsonObject().getAsJsonObject("data");
     }
 
     @Test

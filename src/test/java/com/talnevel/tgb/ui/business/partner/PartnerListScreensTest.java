@@ -1,5 +1,6 @@
 package com.talnevel.tgb.ui.business.partner;
 
+import static com.talnevel.tgb.network.StandIn.lastData;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,8 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.talnevel.tgb.R;
 import com.talnevel.tgb.network.StandIn;
 import com.talnevel.tgb.ui.account.splash.Screens;
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
 /** Partner lists: the search, the merchant address book and the fast-transfer partner picker. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,11 +43,6 @@ public class PartnerListScreensTest {
     @After
     public void tearDown() {
         Screens.closeAll();
-    }
-
-    private static JsonObject lastData(String endpoint) {
-        List<String> bodies = StandIn.bodies(endpoint);
-        return new JsonParser().parse(bodies.get(bodies.size() - 1)).getAsJsonObject().getAsJsonObject("data");
     }
 
     private static void partners(String json) throws Exception {

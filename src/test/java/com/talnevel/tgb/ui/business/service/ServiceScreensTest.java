@@ -1,5 +1,6 @@
 package com.talnevel.tgb.ui.business.service;
 
+import static com.talnevel.tgb.network.StandIn.lastData;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.talnevel.tgb.R;
 import com.talnevel.tgb.network.StandIn;
 import com.talnevel.tgb.ui.account.splash.Screens;
@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
 /** The service pages: account ledger and its detail, income details with the template filter. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,16 +42,6 @@ public class ServiceScreensTest {
     @After
     public void tearDown() {
         Screens.closeAll();
-    }
-
-    private static JsonObject lastData(String endpoint) {
-        List<String> bodies = StandIn.bodies(endpoint);
-        return new JsonParser().parse(bodies.get(bodies.size() - 1)).getAsJsonObject().getAsJsonObject("data");
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
     }
 
     @Test
@@ -70,7 +59,7 @@ public class ServiceScreensTest {
         assertEquals("org-1", sent.get("orgId").getAsString());
         assertEquals("ALL", sent.get("direction").getAsString());
 
-        layout(list);
+        BizTestSupport.layout(list);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertNull(shadowOf(ledger).getNextStartedActivity());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -105,7 +94,7 @@ public class ServiceScreensTest {
         View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         RecyclerView templates = panel.findViewById(R.id.rvServiceTemplate);
         assertEquals(2, templates.getAdapter().getItemCount());
-        layout(templates);
+        BizTestSupport.layout(templates);
         templates.findViewHolderForAdapterPosition(1).itemView.performClick();
 
         StandIn.await(() -> StandIn.bodies("user/profit/getOrgProfitInfo").size() == before + 2);

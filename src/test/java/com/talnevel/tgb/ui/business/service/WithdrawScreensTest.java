@@ -1,5 +1,6 @@
 package com.talnevel.tgb.ui.business.service;
 
+import static com.talnevel.tgb.network.StandIn.lastData;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.talnevel.tgb.R;
 import com.talnevel.tgb.network.StandIn;
 import com.talnevel.tgb.ui.account.splash.Screens;
@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 
 /** Withdrawal: balance and card, amount on the keypad, pre-check, the password step and the server's answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,11 +52,6 @@ public class WithdrawScreensTest {
     public void tearDown() {
         Screens.closeAll();
         System.clearProperty(KEY_SETTING);
-    }
-
-    private static JsonObject lastData(String endpoint) {
-        List<String> bodies = StandIn.bodies(endpoint);
-        return new JsonParser().parse(bodies.get(bodies.size() - 1)).getAsJsonObject().getAsJsonObject("data");
     }
 
     /** Presses the keypad's keys with these labels, then its confirm key (the last button). */

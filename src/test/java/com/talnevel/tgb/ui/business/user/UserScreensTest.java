@@ -1,5 +1,6 @@
 package com.talnevel.tgb.ui.business.user;
 
+import static com.talnevel.tgb.network.StandIn.lastData;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
 /** User pages: push settings and this month's turnover. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,11 +43,6 @@ public class UserScreensTest {
     @After
     public void tearDown() {
         Screens.closeAll();
-    }
-
-    private static JsonObject lastData(String endpoint) {
-        List<String> bodies = StandIn.bodies(endpoint);
-        return new JsonParser().parse(bodies.get(bodies.size() - 1)).getAsJsonObject().getAsJsonObject("data");
     }
 
     @Test
