@@ -1,6 +1,7 @@
 package com.talnevel.tgb.network;
 
 import com.talnevel.tgb.constant.ApiConfig;
+import com.talnevel.tgb.network.domain.DomainManager;
 
 import java.util.concurrent.TimeUnit;
 
@@ -13,7 +14,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * The one HTTP client of the app: Retrofit (RxJava 2 call adapter, Gson) over OkHttp, serving
  * {@link TgbApiService} at ApiConfig.getApiUrl(). Callers use {@code ApiClient.INSTANCE.getApiService()}.
- * The service is rebuilt whenever the API URL changed (the splash screen switches domains).
+ * The service is rebuilt whenever the API URL changed (the splash screen switches domains). It owns
+ * the app's DomainManager, made before the first request so that the domain setting applies to it.
  */
 public final class ApiClient {
     public static final ApiClient INSTANCE = new ApiClient();
@@ -28,15 +30,24 @@ public final class ApiClient {
     /** Used while ApiConfig's timeout is unset (0 would mean no timeout at all). */
     private static final int DEFAULT_TIMEOUT_SECONDS = 15;
 
-    private String baseUrl;
+    private String apiUrl;
     private TgbApiService apiService;
+    private DomainManager domainManager;
 
     private ApiClient() {
     }
 
+    public synchronized DomainManager getDomainManager() {
+        if (domainManager == null) {
+            domainManager = new DomainManager();
+        }
+        return domainManager;
+    }
+
     public synchronized TgbApiService getApiService() {
-        String url = baseUrlOf(ApiConfig.getApiUrl());
-        if (apiService == null || !url.equals(baseUrl)) {
+        getDomainManager();
+        if (apiService == null || !ApiConfig.getApiUrl().equals(apiUrl)) {
+            apiUrl = ApiConfig.getApiUrl();
             int timeout = ApiConfig.getTimeoutSeconds() > 0 ? ApiConfig.getTimeoutSeconds() : DEFAULT_TIMEOUT_SECONDS;
             OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(timeout, TimeUnit.SECONDS)
@@ -44,13 +55,12 @@ public final class ApiClient {
                     .writeTimeout(timeout, TimeUnit.SECONDS)
                     .build();
             apiService = new Retrofit.Builder()
-                    .baseUrl(url)
+                    .baseUrl(baseUrlOf(apiUrl))
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build()
                     .create(TgbApiService.class);
-            baseUrl = url;
         }
         return apiService;
     }

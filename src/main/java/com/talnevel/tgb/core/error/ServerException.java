@@ -5,12 +5,10 @@ package com.talnevel.tgb.core.error;
  */
 public class ServerException extends RuntimeException {
     private final String code;
-    private final String msg;
 
     public ServerException(String code, String msg) {
         super(msg);
         this.code = code;
-        this.msg = msg;
     }
 
     public String getCode() {
@@ -18,6 +16,6 @@ public class ServerException extends RuntimeException {
     }
 
     public String getMsg() {
-        return msg;
+        return getMessage();
     }
 }

@@ -1,17 +1,16 @@
 package com.talnevel.tgb.network.http;
 
 import com.talnevel.tgb.core.request.ObservableTask;
+import com.talnevel.tgb.network.ApiClient;
 import com.talnevel.tgb.network.domain.DomainManager;
 
 /**
  * Runs every request: subscribes the task's subscriber to its observable (threading, response
- * check and lifecycle are already applied by RxTransformers). Owns the app's DomainManager.
+ * check and lifecycle are already applied by RxTransformers). Hands on ApiClient's DomainManager.
  * Callers use {@code RequestExecutor.INSTANCE}.
  */
 public final class RequestExecutor {
     public static final RequestExecutor INSTANCE = new RequestExecutor();
-
-    private final DomainManager domainManager = new DomainManager();
 
     private RequestExecutor() {
     }
@@ -22,6 +21,6 @@ public final class RequestExecutor {
     }
 
     public DomainManager getDomainManager() {
-        return domainManager;
+        return ApiClient.INSTANCE.getDomainManager();
     }
 }
