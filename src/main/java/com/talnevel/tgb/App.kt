@@ -7,6 +7,7 @@ import android.os.Bundle
 import com.talnevel.tgb.constant.AuthSession
 import com.talnevel.tgb.constant.UserProfile
 import com.talnevel.tgb.service.account.UserInfoCache
+import com.talnevel.tgb.util.SharedPrefsUtils
 
 /**
  * The application: holds the process-wide instance and context, and the open activities so that
@@ -67,7 +68,7 @@ class App : Application() {
 
         /** Clears the app's saved settings (SharedPrefsUtils' default file). */
         fun clearSettings() {
-            getContext().getSharedPreferences("aishua", Context.MODE_PRIVATE).edit().clear().apply()
+            SharedPrefsUtils.clearDefault(getContext())
         }
 
         /** Empties the app's cache directory. */

@@ -34,6 +34,11 @@ public class SharedPrefsUtils {
         ApplyCompat.apply(editor);
     }
 
+    /** Empties the default settings file. */
+    public static void clearDefault(Context context) {
+        context.getSharedPreferences(DEFAULT_PREFERENCE_KEY, Context.MODE_PRIVATE).edit().clear().apply();
+    }
+
     public static Object getDefault(Context context, String key, Object defaultObj) {
         return getValue(context, DEFAULT_PREFERENCE_KEY, key, defaultObj);
     }

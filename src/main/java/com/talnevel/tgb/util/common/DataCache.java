@@ -2,6 +2,8 @@ package com.talnevel.tgb.util.common;
 
 import android.content.Context;
 
+import com.talnevel.tgb.util.crypto.HashUtil;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -14,8 +16,6 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.nio.charset.Charset;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 /**
  * A small disk cache in the app's cache folder: strings and Serializable objects under a key, each
@@ -104,10 +104,6 @@ public final class DataCache {
         }
     }
 
-    public Object getAsObject(String key) {
-        return get(key);
-    }
-
     public synchronized boolean remove(String key) {
         return file(key).delete();
     }
@@ -148,20 +144,7 @@ public final class DataCache {
     }
 
     private File file(String key) {
-        return new File(dir, md5(key));
-    }
-
-    private static String md5(String key) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(String.valueOf(key).getBytes(UTF8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            return String.valueOf(String.valueOf(key).hashCode());
-        }
+        return new File(dir, HashUtil.hashString(String.valueOf(key)));
     }
 
     private static final class Entry {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
-import android.view.ViewConfiguration;
 
 /**
  * Screen, status-bar and navigation-bar sizes in pixels.
@@ -31,11 +30,7 @@ public final class ScreenUtil {
         DisplayMetrics usable = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getRealMetrics(real);
         activity.getWindowManager().getDefaultDisplay().getMetrics(usable);
-        if (real.heightPixels > usable.heightPixels || real.widthPixels > usable.widthPixels) {
-            return true;
-        }
-        return !ViewConfiguration.get(activity).hasPermanentMenuKey() && getNavigationBarHeight(activity) > 0
-                && real.heightPixels != usable.heightPixels;
+        return real.heightPixels > usable.heightPixels || real.widthPixels > usable.widthPixels;
     }
 
     private static int dimen(Context context, String name) {

@@ -22,7 +22,6 @@ public final class CameraManager {
 
     public enum FlashMode { OFF, ON, AUTO, TORCH }
 
-    private Application application;
     private Camera camera;
     private SurfaceHolder holder;
     private int facing = Camera.CameraInfo.CAMERA_FACING_BACK;
@@ -35,8 +34,8 @@ public final class CameraManager {
         return INSTANCE;
     }
 
+    /** Nothing to prepare: the camera is opened when its preview surface is ready. */
     public void init(Application application) {
-        this.application = application;
     }
 
     /** Opens the camera on {@code holder} and starts the preview (MaskSurfaceView calls this). */

@@ -170,7 +170,7 @@ public class GridRenderer implements ChartRenderer {
             columnCount = 7;
         } else {
             // 否则列数由DateUtils决定
-            columnCount = DateUtils.getCurrentMonthDays();
+            columnCount = DateUtils.getColumnCount();
         }
 
         // 列宽：（右-左-左右缩进）/列数
@@ -215,7 +215,7 @@ public class GridRenderer implements ChartRenderer {
         if (chartData.getPeriod() == 1) {
             days = 7;
         } else {
-            days = DateUtils.getCurrentMonthDays();
+            days = DateUtils.getDayCount();
         }
         Calendar cal = Calendar.getInstance();
 

@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewOverlay;
 import android.widget.PopupWindow;
 
 /**
@@ -24,6 +25,7 @@ public class PopupDialog {
     private final View content;
     private final float dimAmount;
     private Drawable dim;
+    private ViewOverlay dimmedOverlay;
 
     private PopupDialog(Builder builder) {
         content = LayoutInflater.from(builder.context).inflate(builder.layout, null);
@@ -84,12 +86,13 @@ public class PopupDialog {
         dim = new ColorDrawable(Color.BLACK);
         dim.setBounds(0, 0, root.getWidth(), root.getHeight());
         dim.setAlpha((int) (255 * dimAmount));
-        root.getOverlay().add(dim);
+        dimmedOverlay = root.getOverlay();
+        dimmedOverlay.add(dim);
     }
 
     private void undim() {
-        if (dim != null && content.getContext() instanceof Activity) {
-            ((Activity) content.getContext()).getWindow().getDecorView().getRootView().getOverlay().remove(dim);
+        if (dim != null) {
+            dimmedOverlay.remove(dim);
             dim = null;
         }
     }
