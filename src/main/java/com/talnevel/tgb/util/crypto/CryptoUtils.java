@@ -115,12 +115,21 @@ public class CryptoUtils {
 
     private static final String KEY_STORE = "util_keys";
 
+    /** A run gives the key named {@code name} as the setting {@code tgb.key.<name>} (hex). */
+    public static final String KEY_SETTING_PREFIX = "tgb.key.";
+
     /**
-     * The AES key (hex, 128 bits) kept under {@code name} for data this app stores on the device.
-     * It is made at random on first use and kept in the app's private preferences, so it belongs
-     * to this install only.
+     * The AES key (hex, 128 bits) named {@code name}. The keys the server shares ("login" and
+     * "withdraw", for the passwords sent to it) are not in the code: a run gives them as settings
+     * ({@link #KEY_SETTING_PREFIX} + name). Without its setting a key is made at random on first use
+     * and kept in the app's private preferences, so it belongs to this install only, as the key of
+     * the data this app stores on the device ("dynamicode") does.
      */
     public static synchronized String getKey(String name) {
+        String setting = System.getProperty(KEY_SETTING_PREFIX + name);
+        if (setting != null) {
+            return setting;
+        }
         SharedPreferences store = App.Companion.getContext().getSharedPreferences(KEY_STORE, Context.MODE_PRIVATE);
         String key = store.getString(name, null);
         if (key == null) {

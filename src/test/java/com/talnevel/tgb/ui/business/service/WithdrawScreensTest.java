@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class WithdrawScreensTest {
     private static final String KEY = "00112233445566778899aabbccddeeff";
     /** KEY_SETTING: the run gives the password key as this setting. */
-    private static final String KEY_SETTING = "tgb.withdraw.key";
+    private static final String KEY_SETTING = "tgb.key.withdraw";
     private static final String WITHDRAW = "com.talnevel.tgb.ui.business.service.balance.withdraw.WithdrawActivity";
 
     @Before

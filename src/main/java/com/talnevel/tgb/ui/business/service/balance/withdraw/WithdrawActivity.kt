@@ -40,10 +40,9 @@ class WithdrawActivity : UenBaseActivity(), View.OnClickListener, WithdrawContra
 
     companion object {
         /**提现密码加密密钥*/
-        // The password key is not in the code: a run gives it as the setting tgb.withdraw.key (hex).
-        const val KEY_SETTING = "tgb.withdraw.key"
+        // The password key is not in the code: the key the withdrawal password is set with.
         private val SECRET_KEY: String
-            get() = System.getProperty(KEY_SETTING) ?: "YOUR_AES_SECRET_KEY"
+            get() = CryptoUtils.getKey("withdraw")
     }
 
     /**可用余额*/
