@@ -1,5 +1,6 @@
 package com.talnevel.tgb.ui.base
 
+import android.arch.lifecycle.Lifecycle
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -16,6 +17,7 @@ import com.talnevel.tgb.R
 import com.talnevel.tgb.constant.AuthSession
 import com.talnevel.tgb.constant.EventCode
 import com.talnevel.tgb.entity.eventbus.ServerErrorEvent
+import com.talnevel.tgb.ui.account.login.LoginActivity
 import com.talnevel.tgb.util.common.StatusBarDarkModeHelper
 import com.talnevel.tgb.widget.dialog.LoadingDialog
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
@@ -42,7 +44,6 @@ abstract class UenBaseActivity : RxAppCompatActivity() {
     private var fitsStatusBar: Boolean? = null
     private var titleBarEnabled = true
     private var contentSet = false
-    private var resumed = false
 
     private var loadingCount = 0
     private var loadingDialog: LoadingDialog? = null
@@ -64,16 +65,6 @@ abstract class UenBaseActivity : RxAppCompatActivity() {
         readIntentExtras()
         initViews()
         initListeners()
-    }
-
-    override fun onResume() {
-        super.onResume()
-        resumed = true
-    }
-
-    override fun onPause() {
-        super.onPause()
-        resumed = false
     }
 
     override fun onDestroy() {
@@ -184,7 +175,7 @@ abstract class UenBaseActivity : RxAppCompatActivity() {
                 Toast.makeText(this, R.string.base_token_invalid, Toast.LENGTH_SHORT).show()
                 relogin()
             }
-            EventCode.CODE_TERMINAL_INVALID -> if (resumed) {
+            EventCode.CODE_TERMINAL_INVALID -> if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                 AuthSession.setForceLogout(true)
                 AlertDialog.Builder(this).setMessage(R.string.base_terminal_invalid).setCancelable(false)
                     .setPositiveButton(R.string.base_ok) { _, _ -> relogin() }.show()
@@ -196,6 +187,6 @@ abstract class UenBaseActivity : RxAppCompatActivity() {
     private fun relogin() {
         App.clearUserData()
         App.removeAll()
-        startActivity(Intent().setClassName(this, "com.talnevel.tgb.ui.account.login.LoginActivity"))
+        startActivity(Intent(this, LoginActivity::class.java))
     }
 }

@@ -217,7 +217,7 @@ class HomeShopAndActivityFragment : RxFragment(), View.OnClickListener, HomeCont
         // The shop click listener reads terminalShops by position when it runs, so this field is
         // replaced together with the adapter data to keep positions in the list and on screen
         // aligned.
-        terminalShops = shops as? ArrayList<HomeTerminalShopInfo> ?: ArrayList()
+        terminalShops = ArrayList(shops.orEmpty())
         this.shopAdapter?.setNewData(shops)
     }
 
