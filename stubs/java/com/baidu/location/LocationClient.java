@@ -16,7 +16,6 @@ import java.util.List;
 public class LocationClient {
     private final List<BDLocationListener> listeners = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private LocationClientOption option;
     private boolean started;
 
     public LocationClient(Context context) {
@@ -33,11 +32,6 @@ public class LocationClient {
     }
 
     public void setLocOption(LocationClientOption option) {
-        this.option = option;
-    }
-
-    public LocationClientOption getLocOption() {
-        return option;
     }
 
     public void start() {
@@ -48,10 +42,6 @@ public class LocationClient {
     public void stop() {
         started = false;
         handler.removeCallbacksAndMessages(null);
-    }
-
-    public boolean isStarted() {
-        return started;
     }
 
     public int requestLocation() {

@@ -4,7 +4,6 @@
 package com.talnevel.sharelib;
 
 public final class ShareContentType {
-    public static final String TEXT = "text/plain";
     public static final String IMAGE_FILE = "image/*";
 
     private ShareContentType() {

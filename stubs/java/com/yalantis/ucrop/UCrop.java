@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 
 public class UCrop {
     public static final int REQUEST_CROP = 69;
@@ -52,10 +51,6 @@ public class UCrop {
 
     public void start(Activity activity) {
         activity.startActivityForResult(getIntent(activity), REQUEST_CROP);
-    }
-
-    public void start(Context context, Fragment fragment) {
-        fragment.startActivityForResult(getIntent(context), REQUEST_CROP);
     }
 
     public static Uri getOutput(Intent intent) {

@@ -115,10 +115,6 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    public void stopAutoPlay() {
-        removeCallbacks(turn);
-    }
-
     @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(turn);

@@ -4,14 +4,12 @@ package org.jetbrains.anko
 
 import android.content.Context
 import android.content.DialogInterface
-import android.view.View
 
 interface AlertBuilder<out D : DialogInterface> {
     val ctx: Context
     var title: CharSequence
     var message: CharSequence
     var isCancelable: Boolean
-    var customView: View
 
     fun positiveButton(buttonText: String, onClicked: (dialog: DialogInterface) -> Unit)
     fun negativeButton(buttonText: String, onClicked: (dialog: DialogInterface) -> Unit)
@@ -31,15 +29,10 @@ abstract class BaseAlertBuilder<D : DialogInterface>(override val ctx: Context) 
     override var title: CharSequence = ""
     override var message: CharSequence = ""
     override var isCancelable: Boolean = true
-    private var view: View? = null
-    override var customView: View
-        get() = view ?: throw IllegalStateException("no custom view")
-        set(value) { view = value }
 
     protected var positive: Pair<String, (DialogInterface) -> Unit>? = null
     protected var negative: Pair<String, (DialogInterface) -> Unit>? = null
     protected var itemList: Pair<List<CharSequence>, (DialogInterface, Int) -> Unit>? = null
-    protected val customViewOrNull: View? get() = view
 
     override fun positiveButton(buttonText: String, onClicked: (dialog: DialogInterface) -> Unit) {
         positive = buttonText to onClicked
@@ -64,7 +57,6 @@ class AndroidAlertBuilder(ctx: Context) : BaseAlertBuilder<android.app.AlertDial
         if (title.isNotEmpty()) builder.setTitle(title)
         if (message.isNotEmpty()) builder.setMessage(message)
         builder.setCancelable(isCancelable)
-        customViewOrNull?.let { builder.setView(it) }
         positive?.let { (text, f) -> builder.setPositiveButton(text) { d, _ -> f(d) } }
         negative?.let { (text, f) -> builder.setNegativeButton(text) { d, _ -> f(d) } }
         itemList?.let { (items, f) -> builder.setItems(items.toTypedArray()) { d, i -> f(d, i) } }
@@ -72,8 +64,4 @@ class AndroidAlertBuilder(ctx: Context) : BaseAlertBuilder<android.app.AlertDial
     }
 
     override fun show(dialog: android.app.AlertDialog) = dialog.show()
-}
-
-object Android : AlertBuilderFactory<android.app.AlertDialog> {
-    override fun create(ctx: Context): AlertBuilder<android.app.AlertDialog> = AndroidAlertBuilder(ctx)
 }

@@ -31,7 +31,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private FrameLayout emptyLayout;
     private View emptyView;
     private int emptyLayoutResId;
-    private ViewGroup emptyParent;
     private OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
 
@@ -141,7 +140,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** The layout is inflated (with {@code parent}'s layout params when given) once the list needs it. */
     public void setEmptyView(@LayoutRes int layoutResId, @Nullable ViewGroup parent) {
         emptyLayoutResId = layoutResId;
-        emptyParent = parent;
         emptyView = null;
         if (parent != null) {
             setEmptyView(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
@@ -258,8 +256,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         if (emptyView == null && emptyLayoutResId != 0) {
-            ViewGroup parent = emptyParent != null ? emptyParent : list;
-            emptyView = LayoutInflater.from(list.getContext()).inflate(emptyLayoutResId, parent, false);
+            emptyView = LayoutInflater.from(list.getContext()).inflate(emptyLayoutResId, list, false);
         }
         if (emptyView != null && emptyView.getParent() != emptyLayout) {
             emptyLayout.removeAllViews();

@@ -19,8 +19,6 @@ public interface RefreshLayout {
 
     RefreshLayout finishLoadMoreWithNoMoreData();
 
-    RefreshLayout setNoMoreData(boolean noMoreData);
-
     RefreshLayout setEnableRefresh(boolean enabled);
 
     RefreshLayout setEnableLoadMore(boolean enabled);
@@ -34,6 +32,4 @@ public interface RefreshLayout {
     boolean autoRefresh();
 
     boolean isRefreshing();
-
-    boolean isLoading();
 }

@@ -14,7 +14,6 @@ class AppcompatAlertBuilder(ctx: Context) : BaseAlertBuilder<AlertDialog>(ctx) {
         if (title.isNotEmpty()) builder.setTitle(title)
         if (message.isNotEmpty()) builder.setMessage(message)
         builder.setCancelable(isCancelable)
-        customViewOrNull?.let { builder.setView(it) }
         positive?.let { (text, f) -> builder.setPositiveButton(text) { d, _ -> f(d) } }
         negative?.let { (text, f) -> builder.setNegativeButton(text) { d, _ -> f(d) } }
         itemList?.let { (items, f) -> builder.setItems(items.toTypedArray()) { d, i -> f(d, i) } }

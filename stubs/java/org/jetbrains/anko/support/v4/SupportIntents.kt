@@ -11,6 +11,7 @@ import org.jetbrains.anko.alert
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.makeCall
+import org.jetbrains.anko.toast
 
 inline fun <reified T : Activity> Fragment.startActivity(vararg params: Pair<String, Any?>) =
     AnkoInternals.internalStartActivity(requireActivity(), T::class.java, params)
@@ -18,9 +19,9 @@ inline fun <reified T : Activity> Fragment.startActivity(vararg params: Pair<Str
 inline fun <reified T : Activity> Fragment.startActivityForResult(requestCode: Int, vararg params: Pair<String, Any?>) =
     startActivityForResult(AnkoInternals.createIntent(requireActivity(), T::class.java, params), requestCode)
 
-fun Fragment.toast(message: CharSequence): Toast = requireActivity().let { Toast.makeText(it, message, Toast.LENGTH_SHORT).apply { show() } }
+fun Fragment.toast(message: CharSequence): Toast = requireActivity().toast(message)
 
-fun Fragment.toast(message: Int): Toast = requireActivity().let { Toast.makeText(it, message, Toast.LENGTH_SHORT).apply { show() } }
+fun Fragment.toast(message: Int): Toast = requireActivity().toast(message)
 
 fun Fragment.dip(value: Int): Int = requireActivity().dip(value)
 
