@@ -49,6 +49,8 @@ public class MainHomeFragmentTest {
 
     @Test
     public void showsTheHeadlineTheAgentAndTheShopsAndActivities() throws Exception {
+        int profitsBefore = StandIn.bodies("user/profit/recentProfit").size();
+        int statusBefore = StandIn.bodies("agentSpecTreatment/queryStatus").size();
         MainHomeFragment home = TabsTestSupport.host(MainHomeFragment.Companion.newInstance(false));
         View root = home.getContentView();
         TextView broadcast = root.findViewById(R.id.tvMainHomeBroadcast);
@@ -61,9 +63,9 @@ public class MainHomeFragmentTest {
         RecyclerView shops = page.findViewById(R.id.rvMainHomeShop);
         RecyclerView activities = page.findViewById(R.id.rvMainHomeActivity);
         StandIn.await(() -> shops.getAdapter().getItemCount() == 2 && activities.getAdapter().getItemCount() == 1);
-        StandIn.await(() -> !StandIn.bodies("user/profit/recentProfit").isEmpty());
+        StandIn.await(() -> StandIn.bodies("user/profit/recentProfit").size() > profitsBefore);
         assertTrue(TabsTestSupport.sent("user/profit/recentProfit").contains(TabsTestSupport.ORG_ID));
-        StandIn.await(() -> !StandIn.bodies("agentSpecTreatment/queryStatus").isEmpty());
+        StandIn.await(() -> StandIn.bodies("agentSpecTreatment/queryStatus").size() > statusBefore);
         assertTrue(TabsTestSupport.sent("agentSpecTreatment/queryStatus").contains(TabsTestSupport.ORG_ID));
     }
 
