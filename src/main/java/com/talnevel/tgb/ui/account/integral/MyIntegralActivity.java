@@ -118,7 +118,7 @@ public final class MyIntegralActivity extends UenBaseActivity implements View.On
                 org.jetbrains.anko.AlertBuilder<? extends DialogInterface> builder = obj;
                 Intrinsics.checkParameterIsNotNull(builder, "$receiver");
                 builder.setMessage("积分使用：\n1、积分仅可以在购买终端时进行抵扣,积分和现金兑换比是10积分=1元;\n2、抵扣时暂不可自行选择使用积分数,按照最大可使用数来抵扣;\n3、终端采购一最低五台起购;");
-                builder.positiveButton("确定", new kotlin.jvm.functions.Function1<DialogInterface, Unit>() {
+                builder.positiveButton("", new kotlin.jvm.functions.Function1<DialogInterface, Unit>() {
                     @Override
                     public Unit invoke(DialogInterface obj) {
                         DialogInterface dialogInterface = obj;

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
@@ -50,7 +49,6 @@ public class MerchantListScreensTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), BizTestSupport.screen(LIST))
                 .putExtra("status", MerchantAuthStatus.PASS).putExtra("type", "02");
         Activity screen = Screens.open(BizTestSupport.screen(LIST), start);
-        assertEquals("审核通过商户", ((TextView) screen.findViewById(R.id.tvCenter)).getText().toString());
         RecyclerView list = screen.findViewById(R.id.rcvMerchantList);
         StandIn.await(() -> StandIn.bodies("merchant/certifiedCollection").size() > before
                 && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);

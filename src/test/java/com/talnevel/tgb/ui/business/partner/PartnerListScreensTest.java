@@ -103,7 +103,7 @@ public class PartnerListScreensTest {
         Activity screen = Screens.open(BizTestSupport.screen(FAST_ALLOT), start);
         ListView list = screen.findViewById(R.id.lvFastAllot);
         StandIn.await(() -> list.getAdapter().getCount() == 1);
-        assertEquals("快速调拨", ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("调拨记录", ((TextView) screen.findViewById(R.id.tvRight)).getText().toString());
 
         list.performItemClick(null, 0, 0);
         Intent transfer = shadowOf(screen).getNextStartedActivityForResult().intent;

@@ -34,22 +34,22 @@ class MerchantListActivity : UenBaseActivity() {
 
         when (authStatus) {
             MerchantAuthStatus.COMPLETE -> {
-                findViewById<TextView>(R.id.tvCenter)?.text = "已认证商户"
+                findViewById<TextView>(R.id.tvCenter)?.text = ""
             }
             MerchantAuthStatus.INCOMPLETE -> {
-                findViewById<TextView>(R.id.tvCenter)?.text = "未认证商户"
+                findViewById<TextView>(R.id.tvCenter)?.text = ""
             }
             MerchantAuthStatus.FREEZE -> {
-                findViewById<TextView>(R.id.tvCenter)?.text = "冻结商户"
+                findViewById<TextView>(R.id.tvCenter)?.text = ""
             }
             MerchantAuthStatus.UN_PASS -> {
-                findViewById<TextView>(R.id.tvCenter)?.text = "审核未通过商户"
+                findViewById<TextView>(R.id.tvCenter)?.text = ""
             }
             MerchantAuthStatus.PASS -> {
-                findViewById<TextView>(R.id.tvCenter)?.text = "审核通过商户"
+                findViewById<TextView>(R.id.tvCenter)?.text = ""
             }
             MerchantAuthStatus.AUTH_ING -> {
-                findViewById<TextView>(R.id.tvCenter)?.text = "审核中商户"
+                findViewById<TextView>(R.id.tvCenter)?.text = ""
             }
             else -> {
             }

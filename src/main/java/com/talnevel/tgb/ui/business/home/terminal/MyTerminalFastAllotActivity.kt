@@ -84,8 +84,8 @@ class MyTerminalFastAllotActivity : UenBaseActivity(), View.OnClickListener, Ter
 
     override fun initViews() {
         val tvTitle: TextView = findViewById<TextView>(R.id.tvTitle)!!
-        tvTitle.text = if (selectMode) "快速调拨" else {
-            if (type == 1) "伙伴通讯" else "商户通讯"
+        tvTitle.text = if (selectMode) "" else {
+            if (type == 1) "" else ""
         }
 
         if (selectMode) {
@@ -99,7 +99,7 @@ class MyTerminalFastAllotActivity : UenBaseActivity(), View.OnClickListener, Ter
         }
 
         val etContent: ClearEditText = findViewById<ClearEditText>(R.id.etSearch)!!
-        etContent.hint = if (selectMode || type == 1) "请输入伙伴姓名" else "请输入商户名称"
+        etContent.hint = if (selectMode || type == 1) "" else ""
 
         presenter = PartnerListPresenter(this, this)
 

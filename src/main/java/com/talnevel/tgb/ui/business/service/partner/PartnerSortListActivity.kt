@@ -62,19 +62,19 @@ class PartnerSortListActivity : UenBaseActivity(), View.OnClickListener, Partner
 
     override fun initViews() {
         findViewById<TextView>(R.id.tvCenter)?.text = if (selectMode) {
-            "选择伙伴"
+            ""
         } else {
             if (type == 1) {
-                "伙伴通讯录"
+                ""
             } else {
-                "商户通讯录"
+                ""
             }
         }
 
         findViewById<TextView>(R.id.tvSearchLabel)?.text = if (selectMode || type == 1) {
-            "搜索伙伴"
+            ""
         } else {
-            "搜索商户"
+            ""
         }
 
         findViewById<TextView>(R.id.tvRight)?.text = "商户迁移"
@@ -144,9 +144,9 @@ class PartnerSortListActivity : UenBaseActivity(), View.OnClickListener, Partner
             adapter?.setOnItemClickListener { adapter, view, position ->
                 val partner = partnerList?.get(position)
                 var userName: String? = if (type == 1) {
-                    "未实名伙伴"
+                    ""
                 } else {
-                    "未实名商户"
+                    ""
                 }
                 userName = if (partner?.isAuth == "1") {
                     partner?.userName
@@ -275,9 +275,9 @@ class PartnerSortListActivity : UenBaseActivity(), View.OnClickListener, Partner
             findViewById<TextView>(R.id.tvSearchLabel)?.hide()
             findViewById<EditText>(R.id.etSearch)?.setHint(
                 if (selectMode || type == 1) {
-                "请输入伙伴姓名"
+                ""
             } else {
-                "请输入商户名称"
+                ""
             })
             findViewById<TextView>(R.id.tvCancel)?.show()
         } else {

@@ -49,7 +49,7 @@ public final class MessageActivity extends UenBaseActivity implements View.OnCli
     public void initViews() {
         TextView tvCenter = (TextView) findViewById(R.id.tvCenter);
         if(tvCenter != null) {
-            tvCenter.setText("消息中心");
+            tvCenter.setText("");
         }
         if (hasMessage) {
             ImageView ivMsgFlag = (ImageView) findViewById(R.id.ivMsgFlag);

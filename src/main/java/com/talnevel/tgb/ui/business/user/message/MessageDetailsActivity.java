@@ -77,7 +77,7 @@ public final class MessageDetailsActivity extends UenBaseActivity implements Mes
     public void initViews() {
         TextView tv_center = (TextView) findViewById(R.id.tvCenter);
         if(tv_center!=null) {
-            tv_center.setText("消息详情");
+            tv_center.setText("");
         }
         presenter = new MessageDetailsPresenter((MessageDetailsContract.View)this, this);
         if (type != null) {
@@ -220,7 +220,7 @@ public final class MessageDetailsActivity extends UenBaseActivity implements Mes
 
     public final void showCallPermissionRationale(PermissionRequest request) {
         Intrinsics.checkParameterIsNotNull(request, "request");
-        AlertDialog dialog = (AlertDialog) AndroidDialogsKt.alert(this, "请确认提供通话权限以便进行拨号", "提示", new RationaleDialogListener(request)).build();
+        AlertDialog dialog = (AlertDialog) AndroidDialogsKt.alert(this, "请确认提供通话权限以便进行拨号", "", new RationaleDialogListener(request)).build();
         dialog.setCancelable(false);
         dialog.show();
     }

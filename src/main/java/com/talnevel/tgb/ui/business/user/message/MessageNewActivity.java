@@ -41,7 +41,7 @@ public final class MessageNewActivity extends UenBaseActivity {
     public void initViews() {
         TextView textView = (TextView) findViewById(R.id.tvCenter);
         if (textView != null) {
-            textView.setText("消息中心");
+            textView.setText("");
         }
         ImageView imageView = (ImageView) findViewById(R.id.ivRight);
         if (imageView != null) {

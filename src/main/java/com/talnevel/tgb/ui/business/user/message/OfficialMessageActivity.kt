@@ -33,7 +33,7 @@ class OfficialMessageActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClickL
     }
 
     override fun initViews() {
-        findViewById<TextView?>(R.id.tvCenter)?.text = "官方公告"
+        findViewById<TextView?>(R.id.tvCenter)?.text = ""
         presenter = OfficialMessagePresenter(this, this)
         findViewById<RecyclerView?>(R.id.rlOfficialMessageList)?.layoutManager= LinearLayoutManager(this)
         adapter = OfficialMessageAdapter(messages!!)

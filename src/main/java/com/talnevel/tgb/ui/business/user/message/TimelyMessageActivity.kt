@@ -31,7 +31,7 @@ class TimelyMessageActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClickLis
 
     override fun initViews() {
 
-        findViewById<TextView?>(R.id.tvCenter)?.text = "即时消息"
+        findViewById<TextView?>(R.id.tvCenter)?.text = ""
         presenter = TimelyMessagePresenter(this, this)
         findViewById<RecyclerView?>(R.id.rlTimelyMessageList)?.layoutManager = LinearLayoutManager(this)
         adapter = TimelyMessageAdapter(messages!!)
