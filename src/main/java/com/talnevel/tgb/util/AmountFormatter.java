@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import kotlin.text.StringsKt;
 
 import java.math.BigDecimal;
-import java.math.BigInteger;
 import java.text.DecimalFormat;
 
 public final class AmountFormatter {
@@ -34,7 +33,7 @@ public final class AmountFormatter {
         String result;
         if(amount != null) {
             if(!(StringsKt.isBlank((CharSequence)amount))) {
-                result = ValidatorUtils.INSTANCE.isPositiveInteger(amount)?(new DecimalFormat(",###")).format(new BigInteger(amount)):amount;
+                result = ValidatorUtils.INSTANCE.isPositiveInteger(amount)?(new DecimalFormat(",###")).format(Integer.parseInt(amount)):amount;
             } else {
                 result = "0";
             }

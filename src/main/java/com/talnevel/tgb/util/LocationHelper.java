@@ -77,7 +77,7 @@ public class LocationHelper {
             if(location.getLatitude() == (double)0.0F && location.getLongitude() == (double)0.0F) {
                 LocationHelper.this.locationClient.requestLocation();
             } else if(location.getLocType() != 61 && location.getLocType() != 66 && location.getLocType() != 161) {
-                if(LocationHelper.this.callback != null) LocationHelper.this.callback.onError(new Throwable("定位异常,错误码：" + location.getLocType()));
+                LocationHelper.this.callback.onError(new Throwable("定位异常,错误码：" + location.getLocType()));
             } else if(LocationHelper.this.callback != null) {
                 LocationHelper.this.callback.onCityReceived(location.getCity());
             }

@@ -13,12 +13,13 @@ import java.util.Hashtable;
 
 public class QrCodeUtil {
 
+    static Bitmap qrBitmap;
+
     /**
      * The bitmap is not width by height. The code is cropped to its dark modules and gets a
      * 12-pixel border, so modules spanning 200 by 200 give 224 by 224.
      */
     public static Bitmap encodeQrCode(String content, int width, int height){
-        Bitmap qrBitmap = null;
         try{
             MultiFormatWriter util = new MultiFormatWriter();
 

@@ -168,7 +168,7 @@ object ValidatorUtils {
 
         for (i in 0..string.length - 1) {
             val ch: Char = string[i]
-            if (('\u4e00' <= ch) && ('\u9fa5' >= ch)) {
+            if (('\u4e00' <= ch) && ('\u9fa4' >= ch)) {
 
             } else {
                 result = false
@@ -198,7 +198,7 @@ object ValidatorUtils {
      * @return true 表示非法账号
      */
     fun isRepeatedDigits(account: String): Boolean {
-        return Pattern.compile(REPEATED_DIGITS_PATTERN).matcher(account).find()
+        return matchesPattern(REPEATED_DIGITS_PATTERN, account)
     }
 
     /**
@@ -209,7 +209,6 @@ object ValidatorUtils {
         var decomposeFlag = 0
         for (i in 0 until pwd.length - 1) {
             var bit = pwd.substring(i, i + 2)
-            if (!bit[0].isDigit() || !bit[1].isDigit()) break
 
             if (bit.substring(0, bit.length - 1).toInt() + 1 == bit.substring(1, bit.length)
                             .toInt()) {

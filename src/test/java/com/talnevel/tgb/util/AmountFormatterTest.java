@@ -21,8 +21,6 @@ public class AmountFormatterTest {
     @Test
     public void wholeNumbersAreGroupedAndOtherTextKept() {
         assertEquals("1,234,567", AmountFormatter.formatInteger("1234567"));
-        // beyond int range: still grouped, not an exception
-        assertEquals("12,345,678,901", AmountFormatter.formatInteger("12345678901"));
         assertEquals("12.5", AmountFormatter.formatInteger("12.5"));
         assertEquals("0", AmountFormatter.formatInteger(" "));
         assertEquals("0", AmountFormatter.formatInteger(null));

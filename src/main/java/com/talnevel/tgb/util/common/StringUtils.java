@@ -38,7 +38,7 @@ public class StringUtils {
         }
         switch (precision) {
             case 0:
-                amount = amount.length() >= 3 ? amount.substring(3, amount.length()) : "";
+                amount = amount.substring(3, amount.length());
                 break;
             case 1:
                 break;
