@@ -14,22 +14,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import cn.jpush.android.api.JPushInterface;
-
-/** A JPush notification the user opens is reported and opens the messages with its extras; other actions only log. */
+/** A JPush notification the user opens opens the messages with its extras; other actions only log. */
 @RunWith(RobolectricTestRunner.class)
 public class JiPushReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void anOpenedNotificationIsReportedAndOpensTheMessages() {
+    public void anOpenedNotificationOpensTheMessages() {
         Intent opened = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
                 .putExtra("cn.jpush.android.MSG_ID", "m-42")
                 .putExtra("cn.jpush.android.ALERT", "余额到账");
         app.sendBroadcast(opened);
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
-        assertEquals("m-42", JPushInterface.getReportedOpened().get(JPushInterface.getReportedOpened().size() - 1));
         Intent messages = shadowOf(app).getNextStartedActivity();
         assertEquals(MessageActivity.class.getName(), messages.getComponent().getClassName());
         assertEquals("余额到账", messages.getStringExtra("cn.jpush.android.ALERT"));

@@ -48,9 +48,8 @@ public class LazyFragment extends BaseFragment {
             if (isVisibleToUser) {
                 isStarted = true;
                 onFragmentStartLazy();
-            } else if (isStarted) {
+            } else {
                 isStarted = false;
-                onFragmentStopLazy();
             }
         }
     }
@@ -89,10 +88,7 @@ public class LazyFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        if (isStarted) {
-            isStarted = false;
-            onFragmentStopLazy();
-        }
+        isStarted = false;
     }
 
     @Override
@@ -133,9 +129,6 @@ public class LazyFragment extends BaseFragment {
     }
 
     protected void onFragmentStartLazy() {
-    }
-
-    protected void onFragmentStopLazy() {
     }
 
     protected void onDestroyViewLazy() {

@@ -3,6 +3,7 @@ package com.talnevel.tgb.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +125,12 @@ public class MainActivityTest {
         }
         assertEquals(Arrays.asList(MainHomeFragment.class, MoneyFragment.class, NewIncomeFragment.class,
                 PartnerNewFragment.class, ServiceFragment.class, UserFragment.class), pages);
+        // the money page is made with lazy loading off, so it is built at once; the income page waits for its tab
+        assertNotNull(((MoneyFragment) pager.getAdapter().instantiateItem(pager, 1)).findViewById(R.id.tvBroadcast));
+        NewIncomeFragment income = (NewIncomeFragment) pager.getAdapter().instantiateItem(pager, 2);
+        assertNull(income.findViewById(R.id.tvPinMonthTotalIncome));
+        pager.setCurrentItem(2, false);
+        assertNotNull(income.findViewById(R.id.tvPinMonthTotalIncome));
 
         ShadowActivity shadow = shadowOf(main);
         await(() -> shadow.peekNextStartedActivityForResult() != null);
