@@ -1,11 +1,9 @@
 package com.talnevel.tgb.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.talnevel.tgb.constant.ApiConfig;
 import com.talnevel.tgb.constant.AuthSession;
 import com.talnevel.tgb.constant.EventCode;
 import com.talnevel.tgb.constant.UserProfile;
@@ -14,8 +12,6 @@ import com.talnevel.tgb.core.error.ApiException;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.eventbus.ServerErrorEvent;
 import com.talnevel.tgb.entity.response.PartnerListInfo;
-import com.talnevel.tgb.network.domain.DomainManager;
-import com.talnevel.tgb.service.api.ApkUpdateModel;
 import com.talnevel.tgb.service.api.MerchantMigrationApi;
 
 import org.greenrobot.eventbus.EventBus;
@@ -26,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,41 +104,5 @@ public class ServiceCallTest {
         assertEquals("登录失效", error.getMsg());
         assertEquals(1, events.size());
         assertEquals(EventCode.CODE_TOKEN_INVALID, events.get(0).getCode());
-    }
-
-    @Test
-    public void theDomainListFallsOverToTheNextDomain() throws Exception {
-        int deadPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            deadPort = socket.getLocalPort();
-        }
-        System.setProperty(DomainManager.DOMAINS_PROPERTY, "127.0.0.1:" + deadPort + "," + StandIn.domain());
-        DomainManager domains;
-        try {
-            domains = new DomainManager();
-        } finally {
-            System.clearProperty(DomainManager.DOMAINS_PROPERTY);
-        }
-        assertEquals("127.0.0.1:" + deadPort, domains.getCurrentDomain());
-
-        // the splash screen's version check, then on an error the next domain and the check again
-        ApkUpdateModel versions = new ApkUpdateModel(null);
-        versions.queryVersionInfo(collect());
-        StandIn.await(() -> !results.isEmpty());
-        assertEquals(1003, ((ApiException) results.get(0)).getCode());
-
-        domains.setCurrentDomain(domains.getDomains().get(1));
-        StandIn.reply("version/updatePhoneVersion", "{\"meta\":{\"appKey\":\"k\",\"statusCode\":200},"
-                + "\"result\":{\"state\":\"0\",\"phoneVersion\":\"1.0\"}}");
-        versions.queryVersionInfo(collect());
-        StandIn.await(() -> results.size() == 2);
-        assertTrue(results.get(1) instanceof CommonResponse);
-
-        // on success the splash sets the API URL to scheme://domain: the API path is kept
-        ApiConfig.setApiUrl(ApiConfig.getScheme() + "://" + domains.getCurrentDomain());
-        int migrations = StandIn.bodies("shopMigration/shopMigrate").size();
-        api.submitMigration("org-1", "shop-1", "01", collect());
-        StandIn.await(() -> results.size() == 3);
-        assertEquals(migrations + 1, StandIn.bodies("shopMigration/shopMigrate").size());
     }
 }

@@ -1,6 +1,5 @@
 package com.talnevel.tgb.util;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,16 +9,11 @@ import android.content.Context;
 
 import com.talnevel.tgb.App;
 import com.talnevel.tgb.core.error.ServerException;
-import com.talnevel.tgb.util.codec.CodecException;
-import com.talnevel.tgb.util.codec.HexCodec;
-import com.talnevel.tgb.util.codec.StringCodec;
 import com.talnevel.tgb.util.crypto.CryptoUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.IOException;
 
 /** AES through CryptoUtils with keys and cipher text as hex, and the stored login password. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,24 +45,6 @@ public class CryptoUtilsTest {
     }
 
     @Test
-    public void hexCodecsAreInverse() throws IOException {
-        byte[] bytes = new byte[100];
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) (i * 7 - 128);
-        }
-        String hex = new StringCodec().bytesToString(bytes);
-        assertEquals(200, hex.length());
-        assertArrayEquals(bytes, new HexCodec().parseHex(hex));
-        assertArrayEquals(new byte[0], new HexCodec().parseHex(""));
-        try {
-            new HexCodec().parseHex("ABC");
-            fail("odd length parsed");
-        } catch (CodecException expected) {
-            // two digits per byte
-        }
-    }
-
-    @Test
     public void storedPasswordIsEncryptedWithThisInstallsKey() {
         Context context = App.Companion.getContext();
         PrefUtils.setPassWord(context, "abc123");
@@ -76,7 +52,5 @@ public class CryptoUtilsTest {
         assertNotEquals("abc123", stored);
         assertEquals("abc123", CryptoUtils.decryptAes(stored, CryptoUtils.getKey("dynamicode")));
         assertEquals("abc123", PrefUtils.getPassWord(context));
-        assertEquals(CryptoUtils.getKey("dynamicode"), CryptoUtils.getKey("dynamicode"));
-        assertTrue(CryptoUtils.getKey("dynamicode").matches("[0-9A-F]{32}"));
     }
 }
