@@ -6,6 +6,9 @@ public interface StatisticalTradingContract {
 
     interface StatisticalTradingView extends BaseView {
 
+        // 统计值：主值及其涨幅、次级值及其涨幅、第三级值及其涨幅（终端统计无涨幅）
+        void showStatistics(String main, String mainChange, String secondary, String secondaryChange,
+                            String tertiary, String tertiaryChange);
     }
 
     /**

@@ -208,7 +208,7 @@ class StatisticalTradingFragment : LazyFragment(), View.OnClickListener, Statist
             // Each tab sends one request, matching the tab numbers from the tabIndex comment.
             when (tabIndex) {
                 0 -> {//交易统计
-                    presenter?.loadNewMerchant(it)
+                    presenter?.loadTradeAmount(it)
                 }
                 1 -> {//伙伴统计
                     presenter?.partnerStatistical(it)
@@ -217,10 +217,29 @@ class StatisticalTradingFragment : LazyFragment(), View.OnClickListener, Statist
                     presenter?.loadNewProduct(it)
                 }
                 3 -> {//商户统计
-                    presenter?.loadTradeAmount(it)
+                    presenter?.loadNewMerchant(it)
                 }
                 else -> {}
             }
+        }
+    }
+
+    override fun showStatistics(main: String?, mainChange: String?, secondary: String?, secondaryChange: String?,
+                                tertiary: String?, tertiaryChange: String?) {
+        if (tabIndex == 0) {//交易统计：金额
+            mainValue?.text = AmountFormatter.formatDouble(main?.toDoubleOrNull())
+            mainChange?.let { this.mainChange?.text = "+${AmountFormatter.formatDecimalString(it)}" }
+            secondaryValue?.text = AmountFormatter.formatDouble(secondary?.toDoubleOrNull())
+            secondaryChange?.let { this.secondaryChange?.text = "+${AmountFormatter.formatDecimalString(it)}" }
+            tertiaryValue?.text = AmountFormatter.formatDouble(tertiary?.toDoubleOrNull())
+            tertiaryChange?.let { this.tertiaryChange?.text = "+${AmountFormatter.formatDecimalString(it)}" }
+        } else {//伙伴、终端、商户统计：个数
+            mainValue?.text = main ?: "0"
+            mainChange?.let { this.mainChange?.text = "+$it" }
+            secondaryValue?.text = secondary ?: "0"
+            secondaryChange?.let { this.secondaryChange?.text = "+$it" }
+            tertiaryValue?.text = tertiary ?: "0"
+            tertiaryChange?.let { this.tertiaryChange?.text = "+$it" }
         }
     }
 
