@@ -16,7 +16,7 @@ class WebAppInterface(val activity: CommonWebActivity) {
     fun encryptHttpRequest(msg: String): String {
         Logger.debug(TAG, "msg -> $msg")
         val sign = HashUtil.hashString(msg)
-        val encrypt = CryptoUtils.encryptAes(msg, "AES_KEY_PLACEHOLDER")
+        val encrypt = CryptoUtils.encryptAes(msg, CryptoUtils.getKey("h5"))
         Logger.debug(TAG, "encrypt -> $sign$encrypt")
         return "$sign$encrypt"
     }
@@ -27,7 +27,7 @@ class WebAppInterface(val activity: CommonWebActivity) {
         val sign = HashUtil.hashString("")
         val signData = msg.substring(0, sign.length)
         val encryptData = msg.substring(sign.length)
-        val dataJson = CryptoUtils.decryptAes(encryptData, "AES_KEY_PLACEHOLDER")
+        val dataJson = CryptoUtils.decryptAes(encryptData, CryptoUtils.getKey("h5"))
         Logger.debug(TAG, "decrypt -> $dataJson")
         return dataJson
     }

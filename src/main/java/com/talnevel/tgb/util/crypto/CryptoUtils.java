@@ -120,7 +120,7 @@ public class CryptoUtils {
 
     /**
      * The AES key (hex, 128 bits) named {@code name}. The keys the server shares ("login" and
-     * "withdraw", for the passwords sent to it) are not in the code: a run gives them as settings
+     * "withdraw", for the passwords sent to it, and "h5", for the H5 pages' messages) are not in the code: a run gives them as settings
      * ({@link #KEY_SETTING_PREFIX} + name). Without its setting a key is made at random on first use
      * and kept in the app's private preferences, so it belongs to this install only, as the key of
      * the data this app stores on the device ("dynamicode") does.

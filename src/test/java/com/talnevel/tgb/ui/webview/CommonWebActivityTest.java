@@ -1,7 +1,6 @@
 package com.talnevel.tgb.ui.webview;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -51,7 +50,10 @@ public class CommonWebActivityTest {
         WebView web = findWebView(activity.findViewById(R.id.flWebContainer));
 
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
-        assertTrue(shadowOf(web).getJavascriptInterface("android") instanceof WebAppInterface);
+        WebAppInterface bridge = (WebAppInterface) shadowOf(web).getJavascriptInterface("android");
+        // the page's request is signed and encrypted, and the same key opens it again
+        String sealed = bridge.encryptHttpRequest("{\"orgId\":\"org-7\"}");
+        assertEquals("{\"orgId\":\"org-7\"}", bridge.decryptHttpResponse(sealed));
         assertEquals(View.GONE, activity.findViewById(R.id.titleBar).getVisibility());
     }
 }
