@@ -3,11 +3,14 @@ package com.talnevel.tgb.widget;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.talnevel.tgb.util.PrefUtils;
 import com.talnevel.tgb.widget.gestrue.GestureContentView;
 import com.talnevel.tgb.widget.gestrue.GestureContract;
 
@@ -64,16 +67,33 @@ public class GestureLockTest {
         up.recycle();
     }
 
+    /** The lines of the trail that the board draws now. */
+    private static int trailLines(View view) {
+        int[] lines = {0};
+        view.draw(new Canvas() {
+            @Override
+            public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+                lines[0]++;
+            }
+        });
+        return lines[0];
+    }
+
     @Test
     public void patternSetIsThePatternThatVerifies() {
         GestureContentView setBoard = board(false, "");
         draw(setBoard, 1, 2, 3, 6, 3);
         assertEquals("[input 1236]", events.toString());
+        assertEquals(3, trailLines(setBoard));
 
         events.clear();
         GestureContentView verifyBoard = board(true, "1236");
         draw(verifyBoard, 1, 2, 3, 6);
         assertEquals("[success]", events.toString());
+        // while verifying, the trail shows only when the settings turn it on
+        assertEquals(0, trailLines(verifyBoard));
+        PrefUtils.setGestureTrailOn(RuntimeEnvironment.getApplication(), true);
+        assertEquals(3, trailLines(verifyBoard));
     }
 
     @Test

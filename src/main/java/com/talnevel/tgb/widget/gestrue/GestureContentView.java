@@ -11,6 +11,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.talnevel.tgb.util.PrefUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,7 +20,8 @@ import java.util.List;
  * A 3x3 gesture lock board. The finger joins points (each at most once); when it lifts, the
  * pattern is the digits of the joined points. In setting mode it goes to onGestureCodeInput; in
  * verifying mode it is compared with the saved pattern (onCheckSuccess / onCheckFail, the drawing
- * then shows in red). The board takes no new drawing until clearDrawState.
+ * then shows in red; while verifying, the drawing shows only with PrefUtils.isGestureTrailOn). The
+ * board takes no new drawing until clearDrawState.
  */
 public class GestureContentView extends View {
     private static final int NORMAL = Color.argb(160, 255, 255, 255);
@@ -139,12 +142,17 @@ public class GestureContentView extends View {
         super.onDraw(canvas);
         float radius = cell() / 3;
         int active = error ? ERROR : SELECTED;
+        // While verifying, the trail shows only when the settings turn it on; setting a pattern always shows it.
+        boolean trail = !isVerify || PrefUtils.isGestureTrailOn(getContext());
         for (int point = 1; point <= 9; point++) {
-            boolean on = path.contains(point);
+            boolean on = trail && path.contains(point);
             pointPaint.setStyle(on ? Paint.Style.FILL : Paint.Style.STROKE);
             pointPaint.setStrokeWidth(4f);
             pointPaint.setColor(on ? active : NORMAL);
             canvas.drawCircle(centerX(point), centerY(point), on ? radius / 3 : radius, pointPaint);
+        }
+        if (!trail) {
+            return;
         }
         linePaint.setColor(active);
         for (int i = 1; i < path.size(); i++) {
