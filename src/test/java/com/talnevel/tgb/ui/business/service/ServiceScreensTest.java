@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 
 /** The service pages: account ledger and its detail, income details with the template filter. */
@@ -58,6 +62,16 @@ public class ServiceScreensTest {
         JsonObject sent = lastData("withdraw/getOrgAccountDetail");
         assertEquals("org-1", sent.get("orgId").getAsString());
         assertEquals("ALL", sent.get("direction").getAsString());
+
+        // a day picked in the filter is written as the shortcut ranges are
+        ledger.findViewById(R.id.tvRight).performClick();
+        TextView start = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvStartTime);
+        start.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 4, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2024-05-01", start.getText().toString());
 
         BizTestSupport.layout(list);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();

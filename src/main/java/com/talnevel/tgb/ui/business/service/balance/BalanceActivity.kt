@@ -308,11 +308,11 @@ class BalanceActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.OnCh
 
                 when (view?.id) {
                     R.id.tvStartTime -> {
-                        startDate = DateUtils.date2String(calendar.time, "yyyyMMdd")
+                        startDate = DateUtils.date2String(calendar.time, "yyyy-MM-dd")
                         startTimeView?.text = startDate
                     }
                     R.id.tvEndTime -> {
-                        endDate = DateUtils.date2String(calendar.time, "yyyyMMdd")
+                        endDate = DateUtils.date2String(calendar.time, "yyyy-MM-dd")
                         endTimeView?.text = endDate
                     }
                 }
