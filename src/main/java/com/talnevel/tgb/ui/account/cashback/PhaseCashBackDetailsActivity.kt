@@ -178,11 +178,11 @@ class PhaseCashBackDetailsActivity : UenBaseActivity(), OnRefreshLoadMoreListene
                 codeList.add("02")
             }
             if (preferentiaMark == "5" && type == "0") {
-                tvCenter.text = "连续达标返现"
+                tvCenter.text = "激活返现"
                 codeList.add("01")
             }
             if (preferentiaMark == "5" && type == "1") {
-                tvCenter.text = "激活返现"
+                tvCenter.text = "连续达标返现"
                 codeList.add("06")
             }
             if (preferentiaMark == "5" && type == "2") {

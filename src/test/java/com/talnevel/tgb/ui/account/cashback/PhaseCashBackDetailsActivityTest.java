@@ -66,7 +66,7 @@ public class PhaseCashBackDetailsActivityTest {
         PhaseCashBackDetailsActivity activity = launch("1", "4", "2");
         StandIn.await(() -> !StandIn.bodies("activityCashback/selectEposDetail").isEmpty());
 
-        assertEquals("激活返现", ((TextView) activity.findViewById(R.id.tvCenter)).getText().toString());
+        assertEquals("连续达标返现", ((TextView) activity.findViewById(R.id.tvCenter)).getText().toString());
         JsonObject sent = lastData("activityCashback/selectEposDetail");
         assertEquals("5", sent.get("preferentiaMark").getAsString());
         assertEquals("06", sent.getAsJsonArray("cashbackTypes").get(0).getAsString());

@@ -60,10 +60,10 @@ public final class PerformanceActivity extends UenBaseActivity implements View.O
         tvRight.setText("业绩详情");
 
         TextView tvTradeLabel = findViewById(R.id.tvTradeLabel);
-        tvTradeLabel.setText(type == 1 ? "直营商户今日交易总金额（元）" : "本月伙伴拓展交易总金额（元）");
+        tvTradeLabel.setText(type == 1 ? "本月交易额（元）" : "本月伙伴拓展交易总金额（元）");
 
         TextView tvDayOrMonthAmountLabel = findViewById(R.id.tvDayOrMonthAmountLabel);
-        tvDayOrMonthAmountLabel.setText(type == 1 ? "本月交易额（元）" : "今日交易额（元）");
+        tvDayOrMonthAmountLabel.setText(type == 1 ? "直营商户今日交易总金额（元）" : "今日交易额（元）");
 
         TextView tvMerchantLabel = findViewById(R.id.tvMerchantLabel);
         tvMerchantLabel.setText(type == 1 ? "直营商户（人）" : "伙伴拓展商户（人）");
