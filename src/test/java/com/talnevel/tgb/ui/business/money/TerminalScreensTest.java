@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -109,6 +110,12 @@ public class TerminalScreensTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TransferRecordDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("B7", next.getStringExtra("allotBatch"));
+
+        // 取消 leaves the search: the key is cleared
+        TextView search = activity.findViewById(R.id.etSearch);
+        search.setText("Li");
+        activity.findViewById(R.id.tvCancel).performClick();
+        assertEquals("", search.getText().toString());
     }
 
     @Test
@@ -149,5 +156,7 @@ public class TerminalScreensTest {
         assertEquals("org-9", sent.get("moveInOrgId").getAsString());
         assertEquals("Wang", sent.get("orgName").getAsString());
         assertEquals("[\"SN1\"]", sent.get("terminalNumbers").toString());
+        // the partner picker that opened the transfer finishes on its result
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 }

@@ -331,12 +331,12 @@ class MyTerminalFilterActivity: UenBaseActivity(), RadioGroup.OnCheckedChangeLis
       // page shows the server's totalElements. If the page is empty, the count falls back to the
       // loaded rows.
       if (devNo.isNotEmpty()) {
-        findViewById<TextView>(R.id.tvTypeCheckedAccount)?.text = "${adapter?.terminals?.size?:0}"
+        findViewById<TextView>(R.id.tvTypeCheckedAccount)?.text = "${adapter?.data?.size?:0}"
 
       } else if (result.result!=null && result.result!!.isNotEmpty()) {
         findViewById<TextView>(R.id.tvTypeCheckedAccount)?.text = "${page?.totalElements}"
       } else {
-        findViewById<TextView>(R.id.tvTypeCheckedAccount)?.text = "${adapter?.terminals?.size?:0}"
+        findViewById<TextView>(R.id.tvTypeCheckedAccount)?.text = "${adapter?.data?.size?:0}"
       }
     }
   }

@@ -114,6 +114,7 @@ class TransferRecordActivity : UenBaseActivity(), View.OnClickListener, Transfer
 
     override fun initListeners() {
         ivFilterSearch.setOnClickListener(this)
+        tvCancel.setOnClickListener(this)
         etSearch.setOnTouchListener { _, event ->
             if (event?.action == MotionEvent.ACTION_DOWN) {
                 applySearchMode(true)

@@ -529,6 +529,8 @@ class TransferTerminalActivity : UenBaseActivity(), TabLayout.OnTabSelectedListe
         EventBus.getDefault().post(CommonEvent(EventCode.CODE_TERMINAL_RECORD_SUCCESS))
         //提示调拨成功
         showToast("调拨成功")
+        // the partner pickers that opened this screen (request 101) finish on it
+        setResult(Activity.RESULT_OK)
         //操作成功后刷新页面数据
         if (queryType == 2) {
             // After a batch transfer the screen goes back to free query and reloads the first
