@@ -35,100 +35,74 @@ public final class StatisticalTradingPresenter extends BasePresenter<Statistical
 
     @Override
     public void loadTradeAmount(String orgId) {
-        getIServiceModel().selectTradeStat(new SelectTradeStatRequest(orgId, "00"), new Function1<CallbackDispatcher<CommonResponse<MonthTradingResp>>, Unit>() {
+        getIServiceModel().selectTradeStat(new SelectTradeStatRequest(orgId, "00"), showing(new Function1<MonthTradingResp, String[]>() {
             @Override
-            public Unit invoke(CallbackDispatcher<CommonResponse<MonthTradingResp>> dispatcher) {
-                dispatcher.onSubscribe(new Function1<CommonResponse<MonthTradingResp>, Unit>() {
-                    @Override
-                    public Unit invoke(CommonResponse<MonthTradingResp> it) {
-                        MonthTradingResp result = it.getResult();
-                        if (result != null && getView() != null) {
-                            getView().showStatistics(result.getMonthAll(), result.getDayAll(), result.getMonthMine(),
-                                    result.getDayMine(), result.getMonthChild(), result.getDayChild());
-                        }
-                        return Unit.INSTANCE;
-                    }
-                });
-                dispatcher.onError(errorToast());
-                return Unit.INSTANCE;
+            public String[] invoke(MonthTradingResp it) {
+                return new String[]{it.getMonthAll(), it.getDayAll(), it.getMonthMine(), it.getDayMine(), it.getMonthChild(), it.getDayChild()};
             }
-        });
+        }));
     }
 
     @Override
     public void loadNewMerchant(String orgId) {
-        getIServiceModel().selectShopStat(new SelectShopStatRequest(orgId, "00"), new Function1<CallbackDispatcher<CommonResponse<ShopStatisticalResp>>, Unit>() {
+        getIServiceModel().selectShopStat(new SelectShopStatRequest(orgId, "00"), showing(new Function1<ShopStatisticalResp, String[]>() {
             @Override
-            public Unit invoke(CallbackDispatcher<CommonResponse<ShopStatisticalResp>> dispatcher) {
-                dispatcher.onSubscribe(new Function1<CommonResponse<ShopStatisticalResp>, Unit>() {
-                    @Override
-                    public Unit invoke(CommonResponse<ShopStatisticalResp> it) {
-                        ShopStatisticalResp result = it.getResult();
-                        if (result != null && getView() != null) {
-                            getView().showStatistics(result.getAllNum(), result.getMonthAddAllNum(), result.getMine(),
-                                    result.getMonthAddMine(), result.getChild(), result.getMonthAddChild());
-                        }
-                        return Unit.INSTANCE;
-                    }
-                });
-                dispatcher.onError(errorToast());
-                return Unit.INSTANCE;
+            public String[] invoke(ShopStatisticalResp it) {
+                return new String[]{it.getAllNum(), it.getMonthAddAllNum(), it.getMine(), it.getMonthAddMine(), it.getChild(), it.getMonthAddChild()};
             }
-        });
+        }));
     }
 
     @Override
     public void loadNewProduct(String orgId) {
-        getIServiceModel().selectTerminalStat(new SelectTerminalStatRequest(orgId, "00"), new Function1<CallbackDispatcher<CommonResponse<TerminalStatisticsResp>>, Unit>() {
+        getIServiceModel().selectTerminalStat(new SelectTerminalStatRequest(orgId, "00"), showing(new Function1<TerminalStatisticsResp, String[]>() {
             @Override
-            public Unit invoke(CallbackDispatcher<CommonResponse<TerminalStatisticsResp>> dispatcher) {
-                dispatcher.onSubscribe(new Function1<CommonResponse<TerminalStatisticsResp>, Unit>() {
-                    @Override
-                    public Unit invoke(CommonResponse<TerminalStatisticsResp> it) {
-                        TerminalStatisticsResp result = it.getResult();
-                        // terminal counts have no monthly change
-                        if (result != null && getView() != null) {
-                            getView().showStatistics(result.getAllNum(), null, result.getMine(), null, result.getChild(), null);
-                        }
-                        return Unit.INSTANCE;
-                    }
-                });
-                dispatcher.onError(errorToast());
-                return Unit.INSTANCE;
+            public String[] invoke(TerminalStatisticsResp it) {
+                // terminal counts have no monthly change
+                return new String[]{it.getAllNum(), null, it.getMine(), null, it.getChild(), null};
             }
-        });
+        }));
     }
 
     @Override
     public void partnerStatistical(String orgId) {
-        getIServiceModel().selectFriendStat(new SelectFriendStatRequest(orgId), new Function1<CallbackDispatcher<CommonResponse<PartnerStatisticalResp>>, Unit>() {
+        getIServiceModel().selectFriendStat(new SelectFriendStatRequest(orgId), showing(new Function1<PartnerStatisticalResp, String[]>() {
             @Override
-            public Unit invoke(CallbackDispatcher<CommonResponse<PartnerStatisticalResp>> dispatcher) {
-                dispatcher.onSubscribe(new Function1<CommonResponse<PartnerStatisticalResp>, Unit>() {
+            public String[] invoke(PartnerStatisticalResp it) {
+                return new String[]{it.getAllNum(), it.getMonthAddAllNum(), it.getMine(), it.getMonthAddMine(), it.getChild(), it.getMonthAddChild()};
+            }
+        }));
+    }
+
+    /**
+     * The callbacks of one statistics request: a result goes to the view as the six values that
+     * {@code values} picks from it (a reply without a result shows nothing); an error shows its
+     * message as a toast.
+     */
+    private <T> Function1<CallbackDispatcher<CommonResponse<T>>, Unit> showing(final Function1<T, String[]> values) {
+        return new Function1<CallbackDispatcher<CommonResponse<T>>, Unit>() {
+            @Override
+            public Unit invoke(CallbackDispatcher<CommonResponse<T>> dispatcher) {
+                dispatcher.onSubscribe(new Function1<CommonResponse<T>, Unit>() {
                     @Override
-                    public Unit invoke(CommonResponse<PartnerStatisticalResp> it) {
-                        PartnerStatisticalResp result = it.getResult();
-                        if (result != null && getView() != null) {
-                            getView().showStatistics(result.getAllNum(), result.getMonthAddAllNum(), result.getMine(),
-                                    result.getMonthAddMine(), result.getChild(), result.getMonthAddChild());
+                    public Unit invoke(CommonResponse<T> it) {
+                        StatisticalTradingContract.StatisticalTradingView view = getView();
+                        if (it.getResult() != null && view != null) {
+                            String[] v = values.invoke(it.getResult());
+                            view.showStatistics(v[0], v[1], v[2], v[3], v[4], v[5]);
                         }
                         return Unit.INSTANCE;
                     }
                 });
-                dispatcher.onError(errorToast());
-                return Unit.INSTANCE;
-            }
-        });
-    }
-
-    /** An error shows its message as a toast. */
-    private Function1<ApiException, Unit> errorToast() {
-        return new Function1<ApiException, Unit>() {
-            @Override
-            public Unit invoke(ApiException error) {
-                if (getView() != null) {
-                    getView().showToast(error != null ? error.getMsg() : null);
-                }
+                dispatcher.onError(new Function1<ApiException, Unit>() {
+                    @Override
+                    public Unit invoke(ApiException error) {
+                        if (getView() != null) {
+                            getView().showToast(error != null ? error.getMsg() : null);
+                        }
+                        return Unit.INSTANCE;
+                    }
+                });
                 return Unit.INSTANCE;
             }
         };
