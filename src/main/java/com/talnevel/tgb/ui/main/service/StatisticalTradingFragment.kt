@@ -226,21 +226,16 @@ class StatisticalTradingFragment : LazyFragment(), View.OnClickListener, Statist
 
     override fun showStatistics(main: String?, mainChange: String?, secondary: String?, secondaryChange: String?,
                                 tertiary: String?, tertiaryChange: String?) {
-        if (tabIndex == 0) {//交易统计：金额
-            mainValue?.text = AmountFormatter.formatDouble(main?.toDoubleOrNull())
-            mainChange?.let { this.mainChange?.text = "+${AmountFormatter.formatDecimalString(it)}" }
-            secondaryValue?.text = AmountFormatter.formatDouble(secondary?.toDoubleOrNull())
-            secondaryChange?.let { this.secondaryChange?.text = "+${AmountFormatter.formatDecimalString(it)}" }
-            tertiaryValue?.text = AmountFormatter.formatDouble(tertiary?.toDoubleOrNull())
-            tertiaryChange?.let { this.tertiaryChange?.text = "+${AmountFormatter.formatDecimalString(it)}" }
-        } else {//伙伴、终端、商户统计：个数
-            mainValue?.text = main ?: "0"
-            mainChange?.let { this.mainChange?.text = "+$it" }
-            secondaryValue?.text = secondary ?: "0"
-            secondaryChange?.let { this.secondaryChange?.text = "+$it" }
-            tertiaryValue?.text = tertiary ?: "0"
-            tertiaryChange?.let { this.tertiaryChange?.text = "+$it" }
-        }
+        // 交易统计 shows amounts, the other tabs counts; a null change leaves its view as it is
+        val amounts = tabIndex == 0
+        val value = { v: String? -> if (amounts) AmountFormatter.formatDouble(v?.toDoubleOrNull()) else v ?: "0" }
+        val change = { v: String -> "+" + if (amounts) AmountFormatter.formatDecimalString(v) else v }
+        mainValue?.text = value(main)
+        secondaryValue?.text = value(secondary)
+        tertiaryValue?.text = value(tertiary)
+        mainChange?.let { this.mainChange?.text = change(it) }
+        secondaryChange?.let { this.secondaryChange?.text = change(it) }
+        tertiaryChange?.let { this.tertiaryChange?.text = change(it) }
     }
 
     override fun closeLoading() {
