@@ -94,6 +94,8 @@ public final class AgentActivityStatAdapter extends BaseQuickAdapter<MyAgentActi
         }
         if (!typeShown && textView != null) {
             ViewUtilsKt.hide((View) textView);
+        } else if (textView != null) {
+            textView.setVisibility(View.VISIBLE);
         }
         // The same variable now holds the status tag view; the type tag's view is not used below
         // this point.
@@ -163,6 +165,9 @@ public final class AgentActivityStatAdapter extends BaseQuickAdapter<MyAgentActi
                         if (baseViewHolder != null) {
                             baseViewHolder.setText(R.id.tvAgentActivityStatusPeriod1, (CharSequence) (((MyAgentActivityData) eaglesInvitationDto.get(0)).getStartTimeStr() + " - " + ((MyAgentActivityData) eaglesInvitationDto.get(0)).getEndTimeStr()));
                         }
+                        if (baseViewHolder != null) {
+                            baseViewHolder.setText(R.id.tvAgentActivityStatusStep2, "").setText(R.id.tvAgentActivityStatusPeriod2, "").setText(R.id.tvAgentActivityStatusStep3, "").setText(R.id.tvAgentActivityStatusPeriod3, "");
+                        }
                         break;
                     case 2:
                         if (baseViewHolder != null) {
@@ -176,6 +181,9 @@ public final class AgentActivityStatAdapter extends BaseQuickAdapter<MyAgentActi
                         }
                         if (baseViewHolder != null) {
                             baseViewHolder.setText(R.id.tvAgentActivityStatusPeriod2, (CharSequence) (((MyAgentActivityData) eaglesInvitationDto.get(1)).getStartTimeStr() + " - " + ((MyAgentActivityData) eaglesInvitationDto.get(1)).getEndTimeStr()));
+                        }
+                        if (baseViewHolder != null) {
+                            baseViewHolder.setText(R.id.tvAgentActivityStatusStep3, "").setText(R.id.tvAgentActivityStatusPeriod3, "");
                         }
                         break;
                     case 3:
