@@ -105,10 +105,10 @@ public final class OrgIncomeAdapter extends BaseQuickAdapter<OrgIncomeInfo, Base
                     }
                     // Give each entry's dot a random color
                     if (drawable instanceof ShapeDrawable) {
-                        ShapeDrawable shape = (ShapeDrawable) drawable;
+                        ShapeDrawable shape = (ShapeDrawable) drawable.mutate();
                         shape.getPaint().setColor(Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256)));
                     } else if (drawable instanceof GradientDrawable) {
-                        GradientDrawable gradient = (GradientDrawable) drawable;
+                        GradientDrawable gradient = (GradientDrawable) drawable.mutate();
                         gradient.setColor(Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256)));
                     }
 
