@@ -26,7 +26,7 @@ public abstract class BaseObserver<T> implements Observer<T> {
     @Override
     public void onSubscribe(Disposable d) {
         if (!TextUtils.isEmpty(mTag)) {
-            // The tag lets the request be disposed from the registry until it emits or fails.
+            // The tag lets the request be disposed from the registry until it emits, fails or completes.
             DisposableRegistry.getInstance().add(mTag, d);
         }
         onStart(d);
@@ -55,7 +55,9 @@ public abstract class BaseObserver<T> implements Observer<T> {
 
     @Override
     public void onComplete() {
-
+        if (!TextUtils.isEmpty(mTag)) {
+            DisposableRegistry.getInstance().remove(mTag);
+        }
     }
 
     protected abstract void onStart(Disposable d);
