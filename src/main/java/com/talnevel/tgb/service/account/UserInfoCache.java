@@ -117,7 +117,7 @@ public final class UserInfoCache {
 
     // 是否绑定银行卡
    public static final boolean hasBankCard() {
-       Logger.error("UserInfoCacheManager", new Object[]{"isBindingCard--" + (userInfoResponse != null && userInfoResponse.getResult() != null ? userInfoResponse.getResult().getBankCardNo() : null)});
+       Logger.error("UserInfoCacheManager", new Object[]{"isBindingCard--" + (userInfoResponse != null && userInfoResponse.getResult() != null && userInfoResponse.getResult().getBankCardNo() != null)});
       String bankCardNo;
       if(userInfoResponse != null) {
          UserInfo result = userInfoResponse.getResult();
