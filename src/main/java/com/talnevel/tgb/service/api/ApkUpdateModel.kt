@@ -117,10 +117,13 @@ class ApkUpdateModel(private val lifecycleProvider: LifecycleProvider<*>?) : Ver
             return
         }
 
+        var conn: HttpURLConnection? = null
+        var fos2: FileOutputStream? = null
+        var bais2: BufferedInputStream? = null
         try {
             val url = URL(path)
 
-            val conn = url.openConnection() as HttpURLConnection
+            conn = url.openConnection() as HttpURLConnection
 
             conn.connectTimeout = 5000
             totalSize = conn.contentLength / 1024
@@ -143,8 +146,8 @@ class ApkUpdateModel(private val lifecycleProvider: LifecycleProvider<*>?) : Ver
             if (file?.exists() == true) {
                 file?.delete()
             }
-            val fos2 = FileOutputStream(file)
-            val bais2 = BufferedInputStream(inputStream)
+            fos2 = FileOutputStream(file)
+            bais2 = BufferedInputStream(inputStream)
             //读取总数
             var total = 0
             while ((bais2.read(bs).also { len = it }) != -1) {
@@ -169,6 +172,14 @@ class ApkUpdateModel(private val lifecycleProvider: LifecycleProvider<*>?) : Ver
         } catch (e: IOException) {
             sub.onError(e)
             e.printStackTrace()
+        } finally {
+            try {
+                fos2?.close()
+                bais2?.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+            conn?.disconnect()
         }
 
     }
