@@ -24,8 +24,8 @@ import org.greenrobot.eventbus.EventBus;
 import java.nio.ByteBuffer;
 
 /**
- * The wake lock is acquired only on a RESET command. It is released when the client calls trySystemSleep() or
- * when the service is destroyed.
+ * The wake lock is acquired only on a RESET command. It is released when that RESET starts no new client, when
+ * the client calls trySystemSleep() or when the service is destroyed.
  */
 public class UenUDPService extends Service {
     PowerManager.WakeLock wakeLock;
@@ -145,7 +145,11 @@ public class UenUDPService extends Service {
             if (wakeLock != null && !wakeLock.isHeld()) {
                 wakeLock.acquire();
             }
+            PushClient previousClient = pushClient;
             restartConnection();
+            if (pushClient == previousClient) {
+                releaseWakeLock();
+            }
         }
 
         if (cmd.equals("TOAST")) {
