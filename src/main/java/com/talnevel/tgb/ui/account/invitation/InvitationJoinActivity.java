@@ -43,6 +43,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -76,6 +77,7 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Inv
     private String shareUrl = "";
     private InvitationPresenter presenter;
     private String shareType;
+    private Disposable shareDisposable;
 
     public static final Companion Companion = new Companion();
 
@@ -286,6 +288,7 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Inv
                             toast.show();
                             return Unit.INSTANCE;
                         }
+                        final int position = currentPosition;
                         Observable.create(new ObservableOnSubscribe() {
                             @Override
                             public final void subscribe(ObservableEmitter emitter) throws IOException {
@@ -294,14 +297,14 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Inv
                                 // the previous image too.
                                 String shareDir = FileUtils.getAppFilePath(getApplicationContext()) + File.separator + "share";
                                 if (FileUtils.isFileExists(shareDir)) FileUtils.deleteDir(shareDir);
-                                // currentPosition is read on the io thread when this runs, not
-                                // when the button was tapped.
-                                String fileName = buildImageFileName(shareUrl,currentPosition) + ".jpg";
+                                // position is taken when the button was tapped, not when this
+                                // runs on the io thread.
+                                String fileName = buildImageFileName(shareUrl,position) + ".jpg";
 
                                 String imgPath = shareDir + File.separator + fileName;
                                 // Picasso's get() is blocking and refuses the main thread, so this
                                 // work must stay on Schedulers.io().
-                                Bitmap pic = Picasso.get().load(invitedList.get(currentPosition).getImgUrl()).memoryPolicy(MemoryPolicy.NO_CACHE).get();
+                                Bitmap pic = Picasso.get().load(invitedList.get(position).getImgUrl()).memoryPolicy(MemoryPolicy.NO_CACHE).get();
                                 com.common.log.Logger.debug("InvitationJoinActivity", new Object[]{"saveAlbum pic w = " + pic.getWidth() +", h = "+pic.getHeight()});
                                 // The QR side is half the picture width. For example, a
                                 // 1080px-wide card gets a 540×540 code.
@@ -350,6 +353,13 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Inv
                                 Toast toast2 = Toast.makeText(InvitationJoinActivity.this, "图片保存失败", Toast.LENGTH_SHORT);
                                 toast2.show();
                             }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) {
+                                com.common.log.Logger.error("InvitationJoinActivity", "saveAlbum failed: " + throwable);
+                                Toast toast = Toast.makeText(InvitationJoinActivity.this, "图片保存失败", Toast.LENGTH_SHORT);
+                                toast.show();
+                            }
                         });
                         return Unit.INSTANCE;
                     }
@@ -365,16 +375,17 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Inv
     /*生成带二维码的分享图片并弹出分享框*/
     public final void generateShareImage() {
         // Same pipeline as showSaveAlbumDialog, but the file name has no ".jpg" suffix.
-        Observable.create(new ObservableOnSubscribe() {
+        final int position = currentPosition;
+        shareDisposable = Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 String shareDir = FileUtils.getAppFilePath(getApplicationContext()) + File.separator + "share";
 
                 if (FileUtils.isFileExists(shareDir)) FileUtils.deleteDir(shareDir);
-                String fileName = buildImageFileName(shareUrl, currentPosition);
+                String fileName = buildImageFileName(shareUrl, position);
 
                 String imgPath = shareDir + File.separator + fileName;
-                Bitmap pic = Picasso.get().load(invitedList.get(currentPosition).getImgUrl()).memoryPolicy(MemoryPolicy.NO_CACHE).get();
+                Bitmap pic = Picasso.get().load(invitedList.get(position).getImgUrl()).memoryPolicy(MemoryPolicy.NO_CACHE).get();
 
                 Bitmap bitmap = BitmapUtils.mergeBitmap(pic, QrCodeUtils.createQrBitmap(shareUrl, pic.getWidth() / 2, pic.getWidth() / 2), 0.6f);
                 if (ImageUtils.save(bitmap, imgPath, Bitmap.CompressFormat.JPEG)){
@@ -400,6 +411,13 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Inv
                 if (shareDialog != null) {
                     shareDialog.showDialog();
                 }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                com.common.log.Logger.error("InvitationJoinActivity", "generateCodes failed: " + throwable);
+                Toast toast = Toast.makeText(InvitationJoinActivity.this, "图片加载失败", Toast.LENGTH_SHORT);
+                toast.show();
             }
         });
     }
@@ -496,5 +514,13 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Inv
             Toast toast = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
             toast.show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (shareDisposable != null) {
+            shareDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
