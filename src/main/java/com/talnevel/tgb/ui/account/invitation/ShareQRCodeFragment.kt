@@ -34,6 +34,7 @@ import com.talnevel.utilslib.util.UEncryptUtils
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.support.v4.alert
@@ -59,6 +60,7 @@ class ShareQRCodeFragment : UenBaseFragment(), InvitationJoinContract.View2 {
     private var shareType = "none"
     private var inviteList = arrayListOf<InvitedJoinResponse>()
     private var shareUrl: String = ""
+    private var shareDisposable: Disposable? = null
 
     override fun onCreateViewLazy(savedInstanceState: Bundle?) {
         super.onCreateViewLazy(savedInstanceState)
@@ -144,8 +146,8 @@ class ShareQRCodeFragment : UenBaseFragment(), InvitationJoinContract.View2 {
         })
         cardAdapter?.setOnItemClickListener(object : CardPagerAdapter.OnItemClickListener{
             override fun onClick(position: Int) {
-                if (inviteList.size > 0 && inviteList.size > currentPosition) {
-                    inviteList[currentPosition].linkUrl.let{
+                if (inviteList.size > 0 && inviteList.size > position) {
+                    inviteList[position].linkUrl.let{
                         if (it != null && it.isNotEmpty()) {
                             activity?.run {
                                 startActivity<CommonWebActivity>("url" to it)
@@ -268,7 +270,7 @@ class ShareQRCodeFragment : UenBaseFragment(), InvitationJoinContract.View2 {
                         destBitmap?.recycle()
                     }).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe {
+                            .subscribe({
                                 Logger.debug("InvitationJoinFragment", "saveAlbum imgPath = $it")
                                 if (it != null && it != "") {
                                     val file = File(it)
@@ -293,7 +295,10 @@ class ShareQRCodeFragment : UenBaseFragment(), InvitationJoinContract.View2 {
                                     val toast = Toast.makeText(activity, "图片保存失败", Toast.LENGTH_SHORT)
                                     toast.show()
                                 }
-                            }
+                            }, { e ->
+                                e.printStackTrace()
+                                showToast("图片保存失败")
+                            })
                 } else {
                     val toast = Toast.makeText(activity, "图片加载失败", Toast.LENGTH_SHORT)
                     toast.show()
@@ -315,7 +320,7 @@ class ShareQRCodeFragment : UenBaseFragment(), InvitationJoinContract.View2 {
      */
     @NeedsPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
     fun generateShareCodes() {
-        Observable.create(ObservableOnSubscribe<String> { emitter ->
+        shareDisposable = Observable.create(ObservableOnSubscribe<String> { emitter ->
             val rootPath = FileUtils.getCachePath(applicationContext) + File.separator + "share"
             if (FileUtils.isFileExists(rootPath)) {
                 FileUtils.deleteDir(rootPath)
@@ -334,7 +339,7 @@ class ShareQRCodeFragment : UenBaseFragment(), InvitationJoinContract.View2 {
             destBitmap?.recycle()
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { it ->
+                .subscribe({ it ->
                     Logger.debug("InvitationJoinFragment", "generateCodes imgPath = $it")
                     // A new ShareLauncher is built for every share, replacing the previous one in
                     // shareDialog.
@@ -345,7 +350,10 @@ class ShareQRCodeFragment : UenBaseFragment(), InvitationJoinContract.View2 {
                             .setQqAppId(getString(R.string.qq_app_id))
                             .build()
                     shareDialog?.showDialog()
-                }
+                }, { e ->
+                    e.printStackTrace()
+                    showToast("图片加载失败")
+                })
     }
 
     /**
@@ -381,6 +389,11 @@ class ShareQRCodeFragment : UenBaseFragment(), InvitationJoinContract.View2 {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // ShareQRCodeFragmentPermissionsKt routes the result to the action it was requested for.
         ShareQRCodeFragmentPermissionsKt.onRequestPermissionsResult(this, requestCode, grantResults)
+    }
+
+    override fun onDestroy() {
+        shareDisposable?.dispose()
+        super.onDestroy()
     }
 
     companion object {
