@@ -121,6 +121,10 @@ public final class ForgetPayPwdActivity extends UenBaseActivity implements View.
             Toast.makeText(this, "请输入6位确认密码", Toast.LENGTH_SHORT).show();
             return;
         }
+        if (!newPwd.equals(confirmPwd)){
+            Toast.makeText(this, "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
+            return;
+        }
     }
 
     private void sendVerificationCode(){
