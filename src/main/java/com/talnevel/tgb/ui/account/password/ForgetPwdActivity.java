@@ -32,6 +32,7 @@ public final class ForgetPwdActivity extends UenBaseActivity implements View.OnC
 
     private ResendCodeTimer countDownTimer;
     private ForgetPwdContract.Presenter presenter;
+    private String submittedPhone;
 
     @Override
     protected int getLayoutId() {
@@ -75,10 +76,9 @@ public final class ForgetPwdActivity extends UenBaseActivity implements View.OnC
 
     @Override
     public void onRegisterSuccess() {
-        // The phone is read again from the field at success time. If it was edited after
-        // submitting, the stored value is the edited one.
+        // The phone stored is the one that was submitted, even if the field was edited since.
         PrefUtils.setPhone(this.getApplicationContext(),
-                StringsKt.trim(((EditText) findViewById(R.id.etPhone)).getText()).toString().replace(" ", ""));
+                submittedPhone);
         Toast.makeText(this, "恭喜您，修改密码成功!", Toast.LENGTH_SHORT).show();
         finish();
     }
@@ -99,11 +99,10 @@ public final class ForgetPwdActivity extends UenBaseActivity implements View.OnC
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // Cancelling on pause stops the countdown whenever the screen leaves the foreground. A
-        // cancelled timer does not call onFinish, so the button keeps its current text and
-        // clickability.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Cancelling on destroy stops the countdown once the screen is gone, so no tick reaches a
+        // finished screen.
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -185,6 +184,7 @@ public final class ForgetPwdActivity extends UenBaseActivity implements View.OnC
             // values are passed to the presenter.
             String pwdStr = CryptoUtils.encryptAes(pwd, CryptoUtils.getKey("login"));
             String pwdConfirmStr = CryptoUtils.encryptAes(pwdConfirm, CryptoUtils.getKey("login"));
+            submittedPhone = phone;
             presenter.register(code, pwdStr, pwdConfirmStr, phone);
         }
     }

@@ -20,9 +20,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Forgotten login password: an SMS code, then the new password, encrypted, to user/userForgetPwd. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +47,8 @@ public class ForgetPwdActivityTest {
 
     @Test
     public void theCodeComesBySmsAndTheNewPasswordGoesOutEncrypted() throws Exception {
-        ForgetPwdActivity screen = Screens.open(ForgetPwdActivity.class);
+        ActivityController<ForgetPwdActivity> controller = Screens.build(ForgetPwdActivity.class, null).setup();
+        ForgetPwdActivity screen = controller.get();
         ((EditText) screen.findViewById(R.id.etPhone)).setText("13800138000");
         int codes = StandIn.bodies("user/sendMsgValidator").size();
         screen.findViewById(R.id.btnSendCode).performClick();
@@ -53,12 +57,17 @@ public class ForgetPwdActivityTest {
         assertEquals("100002", sms.get("type").getAsString());
         assertEquals("13800138000", sms.get("phoneNumber").getAsString());
         assertTrue(((Button) screen.findViewById(R.id.btnSendCode)).getText().toString().endsWith("秒后重新获取"));
+        // away to read the SMS and back: the countdown still ends and the code can be sent again
+        controller.pause().stop().restart().resume();
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        assertEquals("重新获取", ((Button) screen.findViewById(R.id.btnSendCode)).getText().toString());
 
         ((EditText) screen.findViewById(R.id.etCode)).setText("123456");
         ((EditText) screen.findViewById(R.id.etPwd)).setText("abc123");
         ((EditText) screen.findViewById(R.id.etPwdConfirm)).setText("abc123");
         int resets = StandIn.bodies("user/userForgetPwd").size();
         screen.findViewById(R.id.btnComplete).performClick();
+        ((EditText) screen.findViewById(R.id.etPhone)).setText("13900139000"); // edited before the reply
         StandIn.await(screen::isFinishing);
 
         List<String> bodies = StandIn.bodies("user/userForgetPwd");
