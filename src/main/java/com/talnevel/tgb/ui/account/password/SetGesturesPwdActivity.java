@@ -118,7 +118,8 @@ public final class SetGesturesPwdActivity extends UenBaseActivity implements Vie
                             TextView gestureReset = findViewById(R.id.gesture_reset);
                             gestureReset.setClickable(true);
 
-                            gestureReset.setText("确认手势密码");
+                            TextView lockIndicatorTipTxt = findViewById(R.id.lock_indicator_tip_txt);
+                            lockIndicatorTipTxt.setText("确认手势密码");
                         } else {
                             if (str.equals(firstPath)) {
                                 // The pattern is saved only when the second drawing equals the
@@ -206,9 +207,10 @@ public final class SetGesturesPwdActivity extends UenBaseActivity implements Vie
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is the Back key. Only the first event of a press is consumed: the result is
-        // set to canceled but the activity is not finished here.
+        // set to canceled and the activity is finished.
         if (keyCode == 4 && event != null && event.getRepeatCount() == 0) {
             setResult(Activity.RESULT_CANCELED);
+            finish();
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -53,11 +54,19 @@ public class SetGesturesPwdActivityTest {
         View board = ((FrameLayout) screen.findViewById(R.id.gesture_container)).getChildAt(0);
         draw(board, 1, 4, 7, 8);
         ShadowLooper.idleMainLooper();
-        assertEquals("确认手势密码", ((TextView) screen.findViewById(R.id.gesture_reset)).getText().toString());
+        assertEquals("确认手势密码", ((TextView) screen.findViewById(R.id.lock_indicator_tip_txt)).getText().toString());
 
         draw(board, 1, 4, 7, 8);
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("1478", PrefUtils.getDynamicCode(screen));
+    }
+
+    @Test
+    public void backLeavesWithoutSaving() {
+        SetGesturesPwdActivity screen = Screens.open(SetGesturesPwdActivity.class);
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
     }
 }
