@@ -117,8 +117,7 @@ public final class SetPayPasswordActivity extends UenBaseActivity implements Vie
             return;
         }
 
-        // Both new and confirm values must be exactly 6 characters. Equality between them is not
-        // checked in this method.
+        // Both new and confirm values must be exactly 6 characters, and they must be equal.
         if (newPwd.length() != 6) {
             Toast.makeText(this, "请输入6位新密码", Toast.LENGTH_SHORT).show();
             return;
@@ -126,6 +125,11 @@ public final class SetPayPasswordActivity extends UenBaseActivity implements Vie
 
         if (confirmPwd.length() != 6) {
             Toast.makeText(this, "请输入6位确认密码", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        if (!newPwd.equals(confirmPwd)) {
+            Toast.makeText(this, "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
             return;
         }
 
