@@ -70,7 +70,7 @@ class RegisterAccountNewFragment : UenBaseFragment(), View.OnClickListener, Regi
         this.sendCodeButton = contentView.findViewById<View>(R.id.btnSendCode) as Button;
         this.email = contentView.findViewById<View>(R.id.etRegisterEmail) as EditText
         // Lets a long address wrap onto up to three lines instead of scrolling sideways.
-        email?.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE)
+        email?.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS or InputType.TYPE_TEXT_FLAG_MULTI_LINE)
         email?.setSingleLine(false)
         email?.setHorizontallyScrolling(false)
         email?.setMaxLines(3)
