@@ -69,6 +69,11 @@ class ChuYingActivity : UenBaseActivity(), View.OnClickListener {
         super.onResume()
     }
 
+    override fun onDestroy() {
+        agentWeb?.webLifeCycle?.onDestroy()
+        super.onDestroy()
+    }
+
     override fun initListeners() {
         tvRight?.setOnClickListener(this)
         btnJoin?.setOnClickListener(this)
@@ -139,6 +144,8 @@ class ChuYingActivity : UenBaseActivity(), View.OnClickListener {
                                     || e.code == "err.1010"
                                     || e.code == "err.1011") {
                                 showJoinFail(e.msg)
+                            } else {
+                                toast(e.msg)
                             }
                         }
                         else -> { toast(it.toString()) }
