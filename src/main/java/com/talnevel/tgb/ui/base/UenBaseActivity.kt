@@ -113,6 +113,7 @@ abstract class UenBaseActivity : RxAppCompatActivity() {
 
     private fun applyBars() {
         if (fullScreen) window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        else window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         if (Build.VERSION.SDK_INT >= 21) {
             var flags = window.decorView.systemUiVisibility
             if (immersiveStatusBar) {
