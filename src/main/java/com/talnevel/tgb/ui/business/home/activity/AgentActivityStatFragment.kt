@@ -141,7 +141,7 @@ class AgentActivityStatFragment : UenBaseFragment(), MyAgentActivityContract.Vie
         if (pageNumber == 0) {
             adapter?.setNewData(response.result)
         } else {
-            adapter?.addData(response.result as ArrayList<MyAgentActivityDataResponse>)
+            response.result?.let { adapter?.addData(ArrayList(it)) }
         }
 
         // The footer shows how many items are loaded in total, such as 23. Existing footers are
@@ -157,6 +157,9 @@ class AgentActivityStatFragment : UenBaseFragment(), MyAgentActivityContract.Vie
     }
 
     override fun showMyAgentActivitiesError(requestPage: RequestPage){
+        if (requestPage.pageNumber > 0 && pageNumber == requestPage.pageNumber) {
+            pageNumber = requestPage.pageNumber - 1
+        }
         // Ends whichever action is running: bL if refreshing, otherwise bM.
         if (refreshLayout!!.isRefreshing) {
             refreshLayout?.finishRefresh()
