@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talnevel.tgb.R;
+import com.talnevel.tgb.entity.response.AgentDataResponse;
 import com.talnevel.tgb.network.StandIn;
 import com.talnevel.tgb.ui.account.splash.Screens;
 import com.talnevel.tgb.ui.business.BizTestSupport;
@@ -84,5 +88,34 @@ public class ChooseAgentScreensTest {
         assertEquals(0, next.getIntExtra("from", 1));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aRefreshAfterALaterPageStartsAgainAtTheFirst() throws Exception {
+        String choice = "eaglesActivity/choiceAgent";
+        StandIn.reply(choice, BizTestSupport.ok("[{\"orgId\":\"a-1\",\"orgName\":\"Agent One\",\"state\":\"00\"}]",
+                "{\"pageNumber\":0,\"pageSize\":15,\"totalPages\":2,\"totalElements\":2}"));
+        FragmentActivity screen = (FragmentActivity) Screens.open(BizTestSupport.screen(CHOOSE));
+        RecyclerView agents = screen.findViewById(R.id.rcvMyAgent);
+        StandIn.await(() -> ((BaseQuickAdapter<?, ?>) agents.getAdapter()).getData().size() == 1);
+
+        // the second page comes back without a list
+        StandIn.reply(choice, BizTestSupport.ok("null", "{\"pageNumber\":1,\"pageSize\":15,\"totalPages\":2,\"totalElements\":2}"));
+        int sent = StandIn.bodies(choice).size();
+        SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
+        agents.scrollBy(0, 1_000_000);
+        long t = SystemClock.uptimeMillis();
+        refresh.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 1000, 0));
+        refresh.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 10, 0, 0));
+        StandIn.await(() -> StandIn.bodies(choice).size() == sent + 1);
+        assertEquals(1, StandIn.lastBody(choice).getAsJsonObject("page").get("pageNumber").getAsInt());
+
+        StandIn.reply(choice, BizTestSupport.ok("[{\"orgId\":\"a-2\",\"orgName\":\"Agent Two\",\"state\":\"00\"}]",
+                "{\"pageNumber\":0,\"pageSize\":15,\"totalPages\":2,\"totalElements\":2}"));
+        refresh.autoRefresh();
+        StandIn.await(() -> StandIn.bodies(choice).size() == sent + 2);
+        assertEquals(0, StandIn.lastBody(choice).getAsJsonObject("page").get("pageNumber").getAsInt());
+        StandIn.await(() -> ((BaseQuickAdapter<?, ?>) agents.getAdapter()).getData().size() == 1
+                && "a-2".equals(((AgentDataResponse) ((BaseQuickAdapter<?, ?>) agents.getAdapter()).getData().get(0)).getOrgId()));
     }
 }

@@ -75,6 +75,7 @@ class ChooseAgentFragment : UenBaseFragment(), ChooseAgentContract.View2 {
 
     private fun initListener() {
         getContentView()?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.setOnRefreshListener {
+            pageNumber = 0
             loadAgents()
             // The pull indicator is closed right away, without waiting for the response.
             // showAgents closes it again for page 0.
@@ -173,7 +174,7 @@ class ChooseAgentFragment : UenBaseFragment(), ChooseAgentContract.View2 {
     }
 
     private fun loadAgents() {
-        if (orgName.isNullOrBlank() && type == "underType") {
+        if (orgName.isNullOrBlank() && type == "1") {
             return
         }
         val orgId = UserInfoCache.getCachedUserInfo()?.result?.orgId
@@ -200,6 +201,7 @@ class ChooseAgentFragment : UenBaseFragment(), ChooseAgentContract.View2 {
         if (pageNumber == 0){
             getContentView()?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
         } else {
+            pageNumber--
             getContentView()?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
         }
     }
