@@ -274,7 +274,7 @@ class DocumentLibraryActivity : UenBaseActivity(), View.OnClickListener, BaseQui
                 emitter.onNext(shareIconPath)
             // The bitmap is recycled once written; only the saved file path is shared.
             bitmap.recycle()
-        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             Logger.info("DocumentLibraryActivity", "shareIconPath = $it")
             // The id is kept for the share-success event, which carries no document. The update
             // therefore always targets the most recently shared document, or null if none was
@@ -292,7 +292,9 @@ class DocumentLibraryActivity : UenBaseActivity(), View.OnClickListener, BaseQui
                     )
                     .setSpanCount(2)
                     .build()?.showDialog()
-        }
+        }, {
+            showToast("图片加载失败")
+        })
     }
 
     @OnShowRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)
