@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talnevel.tgb.R;
 import com.talnevel.tgb.network.StandIn;
 import com.talnevel.tgb.ui.account.splash.Screens;
@@ -109,5 +110,10 @@ public class PartnerListScreensTest {
         Intent transfer = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals("o-7", transfer.getStringExtra("org_id"));
         assertEquals("Li", transfer.getStringExtra("name"));
+
+        // a refresh that finds no partner (and no page) empties the list
+        StandIn.reply("treatmentAgent/selectTreatmentAgents", BizTestSupport.ok("[]", null));
+        ((SmartRefreshLayout) screen.findViewById(R.id.refreshLayout)).autoRefresh();
+        StandIn.await(() -> list.getAdapter().getCount() == 0);
     }
 }

@@ -293,7 +293,7 @@ class MyTerminalFastAllotActivity : UenBaseActivity(), View.OnClickListener, Ter
         }
     }
 
-    override fun showPage(list: List<BankBranchItem>?, pageIndex: Int, page: ResponsePage) {
+    override fun showPage(list: List<BankBranchItem>?, pageIndex: Int, page: ResponsePage?) {
         if (startPage == pageIndex) {
             val refreshLayout: SmartRefreshLayout = findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!
             refreshLayout.finishRefresh()

@@ -56,13 +56,13 @@ class PartnerListPresenter(view: TerminalPageContract.TerminalPageView, activity
                 Collections.sort(transform, pinyinComparator)
                 // 回到主线程
                 uiThread {
-                    view?.showPage(transform, pageNo, page!!)
+                    view?.showPage(transform, pageNo, page)
                 }
             }
         } else {
             // A null or empty result still reaches showPage, with null items, so the view is told
             // about this page as well.
-            view?.showPage(null, pageNo, page!!)
+            view?.showPage(null, pageNo, page)
         }
     }
 
