@@ -187,7 +187,10 @@ class PhaseStandardDetailsActivity : UenBaseActivity() ,OnRefreshLoadMoreListene
     fun loadPage(pageIndex: Int) {
         var currentUserInfo = UserInfoCache.getCachedUserInfo()
         // Without a cached orgId, no request is sent.
-        val orgId = currentUserInfo?.result?.orgId ?: return
+        val orgId = currentUserInfo?.result?.orgId ?: run {
+            finishLoading(pageIndex)
+            return
+        }
 
         // Pages hold 25 rows each. pageIndex is passed through to handleResult and finishLoading
         // so they can tell the first page from later ones.
