@@ -59,7 +59,7 @@ class CompanyCommonInfoFragment() : UenBaseFragment(), View.OnClickListener,
                 if (!(it.county).isNullOrEmpty())
                     county = Region(it.countyCode, it.county)
                 if (!it.province.isNullOrEmpty())
-                    addressView?.text = "${province?.name}${city?.name}${county?.name}"
+                    addressView?.text = "${province?.name}${city?.name ?: ""}${county?.name ?: ""}"
                 if (!(it.bussinessProvince).isNullOrEmpty())
                     manageProvince = Region(it.bussinessProvinceCode, it.bussinessProvince)
                 if (!(it.bussinessCity).isNullOrEmpty())
@@ -210,7 +210,7 @@ class CompanyCommonInfoFragment() : UenBaseFragment(), View.OnClickListener,
         // The address labels are rebuilt only when the prefilled detail had a province. A form
         // started blank keeps whatever the pickers wrote.
         if (!authDetail?.province.isNullOrEmpty())
-            addressView?.text = "${province?.name} ${city?.name} ${county?.name}"
+            addressView?.text = "${province?.name} ${city?.name ?: ""} ${county?.name ?: ""}"
         if (!authDetail?.bussinessProvince.isNullOrEmpty())
             manageAddressView?.text = "${manageProvince?.name}${manageCity?.name}${manageCounty?.name}${manageTown?.name ?: ""}"
         // This fragment is step 0 of the registration wizard.
