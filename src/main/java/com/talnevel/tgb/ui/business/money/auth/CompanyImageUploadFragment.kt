@@ -1,5 +1,6 @@
 package com.talnevel.tgb.ui.business.money.auth
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -350,7 +351,7 @@ class CompanyImageUploadFragment : UenBaseFragment(), View.OnClickListener, Comp
                     Toast.makeText(activity, "获取图片失败", Toast.LENGTH_SHORT).show()
                 }
             }
-            1 -> {
+            1 -> if (resultCode == Activity.RESULT_OK) {
                 val uri = photoUri
                 if (uri != null) {
                     handleImageUri(uri)
@@ -374,7 +375,7 @@ class CompanyImageUploadFragment : UenBaseFragment(), View.OnClickListener, Comp
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                    .subscribe { compressBytes ->
+                    .subscribe({ compressBytes ->
                         if (compressBytes != null && compressBytes.isNotEmpty()) {
                             Log.d("CompanyImageUploadFragment", "compressBytes size = ${compressBytes.size}")
                             val bitmap = ImageUtils.bytesToBitmap(compressBytes)
@@ -386,7 +387,10 @@ class CompanyImageUploadFragment : UenBaseFragment(), View.OnClickListener, Comp
                                 uploadImageData(base64)
                             }
                         }
-                    }
+                    }, { e ->
+                        Logger.error("CompanyImageUploadFragment", e.message)
+                        showToast("压缩图片失败")
+                    })
             }
         } catch (e: Exception) {
             Logger.error("CompanyImageUploadFragment", e.message)
@@ -508,7 +512,7 @@ class CompanyImageUploadFragment : UenBaseFragment(), View.OnClickListener, Comp
             Toast.makeText(activity, "银行卡号不能为空", Toast.LENGTH_SHORT).show()
             return false
         }
-        if (bankName.isNullOrEmpty()) {
+        if (bankName.isNullOrEmpty() || bankNo.isNullOrEmpty()) {
             Toast.makeText(activity, "开户行不能为空", Toast.LENGTH_SHORT).show()
             return false
         }
