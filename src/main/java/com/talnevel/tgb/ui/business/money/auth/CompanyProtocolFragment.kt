@@ -3,6 +3,7 @@ package com.talnevel.tgb.ui.business.money.auth
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
+import android.net.Uri
 import android.net.http.SslError
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -162,7 +163,7 @@ class CompanyProtocolFragment : UenBaseFragment(), View.OnClickListener {
         // The name comes only from the "company_name" argument; when it is absent, concatenation
         // yields "?username=null".
         val userName = arguments?.get("company_name")
-        return H5UrlProvider.getUrl(WebViewFunction.AUTH_AGREEMENT) + "?username=" + userName
+        return H5UrlProvider.getUrl(WebViewFunction.AUTH_AGREEMENT) + "?username=" + Uri.encode(userName?.toString())
     }
 
     class ChromeClient : WebChromeClient() {
