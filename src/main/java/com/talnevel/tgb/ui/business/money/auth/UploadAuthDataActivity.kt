@@ -331,11 +331,15 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, UploadAu
             2 -> {
                 countyRegions = data!!.listCity as ArrayList<Region>
                 countyRegions?.let {
+                    if (it.isEmpty()) {
+                        clearRegionLevels(1)
+                        return
+                    }
                     countyNames = arrayListOf()
                     for (i in 0 until it.size) {
                         countyNames.add(it[i].name!!)
                     }
-                    // The county list must not be empty here, since it[0] is read without a check.
+                    // The county list is not empty here, since an empty one returned above.
                     countyName = it[0].name
                     //优化体验，用户无需选择区县，像省份城市一样选择第一个
                     countyCode = it[0].code
@@ -512,7 +516,7 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, UploadAu
 
         cardNo = findViewById<EditText>(R.id.etBankCardNum).text.toString().trim()
         bankName = findViewById<TextView>(R.id.tvBankName).text.toString()
-        bankBranchName = findViewById<TextView>(R.id.tvBankBranchName).text.toString()
+        bankBranchName = findViewById<TextView>(R.id.tvBankBranchName).text.toString().takeUnless { it == "选择开户网点" }
         bankAccountName = findViewById<EditText>(R.id.etBankCardAccount).text.toString().trim()
 
 
@@ -664,9 +668,10 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, UploadAu
             101 -> {
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     bankName = data.getStringExtra(SelectParentBankActivity.bankNameExtra)
-                    // A newly chosen parent bank reloads provinces. That resets the region cascade
-                    // and, through it, the branch.
+                    // A newly chosen parent bank drops the chosen branch and reloads provinces,
+                    // which resets the region cascade.
                     bankNo = data.getStringExtra(SelectParentBankActivity.bankCodeExtra)
+                    clearRegionLevels(2)
 
                     findViewById<TextView>(R.id.tvBankName).text = bankName
 
@@ -689,7 +694,7 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, UploadAu
                 // catch handles it, base64String stays null and nothing is uploaded.
                 val inputStream = contentResolver.openInputStream(uri)
 
-                val bitmap = ImageUtils.compressBitmap(ImageUtils.bytesToBitmap(readStreamBytes(inputStream!!)))
+                val bitmap = ImageUtils.compressBitmap(ImageUtils.bytesToBitmap(inputStream!!.use { readStreamBytes(it) }))
 
                 base64String = BitmapUtils.bytesToBase64(bitmap?.let { BitmapUtils.bitmapToBytes(it) })
 
@@ -699,8 +704,11 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, UploadAu
             }
             uiThread {
                 closeLoading()
+                if (base64String.isNullOrEmpty()) {
+                    Toast.makeText(this@UploadAuthDataActivity, "获取图片失败", Toast.LENGTH_SHORT).show()
+                }
                 base64String?.let {
-                    // A null or empty Base64 result is dropped without a message, and the previous
+                    // A null or empty Base64 result is dropped with a failure toast, and the previous
                     // imageBase64 is kept.
                     if (!it.isNullOrEmpty()) {
                         imageBase64 = it
