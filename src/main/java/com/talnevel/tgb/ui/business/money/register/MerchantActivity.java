@@ -166,12 +166,14 @@ public final class MerchantActivity extends UenBaseActivity implements View.OnCl
                     tabAt.setText("冻结(" + info.getFreezeStatistics() + ')');
                 }
             }
-            // The adapter is rebound and the TabLayout relinked on every update. The 20dp
-            // indicator padding is applied after the tabs are set up.
+            // The adapter is bound and the TabLayout linked only while the pager does not yet
+            // hold this adapter. The 20dp indicator padding is applied after the tabs are set up.
             ViewPager viewPager = (ViewPager) findViewById(R.id.vpMerchantStat);
-            viewPager.setAdapter(this.adapter);
-            ((TabLayout) findViewById(R.id.tlMerchantStat)).setupWithViewPager((ViewPager) findViewById(R.id.vpMerchantStat));
-            ReflectUtil.setTabIndicatorPadding((TabLayout) findViewById(R.id.tlMerchantStat), DimensionsKt.dip(this, 20), DimensionsKt.dip(this, 20));
+            if (viewPager.getAdapter() != this.adapter) {
+                viewPager.setAdapter(this.adapter);
+                ((TabLayout) findViewById(R.id.tlMerchantStat)).setupWithViewPager((ViewPager) findViewById(R.id.vpMerchantStat));
+                ReflectUtil.setTabIndicatorPadding((TabLayout) findViewById(R.id.tlMerchantStat), DimensionsKt.dip(this, 20), DimensionsKt.dip(this, 20));
+            }
         }
     }
 
