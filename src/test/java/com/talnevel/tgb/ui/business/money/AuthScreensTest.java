@@ -279,6 +279,11 @@ public class AuthScreensTest {
         AuthCameraActivity activity = Money.launch(AuthCameraActivity.class, intent);
         assertEquals("拍摄身份证正面照，尝试对齐边缘", text(activity, R.id.capture_text1));
 
+        // a tap disables the button while the shot runs; a failed shot lets the user tap again
+        activity.findViewById(R.id.bnCapture).setEnabled(false);
+        activity.onCapture(false, null);
+        assertTrue(activity.findViewById(R.id.bnCapture).isEnabled());
+
         byte[] shot = {1, 2, 3};
         activity.onCapture(true, shot);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.capture_retry).getVisibility());

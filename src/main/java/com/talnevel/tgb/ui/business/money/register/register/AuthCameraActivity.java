@@ -168,6 +168,7 @@ public class AuthCameraActivity extends UenBaseActivity implements View.OnClickL
             captureButton.setEnabled(true);
         } else {
             Toast.makeText(App.Companion.getContext() , "拍照失败",Toast.LENGTH_SHORT).show();
+            captureButton.setEnabled(true);
         }
     }
 
@@ -292,8 +293,7 @@ public class AuthCameraActivity extends UenBaseActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        // Re-enables capture after returning to the screen, including after a failed shot left it
-        // disabled.
+        // Re-enables capture after returning to the screen.
         captureButton.setEnabled(true);
     }
 
