@@ -162,9 +162,9 @@ public class ShopInfoFirstFragment extends UenBaseFragment implements View.OnCli
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    int leftEdgeOfRightDrawable = shopNameEdit.getRight()
+                    int leftEdgeOfRightDrawable = shopNameEdit.getWidth()
                             - shopNameEdit.getCompoundDrawables()[2].getBounds().width();
-                    if (event.getRawX() >= leftEdgeOfRightDrawable) {
+                    if (event.getX() >= leftEdgeOfRightDrawable) {
                         shopNameEdit.setText("");
                         return true;
                     }
@@ -227,6 +227,12 @@ public class ShopInfoFirstFragment extends UenBaseFragment implements View.OnCli
                 break;
             case 2:
                 countyList = regionInfo.getListCity();
+                if (countyList == null || countyList.size() == 0) {
+                    resetRegionsFrom(1);
+                    countyCode = "";
+                    townCode = "";
+                    return;
+                }
                 countyItems = new String[countyList.size()];
                 for (int i = 0; i < countyItems.length; i++) {
                     countyItems[i] = countyList.get(i).getName();
