@@ -218,6 +218,9 @@ public class ShopInfoSecondFragment extends UenBaseFragment implements View.OnCl
 				if (!lastCardNumValue.equals(s.toString())) {
 					bankNameView.setText("");
 					branchView.setText("");
+					selectedBank = null;
+					bankBranchName = null;
+					bankBranchCode = null;
 				}
 				lastCardNumValue = s.toString();
 			}
@@ -358,6 +361,7 @@ public class ShopInfoSecondFragment extends UenBaseFragment implements View.OnCl
 		}
 
 		selectedBank = bank;
+		cardType = bank.getCardType();
 		bankNameView.setText("" + bank.getBankName());
 		// A resolved bank starts the province load (page 0). showRegions chains the city and
 		// county loads from there.
@@ -434,7 +438,7 @@ public class ShopInfoSecondFragment extends UenBaseFragment implements View.OnCl
 			return;
 		}
 		// Province, city and county are joined with no separator.
-		String addr = provinceName + cityName + countyName;
+		String addr = provinceName + cityName + (countyName == null ? "" : countyName);
 
 		// selectedBank is non-null here because onSubmitClick checked it before the first
 		// submission.
@@ -493,17 +497,21 @@ public class ShopInfoSecondFragment extends UenBaseFragment implements View.OnCl
 			break;
 		// 拉取三级信息
 		case 2:
-			// The county list must be non-null and non-empty; get(0) throws on an empty list.
+			// An empty or missing county list clears county and branch.
 			counties = regionInfo.getListCity();
-			size = counties.size();
-			countyNames = new String[size];
-			for (int i = 0; i < size; i++) {
-				countyNames[i] = counties.get(i).getName();
+			if (counties != null && counties.size() != 0) {
+				size = counties.size();
+				countyNames = new String[size];
+				for (int i = 0; i < size; i++) {
+					countyNames[i] = counties.get(i).getName();
+				}
+				countyName = counties.get(0).getName();
+				countyCode = counties.get(0).getCode();
+				countySpinner.setItems(countyNames);
+				countySpinner.setSelectedIndex(0);
+			} else {
+				resetBranch(1);
 			}
-			countyName = counties.get(0).getName();
-			countyCode = counties.get(0).getCode();
-			countySpinner.setItems(countyNames);
-			countySpinner.setSelectedIndex(0);
 
 			break;
 		default:
