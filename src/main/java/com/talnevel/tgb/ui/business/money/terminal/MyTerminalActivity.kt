@@ -81,9 +81,10 @@ class MyTerminalActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.O
         refreshLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 loadType = 0
-                // This relies on orgId having been set from the cached user info; otherwise the !!
-                // throws.
-                requestTerminals(orgId!!, devNo, devStatus, relationType, false)
+                // This relies on orgId having been set from the cached user info; otherwise the
+                // refresh just ends.
+                orgId?.let { requestTerminals(it, devNo, devStatus, relationType, false) }
+                        ?: refreshLayout.finishRefresh()
             }
         })
 
@@ -127,7 +128,7 @@ class MyTerminalActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.O
         // Every query asks for 20 items of the given page (the first page, loadType, unless a
         // load-more asks for the next); showTerminalList and onLoadError compare the page with
         // loadType to tell a refresh from an append.
-        presenter?.queryTerminals(request, page, 20, true)
+        presenter?.queryTerminals(request, page, 20, showDialog)
     }
 
     override fun showTerminalList(response: CommonResponse<ArrayList<TerminalInfo>>?, type: Int) {
@@ -186,12 +187,12 @@ class MyTerminalActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.O
                 // loadType is set to 0 so the response replaces the list rather than appending to
                 // it.
                 loadType = 0
-                requestTerminals(orgId!!, devNo, devStatus, relationType, true)
+                orgId?.let { requestTerminals(it, devNo, devStatus, relationType, true) }
             }
             // 按终端号搜索
             R.id.tvSearch -> {
                 devNo = etSearch.text.trim().toString()
-                requestTerminals(orgId!!, devNo, devStatus, relationType, true)
+                orgId?.let { requestTerminals(it, devNo, devStatus, relationType, true) }
             }
             R.id.tvFilter -> {
                 toggleFilterDialog()
@@ -317,6 +318,10 @@ class MyTerminalActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.O
             }
             // The filter is hidden while searching, so the status filter goes back to all (-1) and
             // a search covers every status.
+            if (devStatus != -1) {
+                tvFilter.text = "全部"
+            }
+            rbTypeAll?.isChecked = true
             devStatus = -1
         } else {
             etSearch.isCursorVisible = false
