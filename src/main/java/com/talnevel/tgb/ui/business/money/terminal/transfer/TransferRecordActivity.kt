@@ -67,7 +67,12 @@ class TransferRecordActivity : UenBaseActivity(), View.OnClickListener, Transfer
             override fun onRefresh(p0: RefreshLayout) {
                 // 刷新数据
                 pageNumber = initPage
-                presenter?.getTransferRecords(this@TransferRecordActivity.orgId!!, searchKey, isAll, pageNumber, pageSize, false)
+                val id = this@TransferRecordActivity.orgId
+                if (id == null) {
+                    refreshLayout.finishRefresh(false)
+                    return
+                }
+                presenter?.getTransferRecords(id, searchKey, isAll, pageNumber, pageSize, false)
             }
         })
 
@@ -99,7 +104,7 @@ class TransferRecordActivity : UenBaseActivity(), View.OnClickListener, Transfer
                 searchKey = s.toString()
                 // Every edit reloads from pageNumber, which stays at initPage, so search results
                 // replace the list.
-                presenter?.getTransferRecords(this@TransferRecordActivity.orgId!!, searchKey, isAll, pageNumber, pageSize, true)
+                this@TransferRecordActivity.orgId?.let { presenter?.getTransferRecords(it, searchKey, isAll, pageNumber, pageSize, true) }
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -136,12 +141,12 @@ class TransferRecordActivity : UenBaseActivity(), View.OnClickListener, Transfer
             R.id.tvCancel -> {
                 applySearchMode(false)
                 pageNumber = initPage
-                presenter?.getTransferRecords(this@TransferRecordActivity.orgId!!, searchKey, isAll, pageNumber, pageSize, true)
+                this@TransferRecordActivity.orgId?.let { presenter?.getTransferRecords(it, searchKey, isAll, pageNumber, pageSize, true) }
             }
             R.id.ivFilterSearch -> {
                 // The key is trimmed here, unlike the key stored by the text watcher.
                 searchKey = etSearch.text.trim().toString()
-                presenter?.getTransferRecords(this@TransferRecordActivity.orgId!!, searchKey, isAll, pageNumber, pageSize, true)
+                this@TransferRecordActivity.orgId?.let { presenter?.getTransferRecords(it, searchKey, isAll, pageNumber, pageSize, true) }
             }
         }
     }
