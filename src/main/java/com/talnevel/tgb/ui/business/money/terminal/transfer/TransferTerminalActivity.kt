@@ -71,6 +71,17 @@ class TransferTerminalActivity : UenBaseActivity(), TabLayout.OnTabSelectedListe
         } else {
             relationType = "02"
         }
+        //批量调拨下切换类型时回到自由查询
+        if (queryType == 2) {
+            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableRefresh(true)
+            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableLoadMore(true)
+            findViewById<TextView>(ViewIds.tvRight).visibility = View.VISIBLE
+            queryType = 1
+            currentPage = firstPage
+            updateTerminalNumLayout()
+            findViewById<TextView>(ViewIds.btnConfirm).isEnabled = false
+            findViewById<TextView>(ViewIds.tvTerminalCheckedNumByFree).text = "0"
+        }
         //清除筛选条件
         if (filterPopup != null) {
             tvTerminalModel?.text = ""
