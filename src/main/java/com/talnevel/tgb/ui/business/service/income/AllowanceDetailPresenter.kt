@@ -24,7 +24,7 @@ class AllowanceDetailPresenter(view: AllowanceIncomeContract.AllowanceIncomeView
             }
             it.onSuccess {
                 view?.closeLoading()
-                view?.showAllowances(it.result as ArrayList<AllowanceDetailInfo>)
+                view?.showAllowances(it.result as ArrayList<AllowanceDetailInfo>?)
             }
             it.onError {
                 view?.closeLoading()
