@@ -101,7 +101,7 @@ class MigrationRecordActivity: UenBaseActivity(), View.OnClickListener, TextView
     // Load more: requests the next page while one remains, otherwise ends the load-more state.
     override fun onLoadMore(refreshLayout: RefreshLayout?) {
         responsePage?.let {
-            if (it.totalPages!! > it.pageNumber!!) {
+            if (it.totalPages!! > it.pageNumber!! + 1) {
                 loadRecords(it.pageNumber!! + 1, false)
                 return
             }
