@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -74,5 +75,12 @@ public class PartnerDetailScreensTest {
         detail.findViewById(R.id.tvSms).performClick();
         Intent sms = shadowOf(detail).getNextStartedActivity();
         assertTrue(sms.getDataString(), sms.getDataString().contains("13900000009"));
+
+        // a partner not yet verified shows that status
+        StandIn.reply("serve/selectObjInfo", BizTestSupport.ok("{\"phoneNumber\":\"13900000009\",\"isAuth\":\"0\"}", null));
+        Activity unverified = Screens.open(BizTestSupport.screen(DETAIL), open);
+        TextView unverifiedStatus = unverified.findViewById(R.id.tvAuthStatus);
+        StandIn.await(() -> "未实名".contentEquals(unverifiedStatus.getText()));
+        assertEquals(View.VISIBLE, unverifiedStatus.getVisibility());
     }
 }

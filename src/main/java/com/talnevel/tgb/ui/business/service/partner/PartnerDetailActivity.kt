@@ -213,7 +213,7 @@ class PartnerDetailActivity : UenBaseActivity(), View.OnClickListener, PartnerDe
                         }
                     }
                 } else {
-                    tvAuthStatus.hide()
+                    tvAuthStatus.visibility = View.VISIBLE
                     if (userType == 1) {
                         tvAuthStatus.text = "未实名"
                     } else {
