@@ -321,7 +321,7 @@ private var shopId:String?=null
                     addData(info.result?.filter {
                         if("01"==relationType) "1"==it.isAuth
                         else "2" == it.mercStatus
-                    } as ArrayList<PartnerListInfo>)
+                    } as? ArrayList<PartnerListInfo> ?: arrayListOf<PartnerListInfo>())
                 }
             }
         }
