@@ -145,7 +145,7 @@ class MessageSettingActivity: UenBaseActivity(),MessageSettingContract.MessageSe
                 items = it.result ?: arrayListOf()
                 adapter?.setNewData(items)
             } else {
-                adapter?.addData(it.result as java.util.ArrayList<PushQueryResponse>)
+                (it.result as java.util.ArrayList<PushQueryResponse>?)?.let { result -> adapter?.addData(result) }
             }
         }
     }
