@@ -153,8 +153,8 @@ class MainHomeFragment : UenBaseFragment(), View.OnClickListener, HomeInfoContra
         flShopAndActivity = contentView.findViewById(R.id.flShopAndActivity)
         val incomeChartFragment = IncomeLineChartFragment.newInstance(10, true)
         mMainHomeShopAndActivityFragment = HomeShopAndActivityFragment.newInstance()
-        // With no activity, no transaction is made and both containers stay empty.
-        activity?.supportFragmentManager?.beginTransaction()?.let {
+        // Both fragments are added as children, so they follow this fragment's view.
+        childFragmentManager.beginTransaction().let {
             it.replace(R.id.flIncomeLineChartFromHome, incomeChartFragment)
             it.replace(R.id.flShopAndActivity, mMainHomeShopAndActivityFragment!!)
             it.commit()
@@ -175,7 +175,7 @@ class MainHomeFragment : UenBaseFragment(), View.OnClickListener, HomeInfoContra
             EventCode.CODE_HOME_MSG_ALL_READ -> {
                 ivMainHomeInfo?.setImageResource(R.drawable.icon_home_info)
                 val hasMsg = UserInfoCache.getCachedUserInfo()?.result?.hasMsg
-                if (hasMsg != 1) {
+                if (hasMsg == 1) {
                     // Posted as a CommonEvent, the only form MainActivity listens to, so it queries
                     // the user info again.
                     EventBus.getDefault().post(CommonEvent(EventCode.CODE_QUERY_PERSONAL_INFORMATION))
@@ -522,7 +522,7 @@ class MainHomeFragment : UenBaseFragment(), View.OnClickListener, HomeInfoContra
             /** Hide activity area or shop entrance */
             if (it.activityState == "00" && it.isSepOrg == "00") {
                 mMainHomeShopAndActivityFragment?.let { shopFragment ->
-                    activity?.supportFragmentManager?.beginTransaction()?.let {
+                    childFragmentManager.beginTransaction().let {
                         it.remove(shopFragment)
                         it.commitAllowingStateLoss()
                     }
