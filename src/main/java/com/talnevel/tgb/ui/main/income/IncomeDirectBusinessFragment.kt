@@ -529,6 +529,9 @@ class IncomeDirectBusinessFragment: UenBaseFragment(), TabLayout.OnTabSelectedLi
     private fun resetData() {
         // Placeholders use the same shapes the success callbacks write: an amount, "count/amount",
         // and two integer counts.
+        returnResp              = null
+        shopResp                = null
+        terminalResp            = null
         tvTradDayValue.text     = "0.00"
         tvCashBackValue.text    = "0/0.00"
         tvMerchantValue.text    = "0"
