@@ -245,6 +245,7 @@ class IncomeFragment: UenBaseFragment(), TabLayout.OnTabSelectedListener, View.O
         val fragmentTag = "${relationType}${selectDataTab}"
         //查找Tag对应的Fragment
         fragment = activity?.supportFragmentManager?.findFragmentByTag(fragmentTag)
+                ?: selectStatisticsFragment?.takeIf { it.tag == fragmentTag }
 
         if (fragment == null) {
             //创建新的Fragment
