@@ -122,6 +122,7 @@ class IncomeLineChartFragment : RxFragment(), View.OnClickListener, LineChartCon
     override fun onDestroyView() {
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
+        selectPosition = -1
     }
 
     override fun showLineChart(lineChartData: ChartData) {
@@ -177,7 +178,8 @@ class IncomeLineChartFragment : RxFragment(), View.OnClickListener, LineChartCon
     }
 
     private fun checkPosition(position: Int) {
-        // selectPosition starts at -1, so the first checkPosition(0) always runs; tapping the
+        // selectPosition starts at -1 and is set back to -1 in onDestroyView, so each view's first
+        // checkPosition(0) runs; tapping the
         // already selected tab returns here without another request.
         if (selectPosition == position) return
         selectPosition = position
