@@ -46,7 +46,7 @@ class NewIncomeFragment : UenBaseFragment(), View.OnClickListener, ServeInfoCont
      * Read by the certification click and assigned only in the getIncomeHome success callback
      * below.
      */
-    private lateinit var merchantsNum: String
+    private var merchantsNum: String? = null
 
     companion object {
         const val TAG = "NewIncomeFragment"

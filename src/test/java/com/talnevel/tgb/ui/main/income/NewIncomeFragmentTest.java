@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.talnevel.tgb.R;
 import com.talnevel.tgb.network.StandIn;
+import com.talnevel.tgb.ui.business.income.MerchantsCertificationDetailsActivity;
 import com.talnevel.tgb.ui.main.TabsTestSupport;
 
 import org.junit.After;
@@ -55,5 +56,14 @@ public class NewIncomeFragmentTest {
         assertEquals("2", text(root, R.id.tvNotCertificationNum));
         assertEquals("5", text(root, R.id.tvStandard));
         assertEquals("15", text(root, R.id.tvBind));
+    }
+
+    @Test
+    public void certificationOpensBeforeTheIncomeCountsArrive() throws Exception {
+        StandIn.start();
+        TabsTestSupport.cacheUser();
+        NewIncomeFragment income = TabsTestSupport.host(NewIncomeFragment.Companion.newInstance(true));
+        income.getContentView().findViewById(R.id.linMerchantsCertification).performClick();
+        TabsTestSupport.started(income.getActivity(), MerchantsCertificationDetailsActivity.class);
     }
 }
