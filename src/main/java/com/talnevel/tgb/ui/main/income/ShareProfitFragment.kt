@@ -74,10 +74,10 @@ class ShareProfitFragment : RxFragment(), TabLayout.OnTabSelectedListener, Share
         tabLayout = contentView.findViewById(R.id.tabLayout)
         llLast7Days = contentView.findViewById(R.id.llLast7Days)
         llCurrentMonth = contentView.findViewById(R.id.llCurrentMonth)
-        // MPOS is selected before the listener is attached, so onTabSelected does not run for this
-        // first tab. The first load comes from onViewCreated instead.
-        tabLayout.addTab(tabLayout.newTab().setText("MPOS"), true)
-        tabLayout.addTab(tabLayout.newTab().setText("大POS"))
+        // The tab matching type is selected before the listener is attached, so onTabSelected does
+        // not run for it. The first load comes from onViewCreated instead.
+        tabLayout.addTab(tabLayout.newTab().setText("MPOS"), type == "01")
+        tabLayout.addTab(tabLayout.newTab().setText("大POS"), type != "01")
         tabLayout.addOnTabSelectedListener(this)
         presenter = ShareProfitPresenter(this, this)
 
