@@ -79,9 +79,9 @@ class PartnerFragment : UenBaseFragment(), View.OnClickListener, PartnerContract
         cardInfoContainer = contentView.findViewById(R.id.flPartnerCardInfo)
 
         val activity = this.activity
-        // The card area is filled by swapping in a separate fragment through the activity's
-        // fragment manager.
-        activity?.supportFragmentManager?.beginTransaction()?.apply {
+        // The card area is filled by swapping in a separate fragment through this fragment's
+        // child fragment manager.
+        childFragmentManager.beginTransaction().apply {
             replace(R.id.flPartnerCardInfo, IncomeDirectBusinessFragment.newInstance(1))
             commit()
         }
