@@ -303,9 +303,9 @@ class UserFragment : UenBaseFragment(), View.OnClickListener, UserContract.UserV
             }
             turnoverMonthView->{//月交易量
                 activity?.checkAndRun {
-                    // String concatenation with a null turnover passes the text "null", which
-                    // happens before showOrgLevel has run.
-                    startActivity<MonthlyTurnoverActivity>("mPos" to ""+posTurnover,"mPosOld" to ""+posOldTurnover,"dPos" to ""+dPosTurnover)
+                    // A null turnover is passed as an empty string, which happens before
+                    // showOrgLevel has run.
+                    startActivity<MonthlyTurnoverActivity>("mPos" to (posTurnover ?: ""),"mPosOld" to (posOldTurnover ?: ""),"dPos" to (dPosTurnover ?: ""))
                 }
             }
             webLevelView->{
@@ -430,7 +430,7 @@ class UserFragment : UenBaseFragment(), View.OnClickListener, UserContract.UserV
                 }
                 if (showMonthlyTurnover) {
                     view?.findViewById<LinearLayout>(R.id.linTop)?.show()
-                    viewPager?.adapter = MerchantTurnoverPagerAdapter(activity?.supportFragmentManager, this)
+                    viewPager?.adapter = MerchantTurnoverPagerAdapter(childFragmentManager, this)
                     // The page limit equals the list size, so all pages stay alive while swiping.
                     viewPager?.offscreenPageLimit = this.size
                 } else {
