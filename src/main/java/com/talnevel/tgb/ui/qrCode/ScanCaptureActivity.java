@@ -284,9 +284,10 @@ public class ScanCaptureActivity extends UenBaseActivity implements SurfaceHolde
         this.characterSet = null;
         if (this.scanEnabled) {
             // Beep only when the ringer is in normal mode
+            this.playBeep = true;
             if (((AudioManager) getSystemService("audio")).getRingerMode() != 2) {
-                // Nothing shown sets playBeep back to true, so after one resume in silent or
-                // vibrate mode the beep stays off until the activity is recreated.
+                // playBeep is set again on each resume, so the beep follows the current ringer
+                // mode.
                 this.playBeep = false;
             }
             initBeepSound();
@@ -467,6 +468,9 @@ public class ScanCaptureActivity extends UenBaseActivity implements SurfaceHolde
         // Example: a 1000 px high image gives inSampleSize 5, about 200 px high. The decoder may
         // round the sample size down to a power of two.
         this.scanBitmap = BitmapFactory.decodeFile(str, options);
+        if (this.scanBitmap == null) {
+            return null;
+        }
         BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(new BitmapLuminanceSource(this.scanBitmap)));
         QRCodeReader reader = new QRCodeReader();
         try {
