@@ -150,8 +150,13 @@ class CommonWebActivity : BaseWebActivity() {
         showLoadingDialog()
         doAsync {
 
-            val imageBase64 =  BitmapUtils.formatBase64(ImageCompressor
-                    .decode(ImageCompressor.compress(readBytes(contentResolver.openInputStream(uri)!!)))?.run { BitmapUtils.bitmapToBase64(this) })
+            val imageBase64 = try {
+                BitmapUtils.formatBase64(ImageCompressor
+                        .decode(ImageCompressor.compress(contentResolver.openInputStream(uri)!!.use { readBytes(it) }))?.run { BitmapUtils.bitmapToBase64(this) })
+            } catch (e: Exception) {
+                Logger.error("CommonWebActivity", "handleImageUri failed: $e")
+                null
+            }
 
             uiThread {
                 dismissLoadingDialog()
