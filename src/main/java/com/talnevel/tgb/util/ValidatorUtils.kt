@@ -14,7 +14,7 @@ object ValidatorUtils {
     private const val LETTERS_PATTERN = "^[a-zA-Z]{6,10}$" // 6-10位纯字母
     private val CHINESE_NAME_PATTERN = "[\u4e00-\u9fa5]*[a-z]*[A-Z]*" // 姓名校验
     private const val POSITIVE_INTEGER_PATTERN = "^[+]?(\\d+)\$"
-    private const val REPEATED_DIGITS_PATTERN = "([\\d])\\1{5}"
+    private const val REPEATED_DIGITS_PATTERN = "([\\d])\\1{5,}"
 
 
     /**
@@ -221,6 +221,6 @@ object ValidatorUtils {
             }
         }
 
-        return composeFlag == 5 || decomposeFlag == 5
+        return composeFlag >= 5 || decomposeFlag >= 5
     }
 }
