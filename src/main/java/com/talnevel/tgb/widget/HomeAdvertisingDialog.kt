@@ -93,8 +93,11 @@ class HomeAdvertisingDialog : DialogFragment() {
 
     private fun initListeners() {
         // The close icon gets its image only once the load finishes, whether it succeeds or fails,
-        // so the close control appears after the ad has settled.
-        Picasso.get().load(imagePath).into(adImageView, object : Callback {
+        // so the close control appears after the ad has settled; with no image path it appears at once.
+        if (imagePath.isBlank()) {
+            closeImageView?.setImageResource(R.drawable.shut_down)
+        }
+        Picasso.get().load(imagePath.takeIf { it.isNotBlank() }).into(adImageView, object : Callback {
 
             override fun onSuccess() {
                 Logger.debug("HomeAdvertisingDialog", "onSuccess == ")

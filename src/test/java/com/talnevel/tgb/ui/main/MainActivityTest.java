@@ -19,6 +19,7 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
@@ -156,6 +157,12 @@ public class MainActivityTest {
                 advert.getArguments().getString("imagePath"));
         assertEquals("android.resource://com.talnevel.tgb/drawable/ic_home_invite",
                 UserInfoCache.getCachedUserInfo().getResult().getAdsUrl());
+
+        // an advert without a picture shows its close control at once
+        HomeAdvertisingDialog blank = HomeAdvertisingDialog.Companion.newInstance("", "");
+        blank.show(main.getSupportFragmentManager(), "blank");
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertNotNull(((ImageView) blank.getView().findViewById(R.id.ivCancel)).getDrawable());
     }
 
     @Test
