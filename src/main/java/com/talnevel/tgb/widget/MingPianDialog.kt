@@ -256,9 +256,8 @@ class MingPianDialog : DialogFragment() {
 
             recommendCodeText2?.text= recommendCode
             phoneText2?.text= CardNoFormatter.formatPhoneNumber(phoneNumber)
-            // The test is negated compared with the front label, so the two sides always show
-            // opposite labels.
-            typeText2?.text = if(userType!="02") "服务商" else "销售代表"
+            // The test matches the front label, so both sides show the same label.
+            typeText2?.text = if(userType=="02") "服务商" else "销售代表"
         }
         // The two codes are swapped by type. For type 0 the front QR holds the bare recommendCode
         // and the reverse holds the register link. For any other type it is the other way round.
@@ -370,16 +369,20 @@ class MingPianDialog : DialogFragment() {
             thumbBmp?.recycle()
         }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
-                    Logger.debug("MingPianDialog", "imgPath = $it")
-                    shareDialog = ShareLauncher.ShareBuilder(activity)
-                            .setImage(it, null)
-                            .setShareType(ShareContentType.IMAGE_FILE)
-                            .setWechatAppId(getString(R.string.wx_app_id))
-                            .setQqAppId(getString(R.string.qq_app_id))
-                            .build()
-                    shareDialog?.showDialog()
-                }
+                .subscribe({
+                    if (isAdded) {
+                        Logger.debug("MingPianDialog", "imgPath = $it")
+                        shareDialog = ShareLauncher.ShareBuilder(activity)
+                                .setImage(it, null)
+                                .setShareType(ShareContentType.IMAGE_FILE)
+                                .setWechatAppId(getString(R.string.wx_app_id))
+                                .setQqAppId(getString(R.string.qq_app_id))
+                                .build()
+                        shareDialog?.showDialog()
+                    }
+                }, {
+                    Logger.error("MingPianDialog", it.toString())
+                })
     }
 
     /**
