@@ -113,4 +113,15 @@ public class GestureLockTest {
         draw(verifyBoard, 1, 2, 3, 6);
         assertEquals("[fail, fail]", events.toString());
     }
+
+    @Test
+    public void aCancelledTouchLeavesNoPointsForTheNextDrawing() {
+        GestureContentView verifyBoard = board(true, "1236");
+        long t = SystemClock.uptimeMillis();
+        verifyBoard.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 150, 0));
+        verifyBoard.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 150, 150, 0));
+        verifyBoard.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, 150, 150, 0));
+        draw(verifyBoard, 1, 2, 3, 6);
+        assertEquals("[success]", events.toString());
+    }
 }

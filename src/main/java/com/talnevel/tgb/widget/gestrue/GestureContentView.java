@@ -131,6 +131,11 @@ public class GestureContentView extends View {
                 }
                 invalidate();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                path.clear();
+                fingerX = fingerY = -1;
+                invalidate();
+                break;
             default:
                 break;
         }
