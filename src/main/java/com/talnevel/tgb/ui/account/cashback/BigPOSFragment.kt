@@ -244,7 +244,7 @@ class BigPOSFragment:UenBaseFragment(), BaseQuickAdapter.OnItemChildClickListene
             if (currentPage==startPage){
                 adapter?.setNewData(it.result)
             }else{
-                adapter?.addData(it.result as ArrayList<CashBackDetailsResponse>)
+                it.result?.let { adapter?.addData(it) }
             }
         }
     }

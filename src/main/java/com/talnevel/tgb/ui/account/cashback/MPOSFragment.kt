@@ -262,7 +262,7 @@ class MPOSFragment: UenBaseFragment(), BaseQuickAdapter.OnItemChildClickListener
             } else {
                 // Pages after the first are appended, so rows from earlier pages stay in order
                 // ahead of them.
-                listAdapter?.addData(response.result as ArrayList<CashBackDetailsResponse>)
+                response.result?.let { listAdapter?.addData(it) }
             }
         }
     }

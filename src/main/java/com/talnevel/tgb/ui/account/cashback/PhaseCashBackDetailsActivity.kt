@@ -295,7 +295,7 @@ class PhaseCashBackDetailsActivity : UenBaseActivity(), OnRefreshLoadMoreListene
                 adapter?.setNewData(response.result)
             }
             else {
-                adapter?.addData(response.result as ArrayList<SelectDetailResponse>)
+                response.result?.let { adapter?.addData(it) }
             }
         }
     }

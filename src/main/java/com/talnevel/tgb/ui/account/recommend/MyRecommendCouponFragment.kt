@@ -184,7 +184,7 @@ class MyRecommendCouponFragment : UenBaseFragment(), BaseQuickAdapter.OnItemClic
             if (page == firstPage) {
                 couponAdapter.setNewData(response.result) // 更新数据
             } else {
-                couponAdapter.addData(response.result as ArrayList<MyRecommendCouponResponse>) // 更新数据
+                response.result?.let { couponAdapter.addData(it) } // 更新数据
             }
         }
     }

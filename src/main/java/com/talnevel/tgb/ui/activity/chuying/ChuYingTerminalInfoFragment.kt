@@ -154,7 +154,7 @@ class ChuYingTerminalInfoFragment : UenBaseFragment() {
                 if (pageType == 0) {
                     adapter?.setNewData(it.result)
                 } else {
-                    adapter?.addData(it.result as ArrayList<ChuYingTerminalInfoResponse>)
+                    it.result?.let { adapter?.addData(it) }
                 }
             }
 

@@ -151,7 +151,7 @@ class MerchantsCertificationDetailsFragment : UenBaseFragment() {
             // Kept for the next-page check, and only updated when a response arrives.
             responsePage = result.page
             if (pageIndex == firstPageIndex) adapter?.setNewData(result.result)
-            else adapter?.addData(result.result as ArrayList<MerchantsCertificationResponse>)
+            else result.result?.let { adapter?.addData(it) }
         }
     }
 

@@ -238,7 +238,7 @@ class PhaseStandardDetailsActivity : UenBaseActivity() ,OnRefreshLoadMoreListene
         if (pageIndex == firstPageIndex) {
             adapter?.setNewData(result.result)
         } else {
-            adapter?.addData(result.result as ArrayList<SelectReachDetailsResponse>)
+            result.result?.let { adapter?.addData(it) }
         }
     }
 

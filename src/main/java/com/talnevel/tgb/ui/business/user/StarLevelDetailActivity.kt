@@ -145,7 +145,7 @@ class StarLevelDetailActivity : UenBaseActivity(), View.OnClickListener, TextVie
             if (index == currentPage) {
                 adapter?.setNewData(response.result)
             } else {
-                adapter?.addData(response.result as ArrayList<LevelDetailResponse>)
+                response.result?.let { adapter?.addData(it) }
             }
         }
     }

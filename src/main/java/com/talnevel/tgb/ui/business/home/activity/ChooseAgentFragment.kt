@@ -193,7 +193,7 @@ class ChooseAgentFragment : UenBaseFragment(), ChooseAgentContract.View2 {
             agentAdapter?.setNewData(data.result)
         } else {
             getContentView()?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
-            agentAdapter?.addData(data.result as ArrayList<AgentDataResponse>)
+            data.result?.let { agentAdapter?.addData(it) }
         }
     }
 

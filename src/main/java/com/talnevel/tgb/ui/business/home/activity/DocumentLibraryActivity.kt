@@ -228,7 +228,7 @@ class DocumentLibraryActivity : UenBaseActivity(), View.OnClickListener, BaseQui
             if (pageIndex == firstPageIndex)
                 adapter?.setNewData(it.result)
             else
-                adapter?.addData(it.result as ArrayList<DocumentLibraryResponse>)
+                it.result?.let { adapter?.addData(it) }
         }
     }
 

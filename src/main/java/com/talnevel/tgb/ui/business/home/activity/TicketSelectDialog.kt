@@ -232,7 +232,7 @@ class TicketSelectDialog : DialogFragment(), RecommendCouponContract.View2 {
             if (pageIndex == this.pageIndex) {
                 adapter?.setNewData(response.result)
             } else {
-                adapter?.addData(response.result as ArrayList<MyRecommendCouponResponse>)
+                response.result?.let { adapter?.addData(it) }
             }
         }
     }

@@ -325,7 +325,7 @@ class MyTerminalFilterActivity: UenBaseActivity(), RadioGroup.OnCheckedChangeLis
         adapter?.setNewData(terminals)
         adapter?.terminals?.size
       } else {
-        adapter?.addData(result.result as ArrayList<TerminalInfo>)
+        result.result?.let { adapter?.addData(it) }
       }
       // With a device number search, the count shows the rows loaded so far. Otherwise a non-empty
       // page shows the server's totalElements. If the page is empty, the count falls back to the

@@ -158,7 +158,7 @@ class SelectParentBankActivity: UenBaseActivity(), View.OnClickListener, ParentB
             bankAdapter?.setNewData(bankList)
         } else {
             //加载更多
-            bankAdapter?.addData(response.result as ArrayList<ParentBankInfo>)
+            response.result?.let { bankAdapter?.addData(it) }
         }
     }
 

@@ -147,7 +147,7 @@ class MyTerminalActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.O
                 adapter?.setNewData(terminalList)
             } else {
                 // Appended pages are cast to ArrayList before they are added to the adapter.
-                adapter?.addData(response.result as ArrayList<TerminalInfo>)
+                response.result?.let { adapter?.addData(it) }
             }
         }
     }

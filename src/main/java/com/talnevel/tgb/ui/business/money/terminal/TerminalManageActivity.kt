@@ -122,7 +122,7 @@ class TerminalManageActivity : UenBaseActivity(), View.OnClickListener, Terminal
                 records = response.result
                 adapter?.setNewData(records)
             } else {
-                adapter?.addData(response.result as ArrayList<TransferHistoryInfo>)
+                response.result?.let { adapter?.addData(it) }
             }
         }
     }

@@ -172,7 +172,7 @@ class BalanceActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.OnCh
                 balanceList = response.result
                 adapter?.setNewData(balanceList)
             } else {
-                adapter?.addData(response.result as ArrayList<BalanceResponse>)
+                response.result?.let { adapter?.addData(it) }
             }
         }
 

@@ -415,7 +415,7 @@ class IncomeDetailActivity : UenBaseActivity(), View.OnClickListener, RadioGroup
             if (pageNumber == firstPage) {
                 incomeAdapter.setNewData(response.result)
             } else {
-                incomeAdapter?.addData(response.result as ArrayList<OrgIncomeInfo>)
+                response.result?.let { incomeAdapter?.addData(it) }
             }
         }
     }

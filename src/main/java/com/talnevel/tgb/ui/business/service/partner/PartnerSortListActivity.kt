@@ -208,9 +208,9 @@ class PartnerSortListActivity : UenBaseActivity(), View.OnClickListener, Partner
                 adapter?.setNewData(partnerList)
             } else {
                 if (selectMode) {
-                    adapter?.addData(it.result?.filter { p -> p.isAuth == "1" } as ArrayList<PartnerListInfo>)
+                    adapter?.addData(it.result?.filter { p -> p.isAuth == "1" } as? ArrayList<PartnerListInfo> ?: arrayListOf<PartnerListInfo>())
                 } else {
-                    adapter?.addData(it.result as ArrayList<PartnerListInfo>)
+                    it.result?.let { adapter?.addData(it) }
                 }
             }
         }

@@ -106,7 +106,7 @@ class OfficialMessageActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClickL
                 messages = response.result
                 adapter?.setNewData(messages)
             } else {
-                adapter?.addData(response.result as ArrayList<OfficialMessageResponse>)
+                response.result?.let { adapter?.addData(it) }
             }
         }
     }

@@ -90,7 +90,7 @@ class TimelyMessageActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClickLis
                 messages = response.result
                 adapter?.setNewData(messages)
             } else {
-                adapter?.addData(response.result as ArrayList<TimelyMessageResponse>)
+                response.result?.let { adapter?.addData(it) }
             }
         }
     }

@@ -23,7 +23,7 @@ class BatchTransferPresenter(view: TransferContract.TransferView, activity: UenB
             }
             it.onSuccess {
                 view?.closeLoading()
-                view?.showOwnTerminalTypes(it.result as ArrayList<OwnTerminalType>)
+                view?.showOwnTerminalTypes(it.result as ArrayList<OwnTerminalType>?)
             }
             it.onError {
                 view?.closeLoading()

@@ -172,7 +172,7 @@ class TransferRecordActivity : UenBaseActivity(), View.OnClickListener, Transfer
                 }
             } else {
                 adapter?.let {
-                    it.addData(data.result as ArrayList<TransferHistoryInfo>)
+                    data.result?.let { r -> it.addData(r) }
                 }
             }
         }

@@ -520,7 +520,7 @@ class TransferTerminalActivity : UenBaseActivity(), TabLayout.OnTabSelectedListe
 
             } else {
                 //加载更多
-                adapter?.addData(it.result as ArrayList<TerminalInfo>)
+                it.result?.let { adapter?.addData(it) }
             }
         }
 

@@ -197,7 +197,7 @@ class OfficialMessageFragment : LazyFragment(), BaseQuickAdapter.OnItemClickList
                 messages = it.result as ArrayList<OfficialMessageResponse>?
                 adapter?.setNewData(messages)
             } else {
-                adapter?.addData(it.result as ArrayList<OfficialMessageResponse>)
+                it.result?.let { adapter?.addData(it) }
             }
         }
     }

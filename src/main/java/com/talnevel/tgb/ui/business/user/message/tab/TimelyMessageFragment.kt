@@ -124,7 +124,7 @@ class TimelyMessageFragment : LazyFragment() , BaseQuickAdapter.OnItemClickListe
                     messages = it?.result as ArrayList<TimelyMessageResponse>?
                     adapter.setNewData(messages)
                 }else{
-                    adapter.addData(it?.result as ArrayList<TimelyMessageResponse>)
+                    it?.result?.let { adapter.addData(it) }
                 }
             }
             it.onError {
