@@ -70,7 +70,7 @@ class CompanyCommonInfoFragment() : UenBaseFragment(), View.OnClickListener,
                     manageTown = Region(it.bussinessTownCode, it.bussinessTown)
                 if (!it.bussinessProvince.isNullOrEmpty())
                     // The town level is optional. The elvis keeps a missing town out of the label.
-                    manageAddressView?.text = "${manageProvince?.name}${manageCity?.name}${manageCounty?.name}${manageTown?.name ?: ""}"
+                    manageAddressView?.text = "${manageProvince?.name}${manageCity?.name ?: ""}${manageCounty?.name ?: ""}${manageTown?.name ?: ""}"
                 legalPhone = it.legalPhone
                 companyEmail = it.companyMailbox
                 ownerPhoneEdit?.setText(legalPhone)
@@ -212,7 +212,7 @@ class CompanyCommonInfoFragment() : UenBaseFragment(), View.OnClickListener,
         if (!authDetail?.province.isNullOrEmpty())
             addressView?.text = "${province?.name} ${city?.name ?: ""} ${county?.name ?: ""}"
         if (!authDetail?.bussinessProvince.isNullOrEmpty())
-            manageAddressView?.text = "${manageProvince?.name}${manageCity?.name}${manageCounty?.name}${manageTown?.name ?: ""}"
+            manageAddressView?.text = "${manageProvince?.name}${manageCity?.name ?: ""}${manageCounty?.name ?: ""}${manageTown?.name ?: ""}"
         // This fragment is step 0 of the registration wizard.
         pageListener?.setCurrentStep(0)
     }

@@ -218,6 +218,7 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, UploadAu
         selectedBank = bankInfo
         bankName = bankInfo.bankName
         bankNo = bankInfo.parentBankNo
+        clearRegionLevels(2)
         findViewById<TextView>(R.id.tvBankName).text = bankName
         // 拉取省
         presenter?.loadRegion("0", 0)
@@ -559,7 +560,7 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, UploadAu
             Toast.makeText(this, "请填写银行卡号", Toast.LENGTH_SHORT).show()
             return false
         }
-        if (bankName.isNullOrEmpty()) {
+        if (bankName.isNullOrEmpty() || bankNo.isNullOrEmpty()) {
             Toast.makeText(this, "请选择开户行", Toast.LENGTH_SHORT).show()
             return false
         }
@@ -644,7 +645,7 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, UploadAu
             }
 
             //拍照
-            1 -> {
+            1 -> if (resultCode == Activity.RESULT_OK) {
                 // A camera result (request 1) reads the stored Uri. If no Uri was created, a
                 // failure toast is shown instead.
                 imageUri?.let {

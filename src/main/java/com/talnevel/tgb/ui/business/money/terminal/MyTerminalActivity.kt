@@ -270,7 +270,7 @@ class MyTerminalActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.O
                     else -> "筛选"
                 }
         loadType = 0
-        requestTerminals(orgId!!, devNo, devStatus, relationType, true)
+        orgId?.let { requestTerminals(it, devNo, devStatus, relationType, true) }
     }
 
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
