@@ -239,7 +239,7 @@ public class AuthSecondFragment extends UenBaseFragment implements View.OnTouchL
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-            if (motionEvent.getRawX() >= (view.getRight() - ((EditText) view).getCompoundDrawables()[2].getBounds().width())) {
+            if (motionEvent.getX() >= (view.getWidth() - ((EditText) view).getCompoundDrawables()[2].getBounds().width())) {
                 onFieldClick(view);
                 return true;
             }

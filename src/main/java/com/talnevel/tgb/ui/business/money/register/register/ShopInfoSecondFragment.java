@@ -192,7 +192,7 @@ public class ShopInfoSecondFragment extends UenBaseFragment implements View.OnCl
 					// A release over the right-hand drawable (index 2) starts the camera
 					// permission flow. Consuming the event stops the cursor from moving. The field
 					// must have a right drawable, or this index read throws.
-					if (event.getRawX() >= (cardNumEdit.getRight() - cardNumEdit.getCompoundDrawables()[2].getBounds().width())) {
+					if (event.getX() >= (cardNumEdit.getWidth() - cardNumEdit.getCompoundDrawables()[2].getBounds().width())) {
 						CameraPermissionHelper.requestCameraPermission(ShopInfoSecondFragment.this);
 
 						return true;
@@ -422,7 +422,7 @@ public class ShopInfoSecondFragment extends UenBaseFragment implements View.OnCl
 
 	private void submitBankCard() {
 		if (StringUtils.isAnyEmptyStrings(phoneNum, shopId, authName, bankCardNum, bankCardPhone)) {
-			BuglyLog.e("ShopInfoSecondFragment", "checkBankCardRequest has empty string: "+"phoneNum="+phoneNum+" shopId="+shopId+" authName="+authName+" bankCardNum="+bankCardNum+" bankCardPhone="+bankCardPhone);
+			BuglyLog.e("ShopInfoSecondFragment", "checkBankCardRequest has empty string: "+"phoneNum="+phoneNum+" shopId="+shopId+" authName="+authName+" bankCardNum empty="+TextUtils.isEmpty(bankCardNum)+" bankCardPhone="+bankCardPhone);
 			return;
 		}
 
