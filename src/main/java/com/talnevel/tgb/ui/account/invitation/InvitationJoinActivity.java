@@ -226,8 +226,8 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Inv
             pagerAdapter.setOnItemClickListener(new CardPagerAdapter.OnItemClickListener() {
                 @Override
                 public final void onClick(int it) {
-                    if (invitedList.size() > 0 && invitedList.size() > currentPosition) {
-                        String linkUrl = invitedList.get(currentPosition).getLinkUrl();
+                    if (invitedList.size() > 0 && invitedList.size() > it) {
+                        String linkUrl = invitedList.get(it).getLinkUrl();
                         if (linkUrl != null && linkUrl.length() > 0) {
                             AnkoInternals.internalStartActivity(InvitationJoinActivity.this, CommonWebActivity.class, new Pair[]{TuplesKt.to("url", linkUrl)});
                         }

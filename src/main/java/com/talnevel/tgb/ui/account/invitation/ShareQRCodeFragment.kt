@@ -235,9 +235,10 @@ class ShareQRCodeFragment : UenBaseFragment(), InvitationJoinContract.View2 {
             title = "提示"
             message = "保存图片到本地相册"
             positiveButton("确定") {
-                // currentPosition is read again when the button is pressed and inside the
-                // background task, not when the dialog opened.
+                // currentPosition is read when the button is pressed, not when the dialog opened;
+                // the background task uses that value.
                 if (inviteList[currentPosition].isLoadImageSuccess) {
+                    val position = currentPosition
                     Observable.create(ObservableOnSubscribe<String> { emitter ->
                         val rootPath = FileUtils.getCachePath(applicationContext) +
                                 File.separator + "share"
@@ -248,11 +249,11 @@ class ShareQRCodeFragment : UenBaseFragment(), InvitationJoinContract.View2 {
                         }
                         // The name is the MD5 of url_deviceId_position, so the same link, device
                         // and card always give the same file name.
-                        val listFile = buildMd5Name(shareUrl, currentPosition) + ".jpg"
+                        val listFile = buildMd5Name(shareUrl, position) + ".jpg"
                         val imgPath = rootPath + File.separator + listFile
                         // This is a blocking network load, which is why the task is subscribed on
                         // a background scheduler instead of the main thread.
-                        val shareCodeBitmap = Picasso.get().load(inviteList[currentPosition].imgUrl)
+                        val shareCodeBitmap = Picasso.get().load(inviteList[position].imgUrl)
                             .memoryPolicy(MemoryPolicy.NO_CACHE)
                             .get()
                         Logger.debug("InvitationJoinFragment", "saveAlbum pic w = ${shareCodeBitmap.width}, " +
@@ -320,6 +321,7 @@ class ShareQRCodeFragment : UenBaseFragment(), InvitationJoinContract.View2 {
      */
     @NeedsPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
     fun generateShareCodes() {
+        val position = currentPosition
         shareDisposable = Observable.create(ObservableOnSubscribe<String> { emitter ->
             val rootPath = FileUtils.getCachePath(applicationContext) + File.separator + "share"
             if (FileUtils.isFileExists(rootPath)) {
@@ -327,9 +329,9 @@ class ShareQRCodeFragment : UenBaseFragment(), InvitationJoinContract.View2 {
             }
             // Unlike the album save, this name has no .jpg extension, although the content is
             // JPEG.
-            val listFile = buildMd5Name(shareUrl, currentPosition)
+            val listFile = buildMd5Name(shareUrl, position)
             val imgPath = rootPath + File.separator + listFile
-            val shareCodeBitmap = Picasso.get().load(inviteList[currentPosition].imgUrl).memoryPolicy(MemoryPolicy.NO_CACHE).get()
+            val shareCodeBitmap = Picasso.get().load(inviteList[position].imgUrl).memoryPolicy(MemoryPolicy.NO_CACHE).get()
             // Both sides of the QR code are half the card width, as in the album save.
             val destBitmap = BitmapUtils.mergeBitmap(shareCodeBitmap, QrCodeUtils.createQrBitmap(shareUrl, shareCodeBitmap.width / 2
                     , shareCodeBitmap.width / 2), 0.6f)
