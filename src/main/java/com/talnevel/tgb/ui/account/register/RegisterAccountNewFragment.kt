@@ -40,6 +40,7 @@ class RegisterAccountNewFragment : UenBaseFragment(), View.OnClickListener, Regi
     var email: EditText? = null
 
     private var codeTimer: CodeCountDownTimer? = null
+    private var checkedFields: Triple<String, String, String>? = null
 
     // P层
     private var presenter: RegisterAccountPresenter? = null
@@ -170,6 +171,7 @@ class RegisterAccountNewFragment : UenBaseFragment(), View.OnClickListener, Regi
         }
 
         // All four values are non-empty at this point because of the checks above.
+        checkedFields = Triple(recommendCode.toString(), phoneNum.toString(), email!!)
         presenter?.checkRecommendCode(recommendCode.toString(), phoneNum.toString(), verifyCode.toString(), "2", email!!);
     }
 
@@ -197,13 +199,11 @@ class RegisterAccountNewFragment : UenBaseFragment(), View.OnClickListener, Regi
     }
 
     override fun onRecommendChecked() {
-        // Fields are read again here rather than taken from register(), so any edits made while
-        // the check ran are what get passed on.
-        val recommendCode = referralCode?.text?.toString()?.trim();//推荐码
-        val phoneNum = phoneNum?.text?.toString()?.trim()?.replace(" ", "");//手机号
-        val email = email?.text?.toString()?.trim();
+        // The values checked in register() are passed on, even if the fields were edited while
+        // the check ran.
+        val (recommendCode, phoneNum, email) = checkedFields ?: return
 
-        val extras = arrayOf<Pair<String, Any?>>("phoneNumber" to phoneNum!!, "registerEmail" to email!!, "recommendCode" to recommendCode!!, "register" to true);
+        val extras = arrayOf<Pair<String, Any?>>("phoneNumber" to phoneNum, "registerEmail" to email, "recommendCode" to recommendCode, "register" to true);
 
         startActivityForResult(activity!!.intentFor<RegisterActivity>(*extras), 100);
     }
