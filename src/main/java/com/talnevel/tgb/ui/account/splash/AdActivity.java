@@ -74,7 +74,7 @@ public final class AdActivity extends UenBaseActivity {
             UserInfo result = response.getResult();
             if (result != null) {
                 String adsUrl = result.getAdsUrl();
-                if (adsUrl != null) {
+                if (adsUrl != null && adsUrl.trim().length() != 0) {
                     Picasso.get().load(adsUrl)
                             .into((ImageView) findViewById(R.id.ivAd), new Callback() {
                                 @Override
