@@ -108,9 +108,8 @@ class IncomeFragment: UenBaseFragment(), TabLayout.OnTabSelectedListener, View.O
         val lineChartFragment = ShareProfitFragment.newInstance("01")
         //加载直营信息
         val directBusinessFragment = IncomeDirectBusinessFragment.newInstance(0)
-        // Both child fragments are committed together. If the activity is null, neither one is
-        // added.
-        activity?.supportFragmentManager?.beginTransaction()?.run {
+        // Both child fragments are committed together.
+        childFragmentManager.beginTransaction().run {
             replace(R.id.flIncomeLineChart, lineChartFragment)
             replace(R.id.flDirectBusinessInfo, directBusinessFragment)
             commit()
@@ -230,9 +229,7 @@ class IncomeFragment: UenBaseFragment(), TabLayout.OnTabSelectedListener, View.O
         }
 
         var fragment: Fragment? = null
-        // If the fragment is detached from its activity, the transaction is null and every hide,
-        // add and show below is skipped.
-        val transaction = activity?.supportFragmentManager?.beginTransaction()
+        val transaction = childFragmentManager.beginTransaction()
 
         //隐藏当前Fragment
         selectStatisticsFragment?.let {
@@ -244,7 +241,7 @@ class IncomeFragment: UenBaseFragment(), TabLayout.OnTabSelectedListener, View.O
         // keeps its loaded state when the user switches back.
         val fragmentTag = "${relationType}${selectDataTab}"
         //查找Tag对应的Fragment
-        fragment = activity?.supportFragmentManager?.findFragmentByTag(fragmentTag)
+        fragment = childFragmentManager.findFragmentByTag(fragmentTag)
                 ?: selectStatisticsFragment?.takeIf { it.tag == fragmentTag }
 
         if (fragment == null) {

@@ -133,7 +133,7 @@ class ServiceFragment : UenBaseFragment(), View.OnClickListener,
 
         // Gets the cached response, which is null until the first successful load. Later updates
         // reach the pages through CODE_REFRESH_CUR_MONTH_PERFORMANCE events.
-        viewPager?.adapter = ServicePerformanceAdapter(activity?.supportFragmentManager, serveInfoResp)
+        viewPager?.adapter = ServicePerformanceAdapter(childFragmentManager, serveInfoResp)
         tabLayout?.setupWithViewPager(viewPager)
         // Keeps up to four pages on each side alive, so their subscribed views stay registered and
         // still receive refresh events.
