@@ -170,10 +170,10 @@ class ShareProfitFragment : RxFragment(), TabLayout.OnTabSelectedListener, Share
             // colour.
             when (background) {
                 is ShapeDrawable -> {
-                    val paint = background.paint
+                    val paint = (background.mutate() as ShapeDrawable).paint
                     paint.color = Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256))
                 }
-                is GradientDrawable -> background.setColor(Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256)))
+                is GradientDrawable -> (background.mutate() as GradientDrawable).setColor(Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256)))
                 else -> {
                 }
             }
