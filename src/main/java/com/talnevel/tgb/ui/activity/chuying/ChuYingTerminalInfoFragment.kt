@@ -107,7 +107,7 @@ class ChuYingTerminalInfoFragment : UenBaseFragment() {
                     return
                 }
                 // load the next page while more pages remain
-                if (page != null && page?.totalPages!! > page?.pageNumber!!) {
+                if (page != null && page?.totalPages!! > page?.pageNumber!! + 1) {
                     loadTerminalInfo(page?.pageNumber!! + 1)
                 } else {
                     refreshLayout.finishLoadMore()
@@ -149,7 +149,7 @@ class ChuYingTerminalInfoFragment : UenBaseFragment() {
                     contentView?.refreshLayout?.finishLoadMore()
                 }
                 // The last response's page drives load-more. For example, pageNumber 2 with
-                // totalPages 5 requests page 3, while pageNumber 5 requests nothing.
+                // totalPages 5 requests page 3, while pageNumber 4 requests nothing.
                 page = it.page
                 if (pageType == 0) {
                     adapter?.setNewData(it.result)

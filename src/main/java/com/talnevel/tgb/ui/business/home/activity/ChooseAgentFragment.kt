@@ -86,9 +86,9 @@ class ChooseAgentFragment : UenBaseFragment(), ChooseAgentContract.View2 {
                 it.finishLoadMoreWithNoMoreData()
                 return@setOnLoadMoreListener
             }
-            // There are more pages while the last response's totalPages exceeds its pageNumber.
-            // For example, 3 > 2 requests the next page, but 3 > 3 does not.
-            if (page?.totalPages!! > page?.pageNumber!!) {
+            // There are more pages while the last response's totalPages exceeds its pageNumber + 1.
+            // For example, 3 > 1 + 1 requests the next page, but 3 > 2 + 1 does not.
+            if (page?.totalPages!! > page?.pageNumber!! + 1) {
                 pageNumber++
                 loadAgents()
             } else {

@@ -153,7 +153,7 @@ class MyTerminalFastAllotActivity : UenBaseActivity(), View.OnClickListener, Ter
                     return
                 }
                 //加载更多
-                if (!orgId.isNullOrEmpty() && !userId.isNullOrEmpty() && responsePage?.totalPages!! > responsePage?.pageNumber!!) {
+                if (!orgId.isNullOrEmpty() && !userId.isNullOrEmpty() && responsePage?.totalPages!! > responsePage?.pageNumber!! + 1) {
                     requestData(responsePage?.pageNumber!! + 1, false)
                 } else {
                     val refreshLayout: SmartRefreshLayout = findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!

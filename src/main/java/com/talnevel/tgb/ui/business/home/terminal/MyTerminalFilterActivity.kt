@@ -235,9 +235,9 @@ class MyTerminalFilterActivity: UenBaseActivity(), RadioGroup.OnCheckedChangeLis
           return
         }
         val currentPage = page!!
-        // Example: totalPages 3 with pageNumber 2 requests page 3. With pageNumber 3, load-more is
+        // Example: totalPages 3 with pageNumber 1 requests page 2. With pageNumber 2, load-more is
         // finished.
-        if (currentPage.totalPages!! > currentPage.pageNumber!!) {
+        if (currentPage.totalPages!! > currentPage.pageNumber!! + 1) {
           requestTerminals(bindStatus, statusFilter, currentPage.pageNumber!! + 1)
         } else {
           findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()

@@ -97,10 +97,10 @@ class MyTerminalActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.O
                     return
                 }
 
-                // Another page is requested only while totalPages exceeds pageNumber. For example,
-                // with 3 total pages at page 2 it loads again, but at page 3 it just ends the
-                // load-more.
-                if (responsePage?.totalPages!! > responsePage?.pageNumber!!) {
+                // Another page is requested only while totalPages exceeds pageNumber + 1 (pages count
+                // from 0). For example, with 3 total pages at page 1 it loads again, but at page 2
+                // it just ends the load-more.
+                if (responsePage?.totalPages!! > responsePage?.pageNumber!! + 1) {
                     requestTerminals(orgId!!, devNo, devStatus, relationType, false, responsePage?.pageNumber!! + 1)
                 } else {
                     refreshLayout.finishLoadMore()

@@ -67,7 +67,7 @@ class TerminalManageActivity : UenBaseActivity(), View.OnClickListener, Terminal
                 return@setOnLoadMoreListener
             }
 
-            if (orgId.isNullOrEmpty() || page == null || page?.totalPages!! <= page?.pageNumber!!) {
+            if (orgId.isNullOrEmpty() || page == null || page?.totalPages!! <= page?.pageNumber!! + 1) {
                 it.finishLoadMore()
                 return@setOnLoadMoreListener
             }

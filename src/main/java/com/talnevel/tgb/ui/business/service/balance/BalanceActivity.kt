@@ -89,14 +89,14 @@ class BalanceActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.OnCh
             }
         }
         // Load-more asks the server for the page after the last one it returned, using the page
-        // data from the most recent response; with no response yet, or when pageNumber has reached
-        // totalPages, loading simply ends.
+        // data from the most recent response; with no response yet, or when the last page
+        // (pageNumber + 1 == totalPages) is shown, loading simply ends.
         refreshLayout.setOnLoadMoreListener {
             page?.apply {
                 val totalPages = page?.totalPages!!
                 val currPage = page?.pageNumber!!
 
-                if (totalPages > currPage) {
+                if (totalPages > currPage + 1) {
                     orgId?.apply {
                         presenter?.loadBalanceList(this, type, startDate, endDate, page?.pageNumber!! + 1, 25)
                     }

@@ -174,7 +174,7 @@ class PartnerSortListActivity : UenBaseActivity(), View.OnClickListener, Partner
             if (page == null) {
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
             } else {
-                if (!orgId.isNullOrEmpty() && !userId.isNullOrEmpty() && page != null && page?.totalPages!! > page?.pageNumber!!) {
+                if (!orgId.isNullOrEmpty() && !userId.isNullOrEmpty() && page != null && page?.totalPages!! > page?.pageNumber!! + 1) {
                     presenter?.loadPartnerList(
                         selectMode, orgId!!, userId!!, type.toString(), userName, "01",
                         page?.pageNumber!! + 1, 25, false

@@ -61,7 +61,7 @@ class OfficialMessageActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClickL
             refreshLayout?.finishLoadMore()
             return
         }
-        if(page?.totalPages!!>page?.pageNumber!!){
+        if(page?.totalPages!!>page?.pageNumber!! + 1){
             userId?.let {
                 presenter?.loadOfficialMessages(getStringRes(this@OfficialMessageActivity, R.string.odName), userId, page?.pageNumber!!.plus(1), 20)
             }

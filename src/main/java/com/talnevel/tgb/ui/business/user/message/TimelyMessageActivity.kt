@@ -51,7 +51,7 @@ class TimelyMessageActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClickLis
             refreshLayout?.finishLoadMore()
             return
         }
-        if(page?.totalPages!!>page?.pageNumber!!){
+        if(page?.totalPages!!>page?.pageNumber!! + 1){
             presenter?.loadTimelyMessages(getStringRes(this@TimelyMessageActivity, R.string.odName), page?.pageNumber!!.plus(1), 25)
         }else{
             refreshLayout?.finishLoadMore()

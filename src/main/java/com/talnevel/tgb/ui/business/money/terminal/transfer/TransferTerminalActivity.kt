@@ -227,13 +227,13 @@ class TransferTerminalActivity : UenBaseActivity(), TabLayout.OnTabSelectedListe
                 //上
                 if (queryType == 1) {
                     // Load-more only runs in free query mode. With no page info yet, or once
-                    // pageNumber has reached totalPages, no request is made.
+                    // the last page (pageNumber + 1 == totalPages) is shown, no request is made.
                     if (responsePage == null) {
                         findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).finishLoadMore()
                     } else {
-                        // For example, totalPages 4 and pageNumber 3 still request page 4;
-                        // pageNumber 4 stops.
-                        if (responsePage!!.totalPages!! > responsePage?.pageNumber!!) {
+                        // For example, totalPages 4 and pageNumber 2 still request page 3;
+                        // pageNumber 3 stops.
+                        if (responsePage!!.totalPages!! > responsePage?.pageNumber!! + 1) {
                             presenter?.requestTerminalPage(orgId!!, devNo, devStatus, relationType, responsePage?.pageNumber!! + 1, PAGE_SIZE)
                         } else {
                             findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).finishLoadMore()

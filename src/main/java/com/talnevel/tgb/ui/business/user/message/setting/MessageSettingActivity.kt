@@ -107,9 +107,9 @@ class MessageSettingActivity: UenBaseActivity(),MessageSettingContract.MessageSe
             refreshlayout?.finishLoadMore()
             return
         }
-        // Only asks for more while totalPages exceeds pageNumber; e.g. pageNumber 1 of 3 requests
-        // page 2 with size 20.
-        if (page != null && page!!.totalPages!! > page!!.pageNumber!!) {
+        // Only asks for more while totalPages exceeds pageNumber + 1; e.g. pageNumber 1 of 3
+        // requests page 2 with size 20.
+        if (page != null && page!!.totalPages!! > page!!.pageNumber!! + 1) {
                 userId?.let {
                     presenter?.let {
                         presenter -> presenter.queryPushMessages(it, page!!.pageNumber!! + 1, 20)

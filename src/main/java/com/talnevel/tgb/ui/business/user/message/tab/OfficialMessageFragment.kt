@@ -116,10 +116,10 @@ class OfficialMessageFragment : LazyFragment(), BaseQuickAdapter.OnItemClickList
             layout?.finishLoadMore()
             return
         }
-        // Another page is requested only while totalPages exceeds pageNumber. For example,
-        // totalPages 3 and pageNumber 2 fetch page 3, and at page 3 nothing more is fetched. Both
+        // Another page is requested only while totalPages exceeds pageNumber + 1. For example,
+        // totalPages 3 and pageNumber 1 fetch page 2, and at page 2 nothing more is fetched. Both
         // fields must be non-null here.
-        if (p.totalPages!! > p.pageNumber!!) {
+        if (p.totalPages!! > p.pageNumber!! + 1) {
             userId?.let {
                 loadMessages(
                     getFragmentString(R.string.odName),

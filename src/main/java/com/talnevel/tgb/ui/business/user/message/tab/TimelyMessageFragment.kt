@@ -82,7 +82,7 @@ class TimelyMessageFragment : LazyFragment() , BaseQuickAdapter.OnItemClickListe
        }else{
            // For example, with totalPages 3 and pageNumber 1, page 2 is requested with the same
            // size of 25.
-           if(page!!.totalPages!! > page!!.pageNumber!!){
+           if(page!!.totalPages!! > page!!.pageNumber!! + 1){
                getMessages(this.getFragmentString(R.string.odName),(page!!.pageNumber!! + 1),25)
            }else{
                refreshlayout?.finishLoadMore()
