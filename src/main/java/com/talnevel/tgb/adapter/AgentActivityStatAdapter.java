@@ -209,8 +209,8 @@ public final class AgentActivityStatAdapter extends BaseQuickAdapter<MyAgentActi
                     default:
                         break;
                 }
-                // Greying runs only when there are exactly three steps. A step whose status passes
-                // j.g against "01" gets agentActivityUnStart on both its texts, and the other
+                // Greying runs only when there are exactly three steps. A step whose status equals
+                // "01" gets agentActivityUnStart on both its texts, and the other
                 // steps keep their current color.
                 if (eaglesInvitationDto.size() == 3) {
                     if (Intrinsics.areEqual(((MyAgentActivityData) eaglesInvitationDto.get(0)).getTargetStatus(), "01")) {
@@ -283,13 +283,13 @@ public final class AgentActivityStatAdapter extends BaseQuickAdapter<MyAgentActi
             case 2:
                 return R.drawable.icon_agent_activity_step2;
             case 3:
-                // This test must stay ahead of the next one. Its case (step three passes j.g
-                // against "01", step two does not) also satisfies the next condition and would
+                // This test must stay ahead of the next one. Its case (step three's status equals
+                // "01", step two's does not) also satisfies the next condition and would
                 // otherwise return step3. Example: statuses "00", "00", "01" give step2.
                 if (Intrinsics.areEqual(((MyAgentActivityData) list.get(2)).getTargetStatus(), "01") && !Intrinsics.areEqual(((MyAgentActivityData) list.get(1)).getTargetStatus(), "01")) {
                     return R.drawable.icon_agent_activity_step2;
                 }
-                // Reached when the first test fails. Step three failing j.g against "01" gives
+                // Reached when the first test fails. Step three's status not equal to "01" gives
                 // step3. Both steps passing falls through to step1.
                 if (!Intrinsics.areEqual(((MyAgentActivityData) list.get(2)).getTargetStatus(), "01") || !Intrinsics.areEqual(((MyAgentActivityData) list.get(1)).getTargetStatus(), "01")) {
                     return R.drawable.icon_agent_activity_step3;

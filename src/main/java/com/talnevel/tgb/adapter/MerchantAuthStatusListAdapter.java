@@ -62,7 +62,7 @@ public final class MerchantAuthStatusListAdapter extends BaseQuickAdapter<Mercha
             case FREEZE:
                 if (holder != null) holder.setImageResource(R.id.ivLogo, R.drawable.ic_merchant_auth_freeze);
                 if (holder != null) holder.setText(R.id.tvName, merchant != null ? merchant.getCustomerName() : null);
-                // When the j.g check of freezeStatus against "02" passes, the row shows 请提交审核 with
+                // When freezeStatus equals "02" (Intrinsics.areEqual), the row shows 请提交审核 with
                 // a right arrow icon. Otherwise, including for a null merchant, it shows 审核中 with
                 // no icon.
                 if (holder != null) holder.setText(R.id.tvArrow, Intrinsics.areEqual((merchant != null ? merchant.getFreezeStatus() : null), "02") ? "请提交审核" : "审核中");

@@ -156,7 +156,7 @@ class MerchantsCertificationDetailsFragment : UenBaseFragment() {
     }
 
     private fun finishLoading(pageIndex: Int) {
-        // Picks o or p by page index, the same way handleResponse picks bL or bM.
+        // Picks finishRefresh or finishLoadMore by page index, as handleResponse does.
         if (pageIndex == firstPageIndex) refreshLayout?.finishRefresh(false)
         else refreshLayout?.finishLoadMore(false)
     }

@@ -130,7 +130,7 @@ class AgentActivityStatFragment : UenBaseFragment(), MyAgentActivityContract.Vie
         // A full page (10 rows) allows loading more; a shorter, empty or missing page stops it
         hasMore = response.result?.size == 10
         pageNumber = requestPage.pageNumber
-        // Page 0 comes from a refresh, so it calls bL and replaces the list. Later pages call bM
+        // Page 0 comes from a refresh, so it calls finishRefresh and replaces the list. Later pages call finishLoadMore
         // and append.
         if (pageNumber == 0) {
             refreshLayout?.finishRefresh()
@@ -160,7 +160,7 @@ class AgentActivityStatFragment : UenBaseFragment(), MyAgentActivityContract.Vie
         if (requestPage.pageNumber > 0 && pageNumber == requestPage.pageNumber) {
             pageNumber = requestPage.pageNumber - 1
         }
-        // Ends whichever action is running: bL if refreshing, otherwise bM.
+        // Ends whichever action is running: finishRefresh if refreshing, otherwise finishLoadMore.
         if (refreshLayout!!.isRefreshing) {
             refreshLayout?.finishRefresh()
         } else {
