@@ -113,11 +113,11 @@ class IncomeDirectBusinessFragment: UenBaseFragment(), TabLayout.OnTabSelectedLi
         presenter = PerformancePresenterImpl(this, this.activity as UenBaseActivity)
         /*TabLayout handling*/
         tabLayout = contentView.findViewById(R.id.tabLayout)
-        // Selecting MPOS here happens before initListeners attaches this fragment as listener, so
-        // it does not trigger onTabSelected; the first load comes from the explicit request() call
-        // instead.
-        tabLayout.addTab(tabLayout.newTab().setText("MPOS").setTag(TYPE_MPOS), true)
-        tabLayout.addTab(tabLayout.newTab().setText("大POS").setTag(TYPE_DPOS))
+        // Selecting relationType's tab here happens before initListeners attaches this fragment as
+        // listener, so it does not trigger onTabSelected; the first load comes from the explicit
+        // request() call instead.
+        tabLayout.addTab(tabLayout.newTab().setText("MPOS").setTag(TYPE_MPOS), relationType == TYPE_MPOS)
+        tabLayout.addTab(tabLayout.newTab().setText("大POS").setTag(TYPE_DPOS), relationType != TYPE_MPOS)
 
         tvTradTitle = contentView.findViewById(R.id.tvTradTitle)
         tvTradDayValue = contentView.findViewById(R.id.tvTradDayValue)
