@@ -44,7 +44,7 @@ public final class AgentActivityStatAdapter extends BaseQuickAdapter<MyAgentActi
         // The holder and the item may each be null, and every write is guarded. A null item sets
         // the name to null, hides the type tag, and skips the status and step parts.
         if (baseViewHolder != null) {
-            baseViewHolder.setText(R.id.tvAgentName, (CharSequence) (item != null ? item.getUnderOrgName() : null));
+            baseViewHolder.setText(R.id.tvAgentName, item != null ? item.getUnderOrgName() : null);
         }
         TextView textView = baseViewHolder != null ? (TextView) baseViewHolder.getView(R.id.tvAgentInType) : null;
         if (item != null) {
@@ -160,10 +160,10 @@ public final class AgentActivityStatAdapter extends BaseQuickAdapter<MyAgentActi
                 switch (eaglesInvitationDto.size()) {
                     case 1:
                         if (baseViewHolder != null) {
-                            baseViewHolder.setText(R.id.tvAgentActivityStatusStep1, (CharSequence) targetStatusText(((MyAgentActivityData) eaglesInvitationDto.get(0)).getTargetStatus()));
+                            baseViewHolder.setText(R.id.tvAgentActivityStatusStep1, targetStatusText(((MyAgentActivityData) eaglesInvitationDto.get(0)).getTargetStatus()));
                         }
                         if (baseViewHolder != null) {
-                            baseViewHolder.setText(R.id.tvAgentActivityStatusPeriod1, (CharSequence) (((MyAgentActivityData) eaglesInvitationDto.get(0)).getStartTimeStr() + " - " + ((MyAgentActivityData) eaglesInvitationDto.get(0)).getEndTimeStr()));
+                            baseViewHolder.setText(R.id.tvAgentActivityStatusPeriod1, ((MyAgentActivityData) eaglesInvitationDto.get(0)).getStartTimeStr() + " - " + ((MyAgentActivityData) eaglesInvitationDto.get(0)).getEndTimeStr());
                         }
                         if (baseViewHolder != null) {
                             baseViewHolder.setText(R.id.tvAgentActivityStatusStep2, "").setText(R.id.tvAgentActivityStatusPeriod2, "").setText(R.id.tvAgentActivityStatusStep3, "").setText(R.id.tvAgentActivityStatusPeriod3, "");
@@ -171,16 +171,16 @@ public final class AgentActivityStatAdapter extends BaseQuickAdapter<MyAgentActi
                         break;
                     case 2:
                         if (baseViewHolder != null) {
-                            baseViewHolder.setText(R.id.tvAgentActivityStatusStep1, (CharSequence) targetStatusText(((MyAgentActivityData) eaglesInvitationDto.get(0)).getTargetStatus()));
+                            baseViewHolder.setText(R.id.tvAgentActivityStatusStep1, targetStatusText(((MyAgentActivityData) eaglesInvitationDto.get(0)).getTargetStatus()));
                         }
                         if (baseViewHolder != null) {
-                            baseViewHolder.setText(R.id.tvAgentActivityStatusPeriod1, (CharSequence) (((MyAgentActivityData) eaglesInvitationDto.get(0)).getStartTimeStr() + " - " + ((MyAgentActivityData) eaglesInvitationDto.get(0)).getEndTimeStr()));
+                            baseViewHolder.setText(R.id.tvAgentActivityStatusPeriod1, ((MyAgentActivityData) eaglesInvitationDto.get(0)).getStartTimeStr() + " - " + ((MyAgentActivityData) eaglesInvitationDto.get(0)).getEndTimeStr());
                         }
                         if (baseViewHolder != null) {
-                            baseViewHolder.setText(R.id.tvAgentActivityStatusStep2, (CharSequence) targetStatusText(((MyAgentActivityData) eaglesInvitationDto.get(1)).getTargetStatus()));
+                            baseViewHolder.setText(R.id.tvAgentActivityStatusStep2, targetStatusText(((MyAgentActivityData) eaglesInvitationDto.get(1)).getTargetStatus()));
                         }
                         if (baseViewHolder != null) {
-                            baseViewHolder.setText(R.id.tvAgentActivityStatusPeriod2, (CharSequence) (((MyAgentActivityData) eaglesInvitationDto.get(1)).getStartTimeStr() + " - " + ((MyAgentActivityData) eaglesInvitationDto.get(1)).getEndTimeStr()));
+                            baseViewHolder.setText(R.id.tvAgentActivityStatusPeriod2, ((MyAgentActivityData) eaglesInvitationDto.get(1)).getStartTimeStr() + " - " + ((MyAgentActivityData) eaglesInvitationDto.get(1)).getEndTimeStr());
                         }
                         if (baseViewHolder != null) {
                             baseViewHolder.setText(R.id.tvAgentActivityStatusStep3, "").setText(R.id.tvAgentActivityStatusPeriod3, "");
@@ -188,22 +188,22 @@ public final class AgentActivityStatAdapter extends BaseQuickAdapter<MyAgentActi
                         break;
                     case 3:
                         if (baseViewHolder != null) {
-                            baseViewHolder.setText(R.id.tvAgentActivityStatusStep1, (CharSequence) targetStatusText(((MyAgentActivityData) eaglesInvitationDto.get(0)).getTargetStatus()));
+                            baseViewHolder.setText(R.id.tvAgentActivityStatusStep1, targetStatusText(((MyAgentActivityData) eaglesInvitationDto.get(0)).getTargetStatus()));
                         }
                         if (baseViewHolder != null) {
-                            baseViewHolder.setText(R.id.tvAgentActivityStatusPeriod1, (CharSequence) (((MyAgentActivityData) eaglesInvitationDto.get(0)).getStartTimeStr() + " - " + ((MyAgentActivityData) eaglesInvitationDto.get(0)).getEndTimeStr()));
+                            baseViewHolder.setText(R.id.tvAgentActivityStatusPeriod1, ((MyAgentActivityData) eaglesInvitationDto.get(0)).getStartTimeStr() + " - " + ((MyAgentActivityData) eaglesInvitationDto.get(0)).getEndTimeStr());
                         }
                         if (baseViewHolder != null) {
-                            baseViewHolder.setText(R.id.tvAgentActivityStatusStep2, (CharSequence) targetStatusText(((MyAgentActivityData) eaglesInvitationDto.get(1)).getTargetStatus()));
+                            baseViewHolder.setText(R.id.tvAgentActivityStatusStep2, targetStatusText(((MyAgentActivityData) eaglesInvitationDto.get(1)).getTargetStatus()));
                         }
                         if (baseViewHolder != null) {
-                            baseViewHolder.setText(R.id.tvAgentActivityStatusPeriod2, (CharSequence) (((MyAgentActivityData) eaglesInvitationDto.get(1)).getStartTimeStr() + " - " + ((MyAgentActivityData) eaglesInvitationDto.get(1)).getEndTimeStr()));
+                            baseViewHolder.setText(R.id.tvAgentActivityStatusPeriod2, ((MyAgentActivityData) eaglesInvitationDto.get(1)).getStartTimeStr() + " - " + ((MyAgentActivityData) eaglesInvitationDto.get(1)).getEndTimeStr());
                         }
                         if (baseViewHolder != null) {
-                            baseViewHolder.setText(R.id.tvAgentActivityStatusStep3, (CharSequence) targetStatusText(((MyAgentActivityData) eaglesInvitationDto.get(2)).getTargetStatus()));
+                            baseViewHolder.setText(R.id.tvAgentActivityStatusStep3, targetStatusText(((MyAgentActivityData) eaglesInvitationDto.get(2)).getTargetStatus()));
                         }
                         if (baseViewHolder != null) {
-                            baseViewHolder.setText(R.id.tvAgentActivityStatusPeriod3, (CharSequence) (((MyAgentActivityData) eaglesInvitationDto.get(2)).getStartTimeStr() + " - " + ((MyAgentActivityData) eaglesInvitationDto.get(2)).getEndTimeStr()));
+                            baseViewHolder.setText(R.id.tvAgentActivityStatusPeriod3, ((MyAgentActivityData) eaglesInvitationDto.get(2)).getStartTimeStr() + " - " + ((MyAgentActivityData) eaglesInvitationDto.get(2)).getEndTimeStr());
                         }
                         break;
                     default:

@@ -31,7 +31,7 @@ public final class AgentChooseAdapter extends BaseQuickAdapter<AgentDataResponse
 
     protected void fillItem(BaseViewHolder baseViewHolder, AgentDataResponse item) {
         if (baseViewHolder != null) {
-            baseViewHolder.setText(R.id.tvAgentName, (CharSequence) (item != null ? item.getOrgName() : null));
+            baseViewHolder.setText(R.id.tvAgentName, item != null ? item.getOrgName() : null);
         }
         // Binding writes canCheck back into the item. "01" and "02" set it false, and every other
         // state, null included, sets it true. An item that is never bound keeps whatever canCheck

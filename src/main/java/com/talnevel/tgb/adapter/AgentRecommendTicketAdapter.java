@@ -36,7 +36,7 @@ public final class AgentRecommendTicketAdapter extends BaseQuickAdapter<MyRecomm
                 baseViewHolder.setImageResource(R.id.ivSelect, item.isShow() ? R.drawable.ic_agent_activity_ticket_checked : R.drawable.ic_agent_activity_ticket_unchecked);
             }
             if (baseViewHolder != null) {
-                baseViewHolder.setText(R.id.tvAgentActivityTicketDate, (CharSequence) ("有效期：" + item.getVolumeStartTimeStr() + "~" + item.getVolumeEndTimeStr()));
+                baseViewHolder.setText(R.id.tvAgentActivityTicketDate, "有效期：" + item.getVolumeStartTimeStr() + "~" + item.getVolumeEndTimeStr());
             }
         }
     }

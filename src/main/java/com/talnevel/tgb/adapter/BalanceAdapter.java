@@ -31,16 +31,16 @@ public final class BalanceAdapter extends BaseQuickAdapter<BalanceResponse, Base
         boolean z = false;
         if (item != null) {
             if (baseViewHolder != null) {
-                baseViewHolder.setText(R.id.tvType, (CharSequence) item.getTypeName());
+                baseViewHolder.setText(R.id.tvType, item.getTypeName());
             }
             if (baseViewHolder != null) {
-                baseViewHolder.setText(R.id.tvCreateTime, (CharSequence) item.getCreateTime());
+                baseViewHolder.setText(R.id.tvCreateTime, item.getCreateTime());
             }
             if (baseViewHolder != null) {
-                baseViewHolder.setText(R.id.tvTradeAmount, (CharSequence) AmountFormatter.INSTANCE.formatDecimalString(item.getTradeAmount()));
+                baseViewHolder.setText(R.id.tvTradeAmount, AmountFormatter.INSTANCE.formatDecimalString(item.getTradeAmount()));
             }
             if (baseViewHolder != null) {
-                baseViewHolder.setText(R.id.tvTradeResult, (CharSequence) item.getTradeResultName());
+                baseViewHolder.setText(R.id.tvTradeResult, item.getTradeResultName());
             }
             if (baseViewHolder != null) {
                 // tvDetails is visible only for types "80" and "86"; every other type hides it.

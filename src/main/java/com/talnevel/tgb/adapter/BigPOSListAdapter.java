@@ -44,31 +44,31 @@ public final class BigPOSListAdapter extends BaseQuickAdapter<CashBackDetailsRes
         if (baseViewHolder != null) {
             // Each amount goes through j.d with the "元" unit. A null item passes null in place of
             // the amount.
-            baseViewHolder.setText(R.id.tvSingleRound, (CharSequence) Intrinsics.stringPlus(item != null ? item.getSingleDepositAmount() : null, "元"));
+            baseViewHolder.setText(R.id.tvSingleRound, Intrinsics.stringPlus(item != null ? item.getSingleDepositAmount() : null, "元"));
         }
         if (baseViewHolder != null) {
-            baseViewHolder.setText(R.id.tvSingleYa, (CharSequence) Intrinsics.stringPlus(item != null ? item.getSingleDepositRefund() : null, "元"));
+            baseViewHolder.setText(R.id.tvSingleYa, Intrinsics.stringPlus(item != null ? item.getSingleDepositRefund() : null, "元"));
         }
         if (baseViewHolder != null) {
-            baseViewHolder.setText(R.id.tvDoubleOnePhase, (CharSequence) Intrinsics.stringPlus(item != null ? item.getFirstDepositAmount() : null, "元"));
+            baseViewHolder.setText(R.id.tvDoubleOnePhase, Intrinsics.stringPlus(item != null ? item.getFirstDepositAmount() : null, "元"));
         }
         if (baseViewHolder != null) {
-            baseViewHolder.setText(R.id.tvDoubleTwoPhase, (CharSequence) Intrinsics.stringPlus(item != null ? item.getSecondDepositAmount() : null, "元"));
+            baseViewHolder.setText(R.id.tvDoubleTwoPhase, Intrinsics.stringPlus(item != null ? item.getSecondDepositAmount() : null, "元"));
         }
         if (baseViewHolder != null) {
-            baseViewHolder.setText(R.id.tvDoubleThreePhase, (CharSequence) Intrinsics.stringPlus(item != null ? item.getThirdDepositAmount() : null, "元"));
+            baseViewHolder.setText(R.id.tvDoubleThreePhase, Intrinsics.stringPlus(item != null ? item.getThirdDepositAmount() : null, "元"));
         }
         if (baseViewHolder != null) {
-            baseViewHolder.setText(R.id.tvDoubleFourPhase, (CharSequence) Intrinsics.stringPlus(item != null ? item.getDepositRefund() : null, "元"));
+            baseViewHolder.setText(R.id.tvDoubleFourPhase, Intrinsics.stringPlus(item != null ? item.getDepositRefund() : null, "元"));
         }
         if (baseViewHolder != null) {
-            baseViewHolder.setText(R.id.tvContinuousReturnActivation, (CharSequence) Intrinsics.stringPlus(item != null ? item.getSeriesActivationCashBackAmount() : null, "元"));
+            baseViewHolder.setText(R.id.tvContinuousReturnActivation, Intrinsics.stringPlus(item != null ? item.getSeriesActivationCashBackAmount() : null, "元"));
         }
         if (baseViewHolder != null) {
-            baseViewHolder.setText(R.id.tvContinuousReturn, (CharSequence) Intrinsics.stringPlus(item != null ? item.getSeriesDepositAmount() : null, "元"));
+            baseViewHolder.setText(R.id.tvContinuousReturn, Intrinsics.stringPlus(item != null ? item.getSeriesDepositAmount() : null, "元"));
         }
         if (baseViewHolder != null) {
-            baseViewHolder.setText(R.id.tvContinuousReturnDeposit, (CharSequence) Intrinsics.stringPlus(item != null ? item.getSeriesDepositRefundAmount() : null, "元"));
+            baseViewHolder.setText(R.id.tvContinuousReturnDeposit, Intrinsics.stringPlus(item != null ? item.getSeriesDepositRefundAmount() : null, "元"));
         }
         // "0".hashCode() is 48 and "1".hashCode() is 49, so these cases match those strings, and
         // equals rejects other strings with the same hash. Null or any other dateType leaves
@@ -80,13 +80,13 @@ public final class BigPOSListAdapter extends BaseQuickAdapter<CashBackDetailsRes
                     // Every case returns, so code added after this switch would run only when
                     // dateType is null. New steps belong before the switch.
                     if (str.equals("0") && baseViewHolder != null) {
-                        baseViewHolder.setText(R.id.tvDate, (CharSequence) (item != null ? item.getDay() : noDate));
+                        baseViewHolder.setText(R.id.tvDate, item != null ? item.getDay() : noDate);
                         return;
                     }
                     return;
                 case 49:
                     if (str.equals("1") && baseViewHolder != null) {
-                        baseViewHolder.setText(R.id.tvDate, (CharSequence) (item != null ? item.getMonth() : noDate));
+                        baseViewHolder.setText(R.id.tvDate, item != null ? item.getMonth() : noDate);
                         return;
                     }
                     return;

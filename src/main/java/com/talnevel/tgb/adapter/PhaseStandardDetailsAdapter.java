@@ -47,7 +47,7 @@ public final class PhaseStandardDetailsAdapter extends BaseQuickAdapter {
                   case 48:
                         if(status.equals("0")) {
                               if(helper != null) {
-                                    helper.setText(R.id.tvStandard, (CharSequence)"一阶段已达标");
+                                    helper.setText(R.id.tvStandard, "一阶段已达标");
                               }
 
                               if(helper != null) {
@@ -61,7 +61,7 @@ public final class PhaseStandardDetailsAdapter extends BaseQuickAdapter {
                   case 49:
                         if(status.equals("1")) {
                               if(helper != null) {
-                                    helper.setText(R.id.tvStandard, (CharSequence)"一阶段达标中");
+                                    helper.setText(R.id.tvStandard, "一阶段达标中");
                               }
 
                               if(helper != null) {
@@ -73,7 +73,7 @@ public final class PhaseStandardDetailsAdapter extends BaseQuickAdapter {
                   case 50:
                         if(status.equals("2")) {
                               if(helper != null) {
-                                    helper.setText(R.id.tvStandard, (CharSequence)"一阶段已失效");
+                                    helper.setText(R.id.tvStandard, "一阶段已失效");
                               }
 
                               if(helper != null) {
@@ -92,7 +92,7 @@ public final class PhaseStandardDetailsAdapter extends BaseQuickAdapter {
                   case 48:
                         if(status.equals("0")) {
                               if(helper != null) {
-                                    helper.setText(R.id.tvStandard, (CharSequence)"二阶段已达标");
+                                    helper.setText(R.id.tvStandard, "二阶段已达标");
                               }
 
                               if(helper != null) {
@@ -104,7 +104,7 @@ public final class PhaseStandardDetailsAdapter extends BaseQuickAdapter {
                   case 49:
                         if(status.equals("1")) {
                               if(helper != null) {
-                                    helper.setText(R.id.tvStandard, (CharSequence)"二阶段达标中");
+                                    helper.setText(R.id.tvStandard, "二阶段达标中");
                               }
 
                               if(helper != null) {
@@ -116,7 +116,7 @@ public final class PhaseStandardDetailsAdapter extends BaseQuickAdapter {
                   case 50:
                         if(status.equals("2")) {
                               if(helper != null) {
-                                    helper.setText(R.id.tvStandard, (CharSequence)"二阶段已失效");
+                                    helper.setText(R.id.tvStandard, "二阶段已失效");
                               }
 
                               if(helper != null) {
@@ -134,7 +134,7 @@ public final class PhaseStandardDetailsAdapter extends BaseQuickAdapter {
                   case 48:
                         if(status.equals("0")) {
                               if(helper != null) {
-                                    helper.setText(R.id.tvStandard, (CharSequence)"三阶段已达标");
+                                    helper.setText(R.id.tvStandard, "三阶段已达标");
                               }
 
                               if(helper != null) {
@@ -146,7 +146,7 @@ public final class PhaseStandardDetailsAdapter extends BaseQuickAdapter {
                   case 49:
                         if(status.equals("1")) {
                               if(helper != null) {
-                                    helper.setText(R.id.tvStandard, (CharSequence)"三阶段达标中");
+                                    helper.setText(R.id.tvStandard, "三阶段达标中");
                               }
 
                               if(helper != null) {
@@ -158,7 +158,7 @@ public final class PhaseStandardDetailsAdapter extends BaseQuickAdapter {
                   case 50:
                         if(status.equals("2")) {
                               if(helper != null) {
-                                    helper.setText(R.id.tvStandard, (CharSequence)"三阶段已失效");
+                                    helper.setText(R.id.tvStandard, "三阶段已失效");
                               }
 
                               if(helper != null) {
@@ -176,7 +176,7 @@ public final class PhaseStandardDetailsAdapter extends BaseQuickAdapter {
                   case 48:
                         if(status.equals("0")) {
                               if(helper != null) {
-                                    helper.setText(R.id.tvStandard, (CharSequence)"四阶段已达标");
+                                    helper.setText(R.id.tvStandard, "四阶段已达标");
                               }
 
                               if(helper != null) {
@@ -188,7 +188,7 @@ public final class PhaseStandardDetailsAdapter extends BaseQuickAdapter {
                   case 49:
                         if(status.equals("1")) {
                               if(helper != null) {
-                                    helper.setText(R.id.tvStandard, (CharSequence)"四阶段达标中");
+                                    helper.setText(R.id.tvStandard, "四阶段达标中");
                               }
 
                               if(helper != null) {
@@ -200,7 +200,7 @@ public final class PhaseStandardDetailsAdapter extends BaseQuickAdapter {
                   case 50:
                         if(status.equals("2")) {
                               if(helper != null) {
-                                    helper.setText(R.id.tvStandard, (CharSequence)"四阶段已失效");
+                                    helper.setText(R.id.tvStandard, "四阶段已失效");
                               }
 
                               if(helper != null) {
@@ -219,7 +219,7 @@ public final class PhaseStandardDetailsAdapter extends BaseQuickAdapter {
                   case 48:
                         if(status.equals("0")) {
                               if(helper != null) {
-                                    helper.setText(R.id.tvStandard, (CharSequence)"连续达标");
+                                    helper.setText(R.id.tvStandard, "连续达标");
                               }
 
                               if(helper != null) {
@@ -231,7 +231,7 @@ public final class PhaseStandardDetailsAdapter extends BaseQuickAdapter {
                   case 49:
                         if(status.equals("1")) {
                               if(helper != null) {
-                                    helper.setText(R.id.tvStandard, (CharSequence)"连续达标中");
+                                    helper.setText(R.id.tvStandard, "连续达标中");
                               }
 
                               if(helper != null) {
@@ -243,7 +243,7 @@ public final class PhaseStandardDetailsAdapter extends BaseQuickAdapter {
                   case 50:
                         if(status.equals("2")) {
                               if(helper != null) {
-                                    helper.setText(R.id.tvStandard, (CharSequence)"连续达标已失效");
+                                    helper.setText(R.id.tvStandard, "连续达标已失效");
                               }
 
                               if(helper != null) {

@@ -43,7 +43,7 @@ public final class ShareTypeAdapter extends FragmentPagerAdapter {
             default:
                 charSequence = "";
         }
-        return (CharSequence)charSequence;
+        return charSequence;
     }
 
     @Override

@@ -26,23 +26,23 @@ public final class StarLevelDetailAdapter extends BaseQuickAdapter {
             // a null item skips all five fields, leaving a recycled row's previous text in place.
             if(item != null) {
                   if(helper != null) {
-                        helper.setText(R.id.tvOrgName, (CharSequence)item.getOrgName());
+                        helper.setText(R.id.tvOrgName, item.getOrgName());
                   }
 
                   if(helper != null) {
-                        helper.setText(R.id.tvOrgCode, (CharSequence)item.getOrgCode());
+                        helper.setText(R.id.tvOrgCode, item.getOrgCode());
                   }
 
                   if(helper != null) {
-                        helper.setText(R.id.tvYxStarLevel, (CharSequence)item.getOrgStar());
+                        helper.setText(R.id.tvYxStarLevel, item.getOrgStar());
                   }
 
                   if(helper != null) {
-                        helper.setText(R.id.tvCgStarLevel, (CharSequence)item.getArcOrgStar());
+                        helper.setText(R.id.tvCgStarLevel, item.getArcOrgStar());
                   }
 
                   if(helper != null) {
-                        helper.setText(R.id.tvDPosStarLevel, (CharSequence)item.getEposOrgStar());
+                        helper.setText(R.id.tvDPosStarLevel, item.getEposOrgStar());
                   }
 
             }

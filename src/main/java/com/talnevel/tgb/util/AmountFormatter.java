@@ -32,7 +32,7 @@ public final class AmountFormatter {
     public static String formatInteger(String amount) {
         String result;
         if(amount != null) {
-            if(!(StringsKt.isBlank((CharSequence)amount))) {
+            if(!(StringsKt.isBlank(amount))) {
                 result = ValidatorUtils.INSTANCE.isPositiveInteger(amount)?(new DecimalFormat(",###")).format(Integer.parseInt(amount)):amount;
             } else {
                 result = "0";
@@ -46,7 +46,7 @@ public final class AmountFormatter {
 
     public static String formatDecimalString(String amount) {
         String result;
-        if(TextUtils.isEmpty((CharSequence)amount)) {
+        if(TextUtils.isEmpty(amount)) {
             result = "0.00";
         } else {
             // Rounding mode 0 is ROUND_UP, away from zero, so "1.231" gives "1.24". A non-numeric

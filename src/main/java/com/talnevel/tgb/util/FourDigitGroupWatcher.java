@@ -95,7 +95,7 @@ public final class FourDigitGroupWatcher implements TextWatcher {
             this.charBuffer = new char[this.textBuffer.length()];
             this.textBuffer.getChars(0, this.textBuffer.length(), this.charBuffer, 0);
             String formatted = this.textBuffer.toString();
-            this.editText.setText((CharSequence)formatted);
+            this.editText.setText(formatted);
             Editable text = this.editText.getText();
             if(this.cursorPosition > text.length()) {
                 this.cursorPosition = text.length();

@@ -119,7 +119,7 @@ public final class UnbindReasonDialog extends DialogFragment {
 
     private void populateViews() {
         // A null or blank title keeps the title text from the layout.
-        if (title != null && title != null && !StringsKt.isBlank((CharSequence) title)) {
+        if (title != null && title != null && !StringsKt.isBlank(title)) {
             if (tvTitle != null) tvTitle.setText(title);
         }
         // Only the first two entries are used. With a null array or fewer than two entries, the

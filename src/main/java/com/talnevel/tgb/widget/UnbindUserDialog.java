@@ -102,13 +102,13 @@ public final class UnbindUserDialog extends DialogFragment {
         tvCancel = view == null ? null : view.findViewById(R.id.tvCancel);
         tvConfirm = view == null ? null : view.findViewById(R.id.tvConfirm);
         // A null or blank terminal shows the label followed by the literal text "null".
-        if (terminal == null || terminal != null && StringsKt.isBlank((CharSequence) terminal)) {
+        if (terminal == null || terminal != null && StringsKt.isBlank(terminal)) {
             if (tvTerminal != null) tvTerminal.setText("终 端：null");
         } else {
             if (tvTerminal != null) tvTerminal.setText("终 端：" + terminal);
         }
         // The same rule applies to user: null or blank shows "null" after the label.
-        if (user == null || user != null && StringsKt.isBlank((CharSequence) user)) {
+        if (user == null || user != null && StringsKt.isBlank(user)) {
             if (tvUser != null) tvUser.setText("商 户：null");
         } else {
             if (tvUser != null) tvUser.setText("商 户：" + user);

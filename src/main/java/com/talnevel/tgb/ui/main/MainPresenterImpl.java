@@ -64,7 +64,7 @@ public final class MainPresenterImpl extends BasePresenter<MainContract.MainView
                      for(Iterator iterator = result.iterator(); iterator.hasNext(); ) {
                         Object next = iterator.next();
                         HomeAdvertisingResponse item = (HomeAdvertisingResponse)next;
-                        CharSequence adType = (CharSequence)item.getAdType();
+                        CharSequence adType = item.getAdType();
                         boolean adTypeBlank;
                         if(adType != null && !StringsKt.isBlank(adType)) {
                            adTypeBlank = false;
@@ -79,7 +79,7 @@ public final class MainPresenterImpl extends BasePresenter<MainContract.MainView
                            if(Intrinsics.areEqual(value, "0")) {
                               value = item.getImagePath();
                               byte imagePathBlank;
-                              if(value == null || StringsKt.isBlank((CharSequence)value)) {
+                              if(value == null || StringsKt.isBlank(value)) {
                                  imagePathBlank = 1;
                               } else {
                                  imagePathBlank = 0;

@@ -116,7 +116,7 @@ public final class SearchCashBackDetailsActivity extends UenBaseActivity impleme
         // The cashback type decides the title and which phase rows are shown
         if (Intrinsics.areEqual(this.type, "3")) {
             TextView center = (TextView) this.findViewById(R.id.tvCenter);
-            center.setText((CharSequence) "单阶段无押金");
+            center.setText("单阶段无押金");
             LinearLayout twoPhase = (LinearLayout) this.findViewById(R.id.linTwoPhase);
             if (twoPhase != null) {
                 twoPhase.setVisibility(8);
@@ -132,7 +132,7 @@ public final class SearchCashBackDetailsActivity extends UenBaseActivity impleme
 
         if (Intrinsics.areEqual(this.type, "2")) {
             TextView center = (TextView) this.findViewById(R.id.tvCenter);
-            center.setText((CharSequence) "单阶段有押金");
+            center.setText("单阶段有押金");
             LinearLayout threePhase = (LinearLayout) this.findViewById(R.id.linThreePhase);
             threePhase.setVisibility(8);
             LinearLayout refund = (LinearLayout) this.findViewById(R.id.linRefund);
@@ -151,19 +151,19 @@ public final class SearchCashBackDetailsActivity extends UenBaseActivity impleme
         // every row as the layout defines it.
         if (Intrinsics.areEqual(this.type, "1")) {
             TextView center = (TextView) this.findViewById(R.id.tvCenter);
-            center.setText((CharSequence) "多阶段无押金");
+            center.setText("多阶段无押金");
             LinearLayout refund = (LinearLayout) this.findViewById(R.id.linRefund);
             refund.setVisibility(8);
         }
 
         if (Intrinsics.areEqual(this.type, "0")) {
             TextView center = (TextView) this.findViewById(R.id.tvCenter);
-            center.setText((CharSequence) "多阶段有押金");
+            center.setText("多阶段有押金");
         }
 
         if (Intrinsics.areEqual(this.type, "4")) {
             TextView center = (TextView) this.findViewById(R.id.tvCenter);
-            center.setText((CharSequence) "连续返现");
+            center.setText("连续返现");
             // Type "4" shows rows one to three and hides refund and five, matching the three
             // counts showCounts writes for this type.
             LinearLayout onePhase = (LinearLayout) this.findViewById(R.id.linOnePhase);
@@ -202,35 +202,35 @@ public final class SearchCashBackDetailsActivity extends UenBaseActivity impleme
                 // The search text is read and trimmed at click time, so the detail screen gets
                 // whatever the box holds then. Extras are renamed on the way: day to dataDay,
                 // month to dataMonth, pos to isMpos, monthOrDay to choose.
-                AnkoInternals.internalStartActivity(SearchCashBackDetailsActivity.this, PhaseCashBackDetailsActivity.class, new Pair[]{TuplesKt.to("phase", "0"), TuplesKt.to("shopName", StringsKt.trim((CharSequence) ((ClearEditText) SearchCashBackDetailsActivity.this.findViewById(R.id.etSearch)).getText()).toString()), TuplesKt.to("0", SearchCashBackDetailsActivity.this.firstExtra), TuplesKt.to("dataDay", SearchCashBackDetailsActivity.this.day), TuplesKt.to("dataMonth", SearchCashBackDetailsActivity.this.month), TuplesKt.to("isMpos", SearchCashBackDetailsActivity.this.pos), TuplesKt.to("choose", SearchCashBackDetailsActivity.this.monthOrDay)});
+                AnkoInternals.internalStartActivity(SearchCashBackDetailsActivity.this, PhaseCashBackDetailsActivity.class, new Pair[]{TuplesKt.to("phase", "0"), TuplesKt.to("shopName", StringsKt.trim(((ClearEditText) SearchCashBackDetailsActivity.this.findViewById(R.id.etSearch)).getText()).toString()), TuplesKt.to("0", SearchCashBackDetailsActivity.this.firstExtra), TuplesKt.to("dataDay", SearchCashBackDetailsActivity.this.day), TuplesKt.to("dataMonth", SearchCashBackDetailsActivity.this.month), TuplesKt.to("isMpos", SearchCashBackDetailsActivity.this.pos), TuplesKt.to("choose", SearchCashBackDetailsActivity.this.monthOrDay)});
             }
         }));
         phaseLayout = (LinearLayout) this.findViewById(R.id.linTwoPhase);
         phaseLayout.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                AnkoInternals.internalStartActivity(SearchCashBackDetailsActivity.this, PhaseCashBackDetailsActivity.class, new Pair[]{TuplesKt.to("phase", "1"), TuplesKt.to("shopName", StringsKt.trim((CharSequence) ((ClearEditText) SearchCashBackDetailsActivity.this.findViewById(R.id.etSearch)).getText()).toString()), TuplesKt.to("dataDay", SearchCashBackDetailsActivity.this.day), TuplesKt.to("dataMonth", SearchCashBackDetailsActivity.this.month), TuplesKt.to("0", SearchCashBackDetailsActivity.this.firstExtra), TuplesKt.to("isMpos", SearchCashBackDetailsActivity.this.pos), TuplesKt.to("choose", SearchCashBackDetailsActivity.this.monthOrDay)});
+                AnkoInternals.internalStartActivity(SearchCashBackDetailsActivity.this, PhaseCashBackDetailsActivity.class, new Pair[]{TuplesKt.to("phase", "1"), TuplesKt.to("shopName", StringsKt.trim(((ClearEditText) SearchCashBackDetailsActivity.this.findViewById(R.id.etSearch)).getText()).toString()), TuplesKt.to("dataDay", SearchCashBackDetailsActivity.this.day), TuplesKt.to("dataMonth", SearchCashBackDetailsActivity.this.month), TuplesKt.to("0", SearchCashBackDetailsActivity.this.firstExtra), TuplesKt.to("isMpos", SearchCashBackDetailsActivity.this.pos), TuplesKt.to("choose", SearchCashBackDetailsActivity.this.monthOrDay)});
             }
         }));
         phaseLayout = (LinearLayout) this.findViewById(R.id.linThreePhase);
         phaseLayout.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                AnkoInternals.internalStartActivity(SearchCashBackDetailsActivity.this, PhaseCashBackDetailsActivity.class, new Pair[]{TuplesKt.to("phase", "2"), TuplesKt.to("shopName", StringsKt.trim((CharSequence) ((ClearEditText) SearchCashBackDetailsActivity.this.findViewById(R.id.etSearch)).getText()).toString()), TuplesKt.to("dataDay", SearchCashBackDetailsActivity.this.day), TuplesKt.to("dataMonth", SearchCashBackDetailsActivity.this.month), TuplesKt.to("0", SearchCashBackDetailsActivity.this.firstExtra), TuplesKt.to("isMpos", SearchCashBackDetailsActivity.this.pos), TuplesKt.to("choose", SearchCashBackDetailsActivity.this.monthOrDay)});
+                AnkoInternals.internalStartActivity(SearchCashBackDetailsActivity.this, PhaseCashBackDetailsActivity.class, new Pair[]{TuplesKt.to("phase", "2"), TuplesKt.to("shopName", StringsKt.trim(((ClearEditText) SearchCashBackDetailsActivity.this.findViewById(R.id.etSearch)).getText()).toString()), TuplesKt.to("dataDay", SearchCashBackDetailsActivity.this.day), TuplesKt.to("dataMonth", SearchCashBackDetailsActivity.this.month), TuplesKt.to("0", SearchCashBackDetailsActivity.this.firstExtra), TuplesKt.to("isMpos", SearchCashBackDetailsActivity.this.pos), TuplesKt.to("choose", SearchCashBackDetailsActivity.this.monthOrDay)});
             }
         }));
         phaseLayout = (LinearLayout) this.findViewById(R.id.linFivePhase);
         phaseLayout.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                AnkoInternals.internalStartActivity(SearchCashBackDetailsActivity.this, PhaseCashBackDetailsActivity.class, new Pair[]{TuplesKt.to("phase", "4"), TuplesKt.to("shopName", StringsKt.trim((CharSequence) ((ClearEditText) SearchCashBackDetailsActivity.this.findViewById(R.id.etSearch)).getText()).toString()), TuplesKt.to("dataDay", SearchCashBackDetailsActivity.this.day), TuplesKt.to("dataMonth", SearchCashBackDetailsActivity.this.month), TuplesKt.to("0", SearchCashBackDetailsActivity.this.firstExtra), TuplesKt.to("isMpos", SearchCashBackDetailsActivity.this.pos), TuplesKt.to("choose", SearchCashBackDetailsActivity.this.monthOrDay)});
+                AnkoInternals.internalStartActivity(SearchCashBackDetailsActivity.this, PhaseCashBackDetailsActivity.class, new Pair[]{TuplesKt.to("phase", "4"), TuplesKt.to("shopName", StringsKt.trim(((ClearEditText) SearchCashBackDetailsActivity.this.findViewById(R.id.etSearch)).getText()).toString()), TuplesKt.to("dataDay", SearchCashBackDetailsActivity.this.day), TuplesKt.to("dataMonth", SearchCashBackDetailsActivity.this.month), TuplesKt.to("0", SearchCashBackDetailsActivity.this.firstExtra), TuplesKt.to("isMpos", SearchCashBackDetailsActivity.this.pos), TuplesKt.to("choose", SearchCashBackDetailsActivity.this.monthOrDay)});
             }
         }));
         phaseLayout = (LinearLayout) this.findViewById(R.id.linRefund);
         phaseLayout.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                AnkoInternals.internalStartActivity(SearchCashBackDetailsActivity.this, PhaseCashBackDetailsActivity.class, new Pair[]{TuplesKt.to("phase", "3"), TuplesKt.to("shopName", StringsKt.trim((CharSequence) ((ClearEditText) SearchCashBackDetailsActivity.this.findViewById(R.id.etSearch)).getText()).toString()), TuplesKt.to("dataDay", SearchCashBackDetailsActivity.this.day), TuplesKt.to("dataMonth", SearchCashBackDetailsActivity.this.month), TuplesKt.to("0", SearchCashBackDetailsActivity.this.firstExtra), TuplesKt.to("isMpos", SearchCashBackDetailsActivity.this.pos), TuplesKt.to("choose", SearchCashBackDetailsActivity.this.monthOrDay)});
+                AnkoInternals.internalStartActivity(SearchCashBackDetailsActivity.this, PhaseCashBackDetailsActivity.class, new Pair[]{TuplesKt.to("phase", "3"), TuplesKt.to("shopName", StringsKt.trim(((ClearEditText) SearchCashBackDetailsActivity.this.findViewById(R.id.etSearch)).getText()).toString()), TuplesKt.to("dataDay", SearchCashBackDetailsActivity.this.day), TuplesKt.to("dataMonth", SearchCashBackDetailsActivity.this.month), TuplesKt.to("0", SearchCashBackDetailsActivity.this.firstExtra), TuplesKt.to("isMpos", SearchCashBackDetailsActivity.this.pos), TuplesKt.to("choose", SearchCashBackDetailsActivity.this.monthOrDay)});
             }
         }));
     }
@@ -308,7 +308,7 @@ public final class SearchCashBackDetailsActivity extends UenBaseActivity impleme
                                 if (message != null) {
                                     // Shows the exception's toString() text; 0 is
                                     // Toast.LENGTH_SHORT.
-                                    Toast toast = Toast.makeText(SearchCashBackDetailsActivity.this, (CharSequence) message, 0);
+                                    Toast toast = Toast.makeText(SearchCashBackDetailsActivity.this, message, 0);
                                     toast.show();
                                 }
                             }
@@ -363,7 +363,7 @@ public final class SearchCashBackDetailsActivity extends UenBaseActivity impleme
                             if (error != null) {
                                 String message = error.toString();
                                 if (message != null) {
-                                    Toast toast = Toast.makeText(SearchCashBackDetailsActivity.this, (CharSequence) message, 0);
+                                    Toast toast = Toast.makeText(SearchCashBackDetailsActivity.this, message, 0);
                                     toast.show();
                                 }
                             }
@@ -392,63 +392,63 @@ public final class SearchCashBackDetailsActivity extends UenBaseActivity impleme
                     result = response.getResult();
                     // Java string concatenation renders a null result or count as "null", for
                     // example "一阶段（达标返现）null".
-                    titleView.setText((CharSequence) ("一阶段（达标返现）" + (result != null ? result.getFirstDepositCount() : null)));
+                    titleView.setText("一阶段（达标返现）" + (result != null ? result.getFirstDepositCount() : null));
                     titleView = (TextView) this.findViewById(R.id.tvTitleTwo);
                     result = response.getResult();
-                    titleView.setText((CharSequence) ("二阶段（达标返现）" + (result != null ? result.getSecondDepositCount() : null)));
+                    titleView.setText("二阶段（达标返现）" + (result != null ? result.getSecondDepositCount() : null));
                     titleView = (TextView) this.findViewById(R.id.tvTitleThree);
                     result = response.getResult();
-                    titleView.setText((CharSequence) ("三阶段（达标返现）" + (result != null ? result.getThirdDepositCount() : null)));
+                    titleView.setText("三阶段（达标返现）" + (result != null ? result.getThirdDepositCount() : null));
                     // tvTitleFive carries the fourth-stage count and tvTitleFour the deposit
                     // refund count; the view names do not follow the stage numbers.
                     titleView = (TextView) this.findViewById(R.id.tvTitleFive);
                     result = response.getResult();
-                    titleView.setText((CharSequence) ("四阶段（达标返现）" + (result != null ? result.getFourthDepositCount() : null)));
+                    titleView.setText("四阶段（达标返现）" + (result != null ? result.getFourthDepositCount() : null));
                     titleView = (TextView) this.findViewById(R.id.tvTitleFour);
                     result = response.getResult();
-                    titleView.setText((CharSequence) ("押金退还（押金达标）" + (result != null ? result.getDepositRefundCount() : null)));
+                    titleView.setText("押金退还（押金达标）" + (result != null ? result.getDepositRefundCount() : null));
                     break;
                 case "1":
                     titleView = (TextView) this.findViewById(R.id.tvTitleOne);
                     result = response.getResult();
-                    titleView.setText((CharSequence) ("一阶段（达标返现）" + (result != null ? result.getFirstNoDepositCount() : null)));
+                    titleView.setText("一阶段（达标返现）" + (result != null ? result.getFirstNoDepositCount() : null));
                     titleView = (TextView) this.findViewById(R.id.tvTitleTwo);
                     result = response.getResult();
-                    titleView.setText((CharSequence) ("二阶段（达标返现）" + (result != null ? result.getSecondNoDepositCount() : null)));
+                    titleView.setText("二阶段（达标返现）" + (result != null ? result.getSecondNoDepositCount() : null));
                     titleView = (TextView) this.findViewById(R.id.tvTitleThree);
                     result = response.getResult();
-                    titleView.setText((CharSequence) ("三阶段（达标返现）" + (result != null ? result.getThirdNoDepositCount() : null)));
+                    titleView.setText("三阶段（达标返现）" + (result != null ? result.getThirdNoDepositCount() : null));
                     titleView = (TextView) this.findViewById(R.id.tvTitleFive);
                     result = response.getResult();
-                    titleView.setText((CharSequence) ("四阶段（达标返现）" + (result != null ? result.getFourthNoDepositCount() : null)));
+                    titleView.setText("四阶段（达标返现）" + (result != null ? result.getFourthNoDepositCount() : null));
                     break;
                 case "2":
                     titleView = (TextView) this.findViewById(R.id.tvTitleOne);
                     result = response.getResult();
                     // For the single-stage types the second title view holds the refund count, not
                     // a second stage.
-                    titleView.setText((CharSequence) ("单阶段（激活返现）" + (result != null ? result.getSingleDepositCount() : null)));
+                    titleView.setText("单阶段（激活返现）" + (result != null ? result.getSingleDepositCount() : null));
                     titleView = (TextView) this.findViewById(R.id.tvTitleTwo);
                     result = response.getResult();
-                    titleView.setText((CharSequence) ("押金退还（押金达标）" + (result != null ? result.getSingleDepositRefundCount() : null)));
+                    titleView.setText("押金退还（押金达标）" + (result != null ? result.getSingleDepositRefundCount() : null));
                     break;
                 case "3":
                     titleView = (TextView) this.findViewById(R.id.tvTitleOne);
                     result = response.getResult();
-                    titleView.setText((CharSequence) ("单阶段（达标返现）" + (result != null ? result.getSingleNoDepositCount() : null)));
+                    titleView.setText("单阶段（达标返现）" + (result != null ? result.getSingleNoDepositCount() : null));
                     break;
                 case "4":
                     titleView = (TextView) this.findViewById(R.id.tvTitleOne);
                     result = response.getResult();
                     // Labels for type "4" put a space before the count instead of a bracketed
                     // suffix.
-                    titleView.setText((CharSequence) ("激活返现 " + (result != null ? result.getSeriesActivationCashBackCount() : null)));
+                    titleView.setText("激活返现 " + (result != null ? result.getSeriesActivationCashBackCount() : null));
                     titleView = (TextView) this.findViewById(R.id.tvTitleTwo);
                     result = response.getResult();
-                    titleView.setText((CharSequence) ("连续达标返现 " + (result != null ? result.getSeriesDepositCount() : null)));
+                    titleView.setText("连续达标返现 " + (result != null ? result.getSeriesDepositCount() : null));
                     titleView = (TextView) this.findViewById(R.id.tvTitleThree);
                     result = response.getResult();
-                    titleView.setText((CharSequence) ("押金退还 " + (result != null ? result.getSeriesDepositRefundCount() : null)));
+                    titleView.setText("押金退还 " + (result != null ? result.getSeriesDepositRefundCount() : null));
                     break;
                 default:
                     break;

@@ -28,8 +28,8 @@ final class InvitationJoinActivity$h extends Lambda implements Function1 {
     }
 
     public final void buildDialog(AlertBuilder<? extends DialogInterface> builder) {
-        builder.setTitle((CharSequence) "温馨提示");
-        builder.setMessage((CharSequence) "请提供文件读写权限以便我们进行图片分享");
+        builder.setTitle("温馨提示");
+        builder.setMessage("请提供文件读写权限以便我们进行图片分享");
         final class AcknowledgeListener extends Lambda implements Function1 {
             AcknowledgeListener() {
                 super(1);

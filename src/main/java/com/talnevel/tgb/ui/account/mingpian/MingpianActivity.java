@@ -80,7 +80,7 @@ public final class MingpianActivity extends UenBaseActivity implements OnClickLi
     } else {
       Button var3 = (Button) this.findViewById(R.id.btnShareMingPian);
       if (Intrinsics.areEqual(v, var3)) {
-        Toast var10000 = Toast.makeText((Context) this, (CharSequence) "分享名片", Toast.LENGTH_SHORT);
+        Toast var10000 = Toast.makeText((Context) this, "分享名片", Toast.LENGTH_SHORT);
         var10000.show();
         Intrinsics.checkExpressionValueIsNotNull(var10000, "Toast\n        .makeText(…         show()\n        }");
       }
@@ -155,7 +155,7 @@ public final class MingpianActivity extends UenBaseActivity implements OnClickLi
     }
 
     AndroidDialogsKt
-        .alert((Context) this, (CharSequence) "选择图片来源", null, (Function1) (new SourceDialogInit()))
+        .alert((Context) this, "选择图片来源", null, (Function1) (new SourceDialogInit()))
         .show();
   }
 
@@ -207,15 +207,15 @@ public final class MingpianActivity extends UenBaseActivity implements OnClickLi
     }
 
     AlertDialog dialog = (AlertDialog) AndroidDialogsKt
-        .alert((Context) this, (CharSequence) "请确认提供拍照权限以便我们进行头像更新",
-            (CharSequence) "提示", (Function1) (new PermissionProceedListener(request)))
+        .alert((Context) this, "请确认提供拍照权限以便我们进行头像更新",
+            "提示", (Function1) (new PermissionProceedListener(request)))
         .build();
     dialog.setCancelable(false);
     dialog.show();
   }
 
   public final void showPermissionDenied() {
-    Toast var10000 = Toast.makeText((Context) this, (CharSequence) "拒绝拍照权限将无法进行头像更新", Toast.LENGTH_SHORT);
+    Toast var10000 = Toast.makeText((Context) this, "拒绝拍照权限将无法进行头像更新", Toast.LENGTH_SHORT);
     var10000.show();
     Intrinsics.checkExpressionValueIsNotNull(var10000, "Toast\n        .makeText(…         show()\n        }");
   }
@@ -269,7 +269,7 @@ public final class MingpianActivity extends UenBaseActivity implements OnClickLi
     } else if (resultCode == UCrop.RESULT_ERROR) {
       this.handleCropError(data);
     } else {
-      Toast var10000 = Toast.makeText((Context) this, (CharSequence) "取消或者图片体积过大", Toast.LENGTH_SHORT);
+      Toast var10000 = Toast.makeText((Context) this, "取消或者图片体积过大", Toast.LENGTH_SHORT);
       var10000.show();
       Intrinsics.checkExpressionValueIsNotNull(var10000, "Toast\n        .makeText(…         show()\n        }");
     }
@@ -289,11 +289,11 @@ public final class MingpianActivity extends UenBaseActivity implements OnClickLi
     if (intent != null) {
       Throwable error = UCrop.getError(intent);
       if (error != null) {
-        Toast var10000 = Toast.makeText((Context) this, (CharSequence) String.valueOf(error.getMessage()), Toast.LENGTH_SHORT);
+        Toast var10000 = Toast.makeText((Context) this, String.valueOf(error.getMessage()), Toast.LENGTH_SHORT);
         var10000.show();
         Intrinsics.checkExpressionValueIsNotNull(var10000, "Toast\n        .makeText(…         show()\n        }");
       } else {
-        Toast var3 = Toast.makeText((Context) this, (CharSequence) "未知错误", Toast.LENGTH_SHORT);
+        Toast var3 = Toast.makeText((Context) this, "未知错误", Toast.LENGTH_SHORT);
         var3.show();
         Intrinsics.checkExpressionValueIsNotNull(var3, "Toast\n        .makeText(…         show()\n        }");
       }

@@ -65,10 +65,10 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
     public void readIntentExtras() {
         TextView textView = (TextView)this.findViewById(R.id.tvCenter);
         Intrinsics.checkExpressionValueIsNotNull(textView,"tvCenter");
-        textView.setText((CharSequence)"");
+        textView.setText("");
         textView = (TextView)this.findViewById(R.id.tvVersion);
         Intrinsics.checkExpressionValueIsNotNull(textView,"tvVersion");
-        textView.setText((CharSequence)("" + AuthSession.INSTANCE.getClientVersion()));
+        textView.setText("" + AuthSession.INSTANCE.getClientVersion());
     }
 
     @Override
@@ -167,11 +167,11 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
 
             if (this.tapTimestamps[0] >= SystemClock.uptimeMillis() - this.DURATION) {
                 if( !Intrinsics.areEqual(DataCache.get((Context)this).getAsString(CacheConstants.INSTANCE.getDevDeviceKey()),"1")) {
-                    Toast toast = Toast.makeText((Context)this, (CharSequence) ("" + "当前为正式设备"), Toast.LENGTH_SHORT);
+                    Toast toast = Toast.makeText((Context)this, "" + "当前为正式设备", Toast.LENGTH_SHORT);
                     toast.show();
                     Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
                 } else {
-                    Toast toast = Toast.makeText((Context)this, (CharSequence) ("" + "当前为开发设备"), Toast.LENGTH_SHORT);
+                    Toast toast = Toast.makeText((Context)this, "" + "当前为开发设备", Toast.LENGTH_SHORT);
                     toast.show();
                     Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
                 }
@@ -202,11 +202,11 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
 
                 cache.put(constants.getDevDeviceKey(), devFlag);
                 if( which == 0 ){
-                    Toast toast = Toast.makeText(SettingsActivity.this, (CharSequence)("" + "已切换至开发设备"), Toast.LENGTH_SHORT);
+                    Toast toast = Toast.makeText(SettingsActivity.this, "" + "已切换至开发设备", Toast.LENGTH_SHORT);
                     toast.show();
                     Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
                 } else {
-                    Toast toast = Toast.makeText(SettingsActivity.this, (CharSequence)("" + "已切换至正式设备"), Toast.LENGTH_SHORT);
+                    Toast toast = Toast.makeText(SettingsActivity.this, "" + "已切换至正式设备", Toast.LENGTH_SHORT);
                     toast.show();
                     Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
                 }
@@ -218,7 +218,7 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
                 super(2);
             }
         }
-        org.jetbrains.anko.AndroidSelectorsKt.selector(this, (CharSequence)"", (List) kotlin.collections.CollectionsKt.listOf("", ""), new DevModeSelection());
+        org.jetbrains.anko.AndroidSelectorsKt.selector(this, "", (List) kotlin.collections.CollectionsKt.listOf("", ""), new DevModeSelection());
     }
 
     @Override

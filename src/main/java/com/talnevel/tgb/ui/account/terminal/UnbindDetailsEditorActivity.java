@@ -124,14 +124,14 @@ public final class UnbindDetailsEditorActivity extends UenBaseActivity implement
             //快递公司
             TextView tvLogistic = findViewById(R.id.tvLogisticsName);
             if (tvLogistic != null) {
-                tvLogistic.setText((CharSequence)(data != null ? data.getStringExtra("LogisticsName") : str));
+                tvLogistic.setText(data != null ? data.getStringExtra("LogisticsName") : str);
             }
         } else if (requestCode == 200 && resultCode == -1) {
             if (data != null) {
                 str = data.getStringExtra("result_scan_code");
             }
             if (str != null) {
-                CharSequence scanCode = (CharSequence)str;
+                CharSequence scanCode = str;
                 if (scanCode.length() > 0) {
                     //快递单号
                     EditText etNumber = findViewById(R.id.etLogisticsNumber);

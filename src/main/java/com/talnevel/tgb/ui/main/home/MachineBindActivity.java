@@ -125,7 +125,7 @@ public final class MachineBindActivity extends UenBaseActivity {
             MachinesNumResponse result = it.getResult();
             // A null result sets null text, which clears the count rather than leaving an earlier
             // value.
-            tvNum.setText((CharSequence) (result != null ? result.getTotalCount() : null));
+            tvNum.setText(result != null ? result.getTotalCount() : null);
         }
     }
 
@@ -151,7 +151,7 @@ public final class MachineBindActivity extends UenBaseActivity {
                     MachineBindActivity activity = MachineBindActivity.this;
                     Intrinsics.checkExpressionValueIsNotNull(message, "s");
                     // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast toast = Toast.makeText(activity, (CharSequence) message, 0);
+                    Toast toast = Toast.makeText(activity, message, 0);
                     toast.show();
                     Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
                 }
@@ -183,7 +183,7 @@ public final class MachineBindActivity extends UenBaseActivity {
     public void initViews() {
         TextView tvCenter = (TextView) findViewById(R.id.tvCenter);
         if (tvCenter != null) {
-            tvCenter.setText((CharSequence) "机具绑定");
+            tvCenter.setText("机具绑定");
         }
         initViewPager();
         loadMachinesNum();

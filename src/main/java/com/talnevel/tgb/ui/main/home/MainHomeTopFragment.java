@@ -155,7 +155,7 @@ public final class MainHomeTopFragment extends UenBaseFragment implements HomeIn
                             String linkUrl = data.get(index).getLinkUrl();
                             Boolean notBlank;
                             if (linkUrl != null) {
-                                notBlank = !StringsKt.isBlank((CharSequence) linkUrl);
+                                notBlank = !StringsKt.isBlank(linkUrl);
                             } else {
                                 notBlank = null;
                             }
@@ -204,10 +204,10 @@ public final class MainHomeTopFragment extends UenBaseFragment implements HomeIn
         // Only the first headline is used. Its text is shown only if it passes the check, but
         // headlineUrl is replaced either way. Null or empty data leaves both unchanged.
         if (data != null && !data.isEmpty()) {
-            if (!StringsKt.isBlank((CharSequence) data.get(0).getMsgContent())) {
+            if (!StringsKt.isBlank(data.get(0).getMsgContent())) {
                 TextView broadcast = this.broadcastView;
                 if (broadcast != null) {
-                    broadcast.setText((CharSequence) data.get(0).getMsgContent());
+                    broadcast.setText(data.get(0).getMsgContent());
                 }
             }
 

@@ -237,7 +237,7 @@ public final class IncomeStatisticsProgressFragment extends RxFragment implement
             Intrinsics.throwUninitializedPropertyAccessException("tvLineChartDesc");
          }
 
-         textView.setText((CharSequence)"近七天交易走势");
+         textView.setText("近七天交易走势");
          break;
       case 1:
          textView = this.tvLineChartDesc;
@@ -245,7 +245,7 @@ public final class IncomeStatisticsProgressFragment extends RxFragment implement
             Intrinsics.throwUninitializedPropertyAccessException("tvLineChartDesc");
          }
 
-         textView.setText((CharSequence)"近七天新增伙伴走势");
+         textView.setText("近七天新增伙伴走势");
          break;
       case 2:
          RelativeLayout showChartLayout = this.rlShowChart;
@@ -268,7 +268,7 @@ public final class IncomeStatisticsProgressFragment extends RxFragment implement
             Intrinsics.throwUninitializedPropertyAccessException("tvLineChartDesc");
          }
 
-         textView.setText((CharSequence)"近七天新增商户走势");
+         textView.setText("近七天新增商户走势");
       }
 
       // A missing cache or missing result leaves orgId null, and it is passed to the presenter as
@@ -334,11 +334,11 @@ public final class IncomeStatisticsProgressFragment extends RxFragment implement
          TextView tvProgressAddValue = (TextView)layout.findViewById(R.id.tvProgressAddValue);
          TextView tvProgressTotalValue = (TextView)layout.findViewById(R.id.tvProgressTotalValue);
          Intrinsics.checkExpressionValueIsNotNull(tvLabel, "tvLabel");
-         tvLabel.setText((CharSequence)bean.getTitle());
+         tvLabel.setText(bean.getTitle());
          Intrinsics.checkExpressionValueIsNotNull(tvProgressAddValue, "tvProgressAddValue");
-         tvProgressAddValue.setText((CharSequence)bean.getAddDesc());
+         tvProgressAddValue.setText(bean.getAddDesc());
          Intrinsics.checkExpressionValueIsNotNull(tvProgressTotalValue, "tvProgressTotalValue");
-         tvProgressTotalValue.setText((CharSequence)bean.getTotalDesc());
+         tvProgressTotalValue.setText(bean.getTotalDesc());
          Intrinsics.checkExpressionValueIsNotNull(progress, "progress");
          // The max is set before the progress values because ProgressBar clamps progress to its
          // current max. With the default max of 100, a progress of 150 set first would stay 100

@@ -63,7 +63,7 @@ public final class UnbindReasonActivity extends UenBaseActivity implements View.
     }
 
     public final void configure(final AlertBuilder<? extends DialogInterface> receiver) {
-      receiver.setMessage((CharSequence) "\n确认解绑？\n");
+      receiver.setMessage("\n确认解绑？\n");
       receiver.negativeButton("取消", CancelClickHandler.INSTANCE);
       receiver.positiveButton("确认", new ConfirmDialogConfigurer.ConfirmClickHandler());
       receiver.show();
@@ -201,9 +201,9 @@ public final class UnbindReasonActivity extends UenBaseActivity implements View.
         // The confirm button is enabled only when both texts read back are non-empty. Nothing here
         // disables it again.
         if (unbindReason != null) {
-          if (!(((CharSequence) unbindReason).length() > 0)) return;
+          if (!((unbindReason).length() > 0)) return;
           if (replaceTerminal != null) {
-            if (!(((CharSequence) replaceTerminal).length() > 0)) return;
+            if (!((replaceTerminal).length() > 0)) return;
             Button btnConfirmUnbind = (Button) findViewById(R.id.btnConfirmUnbind);
             if (btnConfirmUnbind != null) {
               btnConfirmUnbind.setEnabled(true);

@@ -99,6 +99,6 @@ implements UnbindRecordContract.View2 {
     public void showToast(String message) {
         // A null message is dropped without showing a toast.
         if (message == null) return;
-        Toast.makeText(this, (CharSequence) message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 }

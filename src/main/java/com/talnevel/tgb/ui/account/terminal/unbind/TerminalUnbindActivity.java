@@ -136,7 +136,7 @@ UnbindContract.View2 {
             ClearEditText searchText = (ClearEditText) this.findViewById(R.id.etSearch);
             if (searchText != null) {
                 Editable editable = ((EditText) searchText).getText();
-                string = StringsKt.trim((CharSequence)editable).toString();
+                string = StringsKt.trim(editable).toString();
             } else {
                 string = null;
             }
@@ -170,7 +170,7 @@ UnbindContract.View2 {
         // A null message is ignored, so callers can pass a possibly missing message without
         // checking it first.
         if (message == null) return;
-        Toast.makeText(this, (CharSequence) message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     /** Opens the unbind reason screen once the user confirms the dialog. */

@@ -21,8 +21,8 @@ implements kotlin.jvm.functions.Function1 {
     }
 
     public final void configureDialog(AlertBuilder<? extends DialogInterface> builder) {
-        builder.setTitle((CharSequence)"解绑须知");
-        builder.setMessage((CharSequence)"解绑终端后，再次绑定新终端时将按照以下规则进行：\n\n1. 终端解绑后，该商户之前的交易额将清零；\n2. 商户再次绑定有押金终端时，如果之前已交过押金，再次绑定时则不需要交；如果之前；未交过押金，再次绑定则需要交押金；\n");
+        builder.setTitle("解绑须知");
+        builder.setMessage("解绑终端后，再次绑定新终端时将按照以下规则进行：\n\n1. 终端解绑后，该商户之前的交易额将清零；\n2. 商户再次绑定有押金终端时，如果之前已交过押金，再次绑定时则不需要交；如果之前；未交过押金，再次绑定则需要交押金；\n");
         // The only button closes the dialog through the shared DismissListener.
         builder.positiveButton("知道啦", DismissListener.INSTANCE);
         builder.show();

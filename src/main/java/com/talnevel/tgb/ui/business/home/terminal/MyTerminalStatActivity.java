@@ -94,7 +94,7 @@ public final class MyTerminalStatActivity extends UenBaseActivity implements Vie
     public void initViews() {
         TextView tvCenter = (TextView) findViewById(R.id.tvCenter);
         Intrinsics.checkExpressionValueIsNotNull(tvCenter, "tvCenter");
-        tvCenter.setText((CharSequence) "我的机具");
+        tvCenter.setText("我的机具");
 
         layoutManager = new GridLayoutManager(this, 2);
         RecyclerView rcvTerminalStat = (RecyclerView) findViewById(R.id.rcvTerminalStat);

@@ -214,7 +214,7 @@ public final class PartnerSearchActivity extends UenBaseActivity implements View
         String keyword;
         if (editText != null) {
             Editable text = editText.getText();
-            keyword = StringsKt.trim((CharSequence) text).toString();
+            keyword = StringsKt.trim(text).toString();
         } else {
             keyword = null;
         }

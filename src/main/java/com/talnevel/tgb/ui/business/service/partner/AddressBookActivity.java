@@ -20,7 +20,7 @@ public final class AddressBookActivity extends UenBaseActivity implements View.O
     public void initViews() {
         TextView tvCenter = (TextView) findViewById(R.id.tvCenter);
         if (tvCenter != null) {
-            tvCenter.setText((CharSequence) "通讯录");
+            tvCenter.setText("通讯录");
         }
     }
 

@@ -39,11 +39,11 @@ public final class DirectlyPerformanceActivity extends UenBaseActivity implement
     public void initViews() {
         TextView tv_center = (TextView)this.findViewById(R.id.tvCenter);
         if (tv_center != null) {
-            tv_center.setText((CharSequence)"直营业绩");
+            tv_center.setText("直营业绩");
         }
         TextView tv_right = (TextView)this.findViewById(R.id.tvRight);
         if (tv_right != null) {
-            tv_right.setText((CharSequence)"返现统计");
+            tv_right.setText("返现统计");
         }
         // The presenter must exist before the loads below. Each load re-reads the field and is
         // skipped if it is null.
@@ -148,19 +148,19 @@ public final class DirectlyPerformanceActivity extends UenBaseActivity implement
             String metaText;
             if (textView != null) {
                 metaText = AmountFormatter.INSTANCE.formatDouble(t.getDayTrade());
-                textView.setText((CharSequence)metaText);
+                textView.setText(metaText);
             }
 
             textView = (TextView)this.findViewById(R.id.tvMonthTradeAmount);
             if (textView != null) {
                 metaText = AmountFormatter.INSTANCE.formatDouble(t.getMonthTrade());
-                textView.setText((CharSequence)metaText);
+                textView.setText(metaText);
             }
 
             textView = (TextView)this.findViewById(R.id.tvHistoryTradeAmount);
             if (textView != null) {
                 metaText = AmountFormatter.INSTANCE.formatDouble(t.getHistoryTrade());
-                textView.setText((CharSequence)metaText);
+                textView.setText(metaText);
             }
         }
 
@@ -172,12 +172,12 @@ public final class DirectlyPerformanceActivity extends UenBaseActivity implement
         if (t != null) {
             TextView textView = (TextView)this.findViewById(R.id.tvMerchantCount);
             if (textView != null) {
-                textView.setText((CharSequence)AmountFormatter.INSTANCE.formatInteger(t.getDirectlyMerchantNum()));
+                textView.setText(AmountFormatter.INSTANCE.formatInteger(t.getDirectlyMerchantNum()));
             }
 
             textView = (TextView)this.findViewById(R.id.tvAuthSucCount);
             if (textView != null) {
-                textView.setText((CharSequence)AmountFormatter.INSTANCE.formatInteger(t.getDirectlyCertificationNum()));
+                textView.setText(AmountFormatter.INSTANCE.formatInteger(t.getDirectlyCertificationNum()));
             }
 
             textView = (TextView)this.findViewById(R.id.tvDepositActivationOrAmount);
@@ -195,12 +195,12 @@ public final class DirectlyPerformanceActivity extends UenBaseActivity implement
 
                 builder = builder.append(directDeposit).append('/');
                 String depositCashBack = AmountFormatter.INSTANCE.formatDecimalString(t.getDepositCashBack());
-                textView.setText((CharSequence)builder.append(depositCashBack).toString());
+                textView.setText(builder.append(depositCashBack).toString());
             }
 
             textView = (TextView)this.findViewById(R.id.tvBindSucCount);
             if (textView != null) {
-                textView.setText((CharSequence)AmountFormatter.INSTANCE.formatInteger(t.getBindingTerminalDirectly()));
+                textView.setText(AmountFormatter.INSTANCE.formatInteger(t.getBindingTerminalDirectly()));
             }
 
             textView = (TextView)this.findViewById(R.id.tvNoneDepositStandardOrAmount);
@@ -213,7 +213,7 @@ public final class DirectlyPerformanceActivity extends UenBaseActivity implement
 
                 builder = builder.append(noDeposit).append('/');
                 String noDepositCashBack = AmountFormatter.INSTANCE.formatDecimalString(t.getNoDepositCashBack());
-                textView.setText((CharSequence)builder.append(noDepositCashBack).toString());
+                textView.setText(builder.append(noDepositCashBack).toString());
             }
         }
 
@@ -228,12 +228,12 @@ public final class DirectlyPerformanceActivity extends UenBaseActivity implement
         if (t != null) {
             TextView textView = (TextView)this.findViewById(R.id.tvTerminalCount);
             if (textView != null) {
-                textView.setText((CharSequence)AmountFormatter.INSTANCE.formatInteger(t.getDirectBindTerminalNum()));
+                textView.setText(AmountFormatter.INSTANCE.formatInteger(t.getDirectBindTerminalNum()));
             }
 
             textView = (TextView)this.findViewById(R.id.tvDepositTerminalCount);
             if (textView != null) {
-                textView.setText((CharSequence)AmountFormatter.INSTANCE.formatInteger(t.getDirectDepositTerminalsNum()));
+                textView.setText(AmountFormatter.INSTANCE.formatInteger(t.getDirectDepositTerminalsNum()));
             }
 
             // This count is shown as the raw string with a "---" fallback. The counts around it go
@@ -245,12 +245,12 @@ public final class DirectlyPerformanceActivity extends UenBaseActivity implement
                     activateTerminalNum = "---";
                 }
 
-                textView.setText((CharSequence)activateTerminalNum);
+                textView.setText(activateTerminalNum);
             }
 
             textView = (TextView)this.findViewById(R.id.tvNoneDepositTerminalCount);
             if (textView != null) {
-                textView.setText((CharSequence)AmountFormatter.INSTANCE.formatInteger(t.getDirectNoDepositNum()));
+                textView.setText(AmountFormatter.INSTANCE.formatInteger(t.getDirectNoDepositNum()));
             }
 
             textView = (TextView)this.findViewById(R.id.tvNoneDepositStandard);
@@ -260,7 +260,7 @@ public final class DirectlyPerformanceActivity extends UenBaseActivity implement
                     noDepositTerminalNum = "---";
                 }
 
-                textView.setText((CharSequence)noDepositTerminalNum);
+                textView.setText(noDepositTerminalNum);
             }
         }
 
@@ -285,7 +285,7 @@ public final class DirectlyPerformanceActivity extends UenBaseActivity implement
 
                 builder = builder.append(count).append('/');
                 amount = AmountFormatter.INSTANCE.formatDecimalString(t.getTotalAmount());
-                textView.setText((CharSequence)builder.append(amount).toString());
+                textView.setText(builder.append(amount).toString());
             }
 
             textView = (TextView)this.findViewById(R.id.tvProcurementReturnOrAmount);
@@ -298,7 +298,7 @@ public final class DirectlyPerformanceActivity extends UenBaseActivity implement
 
                 builder = builder.append(count).append('/');
                 amount = AmountFormatter.INSTANCE.formatDecimalString(t.getPurchaseAmount());
-                textView.setText((CharSequence)builder.append(amount).toString());
+                textView.setText(builder.append(amount).toString());
             }
 
             textView = (TextView)this.findViewById(R.id.tvTransfersReturnOrAmount);
@@ -311,7 +311,7 @@ public final class DirectlyPerformanceActivity extends UenBaseActivity implement
 
                 builder = builder.append(count).append('/');
                 amount = AmountFormatter.INSTANCE.formatDecimalString(t.getAllocationAmount());
-                textView.setText((CharSequence)builder.append(amount).toString());
+                textView.setText(builder.append(amount).toString());
             }
         }
 
@@ -333,7 +333,7 @@ public final class DirectlyPerformanceActivity extends UenBaseActivity implement
     public void showToast(String e) {
         if (e != null) {
             // Duration 0 is Toast.LENGTH_SHORT. A null message shows nothing.
-            Toast toast = Toast.makeText(this, (CharSequence)e, 0);
+            Toast toast = Toast.makeText(this, e, 0);
             toast.show();
         }
 

@@ -37,11 +37,11 @@ public final class PartnerPerformanceActivity extends UenBaseActivity implements
     public void initViews() {
         TextView tv_center = (TextView)this.findViewById(R.id.tvCenter);
         if (tv_center != null) {
-            tv_center.setText((CharSequence)"伙伴拓展业绩");
+            tv_center.setText("伙伴拓展业绩");
         }
         TextView tv_right = (TextView)this.findViewById(R.id.tvRight);
         if (tv_right != null){
-            tv_right.setText((CharSequence)"伙伴排行");
+            tv_right.setText("伙伴排行");
         }
         // The presenter is built before the loads. Each load re-reads the field and is skipped if
         // it is null.
@@ -150,19 +150,19 @@ public final class PartnerPerformanceActivity extends UenBaseActivity implements
             String tv;
             if (textView != null){
                 tv = AmountFormatter.INSTANCE.formatDouble(t.getMonthTrade());
-                textView.setText((CharSequence)tv);
+                textView.setText(tv);
             }
 
             textView = (TextView)this.findViewById(R.id.tvDayAmount);
             if (textView != null){
                 tv = AmountFormatter.INSTANCE.formatDouble(t.getDayTrade());
-                textView.setText((CharSequence)tv);
+                textView.setText(tv);
             }
 
             textView = (TextView)this.findViewById(R.id.tvHistoryAmount);
             if (textView != null){
                 tv = AmountFormatter.INSTANCE.formatDouble(t.getHistoryTrade());
-                textView.setText((CharSequence)tv);
+                textView.setText(tv);
             }
         }
     }
@@ -174,23 +174,23 @@ public final class PartnerPerformanceActivity extends UenBaseActivity implements
             // screen reads different getters and shows the deposit lines as count/amount pairs.
             TextView textView = (TextView)this.findViewById(R.id.tvMerchantCount);
             if (textView != null)
-            { textView.setText((CharSequence) AmountFormatter.INSTANCE.formatInteger(t.getNumMerchant()));}
+            { textView.setText(AmountFormatter.INSTANCE.formatInteger(t.getNumMerchant()));}
 
             textView = (TextView)this.findViewById(R.id.tvAuthSucCount);
             if (textView != null)
-            { textView.setText((CharSequence)AmountFormatter.INSTANCE.formatInteger(t.getCertificationNum()));}
+            { textView.setText(AmountFormatter.INSTANCE.formatInteger(t.getCertificationNum()));}
 
             textView = (TextView)this.findViewById(R.id.tvDepositActivation);
             if (textView != null)
-            { textView.setText((CharSequence)AmountFormatter.INSTANCE.formatInteger(t.getActivation()));}
+            { textView.setText(AmountFormatter.INSTANCE.formatInteger(t.getActivation()));}
 
             textView = (TextView)this.findViewById(R.id.tvBindSucCount);
             if (textView != null)
-            { textView.setText((CharSequence)AmountFormatter.INSTANCE.formatInteger(t.getBindingTerminal()));}
+            { textView.setText(AmountFormatter.INSTANCE.formatInteger(t.getBindingTerminal()));}
 
             textView = (TextView)this.findViewById(R.id.tvNoneDepositStandard);
             if (textView != null)
-            { textView.setText((CharSequence)AmountFormatter.INSTANCE.formatInteger(t.getNoDeposit()));}
+            { textView.setText(AmountFormatter.INSTANCE.formatInteger(t.getNoDeposit()));}
         }
 
     }
@@ -208,7 +208,7 @@ public final class PartnerPerformanceActivity extends UenBaseActivity implements
                     totalCount = "---";
                 }
 
-                textView.setText((CharSequence)totalCount);
+                textView.setText(totalCount);
             }
 
             textView = (TextView)this.findViewById(R.id.tvProcurementReturn);
@@ -218,7 +218,7 @@ public final class PartnerPerformanceActivity extends UenBaseActivity implements
                     purchaseCount = "---";
                 }
 
-                textView.setText((CharSequence)purchaseCount);
+                textView.setText(purchaseCount);
             }
 
             textView = (TextView)this.findViewById(R.id.tvDepositActivationReturn);
@@ -228,7 +228,7 @@ public final class PartnerPerformanceActivity extends UenBaseActivity implements
                     depositCount = "---";
                 }
 
-                textView.setText((CharSequence)depositCount);
+                textView.setText(depositCount);
             }
 
             textView = (TextView)this.findViewById(R.id.tvTransfersReturn);
@@ -238,7 +238,7 @@ public final class PartnerPerformanceActivity extends UenBaseActivity implements
                     allocationCount = "---";
                 }
 
-                textView.setText((CharSequence)allocationCount);
+                textView.setText(allocationCount);
             }
 
             textView = (TextView)this.findViewById(R.id.tvNoneDepositStandardReturn);
@@ -248,7 +248,7 @@ public final class PartnerPerformanceActivity extends UenBaseActivity implements
                     substanceCount = "---";
                 }
 
-                textView.setText((CharSequence)substanceCount);
+                textView.setText(substanceCount);
             }
         }
 
@@ -261,27 +261,27 @@ public final class PartnerPerformanceActivity extends UenBaseActivity implements
             // standard counts that the direct screen shows raw with "---".
             TextView textView = (TextView)this.findViewById(R.id.tvTerminalCount);
             if (textView != null){
-                textView.setText((CharSequence)AmountFormatter.INSTANCE.formatInteger(t.getBindTerminalNum()));
+                textView.setText(AmountFormatter.INSTANCE.formatInteger(t.getBindTerminalNum()));
             }
 
             textView = (TextView)this.findViewById(R.id.tvDepositTerminalCount);
             if (textView != null){
-                textView.setText((CharSequence)AmountFormatter.INSTANCE.formatInteger(t.getDepositTerminalsNum()));
+                textView.setText(AmountFormatter.INSTANCE.formatInteger(t.getDepositTerminalsNum()));
             }
 
             textView = (TextView)this.findViewById(R.id.tvDepositActivationCount);
             if (textView != null){
-                textView.setText((CharSequence)AmountFormatter.INSTANCE.formatInteger(t.getActivateTerminalNum()));
+                textView.setText(AmountFormatter.INSTANCE.formatInteger(t.getActivateTerminalNum()));
             }
 
             textView = (TextView)this.findViewById(R.id.tvNoneDepositTerminalCount);
             if (textView != null){
-                textView.setText((CharSequence)AmountFormatter.INSTANCE.formatInteger(t.getNoDepositNum()));
+                textView.setText(AmountFormatter.INSTANCE.formatInteger(t.getNoDepositNum()));
             }
 
             textView = (TextView)this.findViewById(R.id.tvNoneDepositStandardCount);
             if (textView != null){
-                textView.setText((CharSequence)AmountFormatter.INSTANCE.formatInteger(t.getNoDepositTerminalNum()));
+                textView.setText(AmountFormatter.INSTANCE.formatInteger(t.getNoDepositTerminalNum()));
             }
         }
 
@@ -306,7 +306,7 @@ public final class PartnerPerformanceActivity extends UenBaseActivity implements
     public void showToast(String e) {
         if (null != e) {
             // Duration 0 is Toast.LENGTH_SHORT. A null message shows nothing.
-            Toast toast = Toast.makeText(this, (CharSequence)e, 0);
+            Toast toast = Toast.makeText(this, e, 0);
             toast.show();
         }
     }

@@ -109,7 +109,7 @@ public final class MessageActivity extends UenBaseActivity implements View.OnCli
             if (tvLatestTimelyMessageTime != null) {
                 String pushMaxTime = response.getPushMaxTime();
                 boolean isPushTimeBlank = true;
-                if (!(pushMaxTime == null || StringsKt.isBlank((CharSequence) pushMaxTime))) {
+                if (!(pushMaxTime == null || StringsKt.isBlank(pushMaxTime))) {
                     isPushTimeBlank = false;
                 }
                 tvLatestTimelyMessageTime.setVisibility(isPushTimeBlank ? 8 : 0);
@@ -171,7 +171,7 @@ public final class MessageActivity extends UenBaseActivity implements View.OnCli
     @Override
     public void showToast(String msg) {
         if (msg != null) {
-            Toast makeText = Toast.makeText(this, (CharSequence) msg, Toast.LENGTH_SHORT);
+            Toast makeText = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
             makeText.show();
             Intrinsics.checkExpressionValueIsNotNull(makeText, "Toast\n        .makeText…         show()\n        }");
         }

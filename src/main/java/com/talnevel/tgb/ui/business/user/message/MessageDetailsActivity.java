@@ -286,7 +286,7 @@ public final class MessageDetailsActivity extends UenBaseActivity implements Mes
 
     public void showToast(String msg) {
         if (msg != null) {
-            Toast makeText = Toast.makeText(this, (CharSequence) msg, Toast.LENGTH_SHORT);
+            Toast makeText = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
             makeText.show();
             Intrinsics.checkExpressionValueIsNotNull(makeText, "Toast\n        .makeText…         show()\n        }");
         }
