@@ -1,5 +1,6 @@
 package com.talnevel.tgb.ui.qrCode;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -253,7 +254,7 @@ public class ScanCaptureActivity extends UenBaseActivity implements SurfaceHolde
         Intent intent = new Intent();
         intent.putExtra("content", text);
         // -1 is RESULT_OK; the caller reads the text from "content".
-        setResult(-1, intent);
+        setResult(Activity.RESULT_OK, intent);
         finish();
     }
 
@@ -285,7 +286,7 @@ public class ScanCaptureActivity extends UenBaseActivity implements SurfaceHolde
         if (this.scanEnabled) {
             // Beep only when the ringer is in normal mode
             this.playBeep = true;
-            if (((AudioManager) getSystemService("audio")).getRingerMode() != 2) {
+            if (((AudioManager) getSystemService("audio")).getRingerMode() != AudioManager.RINGER_MODE_NORMAL) {
                 // playBeep is set again on each resume, so the beep follows the current ringer
                 // mode.
                 this.playBeep = false;
@@ -440,7 +441,7 @@ public class ScanCaptureActivity extends UenBaseActivity implements SurfaceHolde
                 if (result != null) {
                     ScanCaptureActivity.this.handleDecode(result);
                 } else {
-                    Toast.makeText(ScanCaptureActivity.this, "识别失败", 0).show();
+                    Toast.makeText(ScanCaptureActivity.this, "识别失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -1,5 +1,6 @@
 package com.talnevel.tgb.ui.account.card;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -98,7 +99,7 @@ public final class AddBankCardFirstActivity extends UenBaseActivity implements V
             Intrinsics.checkExpressionValueIsNotNull(textView2, "tvCenter");
             textView2.setText("");
         } else {
-            Toast toastL = Toast.makeText(this, "", 0);
+            Toast toastL = Toast.makeText(this, "", Toast.LENGTH_SHORT);
             toastL.show();
             Intrinsics.checkExpressionValueIsNotNull(toastL, "Toast\n        .makeText(…         show()\n        }");
             finish();
@@ -142,7 +143,7 @@ public final class AddBankCardFirstActivity extends UenBaseActivity implements V
         Intrinsics.checkParameterIsNotNull(bankInfo, "bankInfo");
         if (Intrinsics.areEqual("1", bankInfo.getCardType())) {
             com.common.log.Logger.error("UploadAuthDataActivity", "入账卡不支持绑定信用卡");
-            Toast toastL = Toast.makeText(this, "入账卡不支持绑定信用卡", 0);
+            Toast toastL = Toast.makeText(this, "入账卡不支持绑定信用卡", Toast.LENGTH_SHORT);
             toastL.show();
             Intrinsics.checkExpressionValueIsNotNull(toastL, "Toast\n        .makeText(…         show()\n        }");
             return;
@@ -163,7 +164,7 @@ public final class AddBankCardFirstActivity extends UenBaseActivity implements V
     @Override
     public void showToast(String message) {
         if (message != null) {
-            Toast toastL = Toast.makeText(this, message, 0);
+            Toast toastL = Toast.makeText(this, message, Toast.LENGTH_SHORT);
             toastL.show();
             Intrinsics.checkExpressionValueIsNotNull(toastL, "Toast\n        .makeText(…         show()\n        }");
         }
@@ -177,7 +178,7 @@ public final class AddBankCardFirstActivity extends UenBaseActivity implements V
         this.cardNumber = StringsKt.replace(StringsKt.trim(text).toString(), " ", "", false);
         CharSequence charSequence = this.cardNumber;
         if (charSequence == null || charSequence.length() == 0) {
-            Toast toastL = Toast.makeText(this, "请填写银行卡号", 0);
+            Toast toastL = Toast.makeText(this, "请填写银行卡号", Toast.LENGTH_SHORT);
             toastL.show();
             Intrinsics.checkExpressionValueIsNotNull(toastL, "Toast\n        .makeText(…         show()\n        }");
             return;
@@ -196,7 +197,7 @@ public final class AddBankCardFirstActivity extends UenBaseActivity implements V
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == this.requestCode && resultCode == -1) {
-            setResult(-1);
+            setResult(Activity.RESULT_OK);
             finish();
         }
     }

@@ -109,7 +109,7 @@ public final class SearchCashBackDetailsActivity extends UenBaseActivity impleme
         if (Intrinsics.areEqual(this.pos, "2")) {
             LinearLayout fivePhase = (LinearLayout) this.findViewById(R.id.linFivePhase);
             // 8 is View.GONE and 0 is View.VISIBLE, so hidden rows take no space.
-            fivePhase.setVisibility(8);
+            fivePhase.setVisibility(View.GONE);
         }
 
         com.common.log.Logger.debug("SearchCashBackDetailsActivity", this.type);
@@ -119,32 +119,32 @@ public final class SearchCashBackDetailsActivity extends UenBaseActivity impleme
             center.setText("单阶段无押金");
             LinearLayout twoPhase = (LinearLayout) this.findViewById(R.id.linTwoPhase);
             if (twoPhase != null) {
-                twoPhase.setVisibility(8);
+                twoPhase.setVisibility(View.GONE);
             }
 
             LinearLayout threePhase = (LinearLayout) this.findViewById(R.id.linThreePhase);
-            threePhase.setVisibility(8);
+            threePhase.setVisibility(View.GONE);
             LinearLayout refund = (LinearLayout) this.findViewById(R.id.linRefund);
-            refund.setVisibility(8);
+            refund.setVisibility(View.GONE);
             LinearLayout fivePhase = (LinearLayout) this.findViewById(R.id.linFivePhase);
-            fivePhase.setVisibility(8);
+            fivePhase.setVisibility(View.GONE);
         }
 
         if (Intrinsics.areEqual(this.type, "2")) {
             TextView center = (TextView) this.findViewById(R.id.tvCenter);
             center.setText("单阶段有押金");
             LinearLayout threePhase = (LinearLayout) this.findViewById(R.id.linThreePhase);
-            threePhase.setVisibility(8);
+            threePhase.setVisibility(View.GONE);
             LinearLayout refund = (LinearLayout) this.findViewById(R.id.linRefund);
-            refund.setVisibility(8);
+            refund.setVisibility(View.GONE);
             LinearLayout twoPhase = (LinearLayout) this.findViewById(R.id.linTwoPhase);
             // Type "2" forces rows one and two visible, so the layout defaults for them do not
             // matter here.
-            twoPhase.setVisibility(0);
+            twoPhase.setVisibility(View.VISIBLE);
             LinearLayout onePhase = (LinearLayout) this.findViewById(R.id.linOnePhase);
-            onePhase.setVisibility(0);
+            onePhase.setVisibility(View.VISIBLE);
             LinearLayout fivePhase = (LinearLayout) this.findViewById(R.id.linFivePhase);
-            fivePhase.setVisibility(8);
+            fivePhase.setVisibility(View.GONE);
         }
 
         // Type "1" hides only the refund row; type "0" below changes only the title and keeps
@@ -153,7 +153,7 @@ public final class SearchCashBackDetailsActivity extends UenBaseActivity impleme
             TextView center = (TextView) this.findViewById(R.id.tvCenter);
             center.setText("多阶段无押金");
             LinearLayout refund = (LinearLayout) this.findViewById(R.id.linRefund);
-            refund.setVisibility(8);
+            refund.setVisibility(View.GONE);
         }
 
         if (Intrinsics.areEqual(this.type, "0")) {
@@ -167,15 +167,15 @@ public final class SearchCashBackDetailsActivity extends UenBaseActivity impleme
             // Type "4" shows rows one to three and hides refund and five, matching the three
             // counts showCounts writes for this type.
             LinearLayout onePhase = (LinearLayout) this.findViewById(R.id.linOnePhase);
-            onePhase.setVisibility(0);
+            onePhase.setVisibility(View.VISIBLE);
             LinearLayout twoPhase = (LinearLayout) this.findViewById(R.id.linTwoPhase);
-            twoPhase.setVisibility(0);
+            twoPhase.setVisibility(View.VISIBLE);
             LinearLayout threePhase = (LinearLayout) this.findViewById(R.id.linThreePhase);
-            threePhase.setVisibility(0);
+            threePhase.setVisibility(View.VISIBLE);
             LinearLayout refund = (LinearLayout) this.findViewById(R.id.linRefund);
-            refund.setVisibility(8);
+            refund.setVisibility(View.GONE);
             LinearLayout fivePhase = (LinearLayout) this.findViewById(R.id.linFivePhase);
-            fivePhase.setVisibility(8);
+            fivePhase.setVisibility(View.GONE);
         }
 
         // The empty filter loads the totals; later keystrokes run the same query with the typed
@@ -308,7 +308,7 @@ public final class SearchCashBackDetailsActivity extends UenBaseActivity impleme
                                 if (message != null) {
                                     // Shows the exception's toString() text; 0 is
                                     // Toast.LENGTH_SHORT.
-                                    Toast toast = Toast.makeText(SearchCashBackDetailsActivity.this, message, 0);
+                                    Toast toast = Toast.makeText(SearchCashBackDetailsActivity.this, message, Toast.LENGTH_SHORT);
                                     toast.show();
                                 }
                             }
@@ -363,7 +363,7 @@ public final class SearchCashBackDetailsActivity extends UenBaseActivity impleme
                             if (error != null) {
                                 String message = error.toString();
                                 if (message != null) {
-                                    Toast toast = Toast.makeText(SearchCashBackDetailsActivity.this, message, 0);
+                                    Toast toast = Toast.makeText(SearchCashBackDetailsActivity.this, message, Toast.LENGTH_SHORT);
                                     toast.show();
                                 }
                             }

@@ -206,9 +206,9 @@ public final class SetGesturesPwdActivity extends UenBaseActivity implements Vie
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is the Back key. Only the first event of a press is consumed: the result is
-        // set to canceled and the activity is finished.
-        if (keyCode == 4 && event != null && event.getRepeatCount() == 0) {
+        // Only the first event of a Back press is consumed: the result is set to canceled and the
+        // activity is finished.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event != null && event.getRepeatCount() == 0) {
             setResult(Activity.RESULT_CANCELED);
             finish();
             return true;

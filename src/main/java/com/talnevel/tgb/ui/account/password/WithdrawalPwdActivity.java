@@ -123,28 +123,28 @@ public final class WithdrawalPwdActivity extends UenBaseActivity implements View
         // 判断设置提现密码还是修改提现密码
         if (Intrinsics.areEqual(userInfo == null ? null : userInfo.getHasWithdrawPwd(), "1")) {
             if (StringsKt.isBlank(current)) {
-                (Toast.makeText(this, "当前密码不能为空", 0)).show();
+                (Toast.makeText(this, "当前密码不能为空", Toast.LENGTH_SHORT)).show();
                 return;
             }
 
             if (current.length() < 6) {
-                (Toast.makeText(this, "密码长度只能为6位", 0)).show();
+                (Toast.makeText(this, "密码长度只能为6位", Toast.LENGTH_SHORT)).show();
                 return;
             }
         }
 
         if (StringsKt.isBlank(use)) {
-            (Toast.makeText(this, "新密码不能为空", 0)).show();
+            (Toast.makeText(this, "新密码不能为空", Toast.LENGTH_SHORT)).show();
             return;
         }
 
         if (StringsKt.isBlank(confirm)) {
-            (Toast.makeText(this, "确认密码不能为空", 0)).show();
+            (Toast.makeText(this, "确认密码不能为空", Toast.LENGTH_SHORT)).show();
             return;
         }
 
         if (use.length() < 6) {
-            (Toast.makeText(this, "密码长度只能为6位", 0)).show();
+            (Toast.makeText(this, "密码长度只能为6位", Toast.LENGTH_SHORT)).show();
             return;
         }
 
@@ -157,7 +157,7 @@ public final class WithdrawalPwdActivity extends UenBaseActivity implements View
 
         /* 判断新密码和确认密码是否一致 */
         if (!Intrinsics.areEqual(use, confirm)) {
-            (Toast.makeText(this, "新密码与确认密码不一致", 0)).show();
+            (Toast.makeText(this, "新密码与确认密码不一致", Toast.LENGTH_SHORT)).show();
             return;
         }
 
@@ -244,7 +244,7 @@ public final class WithdrawalPwdActivity extends UenBaseActivity implements View
 
     @Override
     public void onCodeSent() {
-        Toast.makeText(this, "验证码发送成功", 0).show();
+        Toast.makeText(this, "验证码发送成功", Toast.LENGTH_SHORT).show();
         // The forgot-password screen is started here. onActivityResult closes this screen when
         // request 0 comes back with RESULT_OK.
         AnkoInternals.internalStartActivityForResult(this, WithdrawalForgetPwdActivity.class, 0, new Pair[0]);

@@ -239,7 +239,7 @@ public final class SplashScreenActivity extends UenBaseActivity implements Splas
     }
 
     public final void onPermissionDenied() {
-        Toast toast = Toast.makeText(this, "拒绝权限将无法进行软件更新！", 0);
+        Toast toast = Toast.makeText(this, "拒绝权限将无法进行软件更新！", Toast.LENGTH_SHORT);
         toast.show();
         this.getHandler2().sendEmptyMessageDelayed(1, 1000L);
     }
@@ -281,7 +281,7 @@ public final class SplashScreenActivity extends UenBaseActivity implements Splas
                             presenter.cancelDownloadApk();
                         }
 
-                        Toast toast = Toast.makeText(SplashScreenActivity.this, "已为您取消下载APK", 0);
+                        Toast toast = Toast.makeText(SplashScreenActivity.this, "已为您取消下载APK", Toast.LENGTH_SHORT);
                         toast.show();
                     }
                 }
@@ -388,7 +388,7 @@ public final class SplashScreenActivity extends UenBaseActivity implements Splas
     @Override
     public void showToast(String message) {
         if (message != null) {
-            Toast toast = Toast.makeText(this, message, 0);
+            Toast toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
             toast.show();
         }
     }

@@ -231,7 +231,7 @@ public final class IncomeStatisticsProgressFragment extends RxFragment implement
          }
 
          // 0 is View.VISIBLE, so only tab 0 offers the trade detail page.
-         textView.setVisibility(0);
+         textView.setVisibility(View.VISIBLE);
          textView = this.tvLineChartDesc;
          if(textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvLineChartDesc");
@@ -254,13 +254,13 @@ public final class IncomeStatisticsProgressFragment extends RxFragment implement
          }
 
          // 8 is View.GONE. Tab 2 has no chart, so the toggle row and its divider are removed.
-         showChartLayout.setVisibility(8);
+         showChartLayout.setVisibility(View.GONE);
          View lineView = this.line;
          if(lineView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("line");
          }
 
-         lineView.setVisibility(8);
+         lineView.setVisibility(View.GONE);
          break;
       case 3:
          textView = this.tvLineChartDesc;
@@ -447,7 +447,7 @@ public final class IncomeStatisticsProgressFragment extends RxFragment implement
             Intrinsics.throwUninitializedPropertyAccessException("flLineChart");
          }
 
-         chartContainer.setVisibility(0);
+         chartContainer.setVisibility(View.VISIBLE);
          ImageView indicator = this.ivIndicator;
          if(indicator == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ivIndicator");
@@ -460,7 +460,7 @@ public final class IncomeStatisticsProgressFragment extends RxFragment implement
             Intrinsics.throwUninitializedPropertyAccessException("flLineChart");
          }
 
-         chartContainer.setVisibility(8);
+         chartContainer.setVisibility(View.GONE);
          ImageView indicator = this.ivIndicator;
          if(indicator == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ivIndicator");

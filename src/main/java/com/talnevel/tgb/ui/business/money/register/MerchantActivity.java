@@ -180,7 +180,7 @@ public final class MerchantActivity extends UenBaseActivity implements View.OnCl
     @Override
     public void showToast(String message) {
         if (message != null) {
-            Toast toast = Toast.makeText(this, message, 0);
+            Toast toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
             toast.show();
         }
     }
