@@ -47,9 +47,7 @@ public final class TestActivity extends UenBaseActivity implements GridViewPager
 
     @Override
     public void onClick(int itemPosition) {
-        Toast toastL = Toast.makeText(this, "click " + itemPosition, Toast.LENGTH_SHORT);
-        toastL.show();
-        Intrinsics.checkExpressionValueIsNotNull(toastL, "Toast\n        .makeText(…         show()\n        }");
+        Toast.makeText(this, "click " + itemPosition, Toast.LENGTH_SHORT).show();
     }
 
     @Override

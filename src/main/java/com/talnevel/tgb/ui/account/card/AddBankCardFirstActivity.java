@@ -99,9 +99,7 @@ public final class AddBankCardFirstActivity extends UenBaseActivity implements V
             Intrinsics.checkExpressionValueIsNotNull(textView2, "tvCenter");
             textView2.setText("");
         } else {
-            Toast toastL = Toast.makeText(this, "", Toast.LENGTH_SHORT);
-            toastL.show();
-            Intrinsics.checkExpressionValueIsNotNull(toastL, "Toast\n        .makeText(…         show()\n        }");
+            Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
             finish();
         }
         UserInfoCache userInfoCache = UserInfoCache.INSTANCE;
@@ -143,9 +141,7 @@ public final class AddBankCardFirstActivity extends UenBaseActivity implements V
         Intrinsics.checkParameterIsNotNull(bankInfo, "bankInfo");
         if (Intrinsics.areEqual("1", bankInfo.getCardType())) {
             com.common.log.Logger.error("UploadAuthDataActivity", "入账卡不支持绑定信用卡");
-            Toast toastL = Toast.makeText(this, "入账卡不支持绑定信用卡", Toast.LENGTH_SHORT);
-            toastL.show();
-            Intrinsics.checkExpressionValueIsNotNull(toastL, "Toast\n        .makeText(…         show()\n        }");
+            Toast.makeText(this, "入账卡不支持绑定信用卡", Toast.LENGTH_SHORT).show();
             return;
         }
         AnkoInternals.internalStartActivityForResult(this, AddBankCardSecondActivity.class, this.requestCode, new Pair[]{TuplesKt.to("account_name", accountName), TuplesKt.to("card_num", cardNumber), TuplesKt.to("bank", bankInfo), TuplesKt.to(KEY_TYPE, type)});
@@ -164,9 +160,7 @@ public final class AddBankCardFirstActivity extends UenBaseActivity implements V
     @Override
     public void showToast(String message) {
         if (message != null) {
-            Toast toastL = Toast.makeText(this, message, Toast.LENGTH_SHORT);
-            toastL.show();
-            Intrinsics.checkExpressionValueIsNotNull(toastL, "Toast\n        .makeText(…         show()\n        }");
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -178,9 +172,7 @@ public final class AddBankCardFirstActivity extends UenBaseActivity implements V
         this.cardNumber = StringsKt.replace(StringsKt.trim(text).toString(), " ", "", false);
         CharSequence charSequence = this.cardNumber;
         if (charSequence == null || charSequence.length() == 0) {
-            Toast toastL = Toast.makeText(this, "请填写银行卡号", Toast.LENGTH_SHORT);
-            toastL.show();
-            Intrinsics.checkExpressionValueIsNotNull(toastL, "Toast\n        .makeText(…         show()\n        }");
+            Toast.makeText(this, "请填写银行卡号", Toast.LENGTH_SHORT).show();
             return;
         }
         AddBankCardContract.BankCardPresenter bankCardPresenter = this.presenter;

@@ -308,8 +308,7 @@ public final class SearchCashBackDetailsActivity extends UenBaseActivity impleme
                                 if (message != null) {
                                     // Shows the exception's toString() text; 0 is
                                     // Toast.LENGTH_SHORT.
-                                    Toast toast = Toast.makeText(SearchCashBackDetailsActivity.this, message, Toast.LENGTH_SHORT);
-                                    toast.show();
+                                    Toast.makeText(SearchCashBackDetailsActivity.this, message, Toast.LENGTH_SHORT).show();
                                 }
                             }
 
@@ -363,8 +362,7 @@ public final class SearchCashBackDetailsActivity extends UenBaseActivity impleme
                             if (error != null) {
                                 String message = error.toString();
                                 if (message != null) {
-                                    Toast toast = Toast.makeText(SearchCashBackDetailsActivity.this, message, Toast.LENGTH_SHORT);
-                                    toast.show();
+                                    Toast.makeText(SearchCashBackDetailsActivity.this, message, Toast.LENGTH_SHORT).show();
                                 }
                             }
 

@@ -140,8 +140,7 @@ public final class IntegralDetailActivity extends UenBaseActivity implements OnR
     @Override
     public void showToast(String message) {
         if (message != null) {
-            Toast toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -203,8 +203,7 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Inv
                         if (invitedList.get(currentPosition).isLoadImageSuccess()) {
                             InvitationJoinPermissionsKt.requestQrPermission(InvitationJoinActivity.this);
                         } else {
-                            Toast toast = Toast.makeText(InvitationJoinActivity.this, "图片加载失败", Toast.LENGTH_SHORT);
-                            toast.show();
+                            Toast.makeText(InvitationJoinActivity.this, "图片加载失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -284,8 +283,7 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Inv
                         // There is no bounds check here; the long-click handler checked when the
                         // dialog opened.
                         if (!invitedList.get(currentPosition).isLoadImageSuccess()) {
-                            Toast toast = Toast.makeText(InvitationJoinActivity.this, "图片加载失败", Toast.LENGTH_SHORT);
-                            toast.show();
+                            Toast.makeText(InvitationJoinActivity.this, "图片加载失败", Toast.LENGTH_SHORT).show();
                             return Unit.INSTANCE;
                         }
                         final int position = currentPosition;
@@ -346,19 +344,16 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Inv
                                     Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                                     intent.setData(Uri.fromFile(file));
                                     App.Companion.getInstance().sendBroadcast(intent);
-                                    Toast toast = Toast.makeText(InvitationJoinActivity.this, "图片已保存至相册中", Toast.LENGTH_SHORT);
-                                    toast.show();
+                                    Toast.makeText(InvitationJoinActivity.this, "图片已保存至相册中", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
-                                Toast toast2 = Toast.makeText(InvitationJoinActivity.this, "图片保存失败", Toast.LENGTH_SHORT);
-                                toast2.show();
+                                Toast.makeText(InvitationJoinActivity.this, "图片保存失败", Toast.LENGTH_SHORT).show();
                             }
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 com.common.log.Logger.error("InvitationJoinActivity", "saveAlbum failed: " + throwable);
-                                Toast toast = Toast.makeText(InvitationJoinActivity.this, "图片保存失败", Toast.LENGTH_SHORT);
-                                toast.show();
+                                Toast.makeText(InvitationJoinActivity.this, "图片保存失败", Toast.LENGTH_SHORT).show();
                             }
                         });
                         return Unit.INSTANCE;
@@ -416,8 +411,7 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Inv
             @Override
             public void accept(Throwable throwable) {
                 com.common.log.Logger.error("InvitationJoinActivity", "generateCodes failed: " + throwable);
-                Toast toast = Toast.makeText(InvitationJoinActivity.this, "图片加载失败", Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(InvitationJoinActivity.this, "图片加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -439,8 +433,7 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Inv
     }
 
     public final void showPermissionDeniedToast() {
-        Toast toast = Toast.makeText(this, "拒绝文件读写权限将无法进行图片生成分享", Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(this, "拒绝文件读写权限将无法进行图片生成分享", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -511,8 +504,7 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Inv
     @Override
     public void showToast(String msg) {
         if (msg != null) {
-            Toast toast = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         }
     }
 

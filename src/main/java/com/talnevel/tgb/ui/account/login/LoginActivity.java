@@ -393,8 +393,7 @@ public final class LoginActivity extends UenBaseActivity implements View.OnClick
     public void showToast( String s) {
         if (s!= null) {
             // Duration 0 is Toast.LENGTH_SHORT; null text shows nothing.
-            Toast toast = Toast.makeText(this, s, Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(this, s, Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -80,9 +80,7 @@ public final class MingpianActivity extends UenBaseActivity implements OnClickLi
     } else {
       Button var3 = (Button) this.findViewById(R.id.btnShareMingPian);
       if (Intrinsics.areEqual(v, var3)) {
-        Toast var10000 = Toast.makeText((Context) this, "分享名片", Toast.LENGTH_SHORT);
-        var10000.show();
-        Intrinsics.checkExpressionValueIsNotNull(var10000, "Toast\n        .makeText(…         show()\n        }");
+        Toast.makeText((Context) this, "分享名片", Toast.LENGTH_SHORT).show();
       }
     }
 
@@ -215,9 +213,7 @@ public final class MingpianActivity extends UenBaseActivity implements OnClickLi
   }
 
   public final void showPermissionDenied() {
-    Toast var10000 = Toast.makeText((Context) this, "拒绝拍照权限将无法进行头像更新", Toast.LENGTH_SHORT);
-    var10000.show();
-    Intrinsics.checkExpressionValueIsNotNull(var10000, "Toast\n        .makeText(…         show()\n        }");
+    Toast.makeText((Context) this, "拒绝拍照权限将无法进行头像更新", Toast.LENGTH_SHORT).show();
   }
 
   @Override
@@ -269,9 +265,7 @@ public final class MingpianActivity extends UenBaseActivity implements OnClickLi
     } else if (resultCode == UCrop.RESULT_ERROR) {
       this.handleCropError(data);
     } else {
-      Toast var10000 = Toast.makeText((Context) this, "取消或者图片体积过大", Toast.LENGTH_SHORT);
-      var10000.show();
-      Intrinsics.checkExpressionValueIsNotNull(var10000, "Toast\n        .makeText(…         show()\n        }");
+      Toast.makeText((Context) this, "取消或者图片体积过大", Toast.LENGTH_SHORT).show();
     }
 
   }
@@ -289,13 +283,9 @@ public final class MingpianActivity extends UenBaseActivity implements OnClickLi
     if (intent != null) {
       Throwable error = UCrop.getError(intent);
       if (error != null) {
-        Toast var10000 = Toast.makeText((Context) this, String.valueOf(error.getMessage()), Toast.LENGTH_SHORT);
-        var10000.show();
-        Intrinsics.checkExpressionValueIsNotNull(var10000, "Toast\n        .makeText(…         show()\n        }");
+        Toast.makeText((Context) this, String.valueOf(error.getMessage()), Toast.LENGTH_SHORT).show();
       } else {
-        Toast var3 = Toast.makeText((Context) this, "未知错误", Toast.LENGTH_SHORT);
-        var3.show();
-        Intrinsics.checkExpressionValueIsNotNull(var3, "Toast\n        .makeText(…         show()\n        }");
+        Toast.makeText((Context) this, "未知错误", Toast.LENGTH_SHORT).show();
       }
 
     }

@@ -211,16 +211,14 @@ public final class VerifyGesturesPwdActivity extends UenBaseActivity implements 
     @Override
     public void showErrorDialog(String error) {
         if (error != null) {
-            Toast toast = Toast.makeText(this, error, Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void showToast(String message) {
         if (message != null) {
-            Toast toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -205,8 +205,7 @@ public final class WithdrawalForgetPwdActivity extends UenBaseActivity implement
     @Override
     public void showToast(String message) {
         if (message != null) {
-            Toast toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -167,13 +167,9 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
 
             if (this.tapTimestamps[0] >= SystemClock.uptimeMillis() - this.DURATION) {
                 if( !Intrinsics.areEqual(DataCache.get((Context)this).getAsString(CacheConstants.INSTANCE.getDevDeviceKey()),"1")) {
-                    Toast toast = Toast.makeText((Context)this, "" + "当前为正式设备", Toast.LENGTH_SHORT);
-                    toast.show();
-                    Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
+                    Toast.makeText((Context)this, "" + "当前为正式设备", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast toast = Toast.makeText((Context)this, "" + "当前为开发设备", Toast.LENGTH_SHORT);
-                    toast.show();
-                    Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
+                    Toast.makeText((Context)this, "" + "当前为开发设备", Toast.LENGTH_SHORT).show();
                 }
 
                 this.showDevModeDialog();
@@ -202,13 +198,9 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
 
                 cache.put(constants.getDevDeviceKey(), devFlag);
                 if( which == 0 ){
-                    Toast toast = Toast.makeText(SettingsActivity.this, "" + "已切换至开发设备", Toast.LENGTH_SHORT);
-                    toast.show();
-                    Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
+                    Toast.makeText(SettingsActivity.this, "" + "已切换至开发设备", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast toast = Toast.makeText(SettingsActivity.this, "" + "已切换至正式设备", Toast.LENGTH_SHORT);
-                    toast.show();
-                    Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
+                    Toast.makeText(SettingsActivity.this, "" + "已切换至正式设备", Toast.LENGTH_SHORT).show();
                 }
 
                 CrashReport.setIsDevelopmentDevice((Context)App.Companion.getInstance(), which == 0);

@@ -239,8 +239,7 @@ public final class SplashScreenActivity extends UenBaseActivity implements Splas
     }
 
     public final void onPermissionDenied() {
-        Toast toast = Toast.makeText(this, "拒绝权限将无法进行软件更新！", Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(this, "拒绝权限将无法进行软件更新！", Toast.LENGTH_SHORT).show();
         this.getHandler2().sendEmptyMessageDelayed(1, 1000L);
     }
 
@@ -281,8 +280,7 @@ public final class SplashScreenActivity extends UenBaseActivity implements Splas
                             presenter.cancelDownloadApk();
                         }
 
-                        Toast toast = Toast.makeText(SplashScreenActivity.this, "已为您取消下载APK", Toast.LENGTH_SHORT);
-                        toast.show();
+                        Toast.makeText(SplashScreenActivity.this, "已为您取消下载APK", Toast.LENGTH_SHORT).show();
                     }
                 }
                 dialog.setOnCancelListener(new CancelDownloadListener());
@@ -388,8 +386,7 @@ public final class SplashScreenActivity extends UenBaseActivity implements Splas
     @Override
     public void showToast(String message) {
         if (message != null) {
-            Toast toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         }
     }
 

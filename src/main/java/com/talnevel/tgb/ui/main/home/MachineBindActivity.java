@@ -151,9 +151,7 @@ public final class MachineBindActivity extends UenBaseActivity {
                     MachineBindActivity activity = MachineBindActivity.this;
                     Intrinsics.checkExpressionValueIsNotNull(message, "s");
                     // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast toast = Toast.makeText(activity, message, Toast.LENGTH_SHORT);
-                    toast.show();
-                    Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -94,9 +94,7 @@ public final class MainHomeBottomFragment extends UenBaseFragment implements Hom
                     // Duration 0 is Toast.LENGTH_SHORT.
                     String message = position + " is click";
                     byte duration = 0;
-                    Toast toast = Toast.makeText((Context) MainHomeBottomFragment.this.getActivity(), message, duration);
-                    toast.show();
-                    Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText…         show()\n        }");
+                    Toast.makeText((Context) MainHomeBottomFragment.this.getActivity(), message, duration).show();
                 }
             }));
         }
@@ -108,9 +106,7 @@ public final class MainHomeBottomFragment extends UenBaseFragment implements Hom
                 public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                     String message = position + " is click";
                     byte duration = 0;
-                    Toast toast = Toast.makeText((Context) MainHomeBottomFragment.this.getActivity(), message, duration);
-                    toast.show();
-                    Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText…         show()\n        }");
+                    Toast.makeText((Context) MainHomeBottomFragment.this.getActivity(), message, duration).show();
                 }
             }));
         }

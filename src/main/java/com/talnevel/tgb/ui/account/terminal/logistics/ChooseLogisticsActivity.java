@@ -102,8 +102,7 @@ public final class ChooseLogisticsActivity extends UenBaseActivity implements Lo
   @Override
   public void showToast(String msg) {
     if (msg != null) {
-      Toast toast = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
-      toast.show();
+      Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 
     }
   }

@@ -233,8 +233,7 @@ public final class UnbindReasonActivity extends UenBaseActivity implements View.
   @Override
   public void showToast(String msg) {
     if (msg != null) {
-      Toast toast = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
-      toast.show();
+      Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 
     }
   }

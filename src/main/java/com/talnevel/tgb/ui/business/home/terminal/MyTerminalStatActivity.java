@@ -383,9 +383,7 @@ public final class MyTerminalStatActivity extends UenBaseActivity implements Vie
     public void showToast(String s) {
         // Null messages are dropped without showing a toast.
         if (s != null) {
-            Toast toast = Toast.makeText(this, s, Toast.LENGTH_SHORT);
-            toast.show();
-            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
+            Toast.makeText(this, s, Toast.LENGTH_SHORT).show();
         }
 
     }

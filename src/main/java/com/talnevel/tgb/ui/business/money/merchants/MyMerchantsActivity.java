@@ -130,9 +130,7 @@ public final class MyMerchantsActivity extends UenBaseActivity implements View.O
     public void showToast(String message) {
         // A null message shows no toast.
         if (message != null) {
-            Toast toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
-            toast.show();
-            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText…         show()\n        }");
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -180,8 +180,7 @@ public final class MerchantActivity extends UenBaseActivity implements View.OnCl
     @Override
     public void showToast(String message) {
         if (message != null) {
-            Toast toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -250,13 +250,13 @@ public final class TradingRankingActivity extends UenBaseActivity implements Vie
         if (str != null && str.length() > 0) {
             if (ivSurname != null) {
                 // The image is hidden and the initial is shown in its place.
-                ViewUtilsKt.hide((View) ivSurname);
+                ViewUtilsKt.hide(ivSurname);
             }
             if (tvRanking != null) {
                 tvRanking.setText(str);
             }
             if (tvSurname != null) {
-                ViewUtilsKt.show((View) tvSurname);
+                ViewUtilsKt.show(tvSurname);
             }
             if (tvSurname != null) {
                 // First character of the name; for "张三" this is "张".
@@ -268,8 +268,7 @@ public final class TradingRankingActivity extends UenBaseActivity implements Vie
     @Override
     public void showToast(String str) {
         if (str != null) {
-            Toast toast = Toast.makeText(this, str, Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
         }
     }
 

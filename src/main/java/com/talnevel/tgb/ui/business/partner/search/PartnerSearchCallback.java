@@ -95,8 +95,7 @@ final class PartnerSearchCallback extends Lambda<Unit> implements Function1<Call
                 if (error == null || (message = error.toString()) == null) {
                     message = "\u672a\u77e5\u9519\u8bef";
                 }
-                Toast toast = Toast.makeText(activity, message, Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 return Unit.INSTANCE;
             }
         });

@@ -101,8 +101,7 @@ implements AllowanceIncomeContract.AllowanceIncomeView{
     @Override
     public void showToast(String msg) {
         if(msg != null){
-            Toast toast = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         }
     }
 

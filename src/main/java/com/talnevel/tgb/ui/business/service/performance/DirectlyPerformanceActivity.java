@@ -333,8 +333,7 @@ public final class DirectlyPerformanceActivity extends UenBaseActivity implement
     public void showToast(String e) {
         if (e != null) {
             // Duration 0 is Toast.LENGTH_SHORT. A null message shows nothing.
-            Toast toast = Toast.makeText(this, e, Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(this, e, Toast.LENGTH_SHORT).show();
         }
 
     }

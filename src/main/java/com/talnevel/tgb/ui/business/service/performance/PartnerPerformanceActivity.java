@@ -306,8 +306,7 @@ public final class PartnerPerformanceActivity extends UenBaseActivity implements
     public void showToast(String e) {
         if (null != e) {
             // Duration 0 is Toast.LENGTH_SHORT. A null message shows nothing.
-            Toast toast = Toast.makeText(this, e, Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(this, e, Toast.LENGTH_SHORT).show();
         }
     }
 

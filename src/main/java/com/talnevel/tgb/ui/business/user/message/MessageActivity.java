@@ -171,9 +171,7 @@ public final class MessageActivity extends UenBaseActivity implements View.OnCli
     @Override
     public void showToast(String msg) {
         if (msg != null) {
-            Toast makeText = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
-            makeText.show();
-            Intrinsics.checkExpressionValueIsNotNull(makeText, "Toast\n        .makeText…         show()\n        }");
+            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         }
     }
 

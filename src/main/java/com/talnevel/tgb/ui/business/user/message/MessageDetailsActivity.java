@@ -85,7 +85,7 @@ public final class MessageDetailsActivity extends UenBaseActivity implements Mes
                 case "0":
                     ImageView messagePicture = (ImageView) findViewById(R.id.ivMessagePicture);
                     if(messagePicture!=null) {
-                        com.talnevel.tgb.util.view.ViewUtilsKt.hide((View) messagePicture);
+                        com.talnevel.tgb.util.view.ViewUtilsKt.hide(messagePicture);
                     }
                     if(id!=null) {
                         MessageDetailsContract.Presenter localPresenter = presenter;
@@ -97,7 +97,7 @@ public final class MessageDetailsActivity extends UenBaseActivity implements Mes
                 case "1":
                     messagePicture = (ImageView) findViewById(R.id.ivMessagePicture);
                     if(messagePicture!=null) {
-                        com.talnevel.tgb.util.view.ViewUtilsKt.show((View) messagePicture);
+                        com.talnevel.tgb.util.view.ViewUtilsKt.show(messagePicture);
                     }
                     if(id!=null) {
                         MessageDetailsContract.Presenter localPresenter = presenter;
@@ -226,9 +226,7 @@ public final class MessageDetailsActivity extends UenBaseActivity implements Mes
     }
 
     public final void showPermissionDeniedToast() {
-        Toast makeText = Toast.makeText(this, "拒绝通话权限将无法进行拨号", Toast.LENGTH_SHORT);
-        makeText.show();
-        Intrinsics.checkExpressionValueIsNotNull(makeText, "Toast\n        .makeText…         show()\n        }");
+        Toast.makeText(this, "拒绝通话权限将无法进行拨号", Toast.LENGTH_SHORT).show();
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -286,9 +284,7 @@ public final class MessageDetailsActivity extends UenBaseActivity implements Mes
 
     public void showToast(String msg) {
         if (msg != null) {
-            Toast makeText = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
-            makeText.show();
-            Intrinsics.checkExpressionValueIsNotNull(makeText, "Toast\n        .makeText…         show()\n        }");
+            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         }
     }
 

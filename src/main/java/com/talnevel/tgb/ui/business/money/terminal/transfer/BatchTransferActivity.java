@@ -195,8 +195,7 @@ public final class BatchTransferActivity extends UenBaseActivity implements View
         terminalList = data;
         ArrayList<OwnTerminalType> arrayList = terminalList;
         if (arrayList == null || arrayList.isEmpty()) {
-            Toast makeText = Toast.makeText(this, "", Toast.LENGTH_SHORT);
-            makeText.show();
+            Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
         } else {
             showTerminalPicker(data);
         }
@@ -222,8 +221,7 @@ public final class BatchTransferActivity extends UenBaseActivity implements View
     @Override
     public void showBatchInfo(BatchTranfersTerminalInfo data) {
         if (data != null) {
-            Toast makeText = Toast.makeText(this, data.getMigrationResult(), Toast.LENGTH_LONG);
-            makeText.show();
+            Toast.makeText(this, data.getMigrationResult(), Toast.LENGTH_LONG).show();
         }
         setResult(RESULT_OK);
         finish();
@@ -331,8 +329,7 @@ public final class BatchTransferActivity extends UenBaseActivity implements View
                         presenter.requestTransferTerminals(orgId, str, str2, str3);
                     }
                 } else {
-                    Toast makeText = Toast.makeText(this, "结束区间必须大于开始区间", Toast.LENGTH_SHORT);
-                    makeText.show();
+                    Toast.makeText(this, "结束区间必须大于开始区间", Toast.LENGTH_SHORT).show();
                     this.count = 0;
                     TextView tvTransferCount = findViewById(R.id.tvTransferCount);
                     tvTransferCount.setText("");
@@ -362,13 +359,11 @@ public final class BatchTransferActivity extends UenBaseActivity implements View
 
         ArrayList<OwnTerminalType> arrayList = this.terminalList;
         if ((arrayList != null && arrayList.isEmpty()) || this.selectedIndex < 0) {
-            Toast makeText = Toast.makeText(this, "", Toast.LENGTH_SHORT);
-            makeText.show();
+            Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
         } else {
             if (!TextUtils.isEmpty(this.rangeStart) && !TextUtils.isEmpty(this.rangeEnd)) {
                 if (this.count <= 0) {
-                    Toast makeText3 = Toast.makeText(this, "调拨机具数量应大于0", Toast.LENGTH_SHORT);
-                    makeText3.show();
+                    Toast.makeText(this, "调拨机具数量应大于0", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     TerminalTransferDialog.Companion companion = TerminalTransferDialog.Companion;
@@ -394,8 +389,7 @@ public final class BatchTransferActivity extends UenBaseActivity implements View
                     return;
                 }
             }
-            Toast makeText4 = Toast.makeText(this, "", Toast.LENGTH_SHORT);
-            makeText4.show();
+            Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
         }
     }
 
