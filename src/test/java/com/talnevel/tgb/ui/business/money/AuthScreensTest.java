@@ -215,6 +215,18 @@ public class AuthScreensTest {
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, picked);
         assertEquals("ICBC", text(activity, R.id.tvBankName));
         StandIn.await(() -> Money.count(REGION) > regionCalls);
+
+        // a branch of ICBC is picked, then another head bank: the branch goes with the old bank
+        Intent branchPicker = new Intent("branch");
+        activity.startActivityForResult(branchPicker, 100);
+        shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(branchPicker, Activity.RESULT_OK,
+                new Intent().putExtra("branchname", "ICBC Xihu").putExtra("branchcode", "B001"));
+        assertEquals("ICBC Xihu", text(activity, R.id.tvBankBranchName));
+        activity.findViewById(R.id.rlBankName).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("bank_name", "BOC").putExtra("bank_code", "104"));
+        assertEquals("选择开户网点", text(activity, R.id.tvBankBranchName));
     }
 
     @Test
