@@ -73,13 +73,7 @@ class TransferTerminalActivity : UenBaseActivity(), TabLayout.OnTabSelectedListe
         }
         //批量调拨下切换类型时回到自由查询
         if (queryType == 2) {
-            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableRefresh(true)
-            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableLoadMore(true)
-            findViewById<TextView>(ViewIds.tvRight).visibility = View.VISIBLE
-            queryType = 1
-            currentPage = firstPage
-            updateTerminalNumLayout()
-            findViewById<TextView>(ViewIds.btnConfirm).isEnabled = false
+            backToFreeQuery()
             findViewById<TextView>(ViewIds.tvTerminalCheckedNumByFree).text = "0"
         }
         //清除筛选条件
@@ -546,13 +540,7 @@ class TransferTerminalActivity : UenBaseActivity(), TabLayout.OnTabSelectedListe
         if (queryType == 2) {
             // After a batch transfer the screen goes back to free query and reloads the first
             // page, rather than editing the batch list.
-            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableRefresh(true)
-            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableLoadMore(true)
-            findViewById<TextView>(ViewIds.tvRight).visibility = View.VISIBLE
-            queryType = 1
-            currentPage = firstPage
-            updateTerminalNumLayout()
-            findViewById<TextView>(ViewIds.btnConfirm).isEnabled = false
+            backToFreeQuery()
             presenter?.requestTerminalPage(orgId!!, devNo, devStatus, relationType, currentPage, PAGE_SIZE)
         } else {
             //删除列表将已调拨成功的数据项
@@ -666,16 +654,21 @@ class TransferTerminalActivity : UenBaseActivity(), TabLayout.OnTabSelectedListe
         }
     }
 
+    /** Leaves batch mode for free query: refresh and load-more on, the title button shown, page one current, confirm off. */
+    private fun backToFreeQuery() {
+        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableRefresh(true)
+        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableLoadMore(true)
+        findViewById<TextView>(ViewIds.tvRight).visibility = View.VISIBLE
+        queryType = 1
+        currentPage = firstPage
+        updateTerminalNumLayout()
+        findViewById<TextView>(ViewIds.btnConfirm).isEnabled = false
+    }
+
     override fun back(view: View) {
         //批量调拨下返回自由查询并刷新页面数据
         if (queryType == 2) {
-            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableRefresh(true)
-            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableLoadMore(true)
-            findViewById<TextView>(ViewIds.tvRight).visibility = View.VISIBLE
-            queryType = 1
-            currentPage = firstPage
-            updateTerminalNumLayout()
-            findViewById<TextView>(ViewIds.btnConfirm).isEnabled = false
+            backToFreeQuery()
             presenter?.requestTerminalPage(orgId!!, devNo, devStatus, relationType, currentPage, PAGE_SIZE)
         } else {
             super.back(view)
