@@ -1,7 +1,9 @@
 package com.talnevel.tgb.ui.base
 
+import android.graphics.Bitmap
 import android.webkit.WebChromeClient
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.just.agentweb.AgentWeb
@@ -17,6 +19,10 @@ abstract class BaseWebActivity : UenBaseActivity() {
 
     protected var agentWeb: AgentWeb? = null
 
+    /** The page shown now, also after following a link; the page bridge answers only the app's own pages. */
+    @Volatile var shownUrl: String? = null
+        private set
+
     abstract fun getUrl(): String
 
     override fun getLayoutId() = R.layout.activity_web_base
@@ -29,6 +35,11 @@ abstract class BaseWebActivity : UenBaseActivity() {
         agentWeb = AgentWeb.with(this)
             .setAgentWebParent(findViewById(R.id.flWebContainer), FrameLayout.LayoutParams(-1, -1))
             .useDefaultIndicator()
+            .setWebViewClient(object : WebViewClient() {
+                override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                    shownUrl = url
+                }
+            })
             .setWebChromeClient(object : WebChromeClient() {
                 override fun onReceivedTitle(view: WebView?, title: String?) {
                     findViewById<TextView>(R.id.tvCenter)?.text = title

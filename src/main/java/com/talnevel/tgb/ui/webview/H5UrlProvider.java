@@ -1,5 +1,7 @@
 package com.talnevel.tgb.ui.webview;
 
+import android.net.Uri;
+
 import com.talnevel.tgb.constant.ApiConfig;
 import com.talnevel.tgb.constant.AuthSession;
 import com.talnevel.tgb.entity.common.CommonResponse;
@@ -212,6 +214,16 @@ public final class H5UrlProvider {
                 break;
         }
         return result;
+    }
+
+    /**
+     * True when url is one of the app's own H5 pages: its host is the one these URLs were built
+     * with, or the current host. The page bridges hand the session to such pages only.
+     */
+    public static final boolean isOwnPage(String url) {
+        String host = url != null ? Uri.parse(url).getHost() : null;
+        return host != null && (host.equals(Uri.parse(shopUrl).getHost())
+                || host.equals(Uri.parse(ApiConfig.getHostUrl()).getHost()));
     }
 
     /**

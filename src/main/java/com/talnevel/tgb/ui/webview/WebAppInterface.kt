@@ -55,13 +55,13 @@ class WebAppInterface(val activity: CommonWebActivity) {
 
     @JavascriptInterface
     fun getAppKey(): String {
-        return AuthSession.getAppKey()
+        return if (H5UrlProvider.isOwnPage(activity.shownUrl)) AuthSession.getAppKey() else ""
 
     }
 
     @JavascriptInterface
     fun getAppToken(): String {
-        return AuthSession.getAccessToken()
+        return if (H5UrlProvider.isOwnPage(activity.shownUrl)) AuthSession.getAccessToken() else ""
     }
 
     @JavascriptInterface

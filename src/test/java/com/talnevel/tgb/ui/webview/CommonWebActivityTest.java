@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.talnevel.tgb.R;
+import com.talnevel.tgb.constant.AuthSession;
 
 import com.talnevel.tgb.ui.main.TabsTestSupport;
 
@@ -55,5 +56,17 @@ public class CommonWebActivityTest {
         String sealed = bridge.encryptHttpRequest("{\"orgId\":\"org-7\"}");
         assertEquals("{\"orgId\":\"org-7\"}", bridge.decryptHttpResponse(sealed));
         assertEquals(View.GONE, activity.findViewById(R.id.titleBar).getVisibility());
+
+        // a page reached by a link to another host gets no session from the bridge
+        AuthSession.setAccessToken("token-7");
+        try {
+            shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+            assertEquals("token-7", bridge.getAppToken());
+            shadowOf(web).getWebViewClient().onPageStarted(web, "https://elsewhere.example/page.html", null);
+            assertEquals("", bridge.getAppToken());
+            assertEquals("", bridge.getAppKey());
+        } finally {
+            AuthSession.setAccessToken("");
+        }
     }
 }

@@ -2,8 +2,11 @@ package com.talnevel.tgb.ui.activity.chuying
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.view.View
 import android.webkit.JavascriptInterface
+import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.LinearLayout
 import com.just.agentweb.AgentWeb
 import com.just.agentweb.DefaultWebClient
@@ -38,6 +41,8 @@ class ChuYingActivity : UenBaseActivity(), View.OnClickListener {
     private val recommendModel: RecommendCouponService by lazy { CouponApi(this) }
     private lateinit var webLayout: WebViewLayout
     private var agentWeb: AgentWeb? = null
+    /** The page shown now, also after following a link; the bridge answers only the app's own pages. */
+    @Volatile private var shownUrl: String? = null
 
     override fun initViews() {
         tvCenter.text = "雏鹰活动"
@@ -47,6 +52,11 @@ class ChuYingActivity : UenBaseActivity(), View.OnClickListener {
         agentWeb = AgentWeb.with(this)
                 .setAgentWebParent(llActivityRule, LinearLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator()
+                .setWebViewClient(object : WebViewClient() {
+                    override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                        shownUrl = url
+                    }
+                })
                 .setMainFrameErrorView(R.layout.agentweb_error_page, -1)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
                 .setWebLayout(webLayout)
@@ -196,13 +206,13 @@ class ChuYingActivity : UenBaseActivity(), View.OnClickListener {
     override fun readIntentExtras() { }
 
 
-    class JsBridge {
+    inner class JsBridge {
 
         @JavascriptInterface
-        fun getAppKey(): String = AuthSession.getAppKey()
+        fun getAppKey(): String = if (H5UrlProvider.isOwnPage(shownUrl)) AuthSession.getAppKey() else ""
 
         @JavascriptInterface
-        fun getAppToken(): String = AuthSession.getAccessToken()
+        fun getAppToken(): String = if (H5UrlProvider.isOwnPage(shownUrl)) AuthSession.getAccessToken() else ""
     }
 
     companion object

@@ -3,11 +3,17 @@ package com.talnevel.tgb.ui.activity.chuying;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.support.v4.app.Fragment;
+import android.webkit.WebView;
 
 import com.talnevel.tgb.R;
+import com.talnevel.tgb.constant.AuthSession;
 import com.talnevel.tgb.network.StandIn;
 import com.talnevel.tgb.ui.main.TabsTestSupport;
+import com.talnevel.tgb.ui.webview.H5UrlProvider;
+import com.talnevel.tgb.ui.webview.WebViewFunction;
 import com.talnevel.tgb.widget.dialog.ChuYingStyleDialog;
 
 import org.junit.Before;
@@ -56,5 +62,21 @@ public class ChuYingActivityTest {
         activity.findViewById(R.id.btnJoin).performClick();
 
         assertEquals("您已参加过该活动", awaitDialog().getArguments().getString("detail"));
+    }
+
+    @Test
+    public void theRulePageGetsTheSessionAndAPageReachedByALinkDoesNot() {
+        WebView web = activity.findViewById(R.id.webView);
+        ChuYingActivity.JsBridge bridge = (ChuYingActivity.JsBridge) shadowOf(web).getJavascriptInterface("android");
+        AuthSession.setAccessToken("token-7");
+        try {
+            shadowOf(web).getWebViewClient().onPageStarted(web, H5UrlProvider.getUrl(WebViewFunction.CHUYING_ACTIVITY), null);
+            assertEquals("token-7", bridge.getAppToken());
+            shadowOf(web).getWebViewClient().onPageStarted(web, "https://elsewhere.example/page.html", null);
+            assertEquals("", bridge.getAppToken());
+            assertEquals("", bridge.getAppKey());
+        } finally {
+            AuthSession.setAccessToken("");
+        }
     }
 }
