@@ -1,6 +1,7 @@
 package com.talnevel.tgb.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.talnevel.tgb.ui.business.partner.PartnerTradingFragment;
@@ -50,7 +51,7 @@ public final class PartnerTradingPagerAdapter extends FragmentPagerAdapter {
         return 2;
     }
 
-    protected PartnerTradingPagerAdapter() {
-        super(null);
+    public PartnerTradingPagerAdapter(FragmentManager fm) {
+        super(fm);
     }
 }
