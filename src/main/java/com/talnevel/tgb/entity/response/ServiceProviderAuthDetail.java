@@ -492,6 +492,8 @@ public final class ServiceProviderAuthDetail implements Parcelable {
 
 									 String county,
 
+									 String countyCode,
+
 									 String bussinessProvince,
 
 									 String bussinessProvinceCode,
