@@ -209,9 +209,16 @@ public final class AgentActivityStatAdapter extends BaseQuickAdapter<MyAgentActi
                     default:
                         break;
                 }
+                // Every step text starts in the common color, so a recycled row keeps no grey from
+                // the agent it showed before.
+                if (baseViewHolder != null) {
+                    int commonColor = ContextCompat.getColor(this.mContext, R.color.commonTextColor);
+                    baseViewHolder.setTextColor(R.id.tvAgentActivityStatusStep1, commonColor).setTextColor(R.id.tvAgentActivityStatusPeriod1, commonColor)
+                            .setTextColor(R.id.tvAgentActivityStatusStep2, commonColor).setTextColor(R.id.tvAgentActivityStatusPeriod2, commonColor)
+                            .setTextColor(R.id.tvAgentActivityStatusStep3, commonColor).setTextColor(R.id.tvAgentActivityStatusPeriod3, commonColor);
+                }
                 // Greying runs only when there are exactly three steps. A step whose status equals
-                // "01" gets agentActivityUnStart on both its texts, and the other
-                // steps keep their current color.
+                // "01" gets agentActivityUnStart on both its texts.
                 if (eaglesInvitationDto.size() == 3) {
                     if (Intrinsics.areEqual(((MyAgentActivityData) eaglesInvitationDto.get(0)).getTargetStatus(), "01")) {
                         if (baseViewHolder != null) {

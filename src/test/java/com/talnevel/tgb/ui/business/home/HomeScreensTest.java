@@ -2,16 +2,21 @@ package com.talnevel.tgb.ui.business.home;
 
 import static com.talnevel.tgb.network.StandIn.lastBody;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.JsonObject;
 import com.talnevel.tgb.R;
 import com.talnevel.tgb.network.StandIn;
@@ -29,6 +34,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 
 /** Home entries: the document library and my terminals. */
@@ -82,7 +90,8 @@ public class HomeScreensTest {
                 "{\"pageNumber\":0,\"pageSize\":10,\"totalPages\":1,\"totalElements\":1}"));
         int before = StandIn.bodies("eaglesActivity/myAgent").size();
         Intent start = new Intent(RuntimeEnvironment.getApplication(), AgentActivityStatActivity.class).putExtra("from", 0);
-        AgentActivityStatActivity screen = Screens.open(AgentActivityStatActivity.class, start);
+        ActivityController<AgentActivityStatActivity> controller = Screens.build(AgentActivityStatActivity.class, start).setup();
+        AgentActivityStatActivity screen = controller.get();
         assertTrue(screen.getSupportFragmentManager().findFragmentByTag("AgentActivityStatActivity") instanceof RecommendDialog);
         StandIn.await(() -> StandIn.bodies("eaglesActivity/myAgent").size() > before);
 
@@ -91,6 +100,33 @@ public class HomeScreensTest {
         assertEquals(10, sent.getAsJsonObject("page").get("pageSize").getAsInt());
         RecyclerView list = screen.findViewById(R.id.rcvAgentStatusStat);
         StandIn.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+
+        // sent to the background before the result closes itself: the close does not crash the app
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void aRecycledAgentRowLosesTheGreyOfANotStartedStep() throws Exception {
+        String step = "{\"targetStatus\":\"%s\",\"startTimeStr\":\"05-01\",\"endTimeStr\":\"05-10\"}";
+        String steps = "[" + String.format(step, "00") + "," + String.format(step, "02") + "," + String.format(step, "%s") + "]";
+        StandIn.reply("eaglesActivity/myAgent", BizTestSupport.ok(
+                "[{\"activeType\":\"02\",\"underOrgName\":\"Org A\",\"totalStatus\":\"02\",\"eaglesInvitationDto\":" + String.format(steps, "01") + "},"
+                + "{\"activeType\":\"02\",\"underOrgName\":\"Org B\",\"totalStatus\":\"02\",\"eaglesInvitationDto\":" + String.format(steps, "00") + "}]",
+                "{\"pageNumber\":0,\"pageSize\":10,\"totalPages\":1,\"totalElements\":2}"));
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AgentActivityStatActivity.class).putExtra("from", 1);
+        AgentActivityStatActivity screen = Screens.open(AgentActivityStatActivity.class, start);
+        RecyclerView list = screen.findViewById(R.id.rcvAgentStatusStat);
+        BaseQuickAdapter<?, BaseViewHolder> adapter = (BaseQuickAdapter<?, BaseViewHolder>) list.getAdapter();
+        StandIn.await(() -> adapter.getData().size() == 2);
+
+        BaseViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        int grey = ContextCompat.getColor(screen, R.color.agentActivityUnStart);
+        assertEquals(grey, ((TextView) row.getView(R.id.tvAgentActivityStatusStep3)).getCurrentTextColor());
+        adapter.bindViewHolder(row, 1);
+        assertNotEquals(grey, ((TextView) row.getView(R.id.tvAgentActivityStatusStep3)).getCurrentTextColor());
+        assertNotEquals(grey, ((TextView) row.getView(R.id.tvAgentActivityStatusPeriod3)).getCurrentTextColor());
     }
 
     @Test

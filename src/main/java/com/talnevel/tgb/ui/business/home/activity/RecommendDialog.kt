@@ -112,7 +112,7 @@ class RecommendDialog : DialogFragment() {
             if (autoDismissMode == 0) {
                 // Handler() binds to the calling thread's Looper, so show must run on a thread
                 // that has one, normally the main thread.
-                Handler().postDelayed({ dismiss() }, 2000)
+                Handler().postDelayed({ dismissAllowingStateLoss() }, 2000)
             }
         } catch (e: IllegalStateException) {
             Logger.error("RecommendResultDialog", e.toString())
