@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -18,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.talnevel.tgb.R;
 import com.talnevel.tgb.network.StandIn;
 import com.talnevel.tgb.ui.business.money.terminal.MyTerminalActivity;
+import com.talnevel.tgb.ui.business.money.terminal.transfer.BatchTransferActivity;
 import com.talnevel.tgb.ui.business.money.terminal.transfer.TransferRecordActivity;
 import com.talnevel.tgb.ui.business.money.terminal.transfer.TransferRecordDetailActivity;
 import com.talnevel.tgb.ui.business.money.terminal.transfer.TransferTerminalActivity;
@@ -28,6 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
 
 /** The terminal screens of the money tab against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,5 +163,24 @@ public class TerminalScreensTest {
         assertEquals("[\"SN1\"]", sent.get("terminalNumbers").toString());
         // the partner picker that opened the transfer finishes on its result
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void batchTransferCountsARangeOfSerialsLongerThanAnInt() throws Exception {
+        Money.ok("terminal/inquiryTerminalAbbreviation", "[{\"terminalAbbre\":\"KS02\"}]");
+        Money.ok("terminal/terminalInterval", "{\"availableTerminals\":\"10\"}");
+        BatchTransferActivity activity = Money.launch(BatchTransferActivity.class);
+        activity.findViewById(R.id.rlTerminalModel).performClick();
+        StandIn.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+
+        ((EditText) activity.findViewById(R.id.etRangeStart)).setText("860000000001");
+        ((EditText) activity.findViewById(R.id.etRangeEnd)).setText("860000000010");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView count = activity.findViewById(R.id.tvTransferCount);
+        StandIn.await(() -> "10".equals(count.getText().toString()));
+        JsonObject sent = Money.last("terminal/terminalInterval").getAsJsonObject("data");
+        assertEquals("860000000001", sent.get("startingInterval").getAsString());
+        assertEquals("KS02", sent.get("terminalAbbre").getAsString());
     }
 }

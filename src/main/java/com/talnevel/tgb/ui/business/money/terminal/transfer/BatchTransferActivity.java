@@ -37,6 +37,7 @@ import com.talnevel.tgb.widget.dialog.TerminalTransferDialog;
 import org.jetbrains.anko.AndroidSelectorsKt;
 import org.jetbrains.anko.internals.AnkoInternals;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -306,8 +307,9 @@ public final class BatchTransferActivity extends UenBaseActivity implements View
             ArrayList<OwnTerminalType> arrayList2 = terminalList;
             String str = (arrayList2 == null || (selectedTerminal = arrayList2.get(this.selectedIndex)) == null) ? null : selectedTerminal.getTerminalAbbre();
             if (!TextUtils.isEmpty(this.rangeStart) && !TextUtils.isEmpty(this.rangeEnd) && !TextUtils.isEmpty(str) && !TextUtils.isEmpty(this.orgId)) {
-                int start = Integer.parseInt(this.rangeStart);
-                if (Integer.parseInt(this.rangeEnd) > start) {
+                // Serial numbers can be longer than an int holds.
+                BigInteger start = new BigInteger(this.rangeStart);
+                if (new BigInteger(this.rangeEnd).compareTo(start) > 0) {
 
                     TransferContract.TransferPresenter presenter = this.presenter;
                     if (presenter != null) {
