@@ -99,6 +99,7 @@ public final class MainHomeBottomFragment extends UenBaseFragment implements Hom
             }));
         }
 
+        this.activityAdapter = new HomeActivityAdapter(null);
         HomeActivityAdapter activityItemsAdapter = this.activityAdapter;
         if (activityItemsAdapter != null) {
             activityItemsAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (new BaseQuickAdapter.OnItemClickListener() {
