@@ -87,8 +87,10 @@ public final class IntegralDetailActivity extends UenBaseActivity implements OnR
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        if (records.size() > 0)
+        if (records.size() > 0) {
             records.clear();
+            if (adapter != null) adapter.notifyDataSetChanged();
+        }
         if (UserInfoCache.INSTANCE.getCachedUserInfo() != null) {
             CommonResponse<UserInfo> cachedUserInfo = UserInfoCache.INSTANCE.getCachedUserInfo();
             UserInfo result = cachedUserInfo != null ? cachedUserInfo.getResult() : null;

@@ -47,4 +47,23 @@ public class IntegralDetailActivityTest {
         list.layout(0, 0, 480, 800);
         assertEquals("购机抵扣", ((TextView) list.getChildAt(1).findViewById(R.id.tvIntegralType)).getText().toString());
     }
+
+    @Test
+    public void aPullToRefreshUnderALongHistoryLeavesTheListScrollable() throws Exception {
+        StringBuilder records = new StringBuilder("[");
+        for (int i = 0; i < 60; i++) {
+            records.append(i > 0 ? "," : "").append("{\"orgId\":\"org-1\",\"score\":\"1\",\"scoreType\":\"1\",")
+                    .append("\"scoreDate\":\"2019-05-01\",\"scoreDescribe\":\"交易奖励\",\"scoreString\":\"+1\"}");
+        }
+        StandIn.reply("orgScoreDetailList/findScoreDetailListByOrgId", AccountTestData.ok(records.append(']').toString()));
+        IntegralDetailActivity activity = Screens.open(IntegralDetailActivity.class);
+        RecyclerView list = activity.findViewById(R.id.rlIntegralDetailList);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 60);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 200);
+
+        activity.onRefresh(null);
+        list.scrollBy(0, 400);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 60);
+    }
 }
