@@ -1,14 +1,18 @@
 package com.talnevel.tgb.ui.main;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.talnevel.tgb.constant.AuthSession;
 import com.talnevel.tgb.entity.common.CommonResponse;
 import com.talnevel.tgb.entity.request.UserInfo;
 import com.talnevel.tgb.network.StandIn;
@@ -24,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 /** Shared set-up of the tab tests: the stand-in's replies, a cached login, a host for one fragment. */
 public final class TabsTestSupport {
@@ -31,6 +36,23 @@ public final class TabsTestSupport {
     private static final List<ActivityController<?>> OPEN = new ArrayList<>();
 
     private TabsTestSupport() {
+    }
+
+    /**
+     * Shows ownUrl and then a page on another host in the web view: the page bridge (read through
+     * token and key) hands the session to the first only.
+     */
+    public static void assertOnlyOwnPagesGetTheSession(WebView web, String ownUrl, Supplier<String> token, Supplier<String> key) {
+        AuthSession.setAccessToken("token-7");
+        try {
+            Shadows.shadowOf(web).getWebViewClient().onPageStarted(web, ownUrl, null);
+            assertEquals("token-7", token.get());
+            Shadows.shadowOf(web).getWebViewClient().onPageStarted(web, "https://elsewhere.example/page.html", null);
+            assertEquals("", token.get());
+            assertEquals("", key.get());
+        } finally {
+            AuthSession.setAccessToken("");
+        }
     }
 
     /** The stand-in answers the endpoint with a successful CommonResponse around the result JSON. */

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.constant.AuthSession;
 
 import com.talnevel.tgb.ui.main.TabsTestSupport;
 
@@ -58,15 +57,6 @@ public class CommonWebActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.titleBar).getVisibility());
 
         // a page reached by a link to another host gets no session from the bridge
-        AuthSession.setAccessToken("token-7");
-        try {
-            shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
-            assertEquals("token-7", bridge.getAppToken());
-            shadowOf(web).getWebViewClient().onPageStarted(web, "https://elsewhere.example/page.html", null);
-            assertEquals("", bridge.getAppToken());
-            assertEquals("", bridge.getAppKey());
-        } finally {
-            AuthSession.setAccessToken("");
-        }
+        TabsTestSupport.assertOnlyOwnPagesGetTheSession(web, url, bridge::getAppToken, bridge::getAppKey);
     }
 }

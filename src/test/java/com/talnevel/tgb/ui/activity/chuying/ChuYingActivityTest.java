@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 
 import com.talnevel.tgb.R;
-import com.talnevel.tgb.constant.AuthSession;
 import com.talnevel.tgb.network.StandIn;
 import com.talnevel.tgb.ui.main.TabsTestSupport;
 import com.talnevel.tgb.ui.webview.H5UrlProvider;
@@ -68,15 +67,7 @@ public class ChuYingActivityTest {
     public void theRulePageGetsTheSessionAndAPageReachedByALinkDoesNot() {
         WebView web = activity.findViewById(R.id.webView);
         ChuYingActivity.JsBridge bridge = (ChuYingActivity.JsBridge) shadowOf(web).getJavascriptInterface("android");
-        AuthSession.setAccessToken("token-7");
-        try {
-            shadowOf(web).getWebViewClient().onPageStarted(web, H5UrlProvider.getUrl(WebViewFunction.CHUYING_ACTIVITY), null);
-            assertEquals("token-7", bridge.getAppToken());
-            shadowOf(web).getWebViewClient().onPageStarted(web, "https://elsewhere.example/page.html", null);
-            assertEquals("", bridge.getAppToken());
-            assertEquals("", bridge.getAppKey());
-        } finally {
-            AuthSession.setAccessToken("");
-        }
+        TabsTestSupport.assertOnlyOwnPagesGetTheSession(web, H5UrlProvider.getUrl(WebViewFunction.CHUYING_ACTIVITY),
+                bridge::getAppToken, bridge::getAppKey);
     }
 }
