@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talnevel.tgb.R;
 import com.talnevel.tgb.network.StandIn;
+import com.talnevel.tgb.service.account.UserInfoCache;
 import com.talnevel.tgb.ui.account.splash.Screens;
 import com.talnevel.tgb.ui.business.BizTestSupport;
 
@@ -92,6 +93,17 @@ public class PartnerListScreensTest {
         migrate.performClick();
         assertEquals("com.talnevel.tgb.ui.business.service.partner.SelectMerchantActivity",
                 shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void searchAndCancelWithoutCachedUserInfoSendNothing() throws Exception {
+        UserInfoCache.clear();
+        int before = StandIn.bodies("serve/selectObjList").size();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), BizTestSupport.screen(SORT_LIST)).putExtra("partner_type", 2);
+        Activity screen = Screens.open(BizTestSupport.screen(SORT_LIST), start);
+        screen.findViewById(R.id.tvSearch).performClick();
+        screen.findViewById(R.id.tvCancel).performClick();
+        assertEquals(before, StandIn.bodies("serve/selectObjList").size());
     }
 
     @Test

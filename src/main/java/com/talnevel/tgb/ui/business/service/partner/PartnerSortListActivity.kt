@@ -246,17 +246,21 @@ class PartnerSortListActivity : UenBaseActivity(), View.OnClickListener, Partner
             findViewById<TextView>(R.id.tvCancel) -> {
                 switchSearchMode(false)
 
-                presenter?.loadPartnerList(
-                    selectMode, orgId!!, userId!!, type.toString(), userName, "01",
-                    startPage, 25, true
-                )
+                if (!orgId.isNullOrEmpty() && !userId.isNullOrEmpty()) {
+                    presenter?.loadPartnerList(
+                        selectMode, orgId!!, userId!!, type.toString(), userName, "01",
+                        startPage, 25, true
+                    )
+                }
             }
             findViewById<TextView>(R.id.tvSearch) -> {
                 userName = findViewById<EditText>(R.id.etSearch)?.text?.trim().toString()
-                presenter?.loadPartnerList(
-                    selectMode, orgId!!, userId!!, type.toString(), userName, "01",
-                    startPage, 25, true
-                )
+                if (!orgId.isNullOrEmpty() && !userId.isNullOrEmpty()) {
+                    presenter?.loadPartnerList(
+                        selectMode, orgId!!, userId!!, type.toString(), userName, "01",
+                        startPage, 25, true
+                    )
+                }
             }
             findViewById<TextView>(R.id.tvRight) -> {
                 startActivityForResult<SelectMerchantActivity>(100)
